@@ -1,0 +1,77 @@
+package com.midetro.android.library.common;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.midetro.android.library.global.AppGlobals;
+import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.library.model.request.BaseRequest;
+import com.midetro.android.library.util.PreferenceUtils;
+
+/**
+ * 使用接口: getUserInfo
+ */
+public class UserInfoLoadRequest extends BaseRequest<Void, Void> {
+    @Override
+    protected void clearLocalData() {
+        PreferenceUtils.clearPreferences(AppGlobals.getContext(),
+            "com.midetro.android.library:user_info");
+    }
+
+    @Override
+    protected void resetLocalData() {
+        AppInfo.reset();
+    }
+
+    @Override
+    protected String getUrl() {
+        return "https://www.service.example/roadtrans-webservice/api/code/getUserInfo";
+    }
+
+    @Override
+    protected void putParams(Map<String, String> params, Void... args) {
+        // Takes no args; the user name comes from AppInfo.getAppName().
+        params.put("username", AppInfo.getAppName());
+    }
+
+    @Override
+    protected Void parseResult(JSONObject json) {
+        try {
+            // "result" holds a JSON object as text. The getString fields (comp_code, comp_name,
+            // state, add_time, is_manager) throw if absent, stopping partway with earlier setters
+            // already applied. optString fields become "" and optInt fields become 0.
+            JSONObject data = new JSONObject(json.getString("result"));
+            AppInfo info = AppInfo.getInstance();
+
+            info.setOsVersion(data.optString("real_name"));
+            info.setBrand(data.getString("comp_code"));
+            info.setModel(data.getString("comp_name"));
+            info.storeServerUrl(data.optString("tel"));
+            info.setLocale(data.getString("state"));
+            info.setVersionCode(data.optInt("roleid"));
+            info.setDeviceId(data.optString("rolename"));
+            info.setLanguage(data.getString("add_time"));
+            info.setPackageName(data.optString("last_time"));
+            info.setBuildNumber(data.optInt("times"));
+            info.setRegion(data.optString("deadline"));
+            // True only for the exact text "1".
+            info.setFirstRun("1".equals(data.getString("is_manager")));
+            info.setToken(data.optString("code_cityport"));
+            info.setChannel(data.optString("name_cityport"));
+            info.setApiHost(data.optString("glyh_startcity"));
+            info.setSdkVersion(data.optString("naire_flag"));
+        }
+        catch (Throwable t) {
+            throw rethrow(t);
+        }
+
+        // Results are written into the AppInfo instance; the request itself yields nothing.
+        return null;
+    }
+
+    // 将异常原样抛出, 无需声明受检异常
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

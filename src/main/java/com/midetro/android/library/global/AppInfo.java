@@ -1,0 +1,387 @@
+package com.midetro.android.library.global;
+
+/**
+ * 此类负责存储本地客户端信息.
+ */
+public class AppInfo {
+    /**
+     * The instance is eager. Its constructor runs initDefaults, so every field starts at its reset
+     * value.
+     */
+    private static AppInfo instance = new AppInfo();
+    /**
+     * This field is static and shared, unlike the others. It is initialized after instance: the
+     * constructor's storeServerUrl(null) runs first, then this initializer, so a non-null value
+     * here would overwrite what the constructor stored.
+     */
+    private static String serverUrl = null;
+    private boolean debugMode = false;
+    // 程序名
+    private String appName = null;
+    private String brand = null;
+    // 手机型号
+    private String model = null;
+    // 手机Android操作系统版本信息
+    private String osVersion = null;
+    // 程序包名
+    private String packageName = null;
+    // 程序语言
+    private String locale = null;
+    // 客户所处的国家或语言区域
+    private String language = null;
+    // 客户所处的地区
+    private String region = null;
+    private boolean firstRun = false;
+    // 手机Android应用的版本号
+    private int versionCode = 0;
+    private String deviceId = null;
+    /**
+     * This is separate from the token held by SessionStore. Setting one does not change the other.
+     */
+    private String token = null;
+    // 渠道号
+    private String channel = null;
+    private String apiHost = null;
+    private String sdkVersion = null;
+    private int buildNumber = 0;
+
+    /**
+     * 类内部的构造函数.
+     */
+    private AppInfo() {
+        initDefaults();
+    }
+
+    /**
+     * 返回类实例.
+     *
+     * @return 缺省类实例
+     */
+    public static AppInfo getInstance() {
+        // The setters are instance methods on this object, and the static getters read the same
+        // object.
+        return instance;
+    }
+
+    /**
+     * 存储服务器地址.
+     *
+     * @param p_url 服务器地址
+     */
+    public static void setServerUrl(final String p_url) {
+        instance.storeServerUrl(p_url);
+    }
+
+    /**
+     * 重置程序公共信息.
+     */
+    public static void reset() {
+        // Restores every field to its default, including the shared server address.
+        instance.initDefaults();
+    }
+
+    /**
+     * 返回调试模式状态.
+     *
+     * @return 调试模式状态
+     */
+    public static boolean isDebugMode() {
+        return instance.debugMode;
+    }
+
+    /**
+     * 返回应用程序名.
+     *
+     * @return 应用程序名
+     */
+    public static String getAppName() {
+        return instance.appName;
+    }
+
+    /**
+     * 返回手机品牌.
+     *
+     * @return 手机品牌名
+     */
+    public static String getBrand() {
+        return instance.brand;
+    }
+
+    /**
+     * 返回手机型号.
+     *
+     * @return 手机型号
+     */
+    public static String getModel() {
+        return instance.model;
+    }
+
+    /**
+     * 返回操作系统版本.
+     *
+     * @return 操作系统版本
+     */
+    public static String getOsVersion() {
+        return instance.osVersion;
+    }
+
+    /**
+     * 返回服务器地址.
+     *
+     * @return 服务器地址
+     */
+    public static String getServerUrl() {
+        return serverUrl;
+    }
+
+    /**
+     * 返回程序包名.
+     *
+     * @return 程序包名
+     */
+    public static String getPackageName() {
+        return instance.packageName;
+    }
+
+    /**
+     * 判断是否第一次运行程序.
+     *
+     * @return true表示第一次运行程序
+     */
+    public static boolean isFirstRun() {
+        return instance.firstRun;
+    }
+
+    /**
+     * 返回应用的版本号.
+     *
+     * @return 应用的版本号
+     */
+    public static int getVersionCode() {
+        return instance.versionCode;
+    }
+
+    /**
+     * 返回设备Id.
+     *
+     * @return 设备Id
+     */
+    public static String getDeviceId() {
+        return instance.deviceId;
+    }
+
+    /**
+     * 返回token.
+     *
+     * @return token
+     */
+    public static String getToken() {
+        return instance.token;
+    }
+
+    /**
+     * 得到应用的渠道号.
+     *
+     * @return 应用的渠道号
+     */
+    public static String getChannel() {
+        return instance.channel;
+    }
+
+    public static String getSdkVersion() {
+        return instance.sdkVersion;
+    }
+
+    /**
+     * 重置应用程序公共信息.
+     */
+    private void initDefaults() {
+        // Each setter takes the lock on its own, and the getters take none. A reader running
+        // during a reset may see some fields already reset and others not yet.
+        setDebugMode(false);
+        setAppName(null);
+        setBrand(null);
+        setModel(null);
+        setOsVersion(null);
+        storeServerUrl(null);
+        setFirstRun(false);
+        setRegion(null);
+        setBuildNumber(0);
+        setPackageName(null);
+        setLanguage(null);
+        setVersionCode(0);
+        setDeviceId(null);
+        setLocale(null);
+        setToken(null);
+        setChannel(null);
+        setApiHost(null);
+        setSdkVersion(null);
+    }
+
+    /**
+     * 设置程序构建次数.
+     *
+     * @param p_buildNumber 程序构建次数
+     */
+    public synchronized void setBuildNumber(int p_buildNumber) {
+        this.buildNumber = p_buildNumber;
+    }
+
+    /**
+     * 设置指定调试模式.
+     *
+     * @param p_debugMode 调试模式状态
+     */
+    public synchronized void setDebugMode(boolean p_debugMode) {
+        this.debugMode = p_debugMode;
+    }
+
+    /**
+     * 把应用的版本号放入本地变量.
+     *
+     * @param p_versionCode 版本号
+     */
+    public synchronized void setVersionCode(final int p_versionCode) {
+        this.versionCode = p_versionCode;
+    }
+
+    /**
+     * 设置应用程序名.
+     *
+     * @param p_appName 应用程序名
+     */
+    public synchronized void setAppName(final String p_appName) {
+        this.appName = p_appName;
+    }
+
+    /**
+     * 设置第一次运行标志.
+     *
+     * @param p_firstRun true表示第一次运行应用
+     */
+    public synchronized void setFirstRun(boolean p_firstRun) {
+        this.firstRun = p_firstRun;
+    }
+
+    /**
+     * 设置手机品牌.
+     *
+     * @param p_brand 手机品牌
+     */
+    public synchronized void setBrand(String p_brand) {
+        this.brand = p_brand;
+    }
+
+    /**
+     * 设置手机型号.
+     *
+     * @param p_type 手机型号
+     */
+    public synchronized void setModel(String p_type) {
+        // p_type is the phone model.
+        this.model = p_type;
+    }
+
+    /**
+     * 设置操作系统版本.
+     *
+     * @param p_osVersion 操作系统版本
+     */
+    public synchronized void setOsVersion(String p_osVersion) {
+        this.osVersion = p_osVersion;
+    }
+
+    /**
+     * 设置服务器地址.
+     *
+     * @param p_url 服务器地址
+     */
+    public void storeServerUrl(final String p_url) {
+        // Writes the static field through the instance, so the value is shared across all AppInfo
+        // objects. This setter takes no lock.
+        this.serverUrl = p_url;
+    }
+
+    /**
+     * 设置应用的包名.
+     *
+     * @param p_packageName 包名
+     */
+    public synchronized void setPackageName(String p_packageName) {
+        this.packageName = p_packageName;
+    }
+
+    /**
+     * 设置当前客户语言编码.
+     *
+     * @param p_language 语言编码
+     */
+    public synchronized void setLocale(String p_language) {
+        // Despite the parameter name, this sets locale. setLanguage sets the separate language
+        // field.
+        this.locale = p_language;
+    }
+
+    /**
+     * 设置语言区域.
+     *
+     * @param p_language 语言区域
+     */
+    public synchronized void setLanguage(String p_language) {
+        this.language = p_language;
+    }
+
+    /**
+     * 设置地域信息.
+     *
+     * @param p_region 地域信息
+     */
+    public synchronized void setRegion(String p_region) {
+        this.region = p_region;
+    }
+
+    /**
+     * 设置设备Id.
+     *
+     * @param p_deviceId 设备Id
+     */
+    public synchronized void setDeviceId(String p_deviceId) {
+        this.deviceId = p_deviceId;
+    }
+
+    /**
+     * 把token存储本地变量.
+     *
+     * @param p_token token
+     */
+    public synchronized void setToken(String p_token) {
+        this.token = p_token;
+    }
+
+    /**
+     * 把应用的渠道号放入本地变量.
+     *
+     * @param p_channel 渠道号
+     */
+    public synchronized void setChannel(String p_channel) {
+        this.channel = p_channel;
+    }
+
+    /**
+     * 设置本地APP,请求服务器HOST
+     *
+     * @param p_apiHost 地址
+     */
+    public synchronized void setApiHost(String p_apiHost) {
+        this.apiHost = p_apiHost;
+    }
+
+    /**
+     * 设置SDK的版本号
+     *
+     * @param p_sdkVersion SDK的版本号
+     */
+    public synchronized void setSdkVersion(String p_sdkVersion) {
+        this.sdkVersion = p_sdkVersion;
+    }
+}

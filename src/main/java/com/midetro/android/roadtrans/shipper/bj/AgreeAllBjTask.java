@@ -1,0 +1,53 @@
+package com.midetro.android.roadtrans.shipper.bj;
+
+import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.library.model.task.BaseRequest;
+import com.midetro.android.library.network.http.HttpMethod;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 货主同意某一个报价并拒绝其它报价的后台任务
+ * 
+ */
+public class AgreeAllBjTask extends BaseRequest {
+
+  @Override
+  protected HttpMethod getHttpMethod() {
+	return HttpMethod.POST;
+  }
+  
+  @Override
+  protected String getUrl() {
+    return "https://www.freight-platform.example/roadtrans-webservice/api/cargo/bj/agreeHpBjinfoAndOtherRefuse";
+  }
+
+  // ******************************************************PROTECTED_AGENTS
+  protected void fillBjId(Map<String, String> bjParams, Integer... id) {
+
+    // Only the first id is sent. A null first element throws NullPointerException, and an empty
+    // array throws ArrayIndexOutOfBoundsException.
+    bjParams.put("bjid", id[0].toString());
+
+    bjParams.put("username", AppInfo.getAppName());
+  }
+
+  @Override
+  protected void fillParams(Map params, Object[] args) {
+    // args must be an Integer[] at runtime.
+    fillBjId(params, (Integer[]) args);
+  }
+
+  protected Void parseVoid(JSONObject jsonObj) {
+    // The reply body is never read, so completion yields null.
+    return null;
+  }
+
+  @Override
+  protected Object parse(JSONObject jsonObj) {
+    return parseVoid(jsonObj);
+  }
+
+}

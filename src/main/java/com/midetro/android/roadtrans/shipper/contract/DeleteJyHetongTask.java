@@ -1,0 +1,59 @@
+package com.midetro.android.roadtrans.shipper.contract;
+
+import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.library.network.http.HttpMethod;
+import com.midetro.android.library.model.request.BaseRequest;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Posts a delete for the ht_id given in p[0].
+ */
+public class DeleteJyHetongTask extends BaseRequest {
+  
+  @Override
+  protected void onFillParams(Map params, Object[] p) {
+      // The arguments must be a String[]. Only p[0] is used, and an empty array throws
+      // ArrayIndexOutOfBoundsException.
+      fillParams(params,(String[])p);
+  }
+
+  protected void fillParams(Map<String, String> params,String ... p){
+      // ht_id arrives here as a String, while JyHetongBcByHtIdTask takes it as an Integer.
+      params.put("ht_id",p[0]);
+      params.put("username", AppInfo.getUserName());
+  }
+  
+  @Override
+  protected String onRequestUrl() {
+    String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/deleteJyHetong";
+    return baseUrl;
+  }
+
+  @Override
+  protected Object onParseResult(JSONObject jsonResponse) {
+    return parseResult(jsonResponse);
+  }
+
+  @Override
+  protected HttpMethod onRequestMethod() {
+    return HttpMethod.POST;
+  }
+  
+  protected String parseResult(JSONObject jsonResponse){
+      try {
+          // A missing "result" key throws JSONException unchecked.
+          return jsonResponse.getString("result");
+      }catch (Throwable e){
+          throw sneakyThrow(e);
+      }
+  }
+
+  // Rethrows the original exception without wrapping it.
+  @SuppressWarnings("unchecked")
+  private static <E extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws E {
+      throw (E) throwable;
+  }
+}

@@ -1,0 +1,62 @@
+package com.midetro.android.roadtrans.shipper.contract;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.library.model.request.BaseRequest;
+import com.midetro.android.roadtrans.shipper.deal.DealSummary;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Lists the DealSummary entries for the current company code.
+ */
+public class JyDealByCompcodeTask extends BaseRequest {
+  
+  @Override
+  protected void onFillParams(Map params, Object[] p) {
+      // p is cast but never read, so an empty String[] is fine. Any other array type throws
+      // ClassCastException.
+      fillParams(params,(String[])p);
+  }
+
+  protected void fillParams(Map<String, String> params,String ... p){
+      // compcode and username both come from AppInfo.
+      params.put("compcode", AppInfo.getCompanyCode());
+      params.put("username", AppInfo.getUserName());
+  }
+  
+  @Override
+  protected String onRequestUrl() {
+    String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/getJyDealByCompcode";
+    return baseUrl;
+  }
+
+  @Override
+  protected Object onParseResult(JSONObject jsonResponse) {
+    return parseJyDeals(jsonResponse);
+  }
+  
+  protected List<DealSummary> parseJyDeals(JSONObject jsonResponse){
+      try {
+          String result = jsonResponse.getString("result");
+          Gson gson = new Gson();
+          Type listType = new TypeToken<List<DealSummary>>(){}.getType();
+          // A JSON null result makes Gson return null rather than an empty list.
+          List<DealSummary> jyDeals = gson.fromJson(result,listType);
+          return jyDeals;
+      }catch (Throwable e){
+          throw sneakyThrow(e);
+      }
+  }
+
+  // Rethrows the original exception without wrapping it.
+  @SuppressWarnings("unchecked")
+  private static <E extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws E {
+      throw (E) throwable;
+  }
+}

@@ -1,0 +1,62 @@
+package com.midetro.android.roadtrans.shipper.contract;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.library.model.request.BaseRequest;
+import com.midetro.android.roadtrans.shipper.deal.PaymentSettlement;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Lists the PaymentSettlement entries whose mbowner is the current company.
+ */
+public class JyHetongMbListTask extends BaseRequest {
+  
+  @Override
+  protected void onFillParams(Map params, Object[] p) {
+      // p is cast but never read, so an empty String[] is fine. Any other array type throws
+      // ClassCastException.
+      fillParams(params,(String[])p);
+  }
+
+  protected void fillParams(Map<String, String> params,String ... p){
+      params.put("mbowner", AppInfo.getCompanyCode());
+      params.put("username", AppInfo.getUserName());
+  }
+  
+  @Override
+  protected String onRequestUrl() {
+    String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/getJyHetongMBList";
+    return baseUrl;
+  }
+
+  @Override
+  protected Object onParseResult(JSONObject jsonResponse) {
+    return parseJyHetongMbs(jsonResponse);
+  }
+  
+  protected List<PaymentSettlement> parseJyHetongMbs(JSONObject jsonResponse){
+      try {
+          String result = jsonResponse.getString("result");
+          Gson gson = new Gson();
+          Type listType = new TypeToken<List<PaymentSettlement>>(){}.getType();
+          // The TypeToken keeps the PaymentSettlement element type through erasure. A JSON null
+          // result yields null, not an empty list.
+          List<PaymentSettlement> jyHetongMbs = gson.fromJson(result,listType);
+          return jyHetongMbs;
+      }catch (Throwable e){
+          throw sneakyThrow(e);
+      }
+  }
+
+  // Rethrows the original exception without wrapping it.
+  @SuppressWarnings("unchecked")
+  private static <E extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws E {
+      throw (E) throwable;
+  }
+}

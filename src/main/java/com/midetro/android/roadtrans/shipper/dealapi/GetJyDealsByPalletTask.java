@@ -1,0 +1,50 @@
+package com.midetro.android.roadtrans.shipper.dealapi;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.library.model.request.BaseRequest;
+import com.midetro.android.roadtrans.shipper.deal.DealInfo;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 根据托盘ID获取交易信息列表
+ */
+public class GetJyDealsByPalletTask extends BaseRequest<Integer, List<DealInfo>> {
+    /**
+     * 结构参数
+     *
+     * @param extra 第一个是托盘ID
+     */
+    @Override
+    protected void putParams(Map<String, String> params, Integer... extra) {
+        params.put("pallet_id", extra[0].toString());
+        params.put("username", AppInfo.getAppName());
+    }
+
+    @Override
+    protected String getUrl() {
+        return "https://www.freight-platform.example/roadtrans-webservice/api/cargo/jy/getJyDealByPalletId";
+    }
+
+    /**
+     * 解析交易信息列表
+     *
+     * @param json 结果JSON
+     * @return 交易信息列表
+     */
+    @Override
+    protected List<DealInfo> parseResult(JSONObject json) throws Throwable {
+        String result = json.getString("result");
+        Gson gson = new Gson();
+        Type type = new TypeToken<List<DealInfo>>() {
+        }.getType();
+
+        return gson.fromJson(result, type);
+    }
+}

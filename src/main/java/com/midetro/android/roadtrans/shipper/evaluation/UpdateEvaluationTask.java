@@ -1,0 +1,50 @@
+package com.midetro.android.roadtrans.shipper.evaluation;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.library.communication.http.HttpMethod;
+import com.midetro.android.library.model.request.BaseRequest;
+import com.midetro.android.roadtrans.shipper.deal.ReviewRecord;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 修改评价
+ */
+public class UpdateEvaluationTask extends BaseRequest<String, ReviewRecord> {
+    @Override
+    protected String getUrl() {
+        return "https://www.freight.example/roadtrans-webservice/api/cargo/pj/updateJyPinJiaInfo";
+    }
+
+    @Override
+    protected HttpMethod getMethod() {
+        return HttpMethod.POST;
+    }
+
+    @Override
+    protected void putParams(Map<String, String> params, ReviewRecord... args) {
+        Gson gson = new GsonBuilder().create();
+        String pjstr = gson.toJson(args[0]);
+        params.put("pjstr", pjstr);
+        params.put("username", AppInfo.getAppName());
+    }
+
+    @Override
+    protected String parseResult(JSONObject jo) {
+        try {
+            return jo.getString("result");
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    // 不包装地重新抛出原始异常
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+        throw (T) t;
+    }
+}

@@ -1,0 +1,340 @@
+package com.midetro.android.roadtrans.shipper.fragment.contract;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.b.k;
+import android.support.v7.widget.AppCompatButton;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.library.model.result.ResultCallback;
+import com.midetro.android.library.util.DateUtil;
+import com.midetro.android.library.util.ToastUtil;
+import com.midetro.android.library.view.datetime.DateTimePickerDialog;
+import com.midetro.android.library.view.datetime.mode.PickerMode;
+import com.midetro.android.roadtrans.shipper.R;
+import com.midetro.android.roadtrans.shipper.activity.contract.ContractLoadMBActivity;
+import com.midetro.android.roadtrans.shipper.common.BaseCodeLoader;
+import com.midetro.android.roadtrans.shipper.deal.PaymentSettlement;
+import com.midetro.android.roadtrans.shipper.deal.TransportDeal;
+import com.midetro.android.roadtrans.shipper.contract.AddJyHetongTask;
+
+import java.util.Date;
+import java.util.List;
+
+public class ContainerFragment extends k {
+
+    /**
+     * Read from "contract_tag" in initView. collectContract writes the form values into this same
+     * object and returns it for submission.
+     */
+    private TransportDeal contract = null;
+
+    private Views views = new Views();
+    /**
+     * Widget references filled by findViews. Each field is null until then, so the bind methods
+     * must run after it.
+     */
+    private class Views {
+        public TextView firstParty = null;
+        public TextView secondParty = null;
+        public EditText carAmount = null;
+        public EditText damageRatio = null;
+        public EditText liquidatedDamages = null;
+        public Spinner paymentMethod = null;
+        public TextView arrivalTime = null;
+        public TextView returnTime = null;
+        public TextView paymentTime = null;
+        public EditText unmentionedMatters = null;
+        public LinearLayout toggleLayout = null;
+        public ImageView toggleIcon = null;
+        public LinearLayout attentionLayout = null;
+        public AppCompatButton saveButton = null;
+        public AppCompatButton cancelButton = null;
+        
+        /**
+         * One picker serves all three time fields. Each click installs that field's listener
+         * before showing the picker.
+         */
+        public DateTimePickerDialog datePicker = null;
+    }
+
+    /**
+     * Each listener writes the chosen date, formatted by DateUtil, into one time field: arrival,
+     * return or payment.
+     */
+    private void bindDatePickers() {
+        DateTimePickerDialog.OnDateSelectedListener listener1 = new DateTimePickerDialog.OnDateSelectedListener() {
+            @Override
+            public void onDateSelected(Date date) {
+                views.arrivalTime.setText(DateUtil.format(date));
+            }
+        };
+        DateTimePickerDialog.OnDateSelectedListener listener2 = new DateTimePickerDialog.OnDateSelectedListener() {
+            @Override
+            public void onDateSelected(Date date) {
+                views.returnTime.setText(DateUtil.format(date));
+            }
+        };
+        DateTimePickerDialog.OnDateSelectedListener listener3 = new DateTimePickerDialog.OnDateSelectedListener() {
+            @Override
+            public void onDateSelected(Date date) {
+                views.paymentTime.setText(DateUtil.format(date));
+            }
+        };
+        
+        views.arrivalTime.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The picker opens at the date the field currently shows, as read back by
+                // DateUtil.parse.
+                views.datePicker.setDate(DateUtil.parse(views.arrivalTime.getText().toString()));
+                // The listener is set again on every click because the picker is shared. Otherwise
+                // a date could land in the last field clicked instead of this one.
+                views.datePicker.setOnDateSelectedListener(listener1);
+                views.datePicker.show();
+            }
+        });
+        views.returnTime.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                views.datePicker.setDate(DateUtil.parse(views.returnTime.getText().toString()));
+                views.datePicker.setOnDateSelectedListener(listener2);
+                views.datePicker.show();
+            }
+        });
+        views.paymentTime.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                views.datePicker.setDate(DateUtil.parse(views.paymentTime.getText().toString()));
+                views.datePicker.setOnDateSelectedListener(listener3);
+                views.datePicker.show();
+            }
+        });
+    }
+
+    private void bindButtons() {
+        views.saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Disabled before validating so repeated taps cannot start a second submission.
+                // The invalid branch and both task outcomes re-enable it.
+                views.saveButton.setEnabled(false);
+                if (validateInput()) {
+                    AddJyHetongTask task = new AddJyHetongTask();
+                    task.setResultCallback(new ResultCallback<String>() {
+                        @Override
+                        public void onResult(boolean success, String message) {
+                            // Re-enabled on failure so the user can retry. On success the screen
+                            // finishes right after.
+                            views.saveButton.setEnabled(true);
+                            if (success) {
+                                ToastUtil.showToast(d(), R.string.prompt_add_success, Toast.LENGTH_LONG);
+                                d().finish();
+                            } else {
+                                ToastUtil.showToast(d(), R.string.prompt_add_failed, Toast.LENGTH_LONG);
+                            }
+                        }
+                    });
+                    // Runs only after validateInput passes. Only the car amount is checked, so the
+                    // other fields are collected as typed.
+                    task.submit(collectContract());
+                } else {
+                    views.saveButton.setEnabled(true);
+                }
+            }
+        });
+
+        views.cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                d().finish();
+            }
+        });
+    }
+    
+    /**
+     * Spinner labels come from the "YFJSFS" code table. When getItems returns null, no adapter is
+     * set.
+     */
+    private void loadPaymentMethods() {
+        List<String> items = BaseCodeLoader.getItems("YFJSFS");
+        if (items != null) {
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(
+                    d(),
+                    R.layout.spinner_item_layout,
+                    R.id.spinner_item_label,
+                    items
+            );
+            views.paymentMethod.setAdapter(adapter);
+        }
+    }
+    
+    /**
+     * Shows or hides the attention section. The icon is the down arrow while collapsed and the up
+     * arrow while expanded.
+     */
+    private void bindExpandToggle() {
+        views.toggleLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (views.attentionLayout.getVisibility() == View.VISIBLE) {
+                    views.toggleIcon.setBackgroundResource(R.drawable.arrows_down2);
+                    views.attentionLayout.setVisibility(View.GONE);
+                } else {
+                    views.toggleIcon.setBackgroundResource(R.drawable.arrows_up);
+                    views.attentionLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    /**
+     * Fills the contract received in the arguments. Status is always "0", and the app name is set
+     * on every save. The arrival, return and payment times are stored as their displayed text.
+     */
+    private TransportDeal collectContract() {
+        contract.setCarAmount(ToastUtil.toFloat(views.carAmount.getText().toString()).floatValue());
+        contract.setDamageRatio(ToastUtil.toFloat(views.damageRatio.getText().toString()).floatValue());
+        contract.setLiquidatedDamages(ToastUtil.toFloat(views.liquidatedDamages.getText().toString()).floatValue());
+        // The selected label is mapped back to its code through the same "YFJSFS" table that
+        // filled the spinner. Both sides must use the same key.
+        contract.setPaymentMethod(BaseCodeLoader.findValueByKey(
+                "YFJSFS",
+                views.paymentMethod.getSelectedItem().toString()
+        ));
+        contract.setArrivalTime(views.arrivalTime.getText().toString());
+        contract.setReturnTime(views.returnTime.getText().toString());
+        contract.setPaymentTime(views.paymentTime.getText().toString());
+        contract.setUnmentionedMatters(views.unmentionedMatters.getText().toString());
+        contract.setStatus("0");
+        contract.setAppName(AppInfo.getAppName());
+        return contract;
+    }
+
+    /**
+     * The car amount is the only required input. When it is empty, focus moves to it and a hint is
+     * shown.
+     */
+    private boolean validateInput() {
+        if (views.carAmount.getText().toString().isEmpty()) {
+            views.carAmount.requestFocus();
+            ToastUtil.showToast(d(), R.string.hint_input_car_amount_text, Toast.LENGTH_LONG);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * findViews must run first, because every bind method uses the view fields. The arguments must
+     * hold a contract under "contract_tag": its parties are read without a null check.
+     */
+    private void initView(View rootView) {
+        findViews(rootView);
+        bindDatePickers();
+        bindButtons();
+        loadPaymentMethods();
+        bindExpandToggle();
+
+        contract = b().getParcelable("contract_tag");
+        views.firstParty.setText(contract.getFirstParty());
+        views.secondParty.setText(contract.getSecondParty());
+    }
+
+    private void findViews(View rootView) {
+        views.firstParty = (TextView) rootView.findViewById(R.id.tv_first_party);
+        views.secondParty = (TextView) rootView.findViewById(R.id.tv_second_party);
+        views.carAmount = (EditText) rootView.findViewById(R.id.et_car_amount);
+        views.damageRatio = (EditText) rootView.findViewById(R.id.et_damage_ratio);
+        views.liquidatedDamages = (EditText) rootView.findViewById(R.id.et_liquidated_damages);
+        views.paymentMethod = (Spinner) rootView.findViewById(R.id.sp_payment_method);
+        views.arrivalTime = (TextView) rootView.findViewById(R.id.tv_arrival_time);
+        views.returnTime = (TextView) rootView.findViewById(R.id.tv_return_time);
+        views.paymentTime = (TextView) rootView.findViewById(R.id.tv_payment_time);
+        views.unmentionedMatters = (EditText) rootView.findViewById(R.id.et_unmentioned_matters);
+        views.toggleLayout = (LinearLayout) rootView.findViewById(R.id.lay_up_down);
+        views.toggleIcon = (ImageView) rootView.findViewById(R.id.iv_up_down);
+        views.attentionLayout = (LinearLayout) rootView.findViewById(R.id.lay_matters_needing_attention);
+        views.saveButton = (AppCompatButton) rootView.findViewById(R.id.btn_save);
+        views.cancelButton = (AppCompatButton) rootView.findViewById(R.id.btn_cancel);
+
+        // Created with the views, before bindDatePickers installs the three click handlers that
+        // use it.
+        views.datePicker = new DateTimePickerDialog(d(), PickerMode.ALL, false, null);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(
+                R.layout.fragment_contract_container,
+                container,
+                false
+        );
+        initView(rootView);
+        b(true);
+        return rootView;
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        // Code 100 is the request code used when the load menu item starts ContractLoadMBActivity.
+        // Any other result is ignored.
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 100: {
+                    PaymentSettlement mbContract = data.getParcelableExtra("contract_mb_tag");
+                    views.carAmount.setText(String.valueOf(mbContract.getCarAmount()));
+                    views.damageRatio.setText(String.valueOf(mbContract.getDamageRatio()));
+                    views.liquidatedDamages.setText(String.valueOf(mbContract.getLiquidatedDamages()));
+                    // The spinner is selected by the label that the "YFJSFS" table gives for the
+                    // template's payment method code.
+                    ToastUtil.selectSpinnerItem(views.paymentMethod, BaseCodeLoader.findKeyByValue(
+                            "YFJSFS",
+                            mbContract.getPaymentMethod()
+                    ));
+                    // The template fills the arrival and return times, but the payment time keeps
+                    // the user's entry.
+                    views.arrivalTime.setText(mbContract.getArrivalTime());
+                    views.returnTime.setText(mbContract.getReturnTime());
+                    views.unmentionedMatters.setText(mbContract.getUnmentionedMatters());
+                    break;
+                }
+                default: break;
+            }
+        }
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        super.a(menu, inflater);
+        // The contract_mb item is hidden, so contract_load is the only menu action handled here.
+        inflater.inflate(R.menu.menu_contract, menu);
+        MenuItem loadTemplate = menu.findItem(R.id.contract_mb);
+        loadTemplate.setVisible(false);
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        if (item.getItemId() == R.id.contract_load) {
+            Intent intent = new Intent(d(), ContractLoadMBActivity.class);
+            // The request code must match the 100 checked when the result comes back.
+            a(intent, 100);
+            return true;
+        }
+        return super.a(item);
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.midetro.android.roadtrans.shipper.message;
+
+import com.midetro.android.library.model.task.BaseRequest;
+import com.midetro.android.roadtrans.shipper.deal.Message2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 查询货主消息列表任务
+ * 
+ */
+public class QueryMessageListTask extends BaseRequest {
+
+  @Override
+  protected String getUrl() {
+    return "https://www.freight-platform.example/roadtrans-webservice/api/msg/getTBMessageInfoList";
+  }
+
+  // ******************************************************PROTECTED_AGENTS
+  @Override
+  protected void fillParams(Map params, Object[] args) {
+    // args must be a Void[] at runtime. Its contents are ignored and the query always uses state
+    // 14 and flag 0.
+    fillStateFlags(params, (Void[]) args);
+  }
+
+  protected void fillStateFlags(Map<String, String> stateFlags,
+      Void... flagParams) {
+	  stateFlags.put("state", "14");	  
+	  stateFlags.put("flag", "0");
+  }
+
+  @Override
+  protected Object parse(JSONObject jsonObj) {
+    return parseTbMessages(jsonObj);
+  }
+
+  protected List<Message2> parseTbMessages(JSONObject jsonObj) {
+    try {
+      // "result" holds the array as a JSON string, so it is parsed a second time here.
+      JSONArray msgAry =
+          new JSONArray(jsonObj.getString("result"));
+
+      List<Message2> messages = new ArrayList<Message2>();
+      // An empty array yields an empty list, not null.
+      for (int i = 0; i < msgAry.length(); i++) {
+        JSONObject msgObj = msgAry.getJSONObject(i);
+
+        Message2 msg = new Message2();
+
+        // Fields read with getInt or getString are required, so one missing field aborts the whole
+        // list. Optional title, summary, content and uri become "", while sender_name,
+        // receiver_name and data become null.
+        msg.setLinkId(msgObj.getInt("link_id"));
+        msg.setSenderName(msgObj.optString("sender_name", null));
+        msg.setSender(msgObj.getString("sender"));
+        msg.setReceiverName(msgObj.optString("receiver_name", null));
+        msg.setReceiver(msgObj.getString("receiver"));
+
+        msg.setTitle(msgObj.optString("title"));
+        msg.setCreateTime(msgObj.getString("create_time"));
+        msg.setSummary(msgObj.optString("summary"));
+        msg.setContent(msgObj.optString("content"));
+        msg.setData(msgObj.optString("data", null));
+        msg.setType(msgObj.getInt("type"));
+        msg.setUri(msgObj.optString("uri"));
+
+        // 取state的最低位
+        msg.setStateFlag((msgObj.getInt("state") & 0x01) == 1);
+
+        messages.add(msg);
+      }
+
+      return messages;
+
+    } catch (Throwable t) {
+      throw sneakyThrow(t);
+    }
+  }
+
+  // 原样抛出异常，不做包装
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+    throw (T) t;
+  }
+
+}

@@ -1,0 +1,85 @@
+package com.midetro.android.roadtrans.shipper.request.api;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.library.model.request.BaseRequest;
+import com.midetro.android.roadtrans.shipper.deal.UserRelInfo;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 获取用户关系列表
+ */
+
+public class UserRelListRequest extends BaseRequest {
+
+    // 解析返回json
+    protected List<UserRelInfo> parseUserRelList(
+            final JSONObject jo) {
+
+        try {
+
+            String tmpstr=jo.getString("result");
+
+            Gson gson = new Gson();
+
+            // The anonymous TypeToken subclass carries List<UserRelInfo> to Gson at runtime, which
+            // a plain List.class could not.
+            List<UserRelInfo> infos = gson.fromJson(tmpstr,
+                    new TypeToken<List<UserRelInfo>>(){}.getType());
+
+            return infos;
+
+        } catch (Throwable cause) {
+            throw rethrow(cause);
+        }
+
+    }
+
+    /**
+     * Callers must pass a String[]. Any other array type fails this cast.
+     */
+    @Override
+    protected void fillParams(Map map, Object[] os) {
+        fillParams(map, (String[]) os);
+    }
+
+    // 填充参数
+    protected void fillParams(Map<String, String> params,
+                              String... param) {
+
+        // 1.拼凭khlevel 和khcompname
+        params.put("khlevel", param[0]);
+        // Needs at least two arguments: param[0] is khlevel and param[1] is khcompname. Fewer
+        // throws ArrayIndexOutOfBoundsException.
+        params.put("khcompname",param[1]);
+
+        // compcode is always taken from AppInfo.getBrand().
+        params.put("compcode", AppInfo.getBrand());
+        params.put("username", AppInfo.getAppName());
+
+    }
+
+
+    @Override
+    protected Object parse(JSONObject jo) {
+        return parseUserRelList(jo);
+    }
+
+    @Override
+    protected String getUrl() {
+
+        return "https://www.service.example/roadtrans-webservice/api/code/selectuserrellist";
+    }
+
+    // 不包装，原样抛出受检异常
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

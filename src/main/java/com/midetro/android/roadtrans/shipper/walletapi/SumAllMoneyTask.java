@@ -1,0 +1,45 @@
+package com.midetro.android.roadtrans.shipper.walletapi;
+
+import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.library.model.request.BaseRequest;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 统计金额总数
+ */
+public class SumAllMoneyTask extends BaseRequest<String, String> {
+
+
+    /**
+     * 结构参数
+     *
+     * @param extra 不需要
+     */
+    @Override
+    protected void putParams(Map<String, String> params, String... extra){
+        params.put("username", AppInfo.getAppName());
+        params.put("compcode", AppInfo.getBrand());
+        params.put("AppName", "SHIPPER");
+    }
+
+    @Override
+    protected String getUrl() {
+        return "https://www.freight-platform.example/roadtrans-webservice/api/wallet/sumAllMoney";
+    }
+
+    /**
+     * 解析结果
+     *
+     * @param json 结果JSON
+     * @return 结果
+     */
+    @Override
+    protected String parseResult(JSONObject json) throws Throwable {
+        String result = json.getString("result");
+
+        return result;
+    }
+}
