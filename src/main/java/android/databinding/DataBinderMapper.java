@@ -126,10 +126,10 @@ class DataBinderMapper {
           return com.midetro.android.roadtrans.shipper.databinding.ListItemEvaluateShowBinding.bind(view, bindingComponent);
         }
         case  com.midetro.android.roadtrans.shipper.R.layout.list_item_get_evaluate: {
-          return com.midetro.android.roadtrans.shipper.databinding.ListItemGetEvaluateBinding.bind(view, bindingComponent);
+          return com.midetro.android.roadtrans.shipper.databinding.ListItemBinding.bind(view, bindingComponent);
         }
         case  com.midetro.android.roadtrans.shipper.R.layout.list_item_give_evaluate: {
-          return com.midetro.android.roadtrans.shipper.databinding.ListItemGiveEvaluateBinding.bind(view, bindingComponent);
+          return com.midetro.android.roadtrans.shipper.databinding.ListRowBinding.bind(view, bindingComponent);
         }
         case  com.midetro.android.roadtrans.shipper.R.layout.list_item_my_entrust: {
           return com.midetro.android.roadtrans.shipper.databinding.EntrustItemBinding.bind(view, bindingComponent);

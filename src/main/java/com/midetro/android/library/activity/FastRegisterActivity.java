@@ -17,7 +17,7 @@ public class FastRegisterActivity extends AppCompatActivity {
     private void initWebView() {
         ToolbarHelper.setupToolbar(this, R.string.title_register);
         webView = (WebView) findViewById(R.id.activity_fast_register_webView);
-        WebViewHelper.setup(this, webView);
+        WebViewHelper.setupWebView(this, webView);
         webView.loadUrl("http://www.company.example/sys/comp/register");
     }
 

@@ -20,7 +20,7 @@ public class WebViewActivity extends AppCompatActivity {
     private void initWebView() {
         ToolbarHelper.setupToolbarTitle(this, title);
         webView = (WebView) findViewById(R.id.activity_web_webView_webView);
-        WebViewHelper.setup(this, webView);
+        WebViewHelper.setupWebView(this, webView);
         webView.loadUrl(url);
     }
 

@@ -20,14 +20,14 @@ public class BaseCodeRequest extends BaseRequest<String, List<CityPort>> {
     }
 
     @Override
-    protected void putParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
         // Both values are fixed and args are ignored, so callers may pass none.
         params.put("code_belong", "CODE_CITYPORT");
         params.put("username", "IOS");
     }
 
     @Override
-    protected List<CityPort> parseResult(JSONObject json) {
+    protected List<CityPort> parseResponse(JSONObject json) {
         try {
             // "result" holds a JSON array as text. Every element must have text and value, or the
             // whole list fails. An empty array gives an empty list, kept in the server's order.
@@ -38,7 +38,7 @@ public class BaseCodeRequest extends BaseRequest<String, List<CityPort>> {
                 CityPort baseCode = new CityPort();
 
                 baseCode.setText(baseCodeJson.getString("text"));
-                baseCode.setValue(baseCodeJson.getString("value"));
+                baseCode.setCode(baseCodeJson.getString("value"));
 
                 baseCodes.add(baseCode);
             }

@@ -7,10 +7,11 @@ import org.json.JSONObject;
 import com.midetro.android.library.R;
 import com.midetro.android.library.global.AppGlobals;
 import com.midetro.android.library.communication.okhttp.BaseCommunication;
-import com.midetro.android.library.network.builder.CommunicationBuilder;
-import com.midetro.android.library.network.builder.HttpMethod;
+import com.midetro.android.library.communication.http.RequestBuilder;
+import com.midetro.android.library.net.http.HttpMethod;
 import com.midetro.android.library.model.params.TypedParams;
 import com.midetro.android.library.model.request.BaseRequest;
+import com.midetro.android.library.util.BroadcastUtil;
 import com.midetro.android.library.util.PreferenceUtils;
 
 /**
@@ -20,7 +21,7 @@ public class LoginRequest extends BaseRequest<String, String> {
     @Override
     protected BaseCommunication createCommunication() {
         // A retry count of 0 sends the login exactly once, so a failed attempt is not repeated.
-        return new CommunicationBuilder(getMethod())
+        return new RequestBuilder(getMethod())
                 .setUrl(getFullUrl())
                 .setRetryCount(0)
                 .build();
@@ -58,7 +59,7 @@ public class LoginRequest extends BaseRequest<String, String> {
     }
 
     @Override
-    protected void putParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
         // Reads args[0] and args[1], so fewer than two values throws
         // ArrayIndexOutOfBoundsException.
         params.put("username", args[0]);
@@ -72,7 +73,7 @@ public class LoginRequest extends BaseRequest<String, String> {
 
     // 解析服务器返回的结果
     @Override
-    protected String parseResult(JSONObject json) {
+    protected String parseResponse(JSONObject json) {
         try {
             return json.getString("result");
         }
@@ -84,6 +85,13 @@ public class LoginRequest extends BaseRequest<String, String> {
     @Override
     protected void clearLocalData() {
         PreferenceUtils.clearPreferences(AppGlobals.getContext(),
+            "com.midetro.android.library:login");
+    }
+
+    // 登录结束(无论成败)时报告, 启动时的加载流程据此继续
+    @Override
+    protected void onLoadFinished() {
+        BroadcastUtil.sendBroadcast(AppGlobals.getContext(),
             "com.midetro.android.library:login");
     }
 

@@ -5,7 +5,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.network.builder.HttpMethod;
+import com.midetro.android.library.net.http.HttpMethod;
 import com.midetro.android.library.model.request.BaseRequest;
 
 /**
@@ -23,7 +23,7 @@ public class ResetPasswordRequest extends BaseRequest<String, String> {
     }
 
     @Override
-    protected void putParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
         // args are the login name then the password. The username field always comes from
         // AppInfo.getAppName(), not from args.
         params.put("loginname", args[0]);
@@ -32,7 +32,7 @@ public class ResetPasswordRequest extends BaseRequest<String, String> {
     }
 
     @Override
-    protected String parseResult(JSONObject json) {
+    protected String parseResponse(JSONObject json) {
         try {
             // Returns the raw "result" text. A missing key throws.
             return json.getString("result");

@@ -1,6 +1,6 @@
 package com.midetro.android.library.common;
 
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -14,11 +14,11 @@ public class ToolbarHelper {
     /**
      * Shortcut that always adds navigation.
      */
-    public static void setupToolbar(final d activity, int titleResourceId) {
+    public static void setupToolbar(final AppCompatActivity activity, int titleResourceId) {
         setupToolbarWithNav(activity, titleResourceId, true);
     }
 
-    public static void setupToolbarWithNav(final d activity,
+    public static void setupToolbarWithNav(final AppCompatActivity activity,
                                            int titleResourceId,
                                            boolean addNavigation) {
         // The activity's layout must contain toolbar and toolbar_title. Otherwise findViewById
@@ -27,12 +27,12 @@ public class ToolbarHelper {
         TextView title = (TextView)activity.findViewById(R.id.toolbar_title);
 
         title.setText(titleResourceId);
-        activity.a(toolbar);
-        activity.g().b(false);
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // With navigation, a click only finishes the activity. Without it, no listener is set.
         if (addNavigation) {
-            activity.g().a(true);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -45,12 +45,12 @@ public class ToolbarHelper {
     /**
      * Same as setupToolbar, but takes title text instead of a string resource id.
      */
-    public static void setupToolbarTitle(final d activity,
+    public static void setupToolbarTitle(final AppCompatActivity activity,
                                           String title) {
         setupToolbarTitleWithNav(activity, title, true);
     }
 
-    public static void setupToolbarTitleWithNav(final d activity,
+    public static void setupToolbarTitleWithNav(final AppCompatActivity activity,
                                           String title,
                                           boolean addNavigation) {
         Toolbar toolbar = (Toolbar)activity.findViewById(R.id.toolbar);
@@ -58,11 +58,11 @@ public class ToolbarHelper {
             R.id.toolbar_title);
 
         titleTextView.setText(title);
-        activity.a(toolbar);
-        activity.g().b(false);
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         if (addNavigation) {
-            activity.g().a(true);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

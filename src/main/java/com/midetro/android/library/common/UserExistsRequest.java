@@ -26,12 +26,12 @@ public class UserExistsRequest extends BaseRequest<String, Boolean> {
     }
 
     @Override
-    protected void putParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
         params.put("username", args[0]);
     }
 
     @Override
-    protected Boolean parseResult(JSONObject json) {
+    protected Boolean parseResponse(JSONObject json) {
         try {
             String result = json.getString("result");
             // A JSON null comes back from getString as the text "null". That, like an empty

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import com.midetro.android.library.global.AppGlobals;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.request.BaseRequest;
+import com.midetro.android.library.util.BroadcastUtil;
 import com.midetro.android.library.util.PreferenceUtils;
 
 /**
@@ -16,6 +17,13 @@ public class UserInfoLoadRequest extends BaseRequest<Void, Void> {
     @Override
     protected void clearLocalData() {
         PreferenceUtils.clearPreferences(AppGlobals.getContext(),
+            "com.midetro.android.library:user_info");
+    }
+
+    // 加载结束(无论成败)时报告, 启动时的加载流程据此继续
+    @Override
+    protected void onLoadFinished() {
+        BroadcastUtil.sendBroadcast(AppGlobals.getContext(),
             "com.midetro.android.library:user_info");
     }
 
@@ -30,13 +38,13 @@ public class UserInfoLoadRequest extends BaseRequest<Void, Void> {
     }
 
     @Override
-    protected void putParams(Map<String, String> params, Void... args) {
+    protected void fillParams(Map<String, String> params, Void... args) {
         // Takes no args; the user name comes from AppInfo.getAppName().
         params.put("username", AppInfo.getAppName());
     }
 
     @Override
-    protected Void parseResult(JSONObject json) {
+    protected Void parseResponse(JSONObject json) {
         try {
             // "result" holds a JSON object as text. The getString fields (comp_code, comp_name,
             // state, add_time, is_manager) throw if absent, stopping partway with earlier setters

@@ -17,12 +17,12 @@ public class UserInfoRequest extends BaseRequest<String, LoginInfo> {
     }
 
     @Override
-    protected void putParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
         params.put("username", args[0]);
     }
 
     @Override
-    protected LoginInfo parseResult(JSONObject json) {
+    protected LoginInfo parseResponse(JSONObject json) {
         try {
             // "result" holds a JSON object as text, so it is parsed a second time. Missing or
             // malformed text throws.
@@ -32,7 +32,7 @@ public class UserInfoRequest extends BaseRequest<String, LoginInfo> {
             // comp_code and state are required and throw if absent. tel falls back to an empty
             // string.
             info.setCompCode(data.getString("comp_code"));
-            info.setTel(data.optString("tel"));
+            info.setMobile(data.optString("tel"));
             info.setState(data.getString("state"));
 
             return info;

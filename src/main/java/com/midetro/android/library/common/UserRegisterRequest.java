@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.midetro.android.library.R;
-import com.midetro.android.library.communication.type.HttpMethod;
+import com.midetro.android.library.net.http.HttpMethod;
 import com.midetro.android.library.global.AppGlobals;
 import com.midetro.android.library.model.entity.CbInfo;
 import com.midetro.android.library.model.entity.CompanyClientInfo;
@@ -33,7 +33,7 @@ public class UserRegisterRequest extends BaseRequest {
      * @return 返回提示信息
      */
     @Override
-    protected String onParameterError(RequestParams p_params) {
+    protected String getRequiredFieldError(TypedParams p_params) {
         // The cast is unchecked. requiredFieldMessage ignores the parameters, so every parameter
         // error gives the same message.
         return requiredFieldMessage((TypedParams<Object, String, ?, ?>) p_params);
@@ -68,7 +68,7 @@ public class UserRegisterRequest extends BaseRequest {
      * @param p_params    请求参数
      */
     @Override
-    protected void onFillRequestParameters(Map p_apiParams, Object... p_params) {
+    protected void fillParams(Map p_apiParams, Object... p_params) {
         //登录信息
         LoginInfo t_loginInfo = (LoginInfo) p_params[0];
         // p_params is positional: 0 LoginInfo, 1 CompanyRmInfo, 2 CompanyClientInfo, 3
@@ -116,7 +116,7 @@ public class UserRegisterRequest extends BaseRequest {
      * @return 返回json的result的值
      */
     @Override
-    protected Object onParseResult(JSONObject p_response) {
+    protected Object parseResponse(JSONObject p_response) {
         // Hands back the "result" string as the parsed object.
         return parseResult(p_response);
     }
@@ -127,7 +127,7 @@ public class UserRegisterRequest extends BaseRequest {
      * @return 资源地址
      */
     @Override
-    protected String onRequestUrl() {
+    protected String getUrl() {
         // This endpoint is fixed and does not come from AppInfo.getServerUrl.
         return "https://www.company.example/roadtrans-webservice/api/code/userRegister";
     }
@@ -138,7 +138,7 @@ public class UserRegisterRequest extends BaseRequest {
      * @return http方法
      */
     @Override
-    protected HttpMethod onHttpMethod() {
+    protected HttpMethod getMethod() {
         return HttpMethod.POST;
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.midetro.android.library.network.builder.HttpMethod;
+import com.midetro.android.library.net.http.HttpMethod;
 import com.midetro.android.library.model.request.BaseRequest;
 
 /**
@@ -26,7 +26,7 @@ public class UsernameRequest extends BaseRequest<String, List<String>> {
     }
 
     @Override
-    protected void putParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
         // Needs three values in the order type, id, phone number. Fewer throws
         // ArrayIndexOutOfBoundsException.
         params.put("type", args[0]);
@@ -35,7 +35,7 @@ public class UsernameRequest extends BaseRequest<String, List<String>> {
     }
 
     @Override
-    protected List<String> parseResult(JSONObject json) {
+    protected List<String> parseResponse(JSONObject json) {
         try {
             String result = json.getString("result");
             // "result" holds a JSON array as text. The TypeToken subclass keeps the List<String>

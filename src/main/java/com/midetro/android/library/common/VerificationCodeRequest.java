@@ -19,7 +19,7 @@ public class VerificationCodeRequest extends BaseRequest<String, String> {
     }
 
     @Override
-    protected void putParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
         // args are mobile, template and company code, in that order. Fewer than three throws. The
         // prefix is always the same fixed text.
         params.put("mobile", args[0]);
@@ -29,7 +29,7 @@ public class VerificationCodeRequest extends BaseRequest<String, String> {
     }
 
     @Override
-    protected String parseResult(JSONObject json) {
+    protected String parseResponse(JSONObject json) {
         try {
             return json.getString("result");
         }

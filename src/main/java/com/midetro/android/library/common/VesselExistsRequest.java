@@ -26,13 +26,13 @@ public class VesselExistsRequest extends BaseRequest<String, Boolean> {
     }
 
     @Override
-    protected void putParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
         // Only args[0] is read.
         params.put("vessel", args[0]);
     }
 
     @Override
-    protected Boolean parseResult(JSONObject json) {
+    protected Boolean parseResponse(JSONObject json) {
         try {
             // Only the exact text "0" means absent. Any other value, even empty or "null", counts
             // as existing. A missing "result" key throws.

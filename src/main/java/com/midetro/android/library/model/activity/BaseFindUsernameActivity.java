@@ -7,7 +7,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,13 +22,13 @@ import com.midetro.android.library.R;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.common.UsernameRequest;
 import com.midetro.android.library.common.VerificationCodeRequest;
-import com.midetro.android.library.model.listener.RequestCallback;
-import com.midetro.android.library.util.ToastUtils;
+import com.midetro.android.library.model.callback.MessageCallback;
+import com.midetro.android.library.util.ToastUtil;
 
 import java.util.List;
 import java.util.regex.Pattern;
 
-public class BaseFindUsernameActivity extends d {
+public class BaseFindUsernameActivity extends AppCompatActivity {
     //界面绑定
     private FormViews views = new FormViews();
     private ArrayAdapter<String> usernameAdapter;
@@ -67,9 +67,9 @@ public class BaseFindUsernameActivity extends d {
             button.setEnabled(false);
             if (views.accountTypeGroup != null && views.identityNoView != null && views.mobileView != null) {
                 new VerificationCodeRequest()
-                        .setCallback(new RequestCallback<String>() {
+                        .setCallback(new MessageCallback<String>() {
                             @Override
-                            public void onFinish(boolean succeed, final String s, String msg) {
+                            public void onFinish(boolean succeed, String msg, final String s) {
                                 if (succeed) {
                                     Toast.makeText(BaseFindUsernameActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
                                     smsToken = s;
@@ -109,7 +109,7 @@ public class BaseFindUsernameActivity extends d {
 
     protected void requestUsernames(final String acountType, final String identityNo, final String mobile) {
         final UsernameRequest request = new UsernameRequest();
-        request.setCallback(new RequestCallback<java.util.List<String>>() {
+        request.setCallback(new MessageCallback<java.util.List<String>>() {
             @Override
             public void onFinish(boolean success, java.lang.String msg, java.util.List<String> usernames) {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -135,21 +135,21 @@ public class BaseFindUsernameActivity extends d {
     protected void showUsernameDialog(final List<String> usernames) {
         this.usernameAdapter = new ArrayAdapter<String>(BaseFindUsernameActivity.this,
                 android.R.layout.simple_list_item_1, usernames);
-        new android.support.v7.a.c.a_2(this)
-                .a(false)
-                .a("用户名")
-                .a(usernameAdapter, new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setCancelable(false)
+                .setTitle("用户名")
+                .setAdapter(usernameAdapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                     }
                 })
-                .a("我知道了", new DialogInterface.OnClickListener() {
+                .setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         finish();
                     }
-                }).c();
+                }).show();
     }
 
     /**
@@ -241,14 +241,14 @@ public class BaseFindUsernameActivity extends d {
      * @param message 消息
      */
     protected void showMessage(String message) {
-        ToastUtils.show(this, message);
+        ToastUtil.show(this, message);
     }
 
     /**
      * 设置Title栏
      */
     protected void setupToolbar() {
-        ToolbarHelper.init(this, R.string.title_find_username, false);
+        ToolbarHelper.setupToolbarWithNav(this, R.string.title_find_username, false);
     }
 
     /**

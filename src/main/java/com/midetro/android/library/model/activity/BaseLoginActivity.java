@@ -19,11 +19,11 @@ import com.midetro.android.library.R;
 import com.midetro.android.library.global.AppGlobals;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.global.LocalSettings;
-import com.midetro.android.library.model.callback.ResultMessageCallback;
+import com.midetro.android.library.model.callback.MessageCallback;
 import com.midetro.android.library.common.LoginRequest;
 import com.midetro.android.library.common.ToolbarHelper;
-import com.midetro.android.library.util.KeyboardUtils;
-import com.midetro.android.library.util.ToastUtils;
+import com.midetro.android.library.util.InputMethodUtil;
+import com.midetro.android.library.util.ToastUtil;
 
 public abstract class BaseLoginActivity extends AppCompatActivity {
     // 登录输入控件
@@ -128,7 +128,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity {
 
     // 显示错误信息
     protected void showError(String message) {
-        ToastUtils.show(this, message);
+        ToastUtil.show(this, message);
     }
 
     protected int getLayoutId() {
@@ -136,7 +136,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity {
     }
 
     protected void initTitle() {
-        ToolbarHelper.setup(this, R.string.title_login, false);
+        ToolbarHelper.setupToolbarWithNav(this, R.string.title_login, false);
     }
 
     // 设置登录按钮的监听，获取输入框信息并执行登录操作
@@ -294,14 +294,14 @@ public abstract class BaseLoginActivity extends AppCompatActivity {
         final String userName = userNameEdit.getText().toString();
         final String password = passwordEdit.getText().toString();
 
-        KeyboardUtils.hideSoftInput(this);
+        InputMethodUtil.hideSoftInput(this);
 
         if (checkUserName(userName) && checkPassword(password)) {
             LoginRequest request = new LoginRequest();
             request.setCallback(
-                    new ResultMessageCallback<String>() {
+                    new MessageCallback<String>() {
                         @Override
-                        public void onResult(boolean success, String message, String name) {
+                        public void onFinish(boolean success, String message, String name) {
                             saveLoginState(userName, password, success, name);
                             if (success) {
                                 if (!onLoginResult(message)) {
@@ -318,7 +318,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity {
             // 准备显示“正在加载”
             showProgress();
 
-            request.start(new String[]{userName.toUpperCase(), password});
+            request.execute(new String[]{userName.toUpperCase(), password});
         }
     }
 

@@ -17,13 +17,13 @@ import android.widget.Toast;
 import com.midetro.android.library.R;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.ResultCallback;
-import com.midetro.android.library.model.callback.ResultMessageCallback;
-import com.midetro.android.library.model.data.LoginInfo;
+import com.midetro.android.library.model.callback.MessageCallback;
+import com.midetro.android.library.model.entity.LoginInfo;
 import com.midetro.android.library.common.ResetPasswordRequest;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.common.UserInfoRequest;
 import com.midetro.android.library.common.VerificationCodeRequest;
-import com.midetro.android.library.util.ToastUtils;
+import com.midetro.android.library.util.ToastUtil;
 
 public abstract class FindPasswordActivity extends AppCompatActivity {
     // 存放控件内容
@@ -110,7 +110,7 @@ public abstract class FindPasswordActivity extends AppCompatActivity {
 
     // 输出错误信息
     protected void showError(String message) {
-        ToastUtils.show(this, message);
+        ToastUtil.show(this, message);
     }
 
     // 校验验证码是否正确
@@ -130,7 +130,7 @@ public abstract class FindPasswordActivity extends AppCompatActivity {
 
     // 初始化标题栏
     protected void initTitle() {
-        ToolbarHelper.setup(this, R.string.title_find_password, false);
+        ToolbarHelper.setupToolbarWithNav(this, R.string.title_find_password, false);
     }
 
     // 获取界面控件
@@ -226,11 +226,11 @@ public abstract class FindPasswordActivity extends AppCompatActivity {
                         if (data.getMobile().equals(views.mobileView.getText().toString())) {
                             VerificationCodeRequest request = new VerificationCodeRequest();
 
-                            request.setCallback(new ResultMessageCallback<String>() {
+                            request.setCallback(new MessageCallback<String>() {
                                 @Override
-                                public void onResult(boolean success,
-                                                     String checkCode,
-                                                     String message) {
+                                public void onFinish(boolean success,
+                                                     String message,
+                                                     String checkCode) {
                                     if (success) {
                                         Toast.makeText(FindPasswordActivity.this, "发送成功",
                                                 Toast.LENGTH_SHORT).show();
@@ -278,9 +278,9 @@ public abstract class FindPasswordActivity extends AppCompatActivity {
                                 }
                             });
 
-                            request.start(
+                            request.execute(
                                     new String[]{views.mobileView.getText().toString(),
-                                            "SMS_62665187", data.getName()});
+                                            "SMS_62665187", data.getCompCode()});
                         } else {
                             Toast.makeText(FindPasswordActivity.this, "备案手机号不正确，请核实！",
                                     Toast.LENGTH_LONG).show();
@@ -299,7 +299,7 @@ public abstract class FindPasswordActivity extends AppCompatActivity {
             }
         });
 
-        request.start(new String[]{views.userNameView.getText().toString().toUpperCase()});
+        request.execute(new String[]{views.userNameView.getText().toString().toUpperCase()});
     }
 
     // 找回密码成功的提示方法
@@ -321,9 +321,9 @@ public abstract class FindPasswordActivity extends AppCompatActivity {
     protected void resetPassword(String userName, String password) {
         ResetPasswordRequest request = new ResetPasswordRequest();
         request.setCallback(
-                new ResultMessageCallback<String>() {
+                new MessageCallback<String>() {
                     @Override
-                    public void onResult(boolean success, String message, String id) {
+                    public void onFinish(boolean success, String message, String id) {
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.cancel();
 
@@ -336,6 +336,6 @@ public abstract class FindPasswordActivity extends AppCompatActivity {
                         }
                     }
                 });
-        request.start(new String[]{userName, password});
+        request.execute(new String[]{userName, password});
     }
 }

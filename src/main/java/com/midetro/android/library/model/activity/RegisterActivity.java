@@ -2,9 +2,9 @@ package com.midetro.android.library.model.activity;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.b.p;
-import android.support.v4.b.u;
-import android.support.v7.a.d;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -14,14 +14,14 @@ import com.midetro.android.library.R;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.MessageCallback;
 import com.midetro.android.library.model.callback.ResultCallback;
-import com.midetro.android.library.model.data.ImagePathInfo;
-import com.midetro.android.library.model.data.RegisterInfo;
+import com.midetro.android.library.model.entity.ImagePathInfo;
+import com.midetro.android.library.model.entity.Register;
 import com.midetro.android.library.model.fragment.CredentialsInfoFragment;
 import com.midetro.android.library.model.fragment.DetailInfoFragment;
 import com.midetro.android.library.model.fragment.RegisterAccountInfoFragment;
 import com.midetro.android.library.model.fragment.RegisterSuccessFragment;
 import com.midetro.android.library.model.fragment.ShipArchivesInfoFragment;
-import com.midetro.android.library.util.ToastUtils;
+import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.common.UserExistsRequest;
 import com.midetro.android.library.common.UserRegisterRequest;
@@ -33,8 +33,8 @@ import org.json.JSONException;
  * 注册继承类
  */
 
-public abstract class RegisterActivity extends d {
-    private p fragmentManager;
+public abstract class RegisterActivity extends AppCompatActivity {
+    private FragmentManager fragmentManager;
     private RegisterAccountInfoFragment step1Fragment;
     private DetailInfoFragment step2Fragment;
     private CredentialsInfoFragment step3Fragment;
@@ -46,7 +46,7 @@ public abstract class RegisterActivity extends d {
     private TextView closeView = null;
     protected ProgressDialog progressDialog = null;
 
-    public RegisterInfo registerData;
+    public Register registerData;
     /**
      * Current wizard step, from 1 to 5. Steps 1 to 3 are always shown, step 4 only for the role
      * checked in showCurrentStep, and 5 is the success page. prevStepView is only visible on steps
@@ -58,46 +58,46 @@ public abstract class RegisterActivity extends d {
      * Every step fragment gets the same bundle, holding registerData under the key "register".
      * registerData must therefore be created before this runs, as onCreate does.
      */
-    private void addFragments(u transaction) {
+    private void addFragments(FragmentTransaction transaction) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("register", registerData);
 
         step1Fragment = new RegisterAccountInfoFragment();
-        step1Fragment.b(bundle);
-        transaction.a(R.id.lay_register_content_fragment, step1Fragment);
+        step1Fragment.setArguments(bundle);
+        transaction.add(R.id.lay_register_content_fragment, step1Fragment);
 
         step2Fragment = new DetailInfoFragment();
-        step2Fragment.b(bundle);
-        transaction.a(R.id.lay_register_content_fragment, step2Fragment);
+        step2Fragment.setArguments(bundle);
+        transaction.add(R.id.lay_register_content_fragment, step2Fragment);
 
         step3Fragment = new CredentialsInfoFragment();
-        step3Fragment.b(bundle);
-        transaction.a(R.id.lay_register_content_fragment, step3Fragment);
+        step3Fragment.setArguments(bundle);
+        transaction.add(R.id.lay_register_content_fragment, step3Fragment);
 
         step4Fragment = new ShipArchivesInfoFragment();
-        step4Fragment.b(bundle);
-        transaction.a(R.id.lay_register_content_fragment, step4Fragment);
+        step4Fragment.setArguments(bundle);
+        transaction.add(R.id.lay_register_content_fragment, step4Fragment);
 
         step5Fragment = new RegisterSuccessFragment();
-        step5Fragment.b(bundle);
-        transaction.a(R.id.lay_register_content_fragment, step5Fragment);
+        step5Fragment.setArguments(bundle);
+        transaction.add(R.id.lay_register_content_fragment, step5Fragment);
     }
 
-    private void hideFragments(u transaction) {
+    private void hideFragments(FragmentTransaction transaction) {
         if (step1Fragment != null)
-            transaction.a(step1Fragment);
+            transaction.hide(step1Fragment);
 
         if (step2Fragment != null)
-            transaction.a(step2Fragment);
+            transaction.hide(step2Fragment);
 
         if (step3Fragment != null)
-            transaction.a(step3Fragment);
+            transaction.hide(step3Fragment);
 
         if (step4Fragment != null)
-            transaction.a(step4Fragment);
+            transaction.hide(step4Fragment);
 
         if (step5Fragment != null)
-            transaction.a(step5Fragment);
+            transaction.hide(step5Fragment);
     }
 
     private void setup() {
@@ -135,7 +135,7 @@ public abstract class RegisterActivity extends d {
         // per tap.
         if (isCityPortFilled(cityPort) && isUserNameValid(userName)) {
             UserExistsRequest request = new UserExistsRequest();
-            request.setResultCallback(new ResultCallback<Boolean>() {
+            request.setCallback(new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(boolean status, Boolean returnData) {
                     if (status) {
@@ -161,7 +161,7 @@ public abstract class RegisterActivity extends d {
             });
 
             // The user name is upper-cased before it is sent to the existence query.
-            request.beginExecute(new String[]{userName.toUpperCase()});
+            request.execute(new String[]{userName.toUpperCase()});
         } else
             nextStepView.setEnabled(true);
     }
@@ -169,7 +169,7 @@ public abstract class RegisterActivity extends d {
     // 提交用户注册
     protected void submitRegister(Object... registerData) {
         UserRegisterRequest request = new UserRegisterRequest();
-        request.setMessageCallback(new MessageCallback<String>() {
+        request.setCallback(new MessageCallback<String>() {
             @Override
             public void onFinish(boolean status, String message, String data) {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -192,32 +192,32 @@ public abstract class RegisterActivity extends d {
         // Exactly seven values are read, in the order onRegisterClick passes them: account,
         // detail, legal, credentials, ship, image list, prefilled list. Passing fewer throws
         // ArrayIndexOutOfBoundsException. The parameter hides the registerData field.
-        request.beginExecute(registerData[0], registerData[1], registerData[2], registerData[3],
+        request.execute(registerData[0], registerData[1], registerData[2], registerData[3],
                 registerData[4], registerData[5], registerData[6]);
     }
 
     // 验证注册信息是否合法
-    protected boolean validateRegisterInfo(RegisterInfo registerInfo) {
+    protected boolean validateRegisterInfo(Register registerInfo) {
         boolean ret = false;
         String imageType = "";
         // The image types are joined into one string for the contains checks below. For example,
         // images of type 0 and 2 give "02". That fails the "1" check and shows the back-photo
         // toast.
-        for (int i = 0; i < registerInfo.getImageList().size(); i++) {
-            imageType += ((ImagePathInfo) registerInfo.getImageList().get(i)).getImageType();
+        for (int i = 0; i < registerInfo.getImages().size(); i++) {
+            imageType += ((ImagePathInfo) registerInfo.getImages().get(i)).getSlot();
         }
         // Type "C" needs the legal person fields and images 0, 1 and 2. Other types need a name,
         // an ID number, and images 0 and 1. Only the first failing check is reported.
-        if (registerInfo.getDetailInfo().getUserType().equals("C")) {
-            if (TextUtils.isEmpty(registerInfo.getLegalInfo().getLegalPersonName())) {
+        if (registerInfo.getBasicInfo().getType().equals("C")) {
+            if (TextUtils.isEmpty(registerInfo.getCompanyInfo().getLegalPersonName())) {
                 Toast.makeText(this, "法人姓名不能为空!", Toast.LENGTH_LONG).show();
-            } else if (TextUtils.isEmpty(registerInfo.getLegalInfo().getLegalPersonIdNumber())) {
+            } else if (TextUtils.isEmpty(registerInfo.getCompanyInfo().getLegalPersonPaperNo())) {
                 Toast.makeText(this, "法人证件号不能为空!", Toast.LENGTH_LONG).show();
-            } else if (!registerInfo.getLegalInfo().getLegalPersonIdNumber().matches("(^[1-9]\\d{5}(18|19|([23]\\d))\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9X]$)|(^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}$)")) {
+            } else if (!registerInfo.getCompanyInfo().getLegalPersonPaperNo().matches("(^[1-9]\\d{5}(18|19|([23]\\d))\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9X]$)|(^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}$)")) {
                 Toast.makeText(this, "法人证件号格式不正确", Toast.LENGTH_LONG).show();
-            } else if (TextUtils.isEmpty(registerInfo.getLegalInfo().getBusinessLicense())) {
+            } else if (TextUtils.isEmpty(registerInfo.getCompanyInfo().getBusinessLicense())) {
                 Toast.makeText(this, "营业执照不能为空!", Toast.LENGTH_LONG).show();
-            } else if (TextUtils.isEmpty(registerInfo.getLegalInfo().getRegisteredCapital())) {
+            } else if (TextUtils.isEmpty(registerInfo.getCompanyInfo().getRegisteredCapital())) {
                 Toast.makeText(this, "注册资本不能为空!", Toast.LENGTH_LONG).show();
             } else if (!imageType.contains("0")) {
                 Toast.makeText(this, "证件正面照不能为空!", Toast.LENGTH_LONG).show();
@@ -229,11 +229,11 @@ public abstract class RegisterActivity extends d {
                 ret = true;
             }
         } else {
-            if (TextUtils.isEmpty(registerInfo.getDetailInfo().getName())) {
+            if (TextUtils.isEmpty(registerInfo.getBasicInfo().getName())) {
                 Toast.makeText(this, "姓名不能为空!", Toast.LENGTH_LONG).show();
-            } else if (TextUtils.isEmpty(registerInfo.getCredentialsInfo().getIdNumber())) {
+            } else if (TextUtils.isEmpty(registerInfo.getPersonInfo().getPaperNo())) {
                 Toast.makeText(this, "证件号不能为空!", Toast.LENGTH_LONG).show();
-            } else if (!registerInfo.getCredentialsInfo().getIdNumber().matches("(^[1-9]\\d{5}(18|19|([23]\\d))\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9X]$)|(^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}$)")) {
+            } else if (!registerInfo.getPersonInfo().getPaperNo().matches("(^[1-9]\\d{5}(18|19|([23]\\d))\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9X]$)|(^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}$)")) {
                 Toast.makeText(this, "证件号格式不正确", Toast.LENGTH_LONG).show();
             } else if (!imageType.contains("0")) {
                 Toast.makeText(this, "证件正面照不能为空!", Toast.LENGTH_LONG).show();
@@ -356,7 +356,7 @@ public abstract class RegisterActivity extends d {
             registerView.setEnabled(true);
         } else {
             VesselExistsRequest request = new VesselExistsRequest();
-            request.setResultCallback(new ResultCallback<Boolean>() {
+            request.setCallback(new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(boolean status, Boolean returnData) {
                     if (status) {
@@ -379,13 +379,13 @@ public abstract class RegisterActivity extends d {
                 }
             });
 
-            request.beginExecute(new String[]{shipNameCN});
+            request.execute(new String[]{shipNameCN});
         }
     }
 
     // 显示提示信息
     protected void showMessage(String message) {
-        ToastUtils.show(this, message);
+        ToastUtil.show(this, message);
     }
 
     // 获得界面资源
@@ -407,7 +407,7 @@ public abstract class RegisterActivity extends d {
 
         // addFragments always sets step1Fragment, so the else branch runs here. All five fragments
         // are added, then every fragment is hidden and only step 1 is shown.
-        u transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         addFragments(transaction);
         hideFragments(transaction);
         resetButtons();
@@ -415,58 +415,58 @@ public abstract class RegisterActivity extends d {
         if (step1Fragment == null) {
             Bundle bundle = new Bundle();
             step1Fragment = new RegisterAccountInfoFragment();
-            step1Fragment.b(bundle);
-            transaction.a(R.id.lay_register_content_fragment, step1Fragment);
+            step1Fragment.setArguments(bundle);
+            transaction.add(R.id.lay_register_content_fragment, step1Fragment);
         } else {
-            transaction.b(step1Fragment);
+            transaction.show(step1Fragment);
         }
 
         nextStepView.setVisibility(View.VISIBLE);
         // The transaction is committed only after all the calls above are queued, so the step
         // changes together.
-        transaction.a();
+        transaction.commit();
     }
 
     // 显示指定的步骤界面
     protected void showCurrentStep() {
-        u transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideFragments(transaction);
         resetButtons();
 
         switch (step) {
             case 1:
                 nextStepView.setVisibility(View.VISIBLE);
-                transaction.b(step1Fragment);
+                transaction.show(step1Fragment);
                 break;
             case 2:
                 prevStepView.setVisibility(View.VISIBLE);
                 nextStepView.setVisibility(View.VISIBLE);
-                transaction.b(step2Fragment);
+                transaction.show(step2Fragment);
                 break;
             case 3:
                 prevStepView.setVisibility(View.VISIBLE);
                 // Only this role name goes on to the ship step 4. Every other role submits from
                 // step 3 with registerView.
-                if (registerData.getDetailInfo().getRoleName().equals("船主"))
+                if (registerData.getBasicInfo().getRole().equals("船主"))
                     nextStepView.setVisibility(View.VISIBLE);
                 else
                     registerView.setVisibility(View.VISIBLE);
-                transaction.b(step3Fragment);
+                transaction.show(step3Fragment);
                 break;
             case 4:
                 prevStepView.setVisibility(View.VISIBLE);
                 registerView.setVisibility(View.VISIBLE);
-                transaction.b(step4Fragment);
+                transaction.show(step4Fragment);
                 break;
             case 5:
                 closeView.setVisibility(View.VISIBLE);
-                transaction.b(step5Fragment);
+                transaction.show(step5Fragment);
                 break;
             // Any other step value hides every fragment and leaves every button hidden.
             default:
                 break;
         }
-        transaction.a();
+        transaction.commit();
     }
 
     // 设置所有的事件
@@ -487,20 +487,20 @@ public abstract class RegisterActivity extends d {
                 switch (step) {
                     case 1:
                         registerData = step1Fragment.collectRegisterInfo();
-                        checkUserRegistration(registerData.getAccountInfo().getUserName(),
-                                registerData.getAccountInfo().getPassword(),
-                                registerData.getAccountInfo().getPasswordAgain(),
-                                registerData.getDetailInfo().getCityPort());
+                        checkUserRegistration(registerData.getUser().getUserName(),
+                                registerData.getUser().getPassword(),
+                                registerData.getUser().getPasswordAgain(),
+                                registerData.getBasicInfo().getCityPortCode());
                         break;
                     case 2:
                         registerData = step2Fragment.collectData();
                         // A non-empty prefilled list skips the field checks on this step.
-                        if (registerData.getPrefilledList().size() > 0) {
+                        if (registerData.getCompanies().size() > 0) {
                             step++;
                             showCurrentStep();
-                        } else if ((!registerData.getDetailInfo().getUserType().equals("C") ||
-                                isCompanyInfoFilled(registerData.getDetailInfo().getName(), registerData.getDetailInfo().getShortName(), registerData.getDetailInfo().getAddress())) &&
-                                (isMobileValid(registerData.getDetailInfo().getMobile())) && isVerificationCodeValid(registerData.getDetailInfo().getVerificationCode(), registerData.getDetailInfo().getInputCode())) {
+                        } else if ((!registerData.getBasicInfo().getType().equals("C") ||
+                                isCompanyInfoFilled(registerData.getBasicInfo().getName(), registerData.getBasicInfo().getShortName(), registerData.getBasicInfo().getAddress())) &&
+                                (isMobileValid(registerData.getBasicInfo().getMobile())) && isVerificationCodeValid(registerData.getBasicInfo().getVerificationCode(), registerData.getBasicInfo().getCheckCode())) {
                             step++;
                             showCurrentStep();
                         } else {
@@ -511,7 +511,7 @@ public abstract class RegisterActivity extends d {
                         registerData = step3Fragment.collectData();
                         // Same rule as step 2: a non-empty prefilled list skips
                         // validateRegisterInfo.
-                        if (registerData.getPrefilledList().size() > 0) {
+                        if (registerData.getCompanies().size() > 0) {
                             step++;
                             showCurrentStep();
                         } else if (validateRegisterInfo(registerData)) {
@@ -533,7 +533,7 @@ public abstract class RegisterActivity extends d {
                 // for uniqueness before submitting.
                 if (step == 3) {
                     registerData = step3Fragment.collectData();
-                    if (registerData.getPrefilledList().size() > 0) {
+                    if (registerData.getCompanies().size() > 0) {
                         try {
                             onRegisterClick();
                         } catch (JSONException e) {
@@ -550,7 +550,7 @@ public abstract class RegisterActivity extends d {
                     }
                 } else if (step == 4) {
                     registerData = step4Fragment.collectData();
-                    checkShipNameUnique(registerData.getShipInfo().getShipName());
+                    checkShipNameUnique(registerData.getShipArchives().getVessel());
                 }
             }
         });
@@ -571,10 +571,10 @@ public abstract class RegisterActivity extends d {
         // fragment container in it.
         this.setContentView(getLayoutId());
 
-        fragmentManager = this.f();
+        fragmentManager = this.getSupportFragmentManager();
         // registerData must exist before setup, because addFragments puts it into every fragment's
         // bundle.
-        registerData = new RegisterInfo();
+        registerData = new Register();
 
         AppInfo.reset();
         setup();
@@ -588,13 +588,13 @@ public abstract class RegisterActivity extends d {
         // The dialog is shown before the request starts, and the request's callback cancels it
         // when it finishes.
         showProgressDialog();
-        submitRegister(registerData.getAccountInfo(),
-                registerData.getDetailInfo(),
-                registerData.getLegalInfo(),
-                registerData.getCredentialsInfo(),
-                registerData.getShipInfo(),
-                registerData.getImageList(),
-                registerData.getPrefilledList());
+        submitRegister(registerData.getUser(),
+                registerData.getBasicInfo(),
+                registerData.getCompanyInfo(),
+                registerData.getPersonInfo(),
+                registerData.getShipArchives(),
+                registerData.getImages(),
+                registerData.getCompanies());
     }
 
     // 显示进度条框

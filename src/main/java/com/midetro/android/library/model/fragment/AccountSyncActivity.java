@@ -17,7 +17,7 @@ import java.net.URL;
  * Shows the portal login page in a WebView. When navigation reaches the portal host, it fetches
  * that page itself and returns the body as result code 2 in the extra "COMP".
  */
-public class AccountSyncActivity extends android.support.v7.a.d {
+public class AccountSyncActivity extends android.support.v7.app.AppCompatActivity {
     private WebView webView = null;
     private URL pageUrl = null;
 

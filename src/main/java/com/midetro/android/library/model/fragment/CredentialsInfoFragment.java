@@ -26,7 +26,8 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.midetro.android.library.R;
-import com.midetro.android.library.model.entity.ImageInfo;
+import com.midetro.android.library.api.ApiManager;
+import com.midetro.android.library.model.entity.ImagePathInfo;
 import com.midetro.android.library.model.entity.Register;
 import com.midetro.android.library.util.ToastUtil;
 
@@ -269,11 +270,11 @@ public class CredentialsInfoFragment extends Fragment {
         final String fileName = path.substring(path.lastIndexOf("/")+1);
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("username", register.getUser().getUsername().toUpperCase())
+                .addFormDataPart("username", register.getUser().getUserName().toUpperCase())
                 .addFormDataPart("uploadFile", fileName, fileBody)
                 .build();
         Request request = new Request.Builder()
-                .url("https://www.samplecorp.example/roadtrans-webservice/api/code/uploadImage")
+                .url(ApiManager.getUrl("https://www.samplecorp.example/roadtrans-webservice/api/code/uploadImage"))
                 .post(requestBody)
                 .build();
         httpClient.newCall(request).enqueue(new Callback() {
@@ -322,14 +323,14 @@ public class CredentialsInfoFragment extends Fragment {
         int position = -1;
 
         for(int i=0; i< register.getImages().size(); i++){
-            if(register.getImages().get(i).getSlot().equals(slot)){
+            if(register.getImages().get(i).getSlot().equals(String.valueOf(slot))){
                 position = i;
                 break;
             }
         }
 
         if(position==-1){
-            ImageInfo imageInfo = new ImageInfo();
+            ImagePathInfo imageInfo = new ImagePathInfo();
             imageInfo.setUrl(imageUrl);
             imageInfo.setFileName(fileName);
             imageInfo.setPurpose("ZC");
@@ -394,8 +395,8 @@ public class CredentialsInfoFragment extends Fragment {
     }
 
     @Override
-    public void a(boolean flag) {
-        super.a(flag);
+    public void onHiddenChanged(boolean flag) {
+        super.onHiddenChanged(flag);
         if (!flag) {
             if (register.getBasicInfo().getType().equals("C")) {
                 views.layCompanyShow.setVisibility(View.VISIBLE);

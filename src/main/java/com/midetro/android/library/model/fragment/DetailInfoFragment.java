@@ -17,9 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.midetro.android.library.R;
-import com.midetro.android.library.model.callback.ResultCallback;
+import com.midetro.android.library.model.callback.MessageCallback;
 import com.midetro.android.library.model.entity.Register;
-import com.midetro.android.library.request.SendSmsRequest;
+import com.midetro.android.library.common.VerificationCodeRequest;
 
 /*
  *
@@ -148,10 +148,10 @@ public class DetailInfoFragment extends Fragment {
             return;
         }
         // 验证码发送短信
-        SendSmsRequest request = new SendSmsRequest();
-        request.setCallback(new ResultCallback<String>() {
+        VerificationCodeRequest request = new VerificationCodeRequest();
+        request.setCallback(new MessageCallback<String>() {
             @Override
-            public void onResult(boolean success, String info, String extra) {
+            public void onFinish(boolean success, String extra, String info) {
                 if (success) {
                     Toast.makeText(DetailInfoFragment.this.getActivity(), "发送成功", Toast.LENGTH_SHORT).show();
                     // 将返回的验证码缓存到注册对象中
@@ -187,12 +187,12 @@ public class DetailInfoFragment extends Fragment {
                 }
             }
         });
-        request.send(new String[]{mobileNo, "SMS_62920570",null});
+        request.execute(new String[]{mobileNo, "SMS_62920570",null});
     }
 
     @Override
-    public void a(boolean flag) {
-        super.a(flag);
+    public void onHiddenChanged(boolean flag) {
+        super.onHiddenChanged(flag);
         if (!flag) {
             if (register.getBasicInfo().getType().equals("C")) {
                 views.layCompanyShow.setVisibility(View.VISIBLE);
@@ -202,8 +202,8 @@ public class DetailInfoFragment extends Fragment {
                 views.layPersonShow.setVisibility(View.VISIBLE);
             }
             if(register.getCompanies().size()>0 && TextUtils.isEmpty(views.tvCompanyName.getText().toString())) {
-                views.tvCompanyName.setText(register.getCompanies().get(0).getData().optString("fullName"));
-                views.tvCompanyShortName.setText(register.getCompanies().get(0).getData().optString("shortName"));
+                views.tvCompanyName.setText(register.getCompanies().get(0).getCompInfo().optString("fullName"));
+                views.tvCompanyShortName.setText(register.getCompanies().get(0).getCompInfo().optString("shortName"));
             }
         }
     }

@@ -2,7 +2,7 @@ package com.midetro.android.library.model.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.midetro.android.library.R;
 import com.midetro.android.library.model.entity.CityPort;
 import com.midetro.android.library.model.entity.CompanyInfo;
-import com.midetro.android.library.model.entity.RegisterInfo;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.entity.Register;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.common.BaseCodeRequest;
 
 import java.text.SimpleDateFormat;
@@ -30,9 +30,9 @@ import org.json.JSONObject;
 
 /**
  * Registration form for city port, account type, role and credentials. It fills in place the
- * RegisterInfo read from the "register" parcelable.
+ * Register read from the "register" parcelable.
  */
-public class RegisterAccountInfoFragment extends k {
+public class RegisterAccountInfoFragment extends Fragment {
 
     private class FormViews {
         TextView syncHintView = null;
@@ -49,14 +49,14 @@ public class RegisterAccountInfoFragment extends k {
 
     private FormViews views = new FormViews();
     View rootView = null;
-    RegisterInfo registerInfo = null;
+    Register registerInfo = null;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     private void setupSyncButton(){
         views.syncHintView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(d(), AccountSyncActivity.class);
+                Intent intent = new Intent(getActivity(), AccountSyncActivity.class);
                 // A port must be selected, because getCode() is called on the selected item.
                 CityPort cityPort = (CityPort)views.cityPortSpinner.getSelectedItem();
 
@@ -64,10 +64,10 @@ public class RegisterAccountInfoFragment extends k {
                 switch (cityPort.getCode()) {
                     // A port code other than these two starts nothing.
                     case "320703":
-                        a(intent, 1);
+                        startActivityForResult(intent, 1);
                         break;
                     case "320113":
-                        a(intent, 2);
+                        startActivityForResult(intent, 2);
                         break;
                 }
             }
@@ -77,13 +77,13 @@ public class RegisterAccountInfoFragment extends k {
     private void setupCitySpinner() {
         BaseCodeRequest cityPortRequest = new BaseCodeRequest();
 
-        cityPortRequest.setResultCallback(new ResultCallback<List<CityPort>>() {
+        cityPortRequest.setCallback(new ResultCallback<List<CityPort>>() {
             @Override
             public void onResult(boolean success, List<CityPort> cityPortList) {
                         // The adapter is set only on a successful, non-null result; otherwise the
                         // spinner keeps its previous adapter.
                         if (success && cityPortList != null) {
-                            ArrayAdapter<CityPort> cityPortAdapter = new ArrayAdapter<CityPort>(d(),
+                            ArrayAdapter<CityPort> cityPortAdapter = new ArrayAdapter<CityPort>(getActivity(),
                                     R.layout.spinner_item_layout, R.id.spinner_item_label, cityPortList);
                             views.cityPortSpinner.setAdapter(cityPortAdapter);
                         }
@@ -91,7 +91,7 @@ public class RegisterAccountInfoFragment extends k {
                 });
 
         String[] params = {};
-        cityPortRequest.beginExecute(params);
+        cityPortRequest.execute(params);
 
         views.cityPortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -171,12 +171,12 @@ public class RegisterAccountInfoFragment extends k {
 
         // Any value other than "C" loads the person roles.
         if (accountType.equals("C")) {
-            roleTypes = d().getResources().getStringArray(R.array.comp_role_type);
+            roleTypes = getActivity().getResources().getStringArray(R.array.comp_role_type);
         } else {
-            roleTypes = d().getResources().getStringArray(R.array.person_role_type);
+            roleTypes = getActivity().getResources().getStringArray(R.array.person_role_type);
         }
 
-        ArrayAdapter<String> roleSpinnerAdapter = new ArrayAdapter<>(d(),
+        ArrayAdapter<String> roleSpinnerAdapter = new ArrayAdapter<>(getActivity(),
                 R.layout.spinner_item_layout, R.id.spinner_item_label, roleTypes);
 
         views.roleSpinner.setAdapter(roleSpinnerAdapter);
@@ -186,50 +186,50 @@ public class RegisterAccountInfoFragment extends k {
      * Copies the form into registerInfo and returns that same object. It also removes companies
      * from its list and changes the ones that remain.
      */
-    public RegisterInfo collectRegisterInfo() {
-        registerInfo.getAccount().setUserName(views.userNameView.getText().toString());
-        registerInfo.getAccount().setPassword(views.passwordView.getText().toString());
-        registerInfo.getAccount().setPasswordAgain(views.passwordAgainView.getText().toString());
-        registerInfo.getAccount().setState("0");
+    public Register collectRegisterInfo() {
+        registerInfo.getUser().setUserName(views.userNameView.getText().toString());
+        registerInfo.getUser().setPassword(views.passwordView.getText().toString());
+        registerInfo.getUser().setPasswordAgain(views.passwordAgainView.getText().toString());
+        registerInfo.getUser().setState("0");
 
-        registerInfo.getUserInfo().setAccountType(getAccountType());
+        registerInfo.getBasicInfo().setType(getAccountType());
         // Sync state starts at "0" and becomes "1" only if a company survives the filter below.
-        registerInfo.getUserInfo().setSyncState("0");
+        registerInfo.getBasicInfo().setSyncState("0");
 
         // Role entries look like "name(description)"; keep only the name
-        registerInfo.getUserInfo().setRole(views.roleSpinner.getSelectedItem().toString().split("[(]")[0]);
+        registerInfo.getBasicInfo().setRole(views.roleSpinner.getSelectedItem().toString().split("[(]")[0]);
 
         // With no port selected, the port code is empty.
         if (views.cityPortSpinner.getSelectedItem() == null) {
-            registerInfo.getUserInfo().setCityPortCode("");
+            registerInfo.getBasicInfo().setCityPortCode("");
         } else {
-            registerInfo.getUserInfo().setCityPortCode(((CityPort)views.cityPortSpinner.getSelectedItem()).getCode());
+            registerInfo.getBasicInfo().setCityPortCode(((CityPort)views.cityPortSpinner.getSelectedItem()).getCode());
         }
 
         // Keep only the synced companies that belong to the user's system
-        if (registerInfo.getCompanyList().size() > 0) {
+        if (registerInfo.getCompanies().size() > 0) {
             // Iterator.remove lets the list be filtered in place without a
             // ConcurrentModificationException.
-            Iterator<CompanyInfo> iterator = registerInfo.getCompanyList().iterator();
+            Iterator<CompanyInfo> iterator = registerInfo.getCompanies().iterator();
 
             while (iterator.hasNext()) {
                 CompanyInfo companyInfo = iterator.next();
 
-                if (!companyInfo.getSystemCode().equals(registerInfo.getUserInfo().getSystemCode())) {
+                if (!companyInfo.getSystemCode().equals(registerInfo.getBasicInfo().getSystemCode())) {
                     iterator.remove();
                 }
             }
         }
 
-        if (registerInfo.getCompanyList().size() > 0) {
-            registerInfo.getUserInfo().setSyncState("1");
-            registerInfo.getUserInfo().setSyncRemark("账号同步");
-            registerInfo.getUserInfo().setSyncTime(dateFormat.format(new Date()));
+        if (registerInfo.getCompanies().size() > 0) {
+            registerInfo.getBasicInfo().setSyncState("1");
+            registerInfo.getBasicInfo().setSyncRemark("账号同步");
+            registerInfo.getBasicInfo().setSyncTime(dateFormat.format(new Date()));
 
-            for (int i = 0; i < registerInfo.getCompanyList().size(); i++) {
+            for (int i = 0; i < registerInfo.getCompanies().size(); i++) {
                 // Each kept company gets the account user name in upper case, e.g. "abc" becomes
                 // "ABC".
-                registerInfo.getCompanyList().get(i).setUserName(registerInfo.getAccount().getUserName().toUpperCase());
+                registerInfo.getCompanies().get(i).setUserName(registerInfo.getUser().getUserName().toUpperCase());
             }
 
         }
@@ -254,18 +254,18 @@ public class RegisterAccountInfoFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_register_account_info, container, false);
         // registerInfo is filled in place by this fragment and returned by collectRegisterInfo.
-        registerInfo = b().getParcelable("register");
+        registerInfo = getArguments().getParcelable("register");
 
         initialize(rootView);
         return rootView;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Only result code 2, sent by AccountSyncActivity with the "COMP" body, is handled; the
         // request code is not checked.
@@ -292,7 +292,7 @@ public class RegisterAccountInfoFragment extends k {
                     // second time.
                     if(code.equals("200")){
                         JSONObject objectComp = new JSONObject(jsonObject.getString("result"));
-                        List<CompanyInfo> companyList = registerInfo.getCompanyList();
+                        List<CompanyInfo> companyList = registerInfo.getCompanies();
                         CompanyInfo companyInfo = new CompanyInfo();
 
                         if (String.valueOf(objectComp.getString("eBaseInfo")) != null) {
@@ -328,7 +328,7 @@ public class RegisterAccountInfoFragment extends k {
 
                         companyList.add(companyInfo);
                         // Setting the list back leaves registerInfo holding the updated list.
-                        registerInfo.setCompanyList(companyList);
+                        registerInfo.setCompanies(companyList);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -44,8 +44,8 @@ public class RegisterSuccessFragment extends Fragment {
     }
 
     @Override
-    public void a(boolean flag) {
-        super.a(flag);
+    public void onHiddenChanged(boolean flag) {
+        super.onHiddenChanged(flag);
         if (!flag) {
             if(register.getCompanies().size()>0) {
                 views.tvNeedAudit.setVisibility(View.GONE);

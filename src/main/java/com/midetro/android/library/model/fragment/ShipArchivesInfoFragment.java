@@ -75,7 +75,7 @@ public class ShipArchivesInfoFragment extends Fragment {
         register.getShipArchives().setMobile(views.tvSsss.getText().toString());                         // 手机号码
         register.getShipArchives().setQq(views.tvQq.getText().toString());                         // qq
         register.getShipArchives().setRemark(views.tvRemark.getText().toString());                         // 备注
-        register.getShipArchives().setUsername(register.getUser().getUsername().toUpperCase());                       // 当前登录用户
+        register.getShipArchives().setUsername(register.getUser().getUserName().toUpperCase());                       // 当前登录用户
 
         return register;
     }

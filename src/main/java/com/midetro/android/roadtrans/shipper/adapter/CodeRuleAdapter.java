@@ -83,7 +83,7 @@ public class CodeRuleAdapter extends BaseAdapter {
         }
 
         BiddingRule rule = this.items.get(position);
-        holder.gzName.setText(rule.getRuleName());
+        holder.gzName.setText(rule.getName());
         // A null value means "no limit" and shows the unlimited text alone. Otherwise the value is
         // followed by its suffix, e.g. a credit score of 80 becomes "80" plus the score suffix.
         holder.creditScore.setText(

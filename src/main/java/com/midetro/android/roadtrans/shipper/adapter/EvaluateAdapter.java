@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.deal.ReviewRecord;
-import com.midetro.android.roadtrans.shipper.holders.AgBindingHolder;
+import com.midetro.android.roadtrans.shipper.holders.EvaluateShowHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,17 +31,17 @@ public class EvaluateAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders always come from createHolder, so the cast holds.
-        bindItem((AgBindingHolder) holder, position);
+        bindItem((EvaluateShowHolder) holder, position);
     }
 
     /**
      * 给AgBindingHolder绑定Model数据，准备显示
      */
-    public void bindItem(AgBindingHolder holder, int position) {
+    public void bindItem(EvaluateShowHolder holder, int position) {
         ReviewRecord record = this.items.get(position);
         // executePendingBindings applies the record now rather than on the next frame, so the row
         // is measured with its data already in place.
-        holder.getBinding().setReviewRecord(record);
+        holder.getBinding().setEvaluation(record);
         holder.getBinding().executePendingBindings();
     }
 
@@ -61,10 +61,10 @@ public class EvaluateAdapter extends RecyclerView.Adapter {
     /**
      * 创建评价列表项目使用的界面显示与业务对应的Holder
      */
-    public AgBindingHolder createHolder(ViewGroup parent, int viewType) {
+    public EvaluateShowHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.list_item_evaluate_show, parent, false);
-        return new AgBindingHolder(view);
+        return new EvaluateShowHolder(view);
     }
 
     public void clearItems() {

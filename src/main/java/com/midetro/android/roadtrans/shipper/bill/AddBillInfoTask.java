@@ -3,7 +3,7 @@ package com.midetro.android.roadtrans.shipper.bill;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.network.http.HttpMethod;
+import com.midetro.android.library.net.http.HttpMethod;
 import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.roadtrans.shipper.deal.SettlementInfo;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class AddBillInfoTask extends BaseRequest {
     @Override
-    protected void onFillParams(Map params, Object... p) {
+    protected void fillParams(Map params, Object... p) {
         // p needs at least two entries. p[0] must be a SettlementInfo, or this cast throws
         // ClassCastException.
         SettlementInfo bill = (SettlementInfo)p[0];
@@ -31,22 +31,22 @@ public class AddBillInfoTask extends BaseRequest {
         String billIdsJson = new Gson().toJson(p[1]);
         params.put("ysidstr",billIdsJson);
 
-        params.put("username", AppInfo.getUserName());
+        params.put("username", AppInfo.getAppName());
     }
 
     @Override
-    protected String onRequestUrl() {
+    protected String getUrl() {
         String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/zd/addBillInfo";
         return baseUrl;
     }
 
     @Override
-    protected Object onParseResult(JSONObject jsonResponse) {
+    protected Object parseResponse(JSONObject jsonResponse) {
         return parseResult(jsonResponse);
     }
 
     @Override
-    protected HttpMethod onRequestMethod() {
+    protected HttpMethod getMethod() {
         return HttpMethod.POST;
     }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class BillInfoForFhrTask extends BaseRequest {
     @Override
-    protected void onFillParams(Map params, Object[] p) {
+    protected void fillParams(Map params, Object[] p) {
         fillParams(params,(String[])p);
     }
 
@@ -25,24 +25,24 @@ public class BillInfoForFhrTask extends BaseRequest {
         // p holds four values in this order: page, limit, starttime, endtime.
         params.put("page",p[0]);
         params.put("limit",p[1]);
-        params.put("fhr",AppInfo.getCompanyCode());
+        params.put("fhr",AppInfo.getBrand());
         // skr and state are always put as null. How null entries are sent is decided by
         // BaseRequest.
         params.put("skr",null);
         params.put("state",null);
         params.put("starttime",p[2]);
         params.put("endtime",p[3]);
-        params.put("username", AppInfo.getUserName());
+        params.put("username", AppInfo.getAppName());
     }
 
     @Override
-    protected String onRequestUrl() {
+    protected String getUrl() {
         String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/zd/getBillInfoForFHR";
         return baseUrl;
     }
 
     @Override
-    protected Object onParseResult(JSONObject jsonResponse) {
+    protected Object parseResponse(JSONObject jsonResponse) {
         return parseBillInfos(jsonResponse);
     }
 

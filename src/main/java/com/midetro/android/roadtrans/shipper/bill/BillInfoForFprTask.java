@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class BillInfoForFprTask extends BaseRequest {
     @Override
-    protected void onFillParams(Map params, Object[] p) {
+    protected void fillParams(Map params, Object[] p) {
         fillParams(params,(String[])p);
     }
 
@@ -27,22 +27,22 @@ public class BillInfoForFprTask extends BaseRequest {
         params.put("page",p[0]);
         params.put("limit",p[1]);
         // code_fyer comes from AppInfo, so it is not one of the six values in p.
-        params.put("code_fyer",AppInfo.getCompanyCode());
+        params.put("code_fyer",AppInfo.getBrand());
         params.put("code_carrier",p[2]);
         params.put("deal_no",p[3]);
         params.put("starttime",p[4]);
         params.put("endtime",p[5]);
-        params.put("username", AppInfo.getUserName());
+        params.put("username", AppInfo.getAppName());
     }
 
     @Override
-    protected String onRequestUrl() {
+    protected String getUrl() {
         String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/zd/selectUnGenerateBillInfoForFPR";
         return baseUrl;
     }
 
     @Override
-    protected Object onParseResult(JSONObject jsonResponse) {
+    protected Object parseResponse(JSONObject jsonResponse) {
         return parseBillInfos(jsonResponse);
     }
 

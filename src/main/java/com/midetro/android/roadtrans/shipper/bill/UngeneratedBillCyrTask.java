@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class UngeneratedBillCyrTask extends BaseRequest {
     @Override
-    protected void onFillParams(Map params, Object[] p) {
+    protected void fillParams(Map params, Object[] p) {
         // The cast runs even though fillParams never reads p. The arguments must be a String[],
         // which may be empty, or ClassCastException is thrown.
         fillParams(params,(String[])p);
@@ -24,18 +24,18 @@ public class UngeneratedBillCyrTask extends BaseRequest {
 
     protected void fillParams(Map<String, String> params,String ... p){
         // Both values come from AppInfo, not from p.
-        params.put("code_fyer", AppInfo.getCompanyCode());
-        params.put("username", AppInfo.getUserName());
+        params.put("code_fyer", AppInfo.getBrand());
+        params.put("username", AppInfo.getAppName());
     }
 
     @Override
-    protected String onRequestUrl() {
+    protected String getUrl() {
         String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/zd/getUnGenerateBillCYR";
         return baseUrl;
     }
 
     @Override
-    protected Object onParseResult(JSONObject jsonResponse) {
+    protected Object parseResponse(JSONObject jsonResponse) {
         return parseBillOptions(jsonResponse);
     }
 

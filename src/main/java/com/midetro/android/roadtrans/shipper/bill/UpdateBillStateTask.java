@@ -1,7 +1,7 @@
 package com.midetro.android.roadtrans.shipper.bill;
 
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.network.http.HttpMethod;
+import com.midetro.android.library.net.http.HttpMethod;
 import com.midetro.android.library.model.request.BaseRequest;
 
 import java.util.Map;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class UpdateBillStateTask extends BaseRequest {
     @Override
-    protected void onFillParams(Map params, Object[] p) {
+    protected void fillParams(Map params, Object[] p) {
         // Expects an Integer[] of at least two entries, zdid then state. Fewer entries throw
         // ArrayIndexOutOfBoundsException.
         fillParams(params,(Integer[])p);
@@ -23,22 +23,22 @@ public class UpdateBillStateTask extends BaseRequest {
         params.put("zdid",p[0].toString());
         // A null state, like a null zdid, throws NullPointerException in toString.
         params.put("state",p[1].toString());
-        params.put("username", AppInfo.getUserName());
+        params.put("username", AppInfo.getAppName());
     }
 
     @Override
-    protected String onRequestUrl() {
+    protected String getUrl() {
         String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/zd/updateBillStateById";
         return baseUrl;
     }
 
     @Override
-    protected Object onParseResult(JSONObject jsonResponse) {
+    protected Object parseResponse(JSONObject jsonResponse) {
         return parseResult(jsonResponse);
     }
 
     @Override
-    protected HttpMethod onRequestMethod() {
+    protected HttpMethod getMethod() {
         return HttpMethod.POST;
     }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class YsClassignByZdIdTask extends BaseRequest {
     @Override
-    protected void onFillParams(Map params, Object[] p) {
+    protected void fillParams(Map params, Object[] p) {
         // The arguments must arrive as an Integer[]; only p[0], the zdid, is read.
         fillParams(params,(Integer[])p);
     }
@@ -25,16 +25,16 @@ public class YsClassignByZdIdTask extends BaseRequest {
     protected void fillParams(Map<String, String> params,Integer ... p){
         // A null p[0] throws NullPointerException here, before any request goes out.
         params.put("zdid",p[0].toString());
-        params.put("username", AppInfo.getUserName());
+        params.put("username", AppInfo.getAppName());
     }
     @Override
-    protected String onRequestUrl() {
+    protected String getUrl() {
         String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/zd/getYsClassignByZdId";
         return baseUrl;
     }
 
     @Override
-    protected Object onParseResult(JSONObject jsonResponse) {
+    protected Object parseResponse(JSONObject jsonResponse) {
         return parseYsClassigns(jsonResponse);
     }
 

@@ -1,8 +1,8 @@
 package com.midetro.android.roadtrans.shipper.bj;
 
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.task.BaseRequest;
-import com.midetro.android.library.network.http.HttpMethod;
+import com.midetro.android.library.model.request.BaseRequest;
+import com.midetro.android.library.net.http.HttpMethod;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class AgreeAllBjTask extends BaseRequest {
 
   @Override
-  protected HttpMethod getHttpMethod() {
+  protected HttpMethod getMethod() {
 	return HttpMethod.POST;
   }
   
@@ -46,7 +46,7 @@ public class AgreeAllBjTask extends BaseRequest {
   }
 
   @Override
-  protected Object parse(JSONObject jsonObj) {
+  protected Object parseResponse(JSONObject jsonObj) {
     return parseVoid(jsonObj);
   }
 

@@ -3,7 +3,7 @@ package com.midetro.android.roadtrans.shipper.bj;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.task.BaseRequest;
+import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.roadtrans.shipper.deal.BidInfo;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class BjInfoListTask extends BaseRequest {
   }
 
   @Override
-  protected Object parse(JSONObject jsonObj) {
+  protected Object parseResponse(JSONObject jsonObj) {
     return parseBjInfoList(jsonObj);
   }
 

@@ -2,7 +2,7 @@ package com.midetro.android.roadtrans.shipper.bj;
 
 import com.google.gson.Gson;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.task.BaseRequest;
+import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.roadtrans.shipper.deal.BidInfo;
 
 import java.util.Map;
@@ -36,7 +36,7 @@ public class BjInfoTask extends BaseRequest {
   }
 
   @Override
-  protected Object parse(JSONObject jsonObj) {
+  protected Object parseResponse(JSONObject jsonObj) {
     return parseBjInfo(jsonObj);
   }
 

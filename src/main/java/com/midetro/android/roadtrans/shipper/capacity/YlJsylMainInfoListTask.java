@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class YlJsylMainInfoListTask extends BaseRequest {
     @Override
-    protected void onFillParams(Map params, Object[] p) {
+    protected void fillParams(Map params, Object[] p) {
         fillParams(params,(String[])p);
     }
 
@@ -33,18 +33,18 @@ public class YlJsylMainInfoListTask extends BaseRequest {
         params.put("endcity",p[4]);
         params.put("vehicletype",p[5]);
         // cityport comes from AppInfo, not from p.
-        params.put("cityport", AppInfo.getCityPort());
-        params.put("username", AppInfo.getUserName());
+        params.put("cityport", AppInfo.getToken());
+        params.put("username", AppInfo.getAppName());
     }
 
     @Override
-    protected String onRequestUrl() {
+    protected String getUrl() {
         String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/yl/getYlJsylMainInfoList";
         return baseUrl;
     }
 
     @Override
-    protected Object onParseResult(JSONObject jsonResponse) {
+    protected Object parseResponse(JSONObject jsonResponse) {
         return parseYlJsylMainInfoList(jsonResponse);
     }
 

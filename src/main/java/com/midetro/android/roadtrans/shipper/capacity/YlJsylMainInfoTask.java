@@ -14,24 +14,24 @@ import org.json.JSONObject;
  */
 public class YlJsylMainInfoTask extends BaseRequest {
     @Override
-    protected void onFillParams(Map params, Object[] p) {
+    protected void fillParams(Map params, Object[] p) {
         fillParams(params,(Integer[])p);
     }
 
     protected void fillParams(Map<String, String> params,Integer ... p){
         // p[0] must be a non-null Integer; a null value throws NullPointerException in toString.
         params.put("ylid",p[0].toString());
-        params.put("username", AppInfo.getUserName());
+        params.put("username", AppInfo.getAppName());
     }
 
     @Override
-    protected String onRequestUrl() {
+    protected String getUrl() {
         String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/yl/getYlJsylMainInfoById";
         return baseUrl;
     }
 
     @Override
-    protected Object onParseResult(JSONObject jsonResponse) {
+    protected Object parseResponse(JSONObject jsonResponse) {
         return parseYlJsylMainInfo(jsonResponse);
     }
 

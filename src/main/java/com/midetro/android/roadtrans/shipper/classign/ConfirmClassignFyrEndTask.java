@@ -19,11 +19,11 @@ public class ConfirmClassignFyrEndTask extends BaseRequest<Integer, String> {
     }
 
     @Override
-    protected HttpMethod getHttpMethod() {
+    protected HttpMethod getMethod() {
         return HttpMethod.POST;
     }
 
-    protected void buildParams(Map<String, String> params, Integer... args) {
+    protected void fillParams(Map<String, String> params, Integer... args) {
 
         // args[0] must be a non-null Integer; null throws NullPointerException here.
         params.put("classign_id", args[0].toString());

@@ -23,7 +23,7 @@ public class GetClassignByPalletTask extends BaseRequest<Integer, List<BillItem>
         return "https://www.transport.example/roadtrans-webservice/api/cargo/ys/getYsClassignByPalletId";
     }
 
-    protected void buildParams(Map<String, String> params, Integer... args) {
+    protected void fillParams(Map<String, String> params, Integer... args) {
 
         // args[0] must be a non-null Integer; null throws NullPointerException.
         params.put("pallet_id", args[0].toString());

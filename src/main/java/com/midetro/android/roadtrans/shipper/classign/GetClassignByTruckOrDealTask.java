@@ -24,7 +24,7 @@ public class GetClassignByTruckOrDealTask extends BaseRequest<String, List<BillI
     }
 
     @Override
-    protected void buildParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
 
         // args must hold at least three strings in the order deal_id, truckno, compcode. Fewer
         // than three throws ArrayIndexOutOfBoundsException.

@@ -20,7 +20,7 @@ public class GetClassignInfoTask extends BaseRequest<Integer, BillItem> {
         return "https://www.transport.example/roadtrans-webservice/api/cargo/ys/getYsClassignInfoById";
     }
 
-    protected void buildParams(Map<String, String> params, Integer... args) {
+    protected void fillParams(Map<String, String> params, Integer... args) {
 
         // args[0] must be a non-null Integer; null throws NullPointerException.
         params.put("classign_id", args[0].toString());

@@ -21,7 +21,7 @@ public class GetDriverListTask extends BaseRequest<String, List<SelectItem>> {
         return "https://www.transport.example/roadtrans-webservice/api/cargo/ys/getUserDriverList";
     }
 
-    protected void buildParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
 
         // compcode comes from AppInfo.getBrand(), not from args.
         params.put("compcode", AppInfo.getBrand());

@@ -21,7 +21,7 @@ public class GetTruckListTask extends BaseRequest<String, List<SelectItem>> {
         return "https://www.transport.example/roadtrans-webservice/api/cargo/ys/getUserTruckList";
     }
 
-    protected void buildParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
 
         // Only username is sent, with no compcode, unlike the driver list.
         params.put("username", AppInfo.getAppName());

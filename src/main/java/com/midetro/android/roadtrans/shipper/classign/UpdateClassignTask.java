@@ -23,12 +23,12 @@ public class UpdateClassignTask extends BaseRequest<Object, String> {
     }
 
     @Override
-    protected HttpMethod getHttpMethod() {
+    protected HttpMethod getMethod() {
         return HttpMethod.POST;
     }
 
     @Override
-    protected void buildParams(Map<String, String> params, Object... args) {
+    protected void fillParams(Map<String, String> params, Object... args) {
 
         // The cast checks only that args[0] is a List; element types are not verified here.
         @SuppressWarnings("unchecked")

@@ -176,11 +176,11 @@ public class BaseCodeLoader {
                         // Only KADC sends the user token.
                         if(code.equals("KADC")) {
                             if (request.executeSync(new String[]{code,  AppInfo.getToken()})) {
-                                cache.put(code, request.getResultList());
+                                cache.put(code, request.getResult());
                             }
                         } else {
                             if (request.executeSync(new String[]{code, null})) {
-                                cache.put(code, request.getResultList());
+                                cache.put(code, request.getResult());
                             }
                         }
 

@@ -1,6 +1,6 @@
 package com.midetro.android.roadtrans.shipper.common;
 
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.roadtrans.shipper.request.api.PermissionsRequest;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.midetro.android.roadtrans.shipper.common;
 
 import com.midetro.android.library.model.callback.Trigger;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.roadtrans.shipper.deal.CargoDeclaration;
 import com.midetro.android.roadtrans.shipper.pallet.GetPalletGkwtListTask;
 

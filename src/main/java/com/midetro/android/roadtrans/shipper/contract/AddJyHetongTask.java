@@ -3,7 +3,7 @@ package com.midetro.android.roadtrans.shipper.contract;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.network.http.HttpMethod;
+import com.midetro.android.library.net.http.HttpMethod;
 import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.roadtrans.shipper.deal.TransportDeal;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class AddJyHetongTask extends BaseRequest {
   
   @Override
-  protected void onFillParams(Map params, Object... p) {
+  protected void fillParams(Map params, Object... p) {
       // p[0] must be a TransportDeal or ClassCastException is thrown. Any further entries are
       // ignored.
       TransportDeal transportDeal = (TransportDeal) p[0];
@@ -25,22 +25,22 @@ public class AddJyHetongTask extends BaseRequest {
       // Default Gson drops null fields, so only set properties reach htStr.
       String transportDealJson = gson.toJson(transportDeal);
       params.put("htStr",transportDealJson);
-      params.put("username", AppInfo.getUserName());
+      params.put("username", AppInfo.getAppName());
   }
 
   @Override
-  protected String onRequestUrl() {
+  protected String getUrl() {
     String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/addJyHetong";
     return baseUrl;
   }
 
   @Override
-  protected Object onParseResult(JSONObject jsonResponse) {
+  protected Object parseResponse(JSONObject jsonResponse) {
     return parseResult(jsonResponse);
   }
 
   @Override
-  protected HttpMethod onRequestMethod() {
+  protected HttpMethod getMethod() {
     return HttpMethod.POST;
   }
   

@@ -1,7 +1,7 @@
 package com.midetro.android.roadtrans.shipper.contract;
 
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.network.http.HttpMethod;
+import com.midetro.android.library.net.http.HttpMethod;
 import com.midetro.android.library.model.request.BaseRequest;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class DeleteJyHetongBcTask extends BaseRequest {
   
   @Override
-  protected void onFillParams(Map params, Object[] p) {
+  protected void fillParams(Map params, Object[] p) {
       // The arguments must be a String[]. Only p[0] is used, and an empty array throws
       // ArrayIndexOutOfBoundsException.
       fillParams(params,(String[])p);
@@ -23,22 +23,22 @@ public class DeleteJyHetongBcTask extends BaseRequest {
   protected void fillParams(Map<String, String> params,String ... p){
       // A null p[0] is put as-is; nothing here checks it.
       params.put("bc_id",p[0]);
-      params.put("username", AppInfo.getUserName());
+      params.put("username", AppInfo.getAppName());
   }
   
   @Override
-  protected String onRequestUrl() {
+  protected String getUrl() {
     String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/deleteJyHetongBC";
     return baseUrl;
   }
 
   @Override
-  protected Object onParseResult(JSONObject jsonResponse) {
+  protected Object parseResponse(JSONObject jsonResponse) {
     return parseResult(jsonResponse);
   }
 
   @Override
-  protected HttpMethod onRequestMethod() {
+  protected HttpMethod getMethod() {
     return HttpMethod.POST;
   }
   

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class JyDealByCompcodeTask extends BaseRequest {
   
   @Override
-  protected void onFillParams(Map params, Object[] p) {
+  protected void fillParams(Map params, Object[] p) {
       // p is cast but never read, so an empty String[] is fine. Any other array type throws
       // ClassCastException.
       fillParams(params,(String[])p);
@@ -26,18 +26,18 @@ public class JyDealByCompcodeTask extends BaseRequest {
 
   protected void fillParams(Map<String, String> params,String ... p){
       // compcode and username both come from AppInfo.
-      params.put("compcode", AppInfo.getCompanyCode());
-      params.put("username", AppInfo.getUserName());
+      params.put("compcode", AppInfo.getBrand());
+      params.put("username", AppInfo.getAppName());
   }
   
   @Override
-  protected String onRequestUrl() {
+  protected String getUrl() {
     String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/getJyDealByCompcode";
     return baseUrl;
   }
 
   @Override
-  protected Object onParseResult(JSONObject jsonResponse) {
+  protected Object parseResponse(JSONObject jsonResponse) {
     return parseJyDeals(jsonResponse);
   }
   

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class JyHetongBcByHtIdTask extends BaseRequest {
   
   @Override
-  protected void onFillParams(Map params, Object[] p) {
+  protected void fillParams(Map params, Object[] p) {
       // The arguments must be an Integer[], unlike the String ht_id that DeleteJyHetongTask takes.
       fillParams(params,(Integer[])p);
   }
@@ -26,17 +26,17 @@ public class JyHetongBcByHtIdTask extends BaseRequest {
   protected void fillParams(Map<String, String> params,Integer ... p){
       // A null p[0] throws NullPointerException before any request is made.
       params.put("ht_id",p[0].toString());
-      params.put("username", AppInfo.getUserName());
+      params.put("username", AppInfo.getAppName());
   }
   
   @Override
-  protected String onRequestUrl() {
+  protected String getUrl() {
     String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/getJyHetongBCByHtId";
     return baseUrl;
   }
 
   @Override
-  protected Object onParseResult(JSONObject jsonResponse) {
+  protected Object parseResponse(JSONObject jsonResponse) {
     return parseJyHetongBcs(jsonResponse);
   }
   

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class JyHetongListTask extends BaseRequest {
   
   @Override
-  protected void onFillParams(Map params, Object[] p) {
+  protected void fillParams(Map params, Object[] p) {
       fillParams(params,(String[])p);
   }
 
@@ -28,18 +28,18 @@ public class JyHetongListTask extends BaseRequest {
       params.put("page",p[0]);
       params.put("limit",p[1]);
       // code_fyer comes from AppInfo, not from p.
-      params.put("code_fyer", AppInfo.getCompanyCode());
-      params.put("username", AppInfo.getUserName());
+      params.put("code_fyer", AppInfo.getBrand());
+      params.put("username", AppInfo.getAppName());
   }
   
   @Override
-  protected String onRequestUrl() {
+  protected String getUrl() {
     String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/getJyHetongList";
     return baseUrl;
   }
 
   @Override
-  protected Object onParseResult(JSONObject jsonResponse) {
+  protected Object parseResponse(JSONObject jsonResponse) {
     return parseJyHetongs(jsonResponse);
   }
   

@@ -18,25 +18,25 @@ import org.json.JSONObject;
 public class JyHetongMbListTask extends BaseRequest {
   
   @Override
-  protected void onFillParams(Map params, Object[] p) {
+  protected void fillParams(Map params, Object[] p) {
       // p is cast but never read, so an empty String[] is fine. Any other array type throws
       // ClassCastException.
       fillParams(params,(String[])p);
   }
 
   protected void fillParams(Map<String, String> params,String ... p){
-      params.put("mbowner", AppInfo.getCompanyCode());
-      params.put("username", AppInfo.getUserName());
+      params.put("mbowner", AppInfo.getBrand());
+      params.put("username", AppInfo.getAppName());
   }
   
   @Override
-  protected String onRequestUrl() {
+  protected String getUrl() {
     String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/getJyHetongMBList";
     return baseUrl;
   }
 
   @Override
-  protected Object onParseResult(JSONObject jsonResponse) {
+  protected Object parseResponse(JSONObject jsonResponse) {
     return parseJyHetongMbs(jsonResponse);
   }
   

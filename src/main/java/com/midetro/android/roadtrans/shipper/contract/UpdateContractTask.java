@@ -22,12 +22,12 @@ public class UpdateContractTask extends BaseRequest<Object, String> {
     }
 
     @Override
-    protected HttpMethod getHttpMethod() {
+    protected HttpMethod getMethod() {
         return HttpMethod.POST;
     }
 
     @Override
-    protected void buildParams(Map<String, String> params, Object... args) {
+    protected void fillParams(Map<String, String> params, Object... args) {
 
         // args[0] must be a TransportDeal. Any other type throws ClassCastException, and an empty
         // args array throws ArrayIndexOutOfBoundsException.

@@ -278,10 +278,10 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
                 // shows, the cancel button is gone, statusOne is coloured and statusTwo and
                 // statusThree are grey.
                 if (presenter != null) {
-                    presenterActionState = presenter.getActionState(detailStatus);
-                    presenterProgressStep = presenter.getProgressStep(detailStatus);
-                    presenterFormatFieldSix = presenter.formatFieldSix(detailFieldSix);
-                    presenterFormatFieldFive = presenter.formatFieldFive(detailFieldFive);
+                    presenterActionState = presenter.getArrivalLevel(detailStatus);
+                    presenterProgressStep = presenter.getProgressLevel(detailStatus);
+                    presenterFormatFieldSix = presenter.getPreferentialText(detailFieldSix);
+                    presenterFormatFieldFive = presenter.getCardStateText(detailFieldFive);
                 }
 
                 // action state 0 offers the confirm button, 1 the cancel button
@@ -481,8 +481,8 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
 
                 // A click while either variable is null is ignored and deliver is not called.
                 if (PresenterDetailJavaLangObjectNull) {
-                    // read detail.billId
-                    java.lang.String detailBillId = detail.getBillId();
+                    // read detail.classignId
+                    int detailBillId = detail.getClassignId();
                     presenter.deliver(detailBillId);
                 }
                 break;
@@ -505,8 +505,8 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
 
                 // A click while either variable is null is ignored and arrive is not called.
                 if (PresenterDetailJavaLangObjectNull) {
-                    // read detail.billId
-                    java.lang.String detailBillId = detail.getBillId();
+                    // read detail.classignId
+                    int detailBillId = detail.getClassignId();
                     presenter.arrive(detailBillId);
                 }
                 break;

@@ -179,11 +179,11 @@ public class ActivityEvaluateDetailBinder extends ViewDataBinding {
         if ((dirtyFlags & 0x11L) != 0) {
             if (selfEvaluate != null) {
                 selfCreateTimeRaw = selfEvaluate.getCreateTime();
-                selfPraiseRaw = selfEvaluate.getPraise();
-                selfReviewRaw = selfEvaluate.getReview();
+                selfPraiseRaw = selfEvaluate.getPraiseContent();
+                selfReviewRaw = selfEvaluate.getReviewContent();
                 // A null record leaves the rating at 0 and every string null. The bar shows empty
                 // and the texts fall back below.
-                selfRating = selfEvaluate.getRating();
+                selfRating = selfEvaluate.getServiceFee();
             }
             // Only null counts as empty; an empty string is shown as it is.
             isSelfPraiseEmpty = selfPraiseRaw == null;
@@ -210,9 +210,9 @@ public class ActivityEvaluateDetailBinder extends ViewDataBinding {
         if ((dirtyFlags & 0x12L) != 0) {
             if (counterEvaluate != null) {
                 counterCreateTimeRaw = counterEvaluate.getCreateTime();
-                counterRatingRaw = counterEvaluate.getRating();
-                counterPraiseRaw = counterEvaluate.getPraise();
-                counterReviewRaw = counterEvaluate.getReview();
+                counterRatingRaw = counterEvaluate.getServiceFee();
+                counterPraiseRaw = counterEvaluate.getPraiseContent();
+                counterReviewRaw = counterEvaluate.getReviewContent();
             }
             isCounterPraiseEmpty = counterPraiseRaw == null;
             isCounterReviewEmpty = counterReviewRaw == null;

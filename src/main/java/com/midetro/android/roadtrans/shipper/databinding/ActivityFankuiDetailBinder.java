@@ -205,7 +205,7 @@ public class ActivityFankuiDetailBinder extends ViewDataBinding {
             // dirty bit and is null without an activity.
             final String infoTypeRaw = fanRecord != null ? fanRecord.getInfoType() : null;
             if (activity != null) {
-                infoType = activity.getInfoTypeText(infoTypeRaw);
+                infoType = activity.lookupType(infoTypeRaw);
             } else {
                 infoType = null;
             }

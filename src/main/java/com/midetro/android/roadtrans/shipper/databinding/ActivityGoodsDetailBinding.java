@@ -5,7 +5,7 @@ import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.midetro.android.library.util.ToastUtil;
+import com.midetro.android.library.util.DateUtil;
 import com.midetro.android.roadtrans.shipper.activity.goods.GoodsDetailActivity;
 import com.midetro.android.roadtrans.shipper.deal.ShipOrder;
 import com.midetro.android.roadtrans.shipper.quotes.CargoTextFormatter;
@@ -298,7 +298,7 @@ public class ActivityGoodsDetailBinding extends ViewDataBinding {
             // With null goods every field keeps its default: strings null, numbers 0 and flags
             // false, so texts such as the price become "0.0" plus the unit suffix.
             if (goods != null) {
-                kadcOt = goods.getKadcOt();
+                kadcOt = goods.getBlNo();
                 intentPrice = goods.getIntentPrice();
                 jsFlag = goods.getJsFlag();
                 truckLength = goods.getTruckLength();
@@ -308,13 +308,13 @@ public class ActivityGoodsDetailBinding extends ViewDataBinding {
                 remark = goods.getRemark();
                 weight = goods.getWeight();
                 amount = goods.getAmount();
-                wtNo = goods.getWtNo();
+                wtNo = goods.getWtNoInfo();
                 codeVehicleType = goods.getCodeVehicleType();
                 yxq = goods.getYxq();
                 endAddress = goods.getEndAddress();
                 codePalletType = goods.getCodePalletType();
                 markAppoint = goods.getMarkAppoint();
-                unit = goods.getUnit();
+                unit = goods.getCtnInfo();
                 markDangerous = goods.isMarkDangerous();
                 jyFlag = goods.getJyFlag();
                 codePalletStatus = goods.getCodePalletStatus();
@@ -349,7 +349,7 @@ public class ActivityGoodsDetailBinding extends ViewDataBinding {
             // suffix.
             weightWithUnit = weight + capacityText.getResources().getString(com.midetro.android.roadtrans.shipper.R.string.suffix_ton_text);
             vehicleTypeText = CargoTextFormatter.getTruckTypeText(codeVehicleType);
-            yxqText = ToastUtil.formatTime(yxq);
+            yxqText = DateUtil.formatDate(yxq);
             boolean endAddressNull = endAddress == null;
             // Constant-first equals keeps these comparisons false, not throwing, when the field is
             // null.
@@ -468,7 +468,7 @@ public class ActivityGoodsDetailBinding extends ViewDataBinding {
         boolean showWeightRow = (dirtyFlags & 0x40000L) != 0 && !"OT".equals(zyPlace);
         // The check code is read only when markAppoint is not "0" (bit 0x20); with null goods it
         // stays null.
-        String palletChkcode = (dirtyFlags & 0x20L) != 0 && goods != null ? goods.getPalletChkcode() : null;
+        String palletChkcode = (dirtyFlags & 0x20L) != 0 && goods != null ? goods.getPallentChkcode() : null;
         if ((dirtyFlags & 0x6L) != 0) {
             // The amount always leads and the unit text is appended only when present, e.g. 3 with
             // unit text null gives "3".

@@ -207,7 +207,7 @@ public class ActivityQuotesDetailBinding extends ViewDataBinding implements andr
                 // A null bid leaves truckCount 0, price 0.0 and all strings null.
                 if (quoteInfo != null) {
                     quoteInfoBidContact = quoteInfo.getBidContact();
-                    quoteInfoCompanyName = quoteInfo.getCompanyName();
+                    quoteInfoCompanyName = quoteInfo.getBidderName();
                     // read quoteInfo.truckCount
                     quoteInfoTruckCount = quoteInfo.getTruckCount();
                     // read quoteInfo.bidState

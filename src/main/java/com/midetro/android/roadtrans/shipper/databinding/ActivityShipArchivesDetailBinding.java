@@ -213,13 +213,13 @@ public class ActivityShipArchivesDetailBinding extends ViewDataBinding {
                 // read shipArchives.cargomark
                 shipArchivesCargomark = shipArchives.getCargomark();
                 // read shipArchives.CodeStartCity
-                shipArchivesCodeStartCity = shipArchives.getCodeStartCity();
+                shipArchivesCodeStartCity = shipArchives.getStartCity();
                 // read shipArchives.VesselType
-                shipArchivesVesselType = shipArchives.getVesselType();
+                shipArchivesVesselType = shipArchives.getShipType();
                 // read shipArchives.CargoUnit
                 shipArchivesCargoUnit = shipArchives.getCargoUnit();
                 // read shipArchives.length
-                shipArchivesLength = shipArchives.getLength();
+                shipArchivesLength = shipArchives.getShipLength();
                 // read shipArchives.remark
                 shipArchivesRemark = shipArchives.getRemark();
                 // read shipArchives.validUntil
@@ -227,7 +227,7 @@ public class ActivityShipArchivesDetailBinding extends ViewDataBinding {
                 // read shipArchives.linker
                 shipArchivesLinker = shipArchives.getLinker();
                 // read shipArchives.contactNo
-                shipArchivesContactNo = shipArchives.getContactNo();
+                shipArchivesContactNo = shipArchives.getLinkNo();
                 // read shipArchives.shipTime
                 shipArchivesShipTime = shipArchives.getShipTime();
                 // read shipArchives.adder

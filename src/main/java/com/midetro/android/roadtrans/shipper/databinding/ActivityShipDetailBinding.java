@@ -261,15 +261,15 @@ public class ActivityShipDetailBinding extends ViewDataBinding {
                 // read shipDetail.IntendPrice
                 shipDetailIntendPrice = shipDetail.getIntendPrice();
                 // read shipDetail.VesselName
-                shipDetailVesselName = shipDetail.getVesselName();
+                shipDetailVesselName = shipDetail.getVessel();
                 // read shipDetail.VesselNo
-                shipDetailVesselNo = shipDetail.getVesselNo();
+                shipDetailVesselNo = shipDetail.getShipType();
                 // read shipDetail.MsgTime
                 shipDetailMsgTime = shipDetail.getMsgTime();
                 // read shipDetail.CodePublisher
                 shipDetailCodePublisher = shipDetail.getCodePublisher();
                 // read shipDetail.validUntil
-                shipDetailValidUntil = shipDetail.getValidUntil();
+                shipDetailValidUntil = shipDetail.getYxq();
                 // read shipDetail.DueTime
                 shipDetailDueTime = shipDetail.getDueTime();
             }

@@ -204,8 +204,8 @@ public class ActivitySourceDetailBinding extends ViewDataBinding {
             // With a null activity, isOwner stays false, detailLayout becomes GONE, and both
             // buttons get null listeners.
             if (activity != null) {
-                // read activity.isOwner
-                activityIsOwner = activity.isOwner;
+                // read activity.ownSource
+                activityIsOwner = activity.ownSource;
                 // read activity.onEditClick()
                 activityOnEditClickAndroidViewViewOnClickListener = (((mActivityOnEditClickAndroidViewViewOnClickListener == null) ? (mActivityOnEditClickAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mActivityOnEditClickAndroidViewViewOnClickListener).setValue(activity));
                 // read activity.onDeleteClick()

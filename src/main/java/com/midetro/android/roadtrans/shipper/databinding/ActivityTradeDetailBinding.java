@@ -276,15 +276,15 @@ public class ActivityTradeDetailBinding extends ViewDataBinding implements andro
             String tradeStatus = null;
             String deliveryType = null;
             if (tradeOrder != null) {
-                tradeId = tradeOrder.getTradeId();
-                tradeStatus = tradeOrder.getTradeStatus();
+                tradeId = tradeOrder.getDelComp();
+                tradeStatus = tradeOrder.getState();
                 deliveryType = tradeOrder.getDeliveryType();
             }
             if (presenter != null) {
                 // With no presenter the state stays 0. That hides every state-driven view,
                 // including the banner, and leaves the status text null.
-                tradeStatusValue = presenter.resolveTradeState(deliveryType, tradeStatus, tradeId);
-                tradeStatusText = presenter.getTradeStateText(deliveryType, tradeStatus);
+                tradeStatusValue = presenter.resolveTradeState(tradeStatus, deliveryType, tradeId);
+                tradeStatusText = presenter.getTradeStateText(tradeStatus, deliveryType);
             }
             final boolean isDetailState = tradeStatusValue == 4;
             final boolean isCancelState = tradeStatusValue == 3;
@@ -345,10 +345,10 @@ public class ActivityTradeDetailBinding extends ViewDataBinding implements andro
             if ((mDirtyFlags & 0x14L) != 0x0L) {
                 if (tradeOrder != null) {
                     depositValue = tradeOrder.getDeposit();
-                    title = tradeOrder.getTitle();
-                    quoteLabel = tradeOrder.getQuoteLabel();
-                    subtitle = tradeOrder.getSubtitle();
-                    remark = tradeOrder.getRemark();
+                    title = tradeOrder.getCargomark();
+                    quoteLabel = tradeOrder.getCarrier();
+                    subtitle = tradeOrder.getCargoDescribe();
+                    remark = tradeOrder.getDelRemark();
                 }
                 // The deposit is a float, so 1500 renders as "1500.0" followed by the yuan suffix.
                 // A null trade order still yields "0.0" with the suffix.

@@ -210,20 +210,20 @@ public class ActivityUserAptitudeBinding extends ViewDataBinding {
             // With no aptitude the numbers stay 0 and the strings stay null, so tvScore still
             // shows "0" followed by the number suffix.
             if (aptitude != null) {
-                aptitudeVehicleNumber = aptitude.getVehicleNumber();
-                aptitudeFourthScore = aptitude.getFourthScore();
-                aptitudeLabel = aptitude.getLabel();
-                aptitudeVehicleCount = aptitude.getVehicleCount();
+                aptitudeVehicleNumber = aptitude.getTruckCount();
+                aptitudeFourthScore = aptitude.getPerformanceScore();
+                aptitudeLabel = aptitude.getCompanyShortName();
+                aptitudeVehicleCount = aptitude.getMemberCount();
                 aptitudeAddress = aptitude.getAddress();
-                aptitudeThirdScore = aptitude.getThirdScore();
-                aptitudeName = aptitude.getName();
-                aptitudeLevel = aptitude.getLevel();
+                aptitudeThirdScore = aptitude.getBusinessCount();
+                aptitudeName = aptitude.getCompanyName();
+                aptitudeLevel = aptitude.getCompanyKind();
                 aptitudeRemark = aptitude.getRemark();
-                aptitudeUserType = aptitude.getUserType();
-                aptitudeNumber = aptitude.getNumber();
-                aptitudeCategory = aptitude.getCategory();
-                aptitudeScoreNumber = aptitude.getScoreNumber();
-                aptitudeSecondScore = aptitude.getSecondScore();
+                aptitudeUserType = aptitude.getCompanyTypeName();
+                aptitudeNumber = aptitude.getTrade30Count();
+                aptitudeCategory = aptitude.getCompanyTypeName();
+                aptitudeScoreNumber = aptitude.getTradeAllCount();
+                aptitudeSecondScore = aptitude.getCreditRating();
             }
             // An int is appended in decimal before the suffix, e.g. 12 vehicles become "12"
             // followed by suffix_vehicle_text.

@@ -100,22 +100,22 @@ public class CapacityDetailActivityBinding extends ViewDataBinding {
                 modelRemark = model.getRemark();
                 modelType = model.getType();
                 modelFileFlag = model.getFileFlag();
-                modelCarrierCode = model.getCarrierCode();
+                modelCarrierCode = model.getTruckType();
                 modelStatus = model.getStatus();
                 modelRoute = model.getRoute();
-                modelAddressCode = model.getAddressCode();
+                modelAddressCode = model.getTruckLength();
                 modelLoad = model.getLoad();
-                modelVehicleCount = model.getVehicleCount();
+                modelVehicleCount = model.getTruckCount();
                 modelName = model.getName();
                 modelPrice = model.getPrice();
             }
             validDateEmpty = TextUtils.isEmpty(modelValidDate);
             boolean remarkEmpty = TextUtils.isEmpty(modelRemark);
-            carrierLabel = TruckInfoFormatter.formatCarrier(modelCarrierCode);
+            carrierLabel = TruckInfoFormatter.getTruckTypeText(modelCarrierCode);
             // Only a status of exactly "0" counts as effective. Any other value, including null,
             // shows the invalid prefix.
             boolean statusEffective = "0".equals(modelStatus);
-            addressLabel = TruckInfoFormatter.formatAddress(modelAddressCode);
+            addressLabel = TruckInfoFormatter.getTruckLengthText(modelAddressCode);
             // The number is concatenated before the suffix. For example, 3 vehicles gives "3" plus
             // the suffix, and a float price of 1500 gives "1500.0" plus the suffix.
             vehicleCountLabel = modelVehicleCount + this.vehicleCountText.getResources().getString(R.string.suffix_vehicle_text);

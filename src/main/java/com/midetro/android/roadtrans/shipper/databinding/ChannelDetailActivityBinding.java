@@ -70,11 +70,11 @@ public class ChannelDetailActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             String modelFilePath;
             if (model != null) {
-                modelBody = model.getBody();
-                modelFileName = model.getFileName();
+                modelBody = model.getContent();
+                modelFileName = model.getImageCName();
                 modelTitle = model.getTitle();
-                modelFilePath = model.getFilePath();
-                modelSendDate = model.getSendDate();
+                modelFilePath = model.getImagePath();
+                modelSendDate = model.getMsgTime();
             } else {
                 modelSendDate = null;
                 modelFilePath = null;

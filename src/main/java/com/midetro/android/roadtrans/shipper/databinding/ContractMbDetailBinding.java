@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.midetro.android.library.util.ToastUtil;
+import com.midetro.android.library.util.DateUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.contract.ContractMBDetailActivity;
 import com.midetro.android.roadtrans.shipper.deal.PaymentSettlement;
@@ -231,12 +231,12 @@ public class ContractMbDetailBinding extends ViewDataBinding {
                 TextViewBindingAdapter.setText(this.amountText, packageYuanTextContractDataPayAmount);
                 TextViewBindingAdapter.setText(this.contractNoText, contractDataFyerCreateTime);
                 TextViewBindingAdapter.setText(this.freightText, contractDataPayWaySettlementText);
-                TextViewBindingAdapter.setText(this.lossText, ToastUtil.formatTime(contractDataOrderTime));
+                TextViewBindingAdapter.setText(this.lossText, DateUtil.formatDate(contractDataOrderTime));
                 TextViewBindingAdapter.setText(this.ownerNameText, contractDataMbName);
                 TextViewBindingAdapter.setText(this.rateText, packagePermilTextContractDataCargoSum);
                 TextViewBindingAdapter.setText(this.remarkText, contractDataRemark);
                 TextViewBindingAdapter.setText(this.totalText, packageYuanTextContractDataBreachCompensation);
-                TextViewBindingAdapter.setText(this.weightText, ToastUtil.formatTime(contractDataPayTime));
+                TextViewBindingAdapter.setText(this.weightText, DateUtil.formatDate(contractDataPayTime));
         }
         if ((dirtyFlags & 0x5L) != 0) {
                 // A null listener removes any handler set by an earlier pass.

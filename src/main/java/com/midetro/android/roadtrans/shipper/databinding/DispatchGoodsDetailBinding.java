@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.midetro.android.library.util.ToastUtil;
+import com.midetro.android.library.util.DateUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.dispatch.DispatchGoodsDetailActivity;
 import com.midetro.android.roadtrans.shipper.deal.DealInfo;
@@ -293,7 +293,7 @@ public class DispatchGoodsDetailBinding extends ViewDataBinding {
                 markAppoint = detailInfo.getMarkAppoint();
                 codeStartCity = detailInfo.getCodeStartCity();
                 markDangerous = detailInfo.isMarkDangerous();
-                cargoSource = detailInfo.getCargoSource();
+                cargoSource = detailInfo.getMarkSource();
             }
 
             if ((dirtyFlags & 12L) != 0L) {
@@ -309,7 +309,7 @@ public class DispatchGoodsDetailBinding extends ViewDataBinding {
             // followed by the yuan suffix. The views here serve only as a source of resources.
             intentPriceText = intentPrice + this.tvRoute.getResources().getString(R.string.suffix_yuan_text);
             truckLengthText = CargoTextFormatter.getTruckLengthText(truckLength);
-            String fhTimeText = ToastUtil.formatDate(fhTime);
+            String fhTimeText = DateUtil.formatDate(fhTime);
             // A weight of 12.5 renders as "12.5" followed by the ton suffix.
             weightText = weight + this.tvQuantity.getResources().getString(R.string.suffix_ton_text);
             cargoUnitText = CargoTextFormatter.getCargoUnitText(cargoUnit);
@@ -317,8 +317,8 @@ public class DispatchGoodsDetailBinding extends ViewDataBinding {
             // prefix, then "3", then the quotes-number suffix.
             String quotesPrefix = this.tvTotal.getResources().getString(R.string.prefix_had_text) + bjCount;
             truckTypeText = CargoTextFormatter.getTruckTypeText(codeVehicleType);
-            yxqText = ToastUtil.formatDate(yxq);
-            String dueTimeText = ToastUtil.formatDate(dueTime);
+            yxqText = DateUtil.formatDate(yxq);
+            String dueTimeText = DateUtil.formatDate(dueTime);
             palletTypeText = CargoTextFormatter.getPalletTypeText(codePalletType);
             orientationText = CargoTextFormatter.getOrientationText(markAppoint);
             // The dangerous marker shows only when the order is flagged dangerous; otherwise it is

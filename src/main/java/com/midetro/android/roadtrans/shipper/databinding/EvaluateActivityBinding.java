@@ -37,7 +37,7 @@ public class EvaluateActivityBinding extends ViewDataBinding {
             // With no record set, the edit is dropped. The record is read when the change happens,
             // so edits go to whichever record is current at that moment.
             if (evaluateInfo != null) {
-                evaluateInfo.setRateScore((int) rating);
+                evaluateInfo.setServiceFee((int) rating);
             }
         }
     };
@@ -49,7 +49,7 @@ public class EvaluateActivityBinding extends ViewDataBinding {
             String textString = TextViewBindingAdapter.getTextString(EvaluateActivityBinding.this.etComment);
             ReviewRecord evaluateInfo = EvaluateActivityBinding.this.evaluateInfo;
             if (evaluateInfo != null) {
-                evaluateInfo.setComment(textString);
+                evaluateInfo.setReviewContent(textString);
             }
         }
     };
@@ -158,7 +158,7 @@ public class EvaluateActivityBinding extends ViewDataBinding {
             }
 
             evaluateListener = evaluateClickListener.setActivity(activity);
-            buttonText = activity.getEvaluateButtonText();
+            buttonText = activity.getEvaluateTitle();
         }
 
         String bpjzName = null;
@@ -168,9 +168,9 @@ public class EvaluateActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 6L) != 0L) {
             String pjType = null;
             if (evaluateInfo != null) {
-                comment = evaluateInfo.getComment();
-                rateScore = evaluateInfo.getRateScore();
-                evaluateContent = evaluateInfo.getEvaluateContent();
+                comment = evaluateInfo.getReviewContent();
+                rateScore = evaluateInfo.getServiceFee();
+                evaluateContent = evaluateInfo.getPraiseContent();
                 praiseContent = evaluateInfo.getPraiseContent();
                 pjType = evaluateInfo.getPjType();
                 bpjzName = evaluateInfo.getBpjzName();

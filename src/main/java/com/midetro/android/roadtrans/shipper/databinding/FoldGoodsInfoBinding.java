@@ -214,7 +214,7 @@ public class FoldGoodsInfoBinding extends android.databinding.ViewDataBinding im
                     modelGoodsInfoCodeEndCity = GoodsInfo.getCodeEndCity();
                     modelGoodsInfoJsFlag = GoodsInfo.getJsFlag();
                     modelGoodsInfoTruckLength = GoodsInfo.getTruckLength();
-                    modelGoodsInfoLink = GoodsInfo.getLink();
+                    modelGoodsInfoLink = GoodsInfo.getRemark();
                     modelGoodsInfoDescription = GoodsInfo.getCargoDescribe();
                     modelGoodsInfoLinker = GoodsInfo.getLinker();
                     modelGoodsInfoRemark = GoodsInfo.getCargoMark();
@@ -226,7 +226,7 @@ public class FoldGoodsInfoBinding extends android.databinding.ViewDataBinding im
                     modelGoodsInfoZyPlace = GoodsInfo.getZyPlace();
                     modelGoodsInfoCodePalletType = GoodsInfo.getCodePalletType();
                     modelGoodsInfoCodeStartCity = GoodsInfo.getCodeStartCity();
-                    modelGoodsInfoAlias = GoodsInfo.getAlias();
+                    modelGoodsInfoAlias = GoodsInfo.getCtnInfo();
                 }
                 // Float concatenation keeps one decimal place: a total of 1800f reads "1800.0"
                 // plus the suffix, and a weight of 3.5f reads "3.5" plus the ton suffix.

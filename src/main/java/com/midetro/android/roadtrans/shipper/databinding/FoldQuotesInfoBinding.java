@@ -149,13 +149,13 @@ public class FoldQuotesInfoBinding extends ViewDataBinding implements OnClickLis
             detailTruckCountQtrip = java.lang.Integer.toString(detailTruckCount) + dayCountView.getResources().getString(R.string.suffix_trip_text);
             // read QuoteDialogs.getDictText(detail.paymentMethod)
             paymentMethodText = com.midetro.android.roadtrans.shipper.quotes.QuoteDialogs.getDictText(detailPaymentMethod);
-            // read ToastUtil.formatTime(detail.dueTime)
-            java.lang.String dueTimeText = com.midetro.android.library.util.ToastUtil.formatTime(detailDueTime);
-            // read ToastUtil.formatTime(detail.qyTime)
-            java.lang.String qyTimeText = com.midetro.android.library.util.ToastUtil.formatTime(detailQyTime);
+            // read DateUtil.formatDate(detail.dueTime)
+            java.lang.String dueTimeText = com.midetro.android.library.util.DateUtil.formatDate(detailDueTime);
+            // read DateUtil.formatDate(detail.qyTime)
+            java.lang.String qyTimeText = com.midetro.android.library.util.DateUtil.formatDate(detailQyTime);
             // read (detail.price + priceView.getResources().getString(R.string.suffix_yuan_text))
             detailPriceYuan = detailPrice + priceView.getResources().getString(R.string.suffix_yuan_text);
-            // read ((ToastUtil.formatTime(detail.qyTime) + " ~ ") + ToastUtil.formatTime(detail.dueTime))
+            // read ((DateUtil.formatDate(detail.qyTime) + " ~ ") + DateUtil.formatDate(detail.dueTime))
             timeRange = qyTimeText + " ~ " + dueTimeText;
         }
         // Only a full invalidate sets 0x2, so the listener is attached once. Later setDetail calls

@@ -265,8 +265,8 @@ public class FragmentContractDetailBulkgroceryBinding extends ViewDataBinding im
             // A float concatenates through Float.toString, so 3 shows as "3.0" and 12000000 as
             // "1.2E7", each followed by the suffix.
             itemRateFullString = itemRate + tvLabelFour.getResources().getString(R.string.suffix_permil_text);
-            itemStartDateText = DateUtil.format(itemStartDate);
-            itemEndDateText = DateUtil.format(itemEndDate);
+            itemStartDateText = DateUtil.formatDate(itemStartDate);
+            itemEndDateText = DateUtil.formatDate(itemEndDate);
             itemUnitPriceFullString = itemUnitPrice + tvLabelThree.getResources().getString(R.string.suffix_yuan_text);
             itemAmountFullString = itemAmount + tvLabelFive.getResources().getString(R.string.suffix_yuan_text);
             // the state code decides which action button is offered

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.midetro.android.library.util.ToastUtil;
+import com.midetro.android.library.util.DateUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.deal.TransportDeal;
 import com.midetro.android.roadtrans.shipper.quotes.ContractActionDialogs;
@@ -288,9 +288,9 @@ public class FragmentContractDetailContainerBinding extends ViewDataBinding impl
             // 在TextView上显示的字符串
             labelFourString = labelFourValue
                     + labelFour.getResources().getString(R.string.suffix_permil_text);
-            labelSevenString = ToastUtil.formatText(labelSevenString);
-            labelEightString = ToastUtil.formatText(labelEightString);
-            titleString = ToastUtil.formatText(titleString);
+            labelSevenString = DateUtil.formatDate(labelSevenString);
+            labelEightString = DateUtil.formatDate(labelEightString);
+            titleString = DateUtil.formatDate(titleString);
             labelThreeString = labelThreeValue
                     + labelThree.getResources().getString(R.string.suffix_yuan_text);
             labelFiveString = labelFiveValue

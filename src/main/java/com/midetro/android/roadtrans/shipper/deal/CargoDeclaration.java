@@ -95,4 +95,8 @@ public class CargoDeclaration {
     public String getContractDate() {
         return contractDate;
     }
+
+    public String getCargoName() {
+        return cargoName;
+    }
 }

@@ -57,6 +57,11 @@ public class CompanyInfo {
 	 */
 	@SerializedName("msgtime")
 	private String msgTime;
+	/**
+	 * 备注
+	 */
+	@SerializedName("remark")
+	private String remark;
 	
 	/**
 	 * 车辆规模
@@ -120,6 +125,9 @@ public class CompanyInfo {
 	}
 	public String getMsgTime() {
 		return msgTime;
+	}
+	public String getRemark() {
+		return remark;
 	}
 	public int getTruckCount() {
 		return truckCount;

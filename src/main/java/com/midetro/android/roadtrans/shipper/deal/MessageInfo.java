@@ -133,6 +133,10 @@ public class MessageInfo implements Parcelable {
         return imageName;
     }
 
+    public String getImagePath() {
+        return imagePath;
+    }
+
     /**
      * Null strings are written as null and read back as null. Unset ints come back as 0.
      */

@@ -489,6 +489,10 @@ public class ShipOrder implements Parcelable {
         return specifiedCarrierName;
     }
 
+    public String getSpecifiedCars() {
+        return specifiedCars;
+    }
+
     public String getGzContent() {
         return gzContent;
     }

@@ -51,6 +51,14 @@ public class TruckDispatch {
     @SerializedName("state")
     private String state = "0";
 
+    @Expose
+    @SerializedName("classign_id")
+    private int classignId = 0;//派车单标识
+
+    @Expose
+    @SerializedName("remark")
+    private String remark = null;//备注
+
     public String getTruckNo() {
         return truckNo;
     }
@@ -103,5 +111,13 @@ public class TruckDispatch {
 
     public void setState(String state) {
         this.state = state;
+    }
+
+    public void setClassignId(int classignId) {
+        this.classignId = classignId;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 }

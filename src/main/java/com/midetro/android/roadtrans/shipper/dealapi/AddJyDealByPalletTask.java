@@ -2,7 +2,7 @@ package com.midetro.android.roadtrans.shipper.dealapi;
 
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.request.BaseRequest;
-import com.midetro.android.library.network.http.HttpMethod;
+import com.midetro.android.library.net.http.HttpMethod;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public class AddJyDealByPalletTask extends BaseRequest<Integer, String> {
      * @param extra 第一个是托盘ID
      */
     @Override
-    protected void putParams(Map<String, String> params, Integer... extra) {
+    protected void fillParams(Map<String, String> params, Integer... extra) {
         params.put("pallet_id", extra[0].toString());
         params.put("username", AppInfo.getAppName());
     }
@@ -31,7 +31,7 @@ public class AddJyDealByPalletTask extends BaseRequest<Integer, String> {
      * @return 结果
      */
     @Override
-    protected String parseResult(JSONObject json) throws Throwable {
+    protected String parseResponse(JSONObject json) throws Throwable {
         return json.getString("result");
     }
 
@@ -41,7 +41,7 @@ public class AddJyDealByPalletTask extends BaseRequest<Integer, String> {
     }
 
     @Override
-    protected HttpMethod getHttpMethod() {
+    protected HttpMethod getMethod() {
         return HttpMethod.POST;
     }
 }

@@ -19,7 +19,7 @@ public class GetJyDealInfoTask extends BaseRequest<Integer, DealInfo> {
      * @param extra 第一个是jyId
      */
     @Override
-    protected void putParams(Map<String, String> params, Integer... extra) {
+    protected void fillParams(Map<String, String> params, Integer... extra) {
         params.put("jyid", extra[0].toString());
         params.put("username", AppInfo.getAppName());
     }
@@ -31,7 +31,7 @@ public class GetJyDealInfoTask extends BaseRequest<Integer, DealInfo> {
      * @return 交易信息
      */
     @Override
-    protected DealInfo parseResult(JSONObject json) throws Throwable {
+    protected DealInfo parseResponse(JSONObject json) throws Throwable {
         String result = json.getString("result");
         Gson gson = new Gson();
 

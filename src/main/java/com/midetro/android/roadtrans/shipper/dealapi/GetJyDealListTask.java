@@ -22,7 +22,7 @@ public class GetJyDealListTask extends BaseRequest<String, List<DealInfo>> {
      * @param extra 第一个是页号， 第二个是每页加载条数
      */
     @Override
-    protected void putParams(Map<String, String> params, String... extra) {
+    protected void fillParams(Map<String, String> params, String... extra) {
         params.put("page", extra[0]);
         params.put("limit", extra[1]);
         params.put("code_fyer", AppInfo.getBrand());
@@ -42,7 +42,7 @@ public class GetJyDealListTask extends BaseRequest<String, List<DealInfo>> {
      * @return 交易信息列表
      */
     @Override
-    protected List<DealInfo> parseResult(JSONObject json) throws Throwable {
+    protected List<DealInfo> parseResponse(JSONObject json) throws Throwable {
         String result = json.getString("result");
         Gson gson = new Gson();
         Type type = new TypeToken<List<DealInfo>>() {

@@ -22,7 +22,7 @@ public class GetJyDealsByPalletTask extends BaseRequest<Integer, List<DealInfo>>
      * @param extra 第一个是托盘ID
      */
     @Override
-    protected void putParams(Map<String, String> params, Integer... extra) {
+    protected void fillParams(Map<String, String> params, Integer... extra) {
         params.put("pallet_id", extra[0].toString());
         params.put("username", AppInfo.getAppName());
     }
@@ -39,7 +39,7 @@ public class GetJyDealsByPalletTask extends BaseRequest<Integer, List<DealInfo>>
      * @return 交易信息列表
      */
     @Override
-    protected List<DealInfo> parseResult(JSONObject json) throws Throwable {
+    protected List<DealInfo> parseResponse(JSONObject json) throws Throwable {
         String result = json.getString("result");
         Gson gson = new Gson();
         Type type = new TypeToken<List<DealInfo>>() {

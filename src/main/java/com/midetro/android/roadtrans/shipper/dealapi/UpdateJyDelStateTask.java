@@ -2,7 +2,7 @@ package com.midetro.android.roadtrans.shipper.dealapi;
 
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.request.BaseRequest;
-import com.midetro.android.library.network.http.HttpMethod;
+import com.midetro.android.library.net.http.HttpMethod;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class UpdateJyDelStateTask extends BaseRequest<String, Void> {
      *               (可选)备注
      */
     @Override
-    protected void putParams(Map<String, String> params, String... params2) {
+    protected void fillParams(Map<String, String> params, String... params2) {
         params.put("jyid", params2[0]);
         params.put("state", params2[1]);
         params.put("delcomp", AppInfo.getBrand());
@@ -33,12 +33,12 @@ public class UpdateJyDelStateTask extends BaseRequest<String, Void> {
     }
 
     @Override
-    protected Void parseResult(JSONObject json) throws Throwable {
+    protected Void parseResponse(JSONObject json) throws Throwable {
         return null;
     }
 
     @Override
-    protected HttpMethod getHttpMethod() {
+    protected HttpMethod getMethod() {
         return HttpMethod.POST;
     }
 

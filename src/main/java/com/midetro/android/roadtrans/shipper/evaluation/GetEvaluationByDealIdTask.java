@@ -14,20 +14,20 @@ import org.json.JSONObject;
 /**
  * 根据交易获取评价列表
  */
-public class GetEvaluationByDealIdTask extends BaseRequest<List<ReviewRecord>, Integer> {
+public class GetEvaluationByDealIdTask extends BaseRequest<Integer, List<ReviewRecord>> {
     @Override
     protected String getUrl() {
         return "https://www.freight.example/roadtrans-webservice/api/cargo/pj/getJyPinJiaInfobyDealid";
     }
 
     @Override
-    protected void putParams(Map<String, String> params, Integer... args) {
+    protected void fillParams(Map<String, String> params, Integer... args) {
         params.put("dealid", args[0].toString());
         params.put("username", AppInfo.getAppName());
     }
 
     @Override
-    protected List<ReviewRecord> parseResult(JSONObject jo) {
+    protected List<ReviewRecord> parseResponse(JSONObject jo) {
         try {
             String json = jo.getString("result");
             Gson gson = new Gson();

@@ -14,14 +14,14 @@ import org.json.JSONObject;
 /**
  * 获取指定企业的评价列表（分页）
  */
-public class GetEvaluationListTask extends BaseRequest<List<ReviewRecord>, String> {
+public class GetEvaluationListTask extends BaseRequest<String, List<ReviewRecord>> {
     @Override
     protected String getUrl() {
         return "https://www.freight.example/roadtrans-webservice/api/cargo/pj/getJyPinJiaInfoByCompCode";
     }
 
     @Override
-    protected void putParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
         params.put("page", args[0]);
         params.put("limit", args[1]);
         params.put("pjz", args[2]);
@@ -30,7 +30,7 @@ public class GetEvaluationListTask extends BaseRequest<List<ReviewRecord>, Strin
     }
 
     @Override
-    protected List<ReviewRecord> parseResult(JSONObject jo) {
+    protected List<ReviewRecord> parseResponse(JSONObject jo) {
         try {
             String json = jo.getString("result");
             Gson gson = new Gson();

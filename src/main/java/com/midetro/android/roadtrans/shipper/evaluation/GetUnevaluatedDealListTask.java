@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 获取未评价的交易列表
  */
-public class GetUnevaluatedDealListTask extends BaseRequest<List<DealInfo>, Integer> {
+public class GetUnevaluatedDealListTask extends BaseRequest<Integer, List<DealInfo>> {
 
     @Override
     protected String getUrl() {
@@ -22,7 +22,7 @@ public class GetUnevaluatedDealListTask extends BaseRequest<List<DealInfo>, Inte
     }
 
     @Override
-    protected void putParams(Map<String, String> params, Integer... args) {
+    protected void fillParams(Map<String, String> params, Integer... args) {
         params.put("page", args[0].toString());
         params.put("limit", args[1].toString());
         params.put("code_fyer", AppInfo.getBrand());
@@ -30,7 +30,7 @@ public class GetUnevaluatedDealListTask extends BaseRequest<List<DealInfo>, Inte
     }
 
     @Override
-    protected List<DealInfo> parseResult(JSONObject jo) {
+    protected List<DealInfo> parseResponse(JSONObject jo) {
         try {
             String json = jo.getString("result");
             Gson gson = new Gson();

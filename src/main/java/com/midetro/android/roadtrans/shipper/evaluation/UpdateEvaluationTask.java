@@ -3,7 +3,7 @@ package com.midetro.android.roadtrans.shipper.evaluation;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.communication.http.HttpMethod;
+import com.midetro.android.library.net.http.HttpMethod;
 import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.roadtrans.shipper.deal.ReviewRecord;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 修改评价
  */
-public class UpdateEvaluationTask extends BaseRequest<String, ReviewRecord> {
+public class UpdateEvaluationTask extends BaseRequest<ReviewRecord, String> {
     @Override
     protected String getUrl() {
         return "https://www.freight.example/roadtrans-webservice/api/cargo/pj/updateJyPinJiaInfo";
@@ -26,7 +26,7 @@ public class UpdateEvaluationTask extends BaseRequest<String, ReviewRecord> {
     }
 
     @Override
-    protected void putParams(Map<String, String> params, ReviewRecord... args) {
+    protected void fillParams(Map<String, String> params, ReviewRecord... args) {
         Gson gson = new GsonBuilder().create();
         String pjstr = gson.toJson(args[0]);
         params.put("pjstr", pjstr);
@@ -34,7 +34,7 @@ public class UpdateEvaluationTask extends BaseRequest<String, ReviewRecord> {
     }
 
     @Override
-    protected String parseResult(JSONObject jo) {
+    protected String parseResponse(JSONObject jo) {
         try {
             return jo.getString("result");
         } catch (Throwable t) {

@@ -4,26 +4,26 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.convenientbanner.b.b;
+import com.bigkoo.convenientbanner.holder.Holder;
 
-public class BannerHolder implements b<Integer> {
+public class BannerHolder implements Holder<Integer> {
     private ImageView imageView;
 
     /**
      * Creates the one reused ImageView. FIT_XY stretches the image and ignores its aspect ratio.
      */
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         return imageView;
     }
 
     /**
-     * data is a drawable resource id. The view-creating a must have run first.
+     * data is a drawable resource id. createView must have run first.
      */
     @Override
-    public void a(Context context, int position, Integer data) {
+    public void UpdateUI(Context context, int position, Integer data) {
         imageView.setImageResource(data);
     }
 }

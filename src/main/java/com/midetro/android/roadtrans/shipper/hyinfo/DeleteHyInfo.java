@@ -19,7 +19,7 @@ public class DeleteHyInfo extends BaseRequest {
     }
 
     @Override
-    protected HttpMethod getHttpMethod() {
+    protected HttpMethod getMethod() {
         return HttpMethod.POST;
     }
 

@@ -21,7 +21,7 @@ public class InsertCyInfo extends BaseRequest {
     }
 
     @Override
-    protected HttpMethod getHttpMethod() {
+    protected HttpMethod getMethod() {
         return HttpMethod.POST;
     }
 

@@ -21,7 +21,7 @@ public class UpdateCyInfo extends BaseRequest {
     }
 
     @Override
-    protected HttpMethod getHttpMethod() {
+    protected HttpMethod getMethod() {
         return HttpMethod.POST;
     }
 

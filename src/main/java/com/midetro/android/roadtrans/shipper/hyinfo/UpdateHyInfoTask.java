@@ -3,8 +3,8 @@ package com.midetro.android.roadtrans.shipper.hyinfo;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.task.BaseRequest;
-import com.midetro.android.library.network.http.HttpMethod;
+import com.midetro.android.library.model.request.BaseRequest;
+import com.midetro.android.library.net.http.HttpMethod;
 import com.midetro.android.roadtrans.shipper.deal.CargoInfo;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class UpdateHyInfoTask extends BaseRequest {
 
   @Override
-  protected HttpMethod getHttpMethod() {
+  protected HttpMethod getMethod() {
     return HttpMethod.POST;
   }
 
@@ -44,7 +44,7 @@ public class UpdateHyInfoTask extends BaseRequest {
 
   // ***********************************************************PROTECTED_HOOKS
   @Override
-  protected Object parse(JSONObject jsonObj) {
+  protected Object parseResponse(JSONObject jsonObj) {
     return parseResult(jsonObj);
   }
 

@@ -1,6 +1,6 @@
 package com.midetro.android.roadtrans.shipper.message;
 
-import com.midetro.android.library.model.task.BaseRequest;
+import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.roadtrans.shipper.deal.Message2;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class QueryMessageListTask extends BaseRequest {
   }
 
   @Override
-  protected Object parse(JSONObject jsonObj) {
+  protected Object parseResponse(JSONObject jsonObj) {
     return parseTbMessages(jsonObj);
   }
 
@@ -56,14 +56,14 @@ public class QueryMessageListTask extends BaseRequest {
         // Fields read with getInt or getString are required, so one missing field aborts the whole
         // list. Optional title, summary, content and uri become "", while sender_name,
         // receiver_name and data become null.
-        msg.setLinkId(msgObj.getInt("link_id"));
-        msg.setSenderName(msgObj.optString("sender_name", null));
-        msg.setSender(msgObj.getString("sender"));
-        msg.setReceiverName(msgObj.optString("receiver_name", null));
-        msg.setReceiver(msgObj.getString("receiver"));
+        msg.setMessageId(msgObj.getInt("link_id"));
+        msg.setSender(msgObj.optString("sender_name", null));
+        msg.setSenderId(msgObj.getString("sender"));
+        msg.setColumnReceiver(msgObj.optString("receiver_name", null));
+        msg.setColumnReceiverId(msgObj.getString("receiver"));
 
         msg.setTitle(msgObj.optString("title"));
-        msg.setCreateTime(msgObj.getString("create_time"));
+        msg.setTime(msgObj.getString("create_time"));
         msg.setSummary(msgObj.optString("summary"));
         msg.setContent(msgObj.optString("content"));
         msg.setData(msgObj.optString("data", null));
@@ -71,7 +71,7 @@ public class QueryMessageListTask extends BaseRequest {
         msg.setUri(msgObj.optString("uri"));
 
         // 取state的最低位
-        msg.setStateFlag((msgObj.getInt("state") & 0x01) == 1);
+        msg.setRead((msgObj.getInt("state") & 0x01) == 1);
 
         messages.add(msg);
       }

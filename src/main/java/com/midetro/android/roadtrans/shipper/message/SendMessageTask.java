@@ -1,8 +1,8 @@
 package com.midetro.android.roadtrans.shipper.message;
 
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.task.BaseRequest;
-import com.midetro.android.library.network.http.HttpMethod;
+import com.midetro.android.library.model.request.BaseRequest;
+import com.midetro.android.library.net.http.HttpMethod;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class SendMessageTask extends BaseRequest {
 
   @Override
-  protected HttpMethod getHttpMethod() {
+  protected HttpMethod getMethod() {
     return HttpMethod.POST;
   }
 
@@ -50,7 +50,7 @@ public class SendMessageTask extends BaseRequest {
   }
 
   @Override
-  protected Object parse(JSONObject jsonObj) {
+  protected Object parseResponse(JSONObject jsonObj) {
     return parseResult(jsonObj);
   }
 

@@ -3,8 +3,8 @@ package com.midetro.android.roadtrans.shipper.naire;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.task.BaseRequest;
-import com.midetro.android.library.network.http.HttpMethod;
+import com.midetro.android.library.model.request.BaseRequest;
+import com.midetro.android.library.net.http.HttpMethod;
 
 import java.util.List;
 import java.util.Map;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class InsertNaireAnswerTask extends BaseRequest {
 
   @Override
-  protected HttpMethod getHttpMethod() {
+  protected HttpMethod getMethod() {
     return HttpMethod.POST;
   }
 
@@ -42,7 +42,7 @@ public class InsertNaireAnswerTask extends BaseRequest {
 
   // ***********************************************************PROTECTED_HOOKS
   @Override
-  protected Object parse(JSONObject jsonObj) {
+  protected Object parseResponse(JSONObject jsonObj) {
     return parseResult(jsonObj);
   }
 

@@ -3,7 +3,7 @@ package com.midetro.android.roadtrans.shipper.naire;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.task.BaseRequest;
+import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.roadtrans.shipper.deal.question.NaireQuestion;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class NoAnswerNaireListTask extends BaseRequest {
   }
 
   @Override
-  protected Object parse(JSONObject jsonObj) {
+  protected Object parseResponse(JSONObject jsonObj) {
     return parseNaireList(jsonObj);
   }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.communication.http.HttpMethod;
+import com.midetro.android.library.net.http.HttpMethod;
 import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.roadtrans.shipper.deal.CargoDeclaration;
 import com.midetro.android.roadtrans.shipper.deal.ShipOrder;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 新增合拼单
  */
-public class AddPalletTask extends BaseRequest<String, Object> {
+public class AddPalletTask extends BaseRequest<Object, String> {
     @Override
     protected String getUrl() {
         return "https://www.freight.example/roadtrans-webservice/api/cargo/hp/addHpPalletMainInfo";
@@ -31,7 +31,7 @@ public class AddPalletTask extends BaseRequest<String, Object> {
     }
 
     @Override
-    protected void putParams(Map<String, String> params, Object... args) {
+    protected void fillParams(Map<String, String> params, Object... args) {
         ShipOrder pallet = (ShipOrder) args[0];
         List<CargoDeclaration> entrusts = (List<CargoDeclaration>) args[1];
         List<?> ctns = (List<?>) args[2];
@@ -71,7 +71,7 @@ public class AddPalletTask extends BaseRequest<String, Object> {
     }
 
     @Override
-    protected String parseResult(JSONObject jo) {
+    protected String parseResponse(JSONObject jo) {
         try {
             return jo.getString("result");
         } catch (Throwable t) {

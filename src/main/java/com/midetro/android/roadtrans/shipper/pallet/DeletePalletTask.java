@@ -1,7 +1,7 @@
 package com.midetro.android.roadtrans.shipper.pallet;
 
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.communication.http.HttpMethod;
+import com.midetro.android.library.net.http.HttpMethod;
 import com.midetro.android.library.model.request.BaseRequest;
 
 import java.util.Map;
@@ -23,13 +23,13 @@ public class DeletePalletTask extends BaseRequest<String, String> {
     }
 
     @Override
-    protected void putParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
         params.put("pallet_id", args[0]);
         params.put("username", AppInfo.getAppName());
     }
 
     @Override
-    protected String parseResult(JSONObject jo) {
+    protected String parseResponse(JSONObject jo) {
         try {
             return jo.getString("result");
         } catch (Throwable t) {

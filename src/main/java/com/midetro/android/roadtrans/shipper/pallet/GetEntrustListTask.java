@@ -6,7 +6,7 @@ import com.midetro.android.library.global.AppGlobals;
 import com.midetro.android.library.communication.okhttp.BaseCommunication;
 import com.midetro.android.library.communication.http.RequestBuilder;
 import com.midetro.android.library.model.request.BaseRequest;
-import com.midetro.android.library.util.BroadcastUtils;
+import com.midetro.android.library.util.BroadcastUtil;
 import com.midetro.android.roadtrans.shipper.deal.CargoDeclaration;
 import com.midetro.android.roadtrans.shipper.utils.RoadTransApplication;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 获取通过个待拼单查询条件的可拼单委托
  */
-public class GetEntrustListTask extends BaseRequest<List<CargoDeclaration>, String> {
+public class GetEntrustListTask extends BaseRequest<String, List<CargoDeclaration>> {
     @Override
     protected BaseCommunication createCommunication() {
         return new RequestBuilder(getMethod()).setParams(getParams()).setRetryCount(0).build();
@@ -31,7 +31,7 @@ public class GetEntrustListTask extends BaseRequest<List<CargoDeclaration>, Stri
     }
 
     @Override
-    protected void putParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
         params.put("cargotype", args[0]);
         params.put("zydd", args[1]);
         params.put("starttime", args[2]);
@@ -39,7 +39,7 @@ public class GetEntrustListTask extends BaseRequest<List<CargoDeclaration>, Stri
     }
 
     @Override
-    protected List<CargoDeclaration> parseResult(JSONObject jo) {
+    protected List<CargoDeclaration> parseResponse(JSONObject jo) {
         try {
             String json = jo.getString("result");
             Gson gson = new Gson();
@@ -52,12 +52,12 @@ public class GetEntrustListTask extends BaseRequest<List<CargoDeclaration>, Stri
 
     @Override
     protected void onLoadFinished() {
-        BroadcastUtils.sendBroadcast(AppGlobals.getContext(), "load_my_entrust_finish");
+        BroadcastUtil.sendBroadcast(AppGlobals.getContext(), "load_my_entrust_finish");
     }
 
     @Override
     protected void onSuccess() {
-        ((RoadTransApplication) AppGlobals.getContext()).putExtra("entrust_tag", getEntrusts());
+        ((RoadTransApplication) AppGlobals.getContext()).putExtra("entrust_tag", getResult());
     }
 
     @Override

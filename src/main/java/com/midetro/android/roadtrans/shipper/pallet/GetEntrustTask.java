@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 通过委托编号与所属单位代号获取委托信息
  */
-public class GetEntrustTask extends BaseRequest<CargoDeclaration, String> {
+public class GetEntrustTask extends BaseRequest<String, CargoDeclaration> {
     @Override
     protected BaseCommunication createCommunication() {
         return new RequestBuilder(getMethod()).setParams(getParams()).setRetryCount(0).build();
@@ -26,7 +26,7 @@ public class GetEntrustTask extends BaseRequest<CargoDeclaration, String> {
     }
 
     @Override
-    protected void putParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
         params.put("codedepartment", args[0]);
         params.put("cargotype", args[1]);
         params.put("taskno", args[2]);
@@ -35,7 +35,7 @@ public class GetEntrustTask extends BaseRequest<CargoDeclaration, String> {
     }
 
     @Override
-    protected CargoDeclaration parseResult(JSONObject jo) {
+    protected CargoDeclaration parseResponse(JSONObject jo) {
         try {
             String json = jo.getString("result");
             Gson gson = new Gson();

@@ -17,12 +17,12 @@ public class GetJymidTask extends BaseRequest<String, String> {
     }
 
     @Override
-    protected void putParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
         params.put("username", AppInfo.getAppName());
     }
 
     @Override
-    protected String parseResult(JSONObject jo) {
+    protected String parseResponse(JSONObject jo) {
         try {
             return jo.getString("result");
         } catch (Throwable t) {

@@ -14,20 +14,20 @@ import org.json.JSONObject;
 /**
  * 根据合拼单ID获取合拼集装箱信息列表
  */
-public class GetPalletCtnListTask extends BaseRequest<List<ContainerSpec>, Integer> {
+public class GetPalletCtnListTask extends BaseRequest<Integer, List<ContainerSpec>> {
     @Override
     protected String getUrl() {
         return "https://www.freight.example/roadtrans-webservice/api/cargo/hp/getHpCtnInfoList";
     }
 
     @Override
-    protected void putParams(Map<String, String> params, Integer... args) {
+    protected void fillParams(Map<String, String> params, Integer... args) {
         params.put("pallet_id", args[0].toString());
         params.put("username", AppInfo.getAppName());
     }
 
     @Override
-    protected List<ContainerSpec> parseResult(JSONObject jo) {
+    protected List<ContainerSpec> parseResponse(JSONObject jo) {
         try {
             String json = jo.getString("result");
             Gson gson = new Gson();

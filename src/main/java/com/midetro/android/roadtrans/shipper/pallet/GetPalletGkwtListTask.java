@@ -14,20 +14,20 @@ import org.json.JSONObject;
 /**
  * 根据合拼单ID获取委托单信息列表
  */
-public class GetPalletGkwtListTask extends BaseRequest<List<CargoDeclaration>, Integer> {
+public class GetPalletGkwtListTask extends BaseRequest<Integer, List<CargoDeclaration>> {
     @Override
     protected String getUrl() {
         return "https://www.freight.example/roadtrans-webservice/api/cargo/hp/getHpGkwtList";
     }
 
     @Override
-    protected void putParams(Map<String, String> params, Integer... args) {
+    protected void fillParams(Map<String, String> params, Integer... args) {
         params.put("pallet_id", args[0].toString());
         params.put("username", AppInfo.getAppName());
     }
 
     @Override
-    protected List<CargoDeclaration> parseResult(JSONObject jo) {
+    protected List<CargoDeclaration> parseResponse(JSONObject jo) {
         try {
             String json = jo.getString("result");
             Gson gson = new Gson();

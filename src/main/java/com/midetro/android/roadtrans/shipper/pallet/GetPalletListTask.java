@@ -17,14 +17,14 @@ import org.json.JSONObject;
 /**
  * 根据合拼单查询条件查询合拼单列表（分页）
  */
-public class GetPalletListTask extends BaseRequest<List<ShipOrder>, String> {
+public class GetPalletListTask extends BaseRequest<String, List<ShipOrder>> {
     @Override
     protected String getUrl() {
         return "https://www.freight.example/roadtrans-webservice/api/cargo/hp/getHpPalletMainInfoListFPR";
     }
 
     @Override
-    protected void putParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
         params.put("page", args[0]);
         params.put("limit", args[1]);
         params.put("querycargo", args[2]);
@@ -39,7 +39,7 @@ public class GetPalletListTask extends BaseRequest<List<ShipOrder>, String> {
     }
 
     @Override
-    protected List<ShipOrder> parseResult(JSONObject jo) {
+    protected List<ShipOrder> parseResponse(JSONObject jo) {
         try {
             String json = jo.getString("result");
             GsonBuilder builder = new GsonBuilder();

@@ -12,20 +12,20 @@ import org.json.JSONObject;
 /**
  * 根据合拼单ID获取合拼单信息
  */
-public class GetPalletTask extends BaseRequest<ShipOrder, Integer> {
+public class GetPalletTask extends BaseRequest<Integer, ShipOrder> {
     @Override
     protected String getUrl() {
         return "https://www.freight.example/roadtrans-webservice/api/cargo/hp/getHpPalletMainInfo";
     }
 
     @Override
-    protected void putParams(Map<String, String> params, Integer... args) {
+    protected void fillParams(Map<String, String> params, Integer... args) {
         params.put("pallet_id", args[0].toString());
         params.put("username", AppInfo.getAppName());
     }
 
     @Override
-    protected ShipOrder parseResult(JSONObject jo) {
+    protected ShipOrder parseResponse(JSONObject jo) {
         try {
             String json = jo.getString("result");
             Gson gson = new Gson();

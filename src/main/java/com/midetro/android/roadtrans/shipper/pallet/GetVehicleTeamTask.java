@@ -14,20 +14,20 @@ import org.json.JSONObject;
 /**
  * 获取车队列表
  */
-public class GetVehicleTeamTask extends BaseRequest<List<SelectItem>, String> {
+public class GetVehicleTeamTask extends BaseRequest<String, List<SelectItem>> {
     @Override
     protected String getUrl() {
         return "https://www.freight.example/roadtrans-webservice/api/cargo/hp/getVehicleTeamInfo";
     }
 
     @Override
-    protected void putParams(Map<String, String> params, String... args) {
+    protected void fillParams(Map<String, String> params, String... args) {
         params.put("compcode", AppInfo.getBrand());
         params.put("username", AppInfo.getAppName());
     }
 
     @Override
-    protected List<SelectItem> parseResult(JSONObject jo) {
+    protected List<SelectItem> parseResponse(JSONObject jo) {
         try {
             JSONArray items = new JSONArray(jo.getString("result"));
             List<SelectItem> results = new ArrayList<>();

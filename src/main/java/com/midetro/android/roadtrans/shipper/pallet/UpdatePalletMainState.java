@@ -18,7 +18,7 @@ public class UpdatePalletMainState extends BaseRequest {
     }
 
     @Override
-    protected HttpMethod getHttpMethod() {
+    protected HttpMethod getMethod() {
         return HttpMethod.POST;
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.midetro.android.library.util.ToastUtil;
+import com.midetro.android.library.util.DateUtil;
 import com.midetro.android.roadtrans.shipper.common.BaseCodeLoader;
 import com.midetro.android.roadtrans.shipper.deal.ShipOrder;
 
@@ -34,9 +34,9 @@ public class CargoTextFormatter {
 
     // 获取日期范围文本
     public static String getDateRangeText(String begin, String end) {
-        // Both ends go through ToastUtil.formatDate and are joined as "start ~ end".
-        String sDate = ToastUtil.formatDate(begin);
-        String eDate = ToastUtil.formatDate(end);
+        // Both ends go through DateUtil.formatDate and are joined as "start ~ end".
+        String sDate = DateUtil.formatDate(begin);
+        String eDate = DateUtil.formatDate(end);
 
         if (sDate == "" && eDate == "") {
             return "";
@@ -97,8 +97,8 @@ public class CargoTextFormatter {
             builder.append("/" + getCtnOwnerText(order.getCodeCtnCorp()));
         }
 
-        if (!TextUtils.isEmpty(order.getVehicleRequirement())) {
-            builder.append("/" + order.getVehicleRequirement());
+        if (!TextUtils.isEmpty(order.getSpecifiedCars())) {
+            builder.append("/" + order.getSpecifiedCars());
         }
 
         if (order.getWeight() != 0) {

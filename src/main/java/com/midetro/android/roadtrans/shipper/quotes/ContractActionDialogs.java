@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.Consumer;
-import com.midetro.android.library.model.listener.ResultCallback;
-import com.midetro.android.library.util.ToastUtils;
+import com.midetro.android.library.model.callback.ResultCallback;
+import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.contract.ContractBCActivity;
 import com.midetro.android.roadtrans.shipper.common.BaseCodeLoader;
@@ -113,17 +113,17 @@ public class ContractActionDialogs {
                                 DeleteJyHetongTask deleteTask =
                                         new DeleteJyHetongTask();
 
-                                deleteTask.setResultCallback(new ResultCallback<String>() {
+                                deleteTask.setCallback(new ResultCallback<String>() {
                                     @Override
                                     public void onResult(boolean success, String string) {
                                         if (success) {
-                                            ToastUtils.show(activity,
+                                            ToastUtil.show(activity,
                                                     R.string.prompt_success_delete);
 
                                             // 返回
                                             activity.finish();
                                         } else {
-                                            ToastUtils.show(activity,
+                                            ToastUtil.show(activity,
                                                     R.string.prompt_execute_failed);
                                         }
                                     }
@@ -131,7 +131,7 @@ public class ContractActionDialogs {
 
                                 // The id is sent as its decimal string, as the task's only
                                 // argument.
-                                deleteTask.start(new String[]{String.valueOf(id)});
+                                deleteTask.execute(new String[]{String.valueOf(id)});
                             }
                         })
                 .setNegativeButton(android.R.string.cancel,
@@ -174,11 +174,11 @@ public class ContractActionDialogs {
                                 UpdateContractTask updateTask =
                                         new UpdateContractTask();
 
-                                updateTask.setResultCallback(new ResultCallback<String>() {
+                                updateTask.setCallback(new ResultCallback<String>() {
                                     @Override
                                     public void onResult(boolean success, String string) {
                                         if (success) {
-                                            ToastUtils.show(activity,
+                                            ToastUtil.show(activity,
                                                     R.string.prompt_success_confirm);
 
                                             // callback is optional, so it is null-checked before
@@ -187,13 +187,13 @@ public class ContractActionDialogs {
                                                 callback.accept(null);
                                             }
                                         } else {
-                                            ToastUtils.show(activity,
+                                            ToastUtil.show(activity,
                                                     R.string.prompt_execute_failed);
                                         }
                                     }
                                 });
 
-                                updateTask.start(deal);
+                                updateTask.execute(deal);
                             }
                         })
                 .setNegativeButton(android.R.string.cancel,
@@ -252,24 +252,24 @@ public class ContractActionDialogs {
                                 UpdateContractTask updateTask =
                                         new UpdateContractTask();
 
-                                updateTask.setResultCallback(new ResultCallback<String>() {
+                                updateTask.setCallback(new ResultCallback<String>() {
                                     @Override
                                     public void onResult(boolean success, String string) {
                                         if (success) {
-                                            ToastUtils.show(activity,
+                                            ToastUtil.show(activity,
                                                     R.string.prompt_success_apply);
 
                                             if (callback != null) {
                                                 callback.accept(null);
                                             }
                                         } else {
-                                            ToastUtils.show(activity,
+                                            ToastUtil.show(activity,
                                                     R.string.prompt_execute_failed);
                                         }
                                     }
                                 });
 
-                                updateTask.start(deal);
+                                updateTask.execute(deal);
                             }
                         })
                 .setNegativeButton(android.R.string.cancel,
@@ -300,24 +300,24 @@ public class ContractActionDialogs {
                                 UpdateContractTask updateTask =
                                         new UpdateContractTask();
 
-                                updateTask.setResultCallback(new ResultCallback<String>() {
+                                updateTask.setCallback(new ResultCallback<String>() {
                                     @Override
                                     public void onResult(boolean success, String string) {
                                         if (success) {
-                                            ToastUtils.show(activity,
+                                            ToastUtil.show(activity,
                                                     R.string.prompt_success_invalid);
 
                                             if (callback != null) {
                                                 callback.accept(null);
                                             }
                                         } else {
-                                            ToastUtils.show(activity,
+                                            ToastUtil.show(activity,
                                                     R.string.prompt_execute_failed);
                                         }
                                     }
                                 });
 
-                                updateTask.start(deal);
+                                updateTask.execute(deal);
                             }
                         })
                 .setNegativeButton(android.R.string.cancel,

@@ -8,8 +8,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
 import com.midetro.android.library.model.callback.Consumer;
-import com.midetro.android.library.model.listener.ResultCallback;
-import com.midetro.android.library.util.ToastUtils;
+import com.midetro.android.library.model.callback.ResultCallback;
+import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.common.BaseCodeLoader;
 import com.midetro.android.roadtrans.shipper.classign.ConfirmClassignFyrEndTask;
@@ -137,25 +137,25 @@ public class DeliveryStatusHelper {
                                 ConfirmClassignFyrStartTask startTask =
                                         new ConfirmClassignFyrStartTask();
 
-                                startTask.setResultCallback(new ResultCallback<String>() {
+                                startTask.setCallback(new ResultCallback<String>() {
                                     @Override
                                     public void onResult(boolean success,
                                                           String message) {
                                         if (success) {
-                                            ToastUtils.show(activity,
+                                            ToastUtil.show(activity,
                                                     R.string.prompt_execute_success);
 
                                             if (callback != null) {
                                                 callback.accept(null);
                                             }
                                         } else {
-                                            ToastUtils.show(activity,
+                                            ToastUtil.show(activity,
                                                     R.string.prompt_execute_failed);
                                         }
                                     }
                                 });
 
-                                startTask.start(new Integer[]{shipOrderId});
+                                startTask.execute(new Integer[]{shipOrderId});
                             }
                         })
                 .setNegativeButton(android.R.string.cancel,
@@ -211,25 +211,25 @@ public class DeliveryStatusHelper {
                                 ConfirmClassignFyrEndTask endTask =
                                         new ConfirmClassignFyrEndTask();
 
-                                endTask.setResultCallback(new ResultCallback<String>() {
+                                endTask.setCallback(new ResultCallback<String>() {
                                     @Override
                                     public void onResult(boolean success,
                                                           String message) {
                                         if (success) {
-                                            ToastUtils.show(activity,
+                                            ToastUtil.show(activity,
                                                     R.string.prompt_execute_success);
 
                                             if (callback != null) {
                                                 callback.accept(null);
                                             }
                                         } else {
-                                            ToastUtils.show(activity,
+                                            ToastUtil.show(activity,
                                                     R.string.prompt_execute_failed);
                                         }
                                     }
                                 });
 
-                                endTask.start(new Integer[]{shipOrderId});
+                                endTask.execute(new Integer[]{shipOrderId});
                             }
                         })
                 .setNegativeButton(android.R.string.cancel,

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.model.callback.Consumer;
-import com.midetro.android.library.util.ToastUtils;
+import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.common.BaseCodeLoader;
 import com.midetro.android.roadtrans.shipper.bj.AgreeAllBjTask;
@@ -93,19 +93,19 @@ public class QuoteDialogs {
                             @Override
                             public void onResult(boolean success, Void result) {
                                 if (success) {
-                                    ToastUtils.show(context, R.string.prompt_success_agree);
+                                    ToastUtil.show(context, R.string.prompt_success_agree);
 
                                     //执行观察者的方法
                                     if (listener != null)
                                         listener.accept(null);
 
                                 } else {
-                                    ToastUtils.show(context, R.string.prompt_execute_failed);
+                                    ToastUtil.show(context, R.string.prompt_execute_failed);
                                 }
                             }
                         });
                         // The id goes in as the task's single Integer parameter.
-                        updateBjTask.start(new Integer[]{bjInfoId});
+                        updateBjTask.execute(new Integer[]{bjInfoId});
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -137,18 +137,18 @@ public class QuoteDialogs {
                             @Override
                             public void onResult(boolean success, Void result) {
                                 if (success) {
-                                    ToastUtils.show(context, R.string.prompt_success_agree);
+                                    ToastUtil.show(context, R.string.prompt_success_agree);
 
                                     //执行观察者的方法
                                     if (listener != null)
                                         listener.accept(null);
 
                                 } else {
-                                    ToastUtils.show(context, R.string.prompt_execute_failed);
+                                    ToastUtil.show(context, R.string.prompt_execute_failed);
                                 }
                             }
                         });
-                        agreeAllTask.start(new Integer[]{apBjInfoId});
+                        agreeAllTask.execute(new Integer[]{apBjInfoId});
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -178,18 +178,18 @@ public class QuoteDialogs {
                             @Override
                             public void onResult(boolean success, Void result) {
                                 if (success) {
-                                    ToastUtils.show(context, R.string.prompt_success_refuse);
+                                    ToastUtil.show(context, R.string.prompt_success_refuse);
 
                                     //执行观察者的方法
                                     if (listener != null)
                                         listener.accept(null);
 
                                 } else {
-                                    ToastUtils.show(context, R.string.prompt_execute_failed);
+                                    ToastUtil.show(context, R.string.prompt_execute_failed);
                                 }
                             }
                         });
-                        deleteBjInfoTask.start(new Integer[]{bjInfoId});
+                        deleteBjInfoTask.execute(new Integer[]{bjInfoId});
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {

@@ -70,13 +70,13 @@ public class RecordListController {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // 移除
-                int pos = viewHolder.f();
+                int pos = viewHolder.getAdapterPosition();
 
                 adapter.removeItem(pos);
             }
 
             @Override
-            public void a(Canvas c, RecyclerView recyclerView,
+            public void onChildDraw(Canvas c, RecyclerView recyclerView,
                                     RecyclerView.ViewHolder viewHolder, float dX,
                                     float dY, int actionState, boolean isCurrentlyActive) {
                 // 设置透明度
@@ -87,7 +87,7 @@ public class RecordListController {
                     viewHolder.itemView.setAlpha(alpha);
                 }
 
-                super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         };
 
@@ -100,7 +100,7 @@ public class RecordListController {
     public void addItem(TruckDispatch item) {
         adapter.insertItem(0, item);
 
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
     }
 
     // 设置项
@@ -108,7 +108,7 @@ public class RecordListController {
         // Items are inserted at position 0, ahead of existing rows, rather than replacing them.
         adapter.insertItems(0, items);
 
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
     }
 
     // 获取项

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.midetro.android.library.model.callback.ItemBinder;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.setting.PhoneRecordAdapter;
@@ -74,7 +74,7 @@ public class SlipListController {
                     public void onClick(View v) {
 
                     }
-                }).a();
+                }).show();
 
         // 侧滑删除
         // 这里仅响应左侧滑动
@@ -89,12 +89,12 @@ public class SlipListController {
             @Override
             public void onSwiped(final RecyclerView.ViewHolder viewHolder, int direction) {
                 // 移除
-                final int position = viewHolder.f();
+                final int position = viewHolder.getAdapterPosition();
 
                 // 删除电话簿
                 DeleteMsPhoneList deleteTask = new DeleteMsPhoneList();
 
-                deleteTask.setResultCallback(new ResultCallback<String>() {
+                deleteTask.setCallback(new ResultCallback<String>() {
                     @Override
                     public void onResult(boolean success, String string) {
                         // The row leaves the adapter only after the server delete succeeds. On
@@ -115,12 +115,12 @@ public class SlipListController {
 
                 // The server id comes from the adapter item at the swiped position. It is sent as
                 // the task's single Integer argument.
-                deleteTask.start(
+                deleteTask.execute(
                         new Integer[]{adapter.getItems().get(position).getId()});
             }
 
             @Override
-            public void a(Canvas c, RecyclerView recyclerView,
+            public void onChildDraw(Canvas c, RecyclerView recyclerView,
                                     RecyclerView.ViewHolder viewHolder, float dX,
                                     float dY, int actionState, boolean isCurrentlyActive) {
                 // 设置透明度
@@ -131,7 +131,7 @@ public class SlipListController {
                     viewHolder.itemView.setAlpha(alpha);
                 }
 
-                super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         };
 
@@ -150,7 +150,7 @@ public class SlipListController {
     public void addItem(PhoneRecord item) {
         adapter.insertItem(0, item);
 
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
     }
 
     // 设置项
@@ -158,6 +158,6 @@ public class SlipListController {
         // Items are inserted at position 0, ahead of existing rows, rather than replacing them.
         adapter.insertItems(0, items);
 
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
     }
 }

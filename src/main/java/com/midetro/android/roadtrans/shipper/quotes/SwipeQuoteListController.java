@@ -64,22 +64,22 @@ public class SwipeQuoteListController {
 
             //滑动时按位移改变列表项的透明度
             @Override
-            public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+            public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                           float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                     // The row fades with distance: a dX of -300 on a 600 px row gives alpha 0.5.
                     float alpha = 1.0f - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
                     viewHolder.itemView.setAlpha(alpha);
                 }
-                super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
 
             //滑出后通知观察者该项的金额并移除该项
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // The amount is read before removal, while the position still points at the swiped
                 // item.
-                int position = viewHolder.f();
+                int position = viewHolder.getAdapterPosition();
 
                 // The listener gets the removed item's own amount, not the new total.
                 if (priceListener != null)
@@ -90,7 +90,7 @@ public class SwipeQuoteListController {
 
             //不支持拖动排序
             @Override
-            public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                              RecyclerView.ViewHolder target) {
                 // Moves are rejected; drag is already disabled by the zero drag flags.
                 return false;
@@ -120,7 +120,7 @@ public class SwipeQuoteListController {
     public void addQuote(WalletDetail quote) {
         // New quotes go to the top, at index 0.
         adapter.addItem(0, quote);
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.model.callback.Consumer;
-import com.midetro.android.library.util.ToastUtils;
+import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.dispatch.ClassignListActivity;
 import com.midetro.android.roadtrans.shipper.activity.evaluate.EvaluateDetailActivity;
@@ -94,19 +94,19 @@ public class TradeActions {
             @Override
             public void onResult(boolean success, Void result) {
                 if (success) {
-                    ToastUtils.show(context, R.string.prompt_success_revoke);
+                    ToastUtil.show(context, R.string.prompt_success_revoke);
 
                     //执行观察者的方法
                     if (listener != null)
                         listener.accept(null);
 
                 } else {
-                    ToastUtils.show(context, R.string.prompt_execute_failed);
+                    ToastUtil.show(context, R.string.prompt_execute_failed);
                 }
             }
         });
         // Parameters are the id as text and the target delete state "0".
-        updateDelStateTask.start(new String[]{String.valueOf(oId), "0"});
+        updateDelStateTask.execute(new String[]{String.valueOf(oId), "0"});
     }
 
 
@@ -172,20 +172,20 @@ public class TradeActions {
                             @Override
                             public void onResult(boolean success, Void result) {
                                 if (success) {
-                                    ToastUtils.show(context, messages[1]);
+                                    ToastUtil.show(context, messages[1]);
 
                                     //执行观察者的方法
                                     if (listener != null)
                                         listener.accept(null);
 
                                 } else {
-                                    ToastUtils.show(context, R.string.prompt_execute_failed);
+                                    ToastUtil.show(context, R.string.prompt_execute_failed);
                                 }
                             }
                         });
                         // The text is read when OK is pressed, so an empty field is sent as an
                         // empty string.
-                        submitActionTask.start(new String[]{String.valueOf(oId), action, textEdit.getText().toString()});
+                        submitActionTask.execute(new String[]{String.valueOf(oId), action, textEdit.getText().toString()});
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {

@@ -210,7 +210,7 @@ public class RoadTransApplication extends Application {
                 // 设置初始数据加载完成标记
                 RoadTransApplication.this.initialized = true;
                 // 发送广播, 报告数据初始加载完成
-                BroadcastUtil.send(RoadTransApplication.this, "init_data_finish");
+                BroadcastUtil.sendBroadcast(RoadTransApplication.this, "init_data_finish");
                 // 注销自身
                 unregisterReceivers3();
             }

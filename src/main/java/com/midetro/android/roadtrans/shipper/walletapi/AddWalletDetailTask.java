@@ -3,7 +3,7 @@ package com.midetro.android.roadtrans.shipper.walletapi;
 import com.google.gson.GsonBuilder;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.request.BaseRequest;
-import com.midetro.android.library.network.http.HttpMethod;
+import com.midetro.android.library.net.http.HttpMethod;
 
 import java.util.List;
 import java.util.Map;
@@ -20,7 +20,7 @@ public class AddWalletDetailTask extends BaseRequest<Object, String> {
      * @param extra 第一个是钱包交易明细列表
      */
     @Override
-    protected void putParams(Map<String, String> params, Object... extra) {
+    protected void fillParams(Map<String, String> params, Object... extra) {
         List<?> wallets = (List<?>) extra[0];
         params.put("walletStr", new GsonBuilder().create().toJson(wallets));
         params.put("username", AppInfo.getAppName());
@@ -39,14 +39,14 @@ public class AddWalletDetailTask extends BaseRequest<Object, String> {
      * @return 结果
      */
     @Override
-    protected String parseResult(JSONObject json) throws Throwable {
+    protected String parseResponse(JSONObject json) throws Throwable {
         String result = json.getString("result");
 
         return result;
     }
 
     @Override
-    protected HttpMethod getHttpMethod() {
+    protected HttpMethod getMethod() {
         return HttpMethod.POST;
     }
 }

@@ -22,7 +22,7 @@ public class SelectWalletDetailTask extends BaseRequest<String, List<WalletDetai
      * @param extra 参数数组
      */
     @Override
-    protected void putParams(Map<String, String> params, String... extra) {
+    protected void fillParams(Map<String, String> params, String... extra) {
         params.put("page", extra[0]);
         params.put("limit", extra[1]);
         params.put("type", extra[2]);
@@ -45,7 +45,7 @@ public class SelectWalletDetailTask extends BaseRequest<String, List<WalletDetai
      * @return 交易明细列表
      */
     @Override
-    protected List<WalletDetail> parseResult(JSONObject json) throws Throwable {
+    protected List<WalletDetail> parseResponse(JSONObject json) throws Throwable {
         String result = json.getString("result");
         Gson gson = new Gson();
         Type type = new TypeToken<List<WalletDetail>>() {

@@ -19,7 +19,7 @@ public class SumAllMoneyTask extends BaseRequest<String, String> {
      * @param extra 不需要
      */
     @Override
-    protected void putParams(Map<String, String> params, String... extra){
+    protected void fillParams(Map<String, String> params, String... extra){
         params.put("username", AppInfo.getAppName());
         params.put("compcode", AppInfo.getBrand());
         params.put("AppName", "SHIPPER");
@@ -37,7 +37,7 @@ public class SumAllMoneyTask extends BaseRequest<String, String> {
      * @return 结果
      */
     @Override
-    protected String parseResult(JSONObject json) throws Throwable {
+    protected String parseResponse(JSONObject json) throws Throwable {
         String result = json.getString("result");
 
         return result;

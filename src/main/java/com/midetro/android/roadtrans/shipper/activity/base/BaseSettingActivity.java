@@ -2,7 +2,7 @@ package com.midetro.android.roadtrans.shipper.activity.base;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,7 +15,7 @@ import com.midetro.android.roadtrans.shipper.activity.base.setting.MsgConfigureA
  * “基础设置”页面
  */
 
-public class BaseSettingActivity extends d{
+public class BaseSettingActivity extends AppCompatActivity{
     /**
      * The holder only groups the three rows found in bindViews. It is filled after the layout is
      * set.

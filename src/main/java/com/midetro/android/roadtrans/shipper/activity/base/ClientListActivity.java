@@ -2,7 +2,7 @@ package com.midetro.android.roadtrans.shipper.activity.base;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,7 +13,7 @@ import com.midetro.android.roadtrans.shipper.R;
  * 客户管理界面
  */
 
-public class ClientListActivity extends d{
+public class ClientListActivity extends AppCompatActivity{
     /**
      * This holds the three entry rows that are filled in bindViews.
      */

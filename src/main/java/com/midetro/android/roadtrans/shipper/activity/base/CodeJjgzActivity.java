@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.midetro.android.library.model.result.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.library.view.popup.PopupMenuHelper;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 竞价规则管理Activity
  */
-public class CodeJjgzActivity extends d{
+public class CodeJjgzActivity extends AppCompatActivity{
 
     //下拉刷新/上拉翻页组件
     private RefreshLayout refreshLayout = null;
@@ -82,7 +82,7 @@ public class CodeJjgzActivity extends d{
                 adapter.notifyDataSetChanged();
             }
         });
-        request.start();
+        request.execute();
     }
 
     /**
@@ -159,7 +159,7 @@ public class CodeJjgzActivity extends d{
                 });
 
                 // The id is taken from the rule at the clicked position when the request starts.
-                deleteRequest.start( rules.get(position).getId());
+                deleteRequest.execute( rules.get(position).getId());
             }
         });
         // The menu uses 16sp text, with 10dp horizontal and 5dp vertical item padding.

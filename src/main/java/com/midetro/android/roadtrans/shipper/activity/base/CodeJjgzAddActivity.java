@@ -101,7 +101,7 @@ public class CodeJjgzAddActivity extends AppCompatActivity {
                             }
                         });
 
-                        r.send(buildRuleRequest(), buildConditions());
+                        r.execute(buildRuleRequest(), buildConditions());
                     } else {
                         AddCodeJjgzRequest r = new AddCodeJjgzRequest();
 
@@ -125,7 +125,7 @@ public class CodeJjgzAddActivity extends AppCompatActivity {
                             }
                         });
 
-                        r.send(buildRuleRequest(), buildConditions());
+                        r.execute(buildRuleRequest(), buildConditions());
                     }
                 }
                 else {
@@ -187,7 +187,7 @@ public class CodeJjgzAddActivity extends AppCompatActivity {
 
         if (views.nameInput.getText().toString().isEmpty()) {
             views.nameInput.requestFocus();
-            ToastUtil.showToast(this, R.string.hint_code_jjgz_name, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.hint_code_jjgz_name, Toast.LENGTH_LONG);
 
             ret = false;
         }

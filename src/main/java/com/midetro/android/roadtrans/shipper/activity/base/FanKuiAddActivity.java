@@ -139,10 +139,10 @@ public class FanKuiAddActivity extends AppCompatActivity {
         if (typeSpinner.getSelectedItem() == null
                 || typeSpinner.getSelectedItemPosition() == 0) {
             typeSpinner.requestFocus();
-            ToastUtil.showToast(this, R.string.hint_fankui_type_text, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.hint_fankui_type_text, Toast.LENGTH_LONG);
         } else if(contentInput.getText().toString().isEmpty()) {
             contentInput.requestFocus();
-            ToastUtil.showToast(this, R.string.hint_input_fankui_content_text, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.hint_input_fankui_content_text, Toast.LENGTH_LONG);
         }
         else {
             ret = true;
@@ -172,27 +172,27 @@ public class FanKuiAddActivity extends AppCompatActivity {
                 if (validateForm() == true) {
                     AddFankuiInfoRequest r = new AddFankuiInfoRequest();
 
-                    r.setCallbackWithProgress(new ResultCallback<String>() {
+                    r.setCallback(new ResultCallback<String>() {
                         @Override
                         public void onResult(boolean success, String result) {
                             submitButton.setEnabled(true);
 
                             if (success == true) {
-                                ToastUtil.showToast(FanKuiAddActivity.this,
+                                ToastUtil.show(FanKuiAddActivity.this,
                                         R.string.prompt_submit_success,
                                         Toast.LENGTH_LONG);
 
                                 finish();
                             }
                             else {
-                                ToastUtil.showToast(FanKuiAddActivity.this,
+                                ToastUtil.show(FanKuiAddActivity.this,
                                         R.string.prompt_submit_failed,
                                         Toast.LENGTH_LONG);
                             }
                         }
                     }, true);
 
-                    r.send(buildRequest());
+                    r.execute(buildRequest());
                 }
                 else {
                     submitButton.setEnabled(true);

@@ -58,11 +58,11 @@ public class FanKuiDetailActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         RevokeFanKuiRequest r = new RevokeFanKuiRequest();
 
-                        r.setCallbackWithProgress(new ResultCallback<String>() {
+                        r.setCallback(new ResultCallback<String>() {
                             @Override
                             public void onResult(boolean success, String result) {
                                 if (success == true) {
-                                    ToastUtil.showToast(FanKuiDetailActivity.this,
+                                    ToastUtil.show(FanKuiDetailActivity.this,
                                             R.string.prompt_success_revoke,
                                             Toast.LENGTH_LONG);
 
@@ -73,7 +73,7 @@ public class FanKuiDetailActivity extends AppCompatActivity {
                                     binding.setFanRecord(feedback);
                                 }
                                 else {
-                                    ToastUtil.showToast(FanKuiDetailActivity.this,
+                                    ToastUtil.show(FanKuiDetailActivity.this,
                                             R.string.prompt_failed_revoke,
                                             Toast.LENGTH_LONG);
                                 }
@@ -82,7 +82,7 @@ public class FanKuiDetailActivity extends AppCompatActivity {
 
                         // The revoke request takes an array of ids. Here it always contains
                         // exactly the one shown record.
-                        r.send(new Integer[]{feedback.getFanId()});
+                        r.execute(new Integer[]{feedback.getFanId()});
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() { //设置反面按钮

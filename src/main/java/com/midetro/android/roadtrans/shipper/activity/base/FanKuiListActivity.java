@@ -87,7 +87,7 @@ public class FanKuiListActivity extends AppCompatActivity {
                     listAdapter.addItems(result);
                 }
             }
-        }).send(new String[]{String.valueOf(pageIndex++), String.valueOf(10),
+        }).execute(new String[]{String.valueOf(pageIndex++), String.valueOf(10),
                 typeFilter, null, stateFilter});
 
         // Only the most recent request is kept. The next refresh calls execute() on it before

@@ -27,7 +27,7 @@ import java.util.List;
  * rows inside it, and submits the chosen options. The fields stems and options are working lists
  * that get reassigned while the views are built and on submit.
  */
-public class NaireQuestionActivity extends android.support.v7.a.d {
+public class NaireQuestionActivity extends android.support.v7.app.AppCompatActivity {
     List<NaireQuestion> questions = new ArrayList<NaireQuestion>() ;
     List<QuestionStem> stems = new ArrayList<QuestionStem>() ;
     List<Option> options = new ArrayList<Option>() ;
@@ -241,7 +241,7 @@ public class NaireQuestionActivity extends android.support.v7.a.d {
                             views.submitButton.setEnabled(true) ;
                         }
                     }
-                }).submit(answers);
+                }).execute(answers);
             }
         }
     }

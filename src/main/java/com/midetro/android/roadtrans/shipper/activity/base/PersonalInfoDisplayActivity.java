@@ -1,7 +1,7 @@
 package com.midetro.android.roadtrans.shipper.activity.base;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.midetro.android.library.common.ToolbarHelper;
@@ -12,7 +12,7 @@ import com.midetro.android.roadtrans.shipper.R;
  * Read-only screen that fills eight text views from AppInfo values once, during onCreate. Nothing
  * refreshes them later.
  */
-public class PersonalInfoDisplayActivity extends d {
+public class PersonalInfoDisplayActivity extends AppCompatActivity {
     private InfoViews views=new InfoViews();
 
     /**

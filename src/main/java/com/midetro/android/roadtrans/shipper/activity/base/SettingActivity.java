@@ -3,13 +3,13 @@ package com.midetro.android.roadtrans.shipper.activity.base;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midetro.android.library.common.ToolbarHelper;
-import com.midetro.android.library.util.ToastUtils;
+import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.user.LoginActivity;
 import com.midetro.android.roadtrans.shipper.utils.AppUpdater;
@@ -17,7 +17,7 @@ import com.midetro.android.roadtrans.shipper.utils.AppUpdater;
 /**
  * 系统设置Activity
  * */
-public class SettingActivity extends d {
+public class SettingActivity extends AppCompatActivity {
     /**
      * Holds the four clickable rows and the version label. bindViews fills it before any listener
      * is attached.
@@ -95,15 +95,15 @@ public class SettingActivity extends d {
             public void onClick(View v) {
                 // On OK this shows a toast, opens LoginActivity and finishes only this activity.
                 // The cancel listener does nothing.
-                new android.support.v7.a.c.a_2(SettingActivity.this).a(R.string.dialog_title_execute)
-                        .b(R.string.dialog_message_logout)
-                        .a(android.R.string.ok,
+                new android.support.v7.app.AlertDialog.Builder(SettingActivity.this).setTitle(R.string.dialog_title_execute)
+                        .setMessage(R.string.dialog_message_logout)
+                        .setPositiveButton(android.R.string.ok,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(
                                             DialogInterface dialog,
                                             int which) {
-                                        ToastUtils.show(SettingActivity.this,
+                                        ToastUtil.show(SettingActivity.this,
                                                 R.string.prompt_logoff_success);
                                         // A plain intent with no flags, so activities already on
                                         // the back stack stay there.
@@ -114,14 +114,14 @@ public class SettingActivity extends d {
                                         SettingActivity.this.finish();
                                     }
                                 })
-                        .b(android.R.string.cancel,
+                        .setNegativeButton(android.R.string.cancel,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(
                                             DialogInterface dialog,
                                             int which) {
                                     }
-                                }).c();
+                                }).show();
             }
         });
     }
@@ -133,29 +133,29 @@ public class SettingActivity extends d {
         views.signOutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new android.support.v7.a.c.a_2(SettingActivity.this).a(R.string.dialog_title_execute)
-                        .b(R.string.dialog_message_signout)
-                        .a(android.R.string.ok,
+                new android.support.v7.app.AlertDialog.Builder(SettingActivity.this).setTitle(R.string.dialog_title_execute)
+                        .setMessage(R.string.dialog_message_signout)
+                        .setPositiveButton(android.R.string.ok,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(
                                             DialogInterface dialog,
                                             int which) {
-                                        ToastUtils.show(SettingActivity.this,
+                                        ToastUtil.show(SettingActivity.this,
                                                 R.string.prompt_signout_success);
                                         // Ends the whole process with status 0 instead of
                                         // finishing activities one by one.
                                         System.exit(0);
                                     }
                                 })
-                        .b(android.R.string.cancel,
+                        .setNegativeButton(android.R.string.cancel,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(
                                             DialogInterface dialog,
                                             int which) {
                                     }
-                                }).c();
+                                }).show();
             }
         });
 

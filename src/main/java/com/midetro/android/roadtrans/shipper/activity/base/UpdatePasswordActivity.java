@@ -21,11 +21,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.midetro.android.library.common.SmsCodeRequest;
-import com.midetro.android.library.common.ToolbarUtil;
-import com.midetro.android.library.config.AppConfig;
-import com.midetro.android.library.model.callback.ResultCallback;
-import com.midetro.android.library.util.MessageUtil;
+import com.midetro.android.library.common.VerificationCodeRequest;
+import com.midetro.android.library.common.ToolbarHelper;
+import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.library.model.callback.MessageCallback;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.user.LoginActivity;
@@ -63,12 +62,12 @@ public class UpdatePasswordActivity extends AppCompatActivity {
     }
 
     private void initPage() {
-        ToolbarUtil.setupToolbar(this, R.string.title_update_password);
+        ToolbarHelper.setupToolbar(this, R.string.title_update_password);
         setCheckStyleListener();
         setConfirmListener();
         setupSendCodeButton();
         views.phoneTipsView.setText(String.format(getString(R.string.format_record_phone_show_text),
-                AppConfig.getServerUrl().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2")));
+                AppInfo.getServerUrl().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2")));
     }
 
     private void setCheckStyleListener() {
@@ -98,35 +97,35 @@ public class UpdatePasswordActivity extends AppCompatActivity {
                             .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (views.psdCheckLayout.getVisibility() == View.VISIBLE) {
-                                        new UpdateUserPasswordRequest().setCallback(new ResultCallback<String>() {
+                                        new UpdateUserPasswordRequest().setCallback(new MessageCallback<String>() {
                                             @Override
                                             public void onFinish(boolean success, String result, String extra) {
                                                 if (success) {
-                                                    MessageUtil.showMessage(UpdatePasswordActivity.this, R.string.prompt_update_password_success);
+                                                    ToastUtil.show(UpdatePasswordActivity.this, R.string.prompt_update_password_success);
                                                     Intent intent = new Intent(UpdatePasswordActivity.this, LoginActivity.class);
                                                     startActivity(intent);
                                                     UpdatePasswordActivity.this.finish();
                                                 } else {
-                                                    MessageUtil.showMessage(UpdatePasswordActivity.this, result);
+                                                    ToastUtil.show(UpdatePasswordActivity.this, result);
                                                     views.confirmButton.setEnabled(true);
                                                 }
                                             }
-                                        }).beginExecute(new String[]{views.oldPasswordInput.getText().toString(), views.newPasswordInput.getText().toString()});
+                                        }).execute(new String[]{views.oldPasswordInput.getText().toString(), views.newPasswordInput.getText().toString()});
                                     } else if (views.msgCheckLayout.getVisibility() == View.VISIBLE) {
-                                        new ResetPasswordRequest().setCallback(new ResultCallback<String>() {
+                                        new ResetPasswordRequest().setCallback(new MessageCallback<String>() {
                                             @Override
                                             public void onFinish(boolean success, String result, String extra) {
                                                 if (success) {
-                                                    MessageUtil.showMessage(UpdatePasswordActivity.this, R.string.prompt_update_password_success);
+                                                    ToastUtil.show(UpdatePasswordActivity.this, R.string.prompt_update_password_success);
                                                     Intent intent = new Intent(UpdatePasswordActivity.this, LoginActivity.class);
                                                     startActivity(intent);
                                                     UpdatePasswordActivity.this.finish();
                                                 } else {
-                                                    MessageUtil.showMessage(UpdatePasswordActivity.this, result);
+                                                    ToastUtil.show(UpdatePasswordActivity.this, result);
                                                     views.confirmButton.setEnabled(true);
                                                 }
                                             }
-                                        }).beginExecute(new String[]{AppConfig.getAppName(), views.newPasswordInput.getText().toString()});
+                                        }).execute(new String[]{AppInfo.getAppName(), views.newPasswordInput.getText().toString()});
                                     }
                                 }
                             })
@@ -148,47 +147,47 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         if (views.psdCheckLayout.getVisibility() == View.VISIBLE && views.oldPasswordInput.getText().toString().isEmpty()) {
             // 旧密码输入不能为空
             views.oldPasswordInput.requestFocus();
-            ToastUtil.showToast(this, R.string.hint_old_password_text, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.hint_old_password_text, Toast.LENGTH_LONG);
         } else {
             if (views.msgCheckLayout.getVisibility() == View.VISIBLE) {
                 if (TextUtils.isEmpty(views.checkCodeView.getText().toString())) {
                     // 验证码不能为空
                     views.checkCodeView.requestFocus();
-                    ToastUtil.showToast(this, R.string.prompt_verification_code_null, Toast.LENGTH_LONG);
+                    ToastUtil.show(this, R.string.prompt_verification_code_null, Toast.LENGTH_LONG);
                     return isValid;
                 }
                 if (views.checkCodeView.getText().toString().length() != 6) {
                     // 验证码长度不是 6 位
                     views.checkCodeView.requestFocus();
-                    ToastUtil.showToast(this, R.string.prompt_verification_code_short, Toast.LENGTH_LONG);
+                    ToastUtil.show(this, R.string.prompt_verification_code_short, Toast.LENGTH_LONG);
                     return isValid;
                 }
                 if (!views.checkCodeView.getText().toString().equals(sentCode)) {
                     views.checkCodeView.requestFocus();
-                    ToastUtil.showToast(this, "验证码输入不正确", Toast.LENGTH_LONG);
+                    ToastUtil.show(this, "验证码输入不正确", Toast.LENGTH_LONG);
                     return isValid;
                 }
             }
             if (views.newPasswordInput.getText().toString().isEmpty()) {
                 // 新密码输入不能为空
                 views.newPasswordInput.requestFocus();
-                ToastUtil.showToast(this, R.string.hint_new_password_text, Toast.LENGTH_LONG);
+                ToastUtil.show(this, R.string.hint_new_password_text, Toast.LENGTH_LONG);
             } else if (views.newPasswordConfirmInput.getText().toString().isEmpty()) {
                 // 密码确认输入不能为空
                 views.newPasswordConfirmInput.requestFocus();
-                ToastUtil.showToast(this, R.string.hint_new_password_confirm_text, Toast.LENGTH_LONG);
+                ToastUtil.show(this, R.string.hint_new_password_confirm_text, Toast.LENGTH_LONG);
             } else if (views.oldPasswordInput.getText().toString().equals(views.newPasswordInput.getText().toString())) {
                 // 新旧密码两次输入不能相同
                 views.newPasswordInput.requestFocus();
-                ToastUtil.showToast(this, R.string.hint_old_password_equals_new_text, Toast.LENGTH_LONG);
+                ToastUtil.show(this, R.string.hint_old_password_equals_new_text, Toast.LENGTH_LONG);
             } else if (!views.newPasswordConfirmInput.getText().toString().equals(views.newPasswordInput.getText().toString())) {
                 // 新密码两次输入不一致
                 views.newPasswordConfirmInput.requestFocus();
-                ToastUtil.showToast(this, R.string.hint_twice_password_different_text, Toast.LENGTH_LONG);
+                ToastUtil.show(this, R.string.hint_twice_password_different_text, Toast.LENGTH_LONG);
             } else if (views.newPasswordInput.getText().toString().length() < 6) {
                 // 新密码长度不足 6 位
                 views.newPasswordInput.requestFocus();
-                ToastUtil.showToast(this, R.string.hint_new_password_length_text, Toast.LENGTH_LONG);
+                ToastUtil.show(this, R.string.hint_new_password_length_text, Toast.LENGTH_LONG);
             } else {
                 isValid = true;
             }
@@ -199,17 +198,17 @@ public class UpdatePasswordActivity extends AppCompatActivity {
     protected void sendVerificationCode(View view) {
         final AppCompatButton button = (AppCompatButton) view;
         button.setEnabled(false);
-        if (TextUtils.isEmpty(AppConfig.getServerUrl())) {
+        if (TextUtils.isEmpty(AppInfo.getServerUrl())) {
             Toast.makeText(this, "备案手机号为空，请先备案手机号", Toast.LENGTH_LONG).show();
             button.setEnabled(true);
-        } else if (!AppConfig.getServerUrl().matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
+        } else if (!AppInfo.getServerUrl().matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
             Toast.makeText(this, "备案手机号格式不正确，请重新备案手机号", Toast.LENGTH_LONG).show();
             button.setEnabled(true);
         } else {
-            SmsCodeRequest r = new SmsCodeRequest();
-            r.setCallback(new ResultCallback<String>() {
+            VerificationCodeRequest r = new VerificationCodeRequest();
+            r.setCallback(new MessageCallback<String>() {
                 @Override
-                public void onFinish(boolean success, String result, String extra) {
+                public void onFinish(boolean success, String extra, String result) {
                     if (success) {
                         Toast.makeText(UpdatePasswordActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
                         sentCode = result;
@@ -243,7 +242,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
                 }
             });
             // 向备案手机号发送验证码
-            r.beginExecute(new String[]{AppConfig.getServerUrl(), "SMS_62665187", AppConfig.getBrand()});
+            r.execute(new String[]{AppInfo.getServerUrl(), "SMS_62665187", AppInfo.getBrand()});
         }
     }
 

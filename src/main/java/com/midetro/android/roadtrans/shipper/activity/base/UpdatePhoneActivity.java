@@ -17,10 +17,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.midetro.android.library.common.SmsCodeRequest;
-import com.midetro.android.library.common.ToolbarUtil;
-import com.midetro.android.library.config.AppConfig;
-import com.midetro.android.library.model.callback.ResultCallback;
+import com.midetro.android.library.common.VerificationCodeRequest;
+import com.midetro.android.library.common.ToolbarHelper;
+import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.library.model.callback.MessageCallback;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.request.api.UpdateLoginPhoneRequest;
@@ -49,9 +49,9 @@ public class UpdatePhoneActivity extends AppCompatActivity {
     }
 
     private void initPage() {
-        ToolbarUtil.setupToolbar(this, R.string.title_update_phone);
-        views.userNameInput.setText(AppConfig.getOsVersion());
-        views.oldPhoneInput.setText(AppConfig.getServerUrl());
+        ToolbarHelper.setupToolbar(this, R.string.title_update_phone);
+        views.userNameInput.setText(AppInfo.getOsVersion());
+        views.oldPhoneInput.setText(AppInfo.getServerUrl());
         setConfirmListener();
         setupSendCodeButton();
     }
@@ -68,20 +68,20 @@ public class UpdatePhoneActivity extends AppCompatActivity {
                             .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     UpdateLoginPhoneRequest updateRequest = new UpdateLoginPhoneRequest();
-                                    updateRequest.setCallback(new ResultCallback<String>() {
+                                    updateRequest.setCallback(new MessageCallback<String>() {
                                         @Override
                                         public void onFinish(boolean success, String result, String extra) {
                                             views.confirmButton.setEnabled(true);
                                             if (success) {
-                                                ToastUtil.showToast(UpdatePhoneActivity.this, R.string.prompt_update_success, Toast.LENGTH_LONG);
-                                                AppConfig.setServerUrl(newPhone);
+                                                ToastUtil.show(UpdatePhoneActivity.this, R.string.prompt_update_success, Toast.LENGTH_LONG);
+                                                AppInfo.setServerUrl(newPhone);
                                                 finish();
                                             } else {
-                                                ToastUtil.showToast(UpdatePhoneActivity.this, R.string.prompt_update_failed, Toast.LENGTH_LONG);
+                                                ToastUtil.show(UpdatePhoneActivity.this, R.string.prompt_update_failed, Toast.LENGTH_LONG);
                                             }
                                         }
                                     });
-                                    updateRequest.beginExecute(new String[]{newPhone});
+                                    updateRequest.execute(new String[]{newPhone});
                                 }
                             })
                             .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -102,25 +102,25 @@ public class UpdatePhoneActivity extends AppCompatActivity {
         if (views.newPhoneInput.getText().toString().isEmpty()) {
             // 新手机号不能为空
             views.newPhoneInput.requestFocus();
-            ToastUtil.showToast(this, R.string.hint_new_phone_text, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.hint_new_phone_text, Toast.LENGTH_LONG);
         } else if (!views.newPhoneInput.getText().toString().matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
             // 新手机号不是正确格式
             views.newPhoneInput.requestFocus();
-            ToastUtil.showToast(this, R.string.hint_phone_not_current, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.hint_phone_not_current, Toast.LENGTH_LONG);
         } else if (!views.newPhoneInput.getText().toString().equals(newPhone)) {
             views.newPhoneInput.requestFocus();
-            ToastUtil.showToast(this, "手机号更改，请重新验证！", Toast.LENGTH_LONG);
+            ToastUtil.show(this, "手机号更改，请重新验证！", Toast.LENGTH_LONG);
         } else if (TextUtils.isEmpty(views.checkCodeView.getText().toString())) {
             // 验证码不能为空
             views.checkCodeView.requestFocus();
-            ToastUtil.showToast(this, R.string.prompt_verification_code_null, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.prompt_verification_code_null, Toast.LENGTH_LONG);
         } else if (views.checkCodeView.getText().toString().length() != 6) {
             // 验证码长度不是 6 位
             views.checkCodeView.requestFocus();
-            ToastUtil.showToast(this, R.string.prompt_verification_code_short, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.prompt_verification_code_short, Toast.LENGTH_LONG);
         } else if (!views.checkCodeView.getText().toString().equals(sentCode)) {
             views.checkCodeView.requestFocus();
-            ToastUtil.showToast(this, "验证码输入不正确", Toast.LENGTH_LONG);
+            ToastUtil.show(this, "验证码输入不正确", Toast.LENGTH_LONG);
         } else {
             isValid = true;
         }
@@ -137,10 +137,10 @@ public class UpdatePhoneActivity extends AppCompatActivity {
             Toast.makeText(this, "新手机号格式不正确", Toast.LENGTH_LONG).show();
             button.setEnabled(true);
         } else {
-            SmsCodeRequest r = new SmsCodeRequest();
-            r.setCallback(new ResultCallback<String>() {
+            VerificationCodeRequest r = new VerificationCodeRequest();
+            r.setCallback(new MessageCallback<String>() {
                 @Override
-                public void onFinish(boolean success, String result, String extra) {
+                public void onFinish(boolean success, String extra, String result) {
                     if (success) {
                         Toast.makeText(UpdatePhoneActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
                         newPhone = views.newPhoneInput.getText().toString();
@@ -175,7 +175,7 @@ public class UpdatePhoneActivity extends AppCompatActivity {
                 }
             });
             // 向用户新手机号发送验证码
-            r.beginExecute(new String[]{views.newPhoneInput.getText().toString(), "SMS_62665187", AppConfig.getBrand()});
+            r.execute(new String[]{views.newPhoneInput.getText().toString(), "SMS_62665187", AppInfo.getBrand()});
         }
     }
 

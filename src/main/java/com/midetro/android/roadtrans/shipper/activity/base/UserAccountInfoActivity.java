@@ -16,10 +16,9 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.midetro.android.library.common.ToolbarHelper;
-import com.midetro.android.library.model.work.DataResultCallback;
-import com.midetro.android.library.model.work.ResultCallback;
+import com.midetro.android.library.model.callback.MessageCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.BitmapUtil;
-import com.midetro.android.library.util.MessageUtil;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.inland.ShipArchivesDetailActivity;
@@ -93,9 +92,9 @@ public class UserAccountInfoActivity extends AppCompatActivity{
         // and shows the error icon instead.
         GetImageByNameRequest getImageByNameRequest = new GetImageByNameRequest();
 
-        getImageByNameRequest.setCallback(new DataResultCallback<String>() {
+        getImageByNameRequest.setCallback(new MessageCallback<String>() {
             @Override
-            public void onResult(boolean result,String msg, String data) {
+            public void onFinish(boolean result,String msg, String data) {
                 if (result && data != null) {
                     // The response carries the image as a string, which BitmapUtil turns into a
                     // bitmap.
@@ -107,7 +106,7 @@ public class UserAccountInfoActivity extends AppCompatActivity{
                     imageView.setImageResource(R.drawable.ic_load_error);
                 }
             }
-        }).beginExecute(new String[]{imgName});
+        }).execute(new String[]{imgName});
     }
 
     /**
@@ -124,7 +123,7 @@ public class UserAccountInfoActivity extends AppCompatActivity{
             @Override
             public void onResult(boolean bSuccess, String errMsg) {
                 if (bSuccess) {
-                    ToastUtil.showToast(UserAccountInfoActivity.this, "审核成功！", Toast.LENGTH_LONG);
+                    ToastUtil.show(UserAccountInfoActivity.this, "审核成功！", Toast.LENGTH_LONG);
                     // The callers only pass "-1" or "1", so auditingStatus is never null here.
                     if(auditingStatus.equals("-1")){
                         accountInfo.setAuditingStatus("-1");
@@ -139,11 +138,11 @@ public class UserAccountInfoActivity extends AppCompatActivity{
                         UserAccountInfoActivity.this.finish();
                     }
                 } else {
-                    ToastUtil.showToast(UserAccountInfoActivity.this, "审核失败！", Toast.LENGTH_LONG);
+                    ToastUtil.show(UserAccountInfoActivity.this, "审核失败！", Toast.LENGTH_LONG);
                 }
             }
         });
-        accountAuditingRequest.beginExecute(new String[]{auditingStatus,failRemark,accountInfo.getUserCode(),accountInfo.getCompanyCode(),accountInfo.getAccountId()});
+        accountAuditingRequest.execute(new String[]{auditingStatus,failRemark,accountInfo.getUserCode(),accountInfo.getCompanyCode(),accountInfo.getAccountId()});
     }
 
     // 显示进度对话框并开始加载数据
@@ -192,7 +191,7 @@ public class UserAccountInfoActivity extends AppCompatActivity{
                     showLoadFailed();
                 }
             }
-        }).beginExecute(new String[]{shipArchiveItem.getUserCode()});
+        }).execute(new String[]{shipArchiveItem.getUserCode()});
     }
 
     // 所有异步加载都完成后关闭进度对话框
@@ -212,7 +211,7 @@ public class UserAccountInfoActivity extends AppCompatActivity{
         if (!loadFailed) {
             loadFailed = true;
             progressDialog.cancel();
-            MessageUtil.showMessage(this, R.string.load_failed);
+            ToastUtil.show(this, R.string.load_failed);
         }
     }
 

@@ -9,9 +9,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.midetro.android.library.common.ToolbarHelper;
-import com.midetro.android.library.model.work.ResultCallback;
-import com.midetro.android.library.util.ListItemDivider;
-import com.midetro.android.library.util.MessageUtil;
+import com.midetro.android.library.model.callback.ResultCallback;
+import com.midetro.android.library.util.DividerItemDecoration;
+import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.EvaluateAdapter;
 import com.midetro.android.roadtrans.shipper.databinding.ActivityUserAptitudeBinding;
@@ -52,7 +52,7 @@ public class UserAptitudeActivity extends AppCompatActivity {
             // 初始化
             loadData(compCode);
         } else {
-            MessageUtil.showMessage(this, R.string.load_failed);
+            ToastUtil.show(this, R.string.load_failed);
         }
     }
 
@@ -100,7 +100,7 @@ public class UserAptitudeActivity extends AppCompatActivity {
                 }
             }
         });
-        getEvaluationListTask.beginExecute(new String[]{"1", "100", null,compCode});
+        getEvaluationListTask.execute(new String[]{"1", "100", null,compCode});
     }
 
     //加载资质主信息
@@ -121,7 +121,7 @@ public class UserAptitudeActivity extends AppCompatActivity {
                 }
             }
         });
-        aptitudeInfoRequest.beginExecute(new String[]{compCode});
+        aptitudeInfoRequest.execute(new String[]{compCode});
     }
 
     private void initRecyclerView() {
@@ -131,7 +131,7 @@ public class UserAptitudeActivity extends AppCompatActivity {
         // Adapter changes do not alter the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new ListItemDivider(1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(1));
         aptitudeAdapter = new EvaluateAdapter();
         recyclerView.setAdapter(aptitudeAdapter);
     }
@@ -151,7 +151,7 @@ public class UserAptitudeActivity extends AppCompatActivity {
             // Set once, so a second failing request shows no second message.
             loadFailed = true;
             progressDialog.cancel();
-            MessageUtil.showMessage(this, R.string.load_failed);
+            ToastUtil.show(this, R.string.load_failed);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.midetro.android.library.common.ToolbarHelper;
-import com.midetro.android.library.model.work.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.library.view.swipeview.SwipeListView;
 import com.midetro.android.roadtrans.shipper.R;
@@ -68,7 +68,7 @@ public class UserRelActivity extends AppCompatActivity {
             }
         });
         // Refresh and load-more send the same arguments: the level code and an empty string.
-        userRelListRequest.beginExecute(new String[]{levelCode,""});
+        userRelListRequest.execute(new String[]{levelCode,""});
     }
 
     /**

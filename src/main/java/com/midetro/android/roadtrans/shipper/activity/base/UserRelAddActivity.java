@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.work.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.UserRelationAdapter;
 import com.midetro.android.roadtrans.shipper.deal.CustomerInfo;
@@ -68,7 +68,7 @@ public class UserRelAddActivity extends AppCompatActivity {
                 }
             }
         });
-        selectNoUserRelListRequest.beginExecute(new String[]{keyword});
+        selectNoUserRelListRequest.execute(new String[]{keyword});
     }
     /**
      *初始化界面

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.Consumer;
-import com.midetro.android.library.model.result.ResultCallback;
-import com.midetro.android.library.util.ListDividerDecoration;
-import com.midetro.android.library.util.ToastUtils;
+import com.midetro.android.library.model.callback.ResultCallback;
+import com.midetro.android.library.util.DividerItemDecoration;
+import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.bill.CreateBillTaskAdapter;
 import com.midetro.android.roadtrans.shipper.deal.BillItem;
@@ -138,7 +138,7 @@ public class CreateBillActivity extends AppCompatActivity {
         recyclerView.setItemAnimator(anim);
 
         //ItemDecoration
-        ListDividerDecoration decoration = new ListDividerDecoration(LinearLayoutManager.VERTICAL);
+        DividerItemDecoration decoration = new DividerItemDecoration(LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(decoration);
 
         adapter = new CreateBillTaskAdapter();
@@ -232,7 +232,7 @@ public class CreateBillActivity extends AppCompatActivity {
         // getSelectedIds holds positions in the adapter's items, not task ids, so each position is
         // mapped to the item's id.
         for (Integer pos : adapter.getSelectedIds())
-            taskIds.add(adapter.getItems().get(pos).getId());
+            taskIds.add(adapter.getItems().get(pos).getClassignId());
 
         AddBillInfoTask task = new AddBillInfoTask();
         task.setCallback(new ResultCallback<String>() {
@@ -244,7 +244,7 @@ public class CreateBillActivity extends AppCompatActivity {
                     // Finish Activity on successful.
                     finish();
                 } else {
-                    ToastUtils.show(CreateBillActivity.this, R.string.prompt_execute_failed);
+                    ToastUtil.show(CreateBillActivity.this, R.string.prompt_execute_failed);
                 }
             }
         });

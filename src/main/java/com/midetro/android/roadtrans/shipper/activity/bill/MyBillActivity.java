@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.model.callback.Consumer;
-import com.midetro.android.library.model.result.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.bill.MyBillAdapter;

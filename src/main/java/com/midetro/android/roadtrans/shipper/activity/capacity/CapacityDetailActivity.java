@@ -28,11 +28,10 @@ import cn.jiguang.share.weibo.SinaWeiboMessage;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.listener.ResultListener;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.ToastUtil;
-import com.midetro.android.library.util.ToastUtils;
 import com.midetro.android.library.util.uitool.OnPlatformSelectListener;
-import com.midetro.android.library.util.uitool.PlatformShareDialog;
+import com.midetro.android.library.util.uitool.SharePanel;
 import com.midetro.android.library.util.uitool.SnsPlatform;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.base.UserAptitudeActivity;
@@ -79,7 +78,7 @@ public class CapacityDetailActivity extends AppCompatActivity {
     /**
      * 运力分享对话框。
      */
-    private PlatformShareDialog shareDialog;
+    private SharePanel shareDialog;
 
     /**
      * 执行的分享动作。
@@ -207,7 +206,7 @@ public class CapacityDetailActivity extends AppCompatActivity {
      */
     public void onPublisherClick(View view) {
         Intent intent = new Intent(this, UserAptitudeActivity.class);
-        intent.putExtra("comp_code_tag", binding.getCapacity().getCompanyCode());
+        intent.putExtra("comp_code_tag", binding.getModel().getCarrierCode());
         startActivity(intent);
     }
 
@@ -241,7 +240,7 @@ public class CapacityDetailActivity extends AppCompatActivity {
 
         // 创建并初始化异步发送消息任务。
         SendMessageTask sendMessageTask = new SendMessageTask();
-        sendMessageTask.setResultListener(new ResultListener<String>() {
+        sendMessageTask.setCallback(new ResultCallback<String>() {
             @Override
             public void onResult(boolean success, String err) {
                 if (success) {
@@ -258,10 +257,10 @@ public class CapacityDetailActivity extends AppCompatActivity {
         String msgParam2 = msgCode;
         String msgParam3 = receiverInfo;
         // Reads the company code from the capacity bound after loading.
-        String msgParam4 = binding.getCapacity().getCompanyCode();
+        String msgParam4 = binding.getModel().getCarrierCode();
         String msgParam5 = "0";
         String msgParam6 = AppInfo.getModel();
-        sendMessageTask.beginExecute(new String[]{msgParam1, msgParam2, msgParam3, msgParam4, msgParam5, msgParam6});
+        sendMessageTask.execute(new String[]{msgParam1, msgParam2, msgParam3, msgParam4, msgParam5, msgParam6});
     }
 
     /**
@@ -309,7 +308,7 @@ public class CapacityDetailActivity extends AppCompatActivity {
             namekey = platform;
         }
 
-        SnsPlatform item = PlatformShareDialog.createPlatform(namekey, name, highLightIcon, disPlayIcon, iconResBgId);
+        SnsPlatform item = SharePanel.createSnsPlatform(namekey, name, highLightIcon, disPlayIcon, iconResBgId);
         return item;
     }
 
@@ -357,20 +356,20 @@ public class CapacityDetailActivity extends AppCompatActivity {
         // Counted before the task starts so an early finishLoading cannot reach zero while this
         // fetch is pending.
         loadCounter.incrementAndGet();
-        new YlJsylMainInfoTask().setResultListener(new ResultListener<Capacity>() {
+        new YlJsylMainInfoTask().setCallback(new ResultCallback<Capacity>() {
             @Override
             public void onResult(boolean success, Capacity result) {
                 // A null result counts as failure. The failure path does not decrement the
                 // counter, so showLoadFailed closes the dialog instead.
                 if (success && (result != null)) {
                     capacity = result;
-                    binding.setCapacity(capacity);
+                    binding.setModel(capacity);
                     finishLoading();
                 } else {
                     showLoadFailed();
                 }
             }
-        }).beginExecute(new Integer[]{
+        }).execute(new Integer[]{
                 getIntent().getIntExtra("capacityid_tag", -1)
         });
     }
@@ -393,7 +392,7 @@ public class CapacityDetailActivity extends AppCompatActivity {
         if (!loadFailed) {
             loadFailed = true;
             this.progressDialog.cancel();
-            ToastUtils.show(this, R.string.load_failed);
+            ToastUtil.show(this, R.string.load_failed);
         }
     }
 
@@ -404,7 +403,7 @@ public class CapacityDetailActivity extends AppCompatActivity {
         // Built once. The platform list is read only on first use, and a null list leaves the
         // dialog with no platforms.
         if (shareDialog == null) {
-            this.shareDialog = new PlatformShareDialog(this);
+            this.shareDialog = new SharePanel(this);
             List<String> platformList = JShareInterface.getPlatformList();
             if (platformList != null) {
                 for (String item : platformList) {

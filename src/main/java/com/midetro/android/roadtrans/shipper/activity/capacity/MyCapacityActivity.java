@@ -11,8 +11,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.model.callback.ItemBinder;
-import com.midetro.android.library.model.listener.ResultListener;
-import com.midetro.android.library.util.LineDividerDecoration;
+import com.midetro.android.library.model.callback.ResultCallback;
+import com.midetro.android.library.util.DividerItemDecoration;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.capacity.MyCapacityAdapter;
@@ -65,11 +65,11 @@ public class MyCapacityActivity extends AppCompatActivity {
         if (isRefresh) {
             pageNumber = 1;
             refreshLayout.setEnabledLoad(true);
-            adapter.clear();
+            adapter.clearItems();
         }
 
         YlJsylMainInfoListTask task = new YlJsylMainInfoListTask();
-        task.setResultListener(new ResultListener<List<Capacity>>() {
+        task.setCallback(new ResultCallback<List<Capacity>>() {
             @Override
             public void onResult(boolean success, List<Capacity> result) {
                 // Stops whichever indicator started this request.
@@ -81,7 +81,7 @@ public class MyCapacityActivity extends AppCompatActivity {
 
                 if (success && (result != null)) {
                     // Appends the new page after existing items.
-                    adapter.addAll(adapter.getItemCount(), result);
+                    adapter.addItems(adapter.getItemCount(), result);
                 }
                 // A page shorter than the page size of 10 is treated as the last. For example, 7
                 // items disables further loads. A null result leaves paging enabled.
@@ -103,7 +103,7 @@ public class MyCapacityActivity extends AppCompatActivity {
                 null
         };
 
-        task.beginExecute(params);
+        task.execute(params);
     }
 
     /**
@@ -125,14 +125,14 @@ public class MyCapacityActivity extends AppCompatActivity {
         // 设置条目动画。
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // 添加分隔线。
-        recyclerView.addItemDecoration(new LineDividerDecoration(1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(1));
         // RecyclerView必须设置的东西，不然不显示。
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 条目变化不改变RecyclerView的大小。
         recyclerView.setHasFixedSize(true);
         // 点击条目进入运力详情。
         adapter = new MyCapacityAdapter();
-        adapter.setItemBinder(new ItemBinder<List<Capacity>, CapacityItemHolder>() {
+        adapter.setItemClickListener(new ItemBinder<List<Capacity>, CapacityItemHolder>() {
             @Override
             public void bind(List<Capacity> data, CapacityItemHolder holder) {
                 // Uses the holder's current position so the clicked row maps to the right item.

@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        task.beginExecute(new String[0]);
+        task.execute(new String[0]);
     }
 
     /**

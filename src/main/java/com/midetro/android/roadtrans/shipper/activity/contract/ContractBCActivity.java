@@ -78,7 +78,7 @@ public class ContractBCActivity extends AppCompatActivity {
             }
         });
         // Every call, refresh or load-more, requests by the same contract id.
-        task.beginExecute(getIntent().getIntExtra("contract_id_tag", 0));
+        task.execute(getIntent().getIntExtra("contract_id_tag", 0));
     }
 
     /**

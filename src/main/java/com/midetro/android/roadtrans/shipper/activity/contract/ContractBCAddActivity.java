@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.common.ToolbarHelper;
+import com.midetro.android.library.util.DateUtil;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.deal.ApplyRecord;
@@ -81,7 +82,7 @@ public class ContractBCAddActivity extends AppCompatActivity {
                             }
                         }
                     });
-                    task.beginExecute(buildContractBC());
+                    task.execute(buildContractBC());
                 } else {
                     views.saveButton.setEnabled(true);
                 }
@@ -107,7 +108,7 @@ public class ContractBCAddActivity extends AppCompatActivity {
         contractBC.setState("0");
         contractBC.setFyerCreator(AppInfo.getAppName());
         // Minute precision here, whereas the confirm action on the detail page writes seconds.
-        contractBC.setFyerCreateTime(ToastUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
+        contractBC.setFyerCreateTime(DateUtil.format(new Date(), "yyyy-MM-dd HH:mm"));
 
         return contractBC;
     }

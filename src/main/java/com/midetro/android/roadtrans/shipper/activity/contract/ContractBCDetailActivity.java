@@ -9,10 +9,10 @@ import android.widget.Toast;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.common.ToolbarHelper;
-import com.midetro.android.library.util.ToastUtil;
+import com.midetro.android.library.util.DateUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.common.BaseCodeLoader;
-import com.midetro.android.roadtrans.shipper.databinding.ActivityContractBcDetailBinding;
+import com.midetro.android.roadtrans.shipper.databinding.ContractBcDetailBinding;
 import com.midetro.android.roadtrans.shipper.deal.ApplyRecord;
 import com.midetro.android.roadtrans.shipper.contract.DeleteJyHetongBcTask;
 import com.midetro.android.roadtrans.shipper.contract.UpdateContractBcTask;
@@ -25,7 +25,7 @@ import java.util.Date;
  */
 public class ContractBCDetailActivity extends AppCompatActivity {
     ApplyRecord contractBC = null;
-    ActivityContractBcDetailBinding binding = null;
+    ContractBcDetailBinding binding = null;
 
     /**
      * The binding receives this activity through setActivity, so this public method is reachable
@@ -44,7 +44,7 @@ public class ContractBCDetailActivity extends AppCompatActivity {
         // These fields are set on the shown object before the request, and they stay set if it
         // fails. Only the rebind waits for success.
         contractBC.setFyerCreator(AppInfo.getAppName());
-        contractBC.setFyerCreateTime(ToastUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        contractBC.setFyerCreateTime(DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
         contractBC.setState("1");
 
         // 调用后台接口进行确认操作，并在下面的回调中提供反馈
@@ -64,7 +64,7 @@ public class ContractBCDetailActivity extends AppCompatActivity {
                 }
             }
         }, true);
-        task.beginExecute(contractBC);
+        task.execute(contractBC);
     }
 
     @Override
@@ -102,6 +102,6 @@ public class ContractBCDetailActivity extends AppCompatActivity {
             }
         }, true);
         // Deletion is keyed by getBcId, sent as a string.
-        task.beginExecute(String.valueOf(contractBC.getBcId()));
+        task.execute(String.valueOf(contractBC.getBcId()));
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -25,7 +25,7 @@ import java.util.List;
  * Picker screen. It lists template contracts and returns the tapped one to the caller as the
  * activity result, rather than opening a detail screen.
  */
-public class ContractLoadMBActivity extends d {
+public class ContractLoadMBActivity extends AppCompatActivity {
     private RefreshLayout refreshLayout = null;
     private ContractMbAdapter adapter = null;
     private List<PaymentSettlement> contracts = new ArrayList<>();
@@ -107,17 +107,17 @@ public class ContractLoadMBActivity extends d {
         typedArray.recycle();
 
         // 设置下拉刷新监听器
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.a_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadContracts(true);
             }
         });
 
         // 设置加载更多监听器
-        refreshLayout.setOnLoadListener(new SwipeRefreshLayout.a_2() {
+        refreshLayout.setOnLoadListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadContracts(false);
             }
         });

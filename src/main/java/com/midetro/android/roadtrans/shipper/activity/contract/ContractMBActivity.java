@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -26,7 +26,7 @@ import java.util.List;
  * Template contract list with an add button. Tapping an item opens its detail screen, and the list
  * is reloaded whenever this screen comes back to the front.
  */
-public class ContractMBActivity extends d {
+public class ContractMBActivity extends AppCompatActivity {
     private RefreshLayout refreshLayout = null;
     private ContractMbAdapter adapter = null;
     private List<PaymentSettlement> contracts = new ArrayList<>();
@@ -104,17 +104,17 @@ public class ContractMBActivity extends d {
         typedArray.recycle();
 
         // 设置下拉刷新监听器
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.a_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadContracts(true);
             }
         });
 
         // 设置加载更多监听器
-        refreshLayout.setOnLoadListener(new SwipeRefreshLayout.a_2() {
+        refreshLayout.setOnLoadListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadContracts(false);
             }
         });

@@ -1,7 +1,7 @@
 package com.midetro.android.roadtrans.shipper.activity.contract;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -14,8 +14,8 @@ import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.DateUtil;
 import com.midetro.android.library.util.ToastUtil;
-import com.midetro.android.library.view.datetime.DateTimeOptions;
-import com.midetro.android.library.view.datetime.DateTimePicker;
+import com.midetro.android.library.view.datetime.mode.PickerMode;
+import com.midetro.android.library.view.datetime.DateTimePickerDialog;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.common.BaseCodeLoader;
@@ -31,7 +31,7 @@ import java.util.List;
  * 添加模版合同.
  * <p>
  */
-public class ContractMBAddActivity extends d {
+public class ContractMBAddActivity extends AppCompatActivity {
     //region Nested Classes
     private class FormViews {
         /**
@@ -53,7 +53,7 @@ public class ContractMBAddActivity extends d {
          * One picker is shared by both time fields. Each click sets its own listener before
          * showing it, so the picked date goes to the field that opened it.
          */
-        public DateTimePicker datePicker = null;
+        public DateTimePickerDialog datePicker = null;
     }
     //endregion
 
@@ -87,19 +87,19 @@ public class ContractMBAddActivity extends d {
         formViews.saveButton = (AppCompatButton) findViewById(R.id.btn_save);
         formViews.cancelButton = (AppCompatButton) findViewById(R.id.btn_cancel);
 
-        formViews.datePicker = new DateTimePicker(this, DateTimeOptions.PickerType.ALL, false, null);
+        formViews.datePicker = new DateTimePickerDialog(this, PickerMode.ALL, false, null);
     }
 
     private void setupDateListeners(){
-        final DateTimePicker.OnDateSetListener ArrivalDateSetListener = new DateTimePicker.OnDateSetListener() {
+        final DateTimePickerDialog.OnDateSelectedListener ArrivalDateSetListener = new DateTimePickerDialog.OnDateSelectedListener() {
             @Override
-            public void onDateSet(Date date) {
+            public void onDateSelected(Date date) {
                 formViews.arrivalTimeView.setText(DateUtil.format(date));
             }
         };
-        final DateTimePicker.OnDateSetListener ReturnDateSetListener = new DateTimePicker.OnDateSetListener() {
+        final DateTimePickerDialog.OnDateSelectedListener ReturnDateSetListener = new DateTimePickerDialog.OnDateSelectedListener() {
             @Override
-            public void onDateSet(Date date) {
+            public void onDateSelected(Date date) {
                 formViews.returnTimeView.setText(DateUtil.format(date));
             }
         };
@@ -108,7 +108,7 @@ public class ContractMBAddActivity extends d {
             @Override
             public void onClick(View v) {
                 formViews.datePicker.setDate(DateUtil.parse(formViews.arrivalTimeView.getText().toString()));
-                formViews.datePicker.setOnDateSetListener(ArrivalDateSetListener);
+                formViews.datePicker.setOnDateSelectedListener(ArrivalDateSetListener);
                 formViews.datePicker.show();
             }
         });
@@ -117,7 +117,7 @@ public class ContractMBAddActivity extends d {
             @Override
             public void onClick(View v) {
                 formViews.datePicker.setDate(DateUtil.parse(formViews.returnTimeView.getText().toString()));
-                formViews.datePicker.setOnDateSetListener(ReturnDateSetListener);
+                formViews.datePicker.setOnDateSelectedListener(ReturnDateSetListener);
                 formViews.datePicker.show();
             }
         });
@@ -137,10 +137,10 @@ public class ContractMBAddActivity extends d {
                         public void onResult(boolean success, String data) {
                             formViews.saveButton.setEnabled(true);
                             if (success) {
-                                ToastUtil.showToast(ContractMBAddActivity.this, R.string.prompt_add_success, Toast.LENGTH_LONG);
+                                ToastUtil.show(ContractMBAddActivity.this, R.string.prompt_add_success, Toast.LENGTH_LONG);
                                 finish();
                             } else {
-                                ToastUtil.showToast(ContractMBAddActivity.this, R.string.prompt_add_failed, Toast.LENGTH_LONG);
+                                ToastUtil.show(ContractMBAddActivity.this, R.string.prompt_add_failed, Toast.LENGTH_LONG);
                             }
                         }
                     });
@@ -211,7 +211,7 @@ public class ContractMBAddActivity extends d {
         if(formViews.contractNameInput.getText().toString().isEmpty()){
             valid = false;
             formViews.contractNameInput.requestFocus();
-            ToastUtil.showToast(this, R.string.hint_input_contract_mb_name_text, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.hint_input_contract_mb_name_text, Toast.LENGTH_LONG);
         }
         return valid;
     }

@@ -2,7 +2,7 @@ package com.midetro.android.roadtrans.shipper.activity.contract;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -17,7 +17,7 @@ import com.midetro.android.roadtrans.shipper.contract.DeleteJyHetongMbTask;
  * 模版合同详情.
  * <p>
  */
-public class ContractMBDetailActivity extends d {
+public class ContractMBDetailActivity extends AppCompatActivity {
     //region Fields
     PaymentSettlement contract = null;
     //endregion

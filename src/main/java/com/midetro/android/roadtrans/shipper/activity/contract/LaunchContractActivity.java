@@ -1,8 +1,8 @@
 package com.midetro.android.roadtrans.shipper.activity.contract;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
-import android.support.v7.a.d;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,7 +26,7 @@ import java.util.List;
  * 发起合同.
  * <p>
  */
-public class LaunchContractActivity extends d {
+public class LaunchContractActivity extends AppCompatActivity {
     //region Fields
     private Spinner journalSpinner;
     /**
@@ -42,7 +42,7 @@ public class LaunchContractActivity extends d {
     //region Private Methods
     private void showFragment(String palletType) {
         // "C" selects the container form. Every other value, null included, gets the bulk form.
-        k fragment;
+        Fragment fragment;
         if ("C".equals(palletType)) {
             fragment = new ContainerFragment();
         } else {
@@ -51,8 +51,8 @@ public class LaunchContractActivity extends d {
         Bundle args = new Bundle();
         // The fragment receives the shared draft, so its deal fields must be set before this call.
         args.putParcelable("contract_tag", draft);
-        fragment.b(args);
-        f().a().b(R.id.activity_contract_launch_content_frameLayout, fragment).a();
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_contract_launch_content_frameLayout, fragment).commit();
     }
 
     private void setupViews(){

@@ -1,7 +1,7 @@
 package com.midetro.android.roadtrans.shipper.activity.dispatch;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +12,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.midetro.android.library.model.work.ResultCallback;
-import com.midetro.android.library.session.Session;
+import com.midetro.android.library.model.callback.ResultCallback;
+import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
@@ -34,7 +34,7 @@ import java.util.List;
  * loaded into dispatchManager, the add button appends more rows, and submit sends the whole list
  * at once.
  */
-public class DispatcherDispatchActivity extends d {
+public class DispatcherDispatchActivity extends AppCompatActivity {
 
     private TextView journalText;
     private Spinner wagonSpinner;
@@ -77,7 +77,7 @@ public class DispatcherDispatchActivity extends d {
 
         // Arguments are sent in this order: trade id, trade number, then the logged-in user's
         // code.
-        task.beginExecute(new String[] { tradeId, tradeNo, Session.getUserCode() });
+        task.execute(new String[] { tradeId, tradeNo, AppInfo.getBrand() });
     }
 
     /**
@@ -92,14 +92,14 @@ public class DispatcherDispatchActivity extends d {
 
             TruckDispatch info = new TruckDispatch();
 
-            info.setTradeId(String.valueOf(item.getTradeId()));
-            info.setTradeNo(item.getTradeNo());
+            info.setDealId(String.valueOf(item.getTradeId()));
+            info.setDealNo(item.getTradeNo());
             info.setTruckNo(item.getTruckNo());
             info.setDriverName(item.getDriverName());
-            info.setDriverId(item.getDriverId());
-            info.setLoad(String.valueOf(item.getLoad()));
+            info.setDriver(item.getDriverId());
+            info.setWeight(String.valueOf(item.getWeight()));
             info.setBillNo(item.getBillNo());
-            info.setStatus(item.getStatus());
+            info.setState(item.getStatus());
             info.setRemark(item.getRemark());
             info.setClassignId(item.getClassignId());
 
@@ -138,16 +138,16 @@ public class DispatcherDispatchActivity extends d {
 
                     dispatchInfo.setTruckNo(wagonSpinner.getSelectedItem().toString());
 
-                    dispatchInfo.setTradeId(String.valueOf(tradeId));
-                    dispatchInfo.setTradeNo(tradeNo);
+                    dispatchInfo.setDealId(String.valueOf(tradeId));
+                    dispatchInfo.setDealNo(tradeNo);
 
-                    dispatchInfo.setDriverId(((SelectItem) driverSpinner.getSelectedItem()).getId());
+                    dispatchInfo.setDriver(((SelectItem) driverSpinner.getSelectedItem()).getValue());
                     // The driver name is only kept when a driver id was selected
-                    dispatchInfo.setDriverName(dispatchInfo.getDriverId().isEmpty() ? "" : driverSpinner.getSelectedItem().toString());
+                    dispatchInfo.setDriverName(dispatchInfo.getDriver().isEmpty() ? "" : driverSpinner.getSelectedItem().toString());
 
                     // An empty load field is stored as "0" rather than "", so every added row
                     // carries a load value.
-                    dispatchInfo.setLoad(loadInput.getText().toString().isEmpty() ? "0" : loadInput.getText().toString());
+                    dispatchInfo.setWeight(loadInput.getText().toString().isEmpty() ? "0" : loadInput.getText().toString());
 
                     // The bill number is kept as typed, even when it is empty.
                     dispatchInfo.setBillNo(billInput.getText().toString());
@@ -186,7 +186,7 @@ public class DispatcherDispatchActivity extends d {
                         }
                     });
 
-                    task.beginExecute(items, tradeId);
+                    task.execute(items, tradeId);
                 }
                 else {
                     submitButton.setEnabled(true);
@@ -207,8 +207,8 @@ public class DispatcherDispatchActivity extends d {
     }
 
     private void initViews() {
-        ToolbarHelper.initToolbar(this, R.string.title_trade_dispatch);
-        dispatchManager.bindRecyclerView(R.id.activity_dispatch_dispatcher_recyclerview);
+        ToolbarHelper.setupToolbar(this, R.string.title_trade_dispatch);
+        dispatchManager.setupList(R.id.activity_dispatch_dispatcher_recyclerview);
         initWagonSpinner();
         initDriverSpinner();
     }
@@ -299,7 +299,7 @@ public class DispatcherDispatchActivity extends d {
                 }
             }
         });
-        task.beginExecute(new String[0]);
+        task.execute(new String[0]);
     }
 
     private void loadDrivers() {
@@ -313,7 +313,7 @@ public class DispatcherDispatchActivity extends d {
                }
            }
         });
-        task.beginExecute(new String[0]);
+        task.execute(new String[0]);
     }
 
     /**

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import com.midetro.android.library.model.callback.Consumer;
 import com.midetro.android.library.model.callback.ItemBinder;
-import com.midetro.android.library.model.work.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.util.DividerItemDecoration;
 import com.midetro.android.library.view.RefreshLayout;
@@ -29,7 +29,7 @@ import java.util.List;
  * Paged list of shipping orders with pull-to-refresh, load-more on scroll and a filter fragment.
  * Each time the screen resumes, the list restarts from page 1.
  */
-public class MyDispatchActivity extends d {
+public class MyDispatchActivity extends AppCompatActivity {
 
     private MyGoodsAdapter goodsAdapter = null;
     private volatile int pageIndex = 1;
@@ -48,7 +48,7 @@ public class MyDispatchActivity extends d {
         if (refresh) {
             pageIndex = 1;
             refreshLayout.setEnabledLoad(true);
-            goodsAdapter.clear();
+            goodsAdapter.clearItems();
         }
 
         GetPalletListTask task = new GetPalletListTask();
@@ -66,7 +66,7 @@ public class MyDispatchActivity extends d {
 
                 if (success) {
                     if (result != null) {
-                        goodsAdapter.addItems(goodsAdapter.a(), result);
+                        goodsAdapter.insertItems(goodsAdapter.getItemCount(), result);
                     }
                 }
 
@@ -77,7 +77,7 @@ public class MyDispatchActivity extends d {
                     refreshLayout.setEnabledLoad(false);
                 }
 
-                goodsAdapter.c();
+                goodsAdapter.notifyDataSetChanged();
             }
         });
 
@@ -87,14 +87,14 @@ public class MyDispatchActivity extends d {
 
         // Without a filter, the name, state and remark arguments are sent as null.
         if (filterState != null) {
-            cargoName = filterState.getCargoName();
-            cargoState = filterState.getCargoState();
-            remark = filterState.getRemark();
+            cargoName = filterState.getKeyword();
+            cargoState = filterState.getState();
+            remark = filterState.getDescribe();
         }
 
         // Arguments are sent in this order: page, page size, cargo name, cargo state, a fixed "1",
         // then remark.
-        task.beginExecute(new String[] {
+        task.execute(new String[] {
                 String.valueOf(pageIndex++),
                 String.valueOf(10),
                 cargoName,
@@ -104,7 +104,7 @@ public class MyDispatchActivity extends d {
     }
 
     private void initData() {
-        ToolbarHelper.initToolbar(this, R.string.title_my_publish_goods);
+        ToolbarHelper.setupToolbar(this, R.string.title_my_publish_goods);
         initRecyclerView();
         initRefreshLayout();
         initFilter();
@@ -113,16 +113,16 @@ public class MyDispatchActivity extends d {
     private void initRecyclerView() {
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.activity_my_goods_recyclerView);
         assert mRecyclerView != null;
-        mRecyclerView.setItemAnimator(new aj());
-        mRecyclerView.a(new DividerItemDecoration(1));
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(1));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
 
         goodsAdapter = new MyGoodsAdapter();
-        goodsAdapter.setOnItemClickListener(new ItemBinder<List<ShipOrder>, MyGoodsHolder>() {
+        goodsAdapter.setClickListener(new ItemBinder<List<ShipOrder>, MyGoodsHolder>() {
             @Override
             public void bind(List<ShipOrder> itemList, MyGoodsHolder holder) {
-                ShipOrder cargoEntity = itemList.get(holder.d());
+                ShipOrder cargoEntity = itemList.get(holder.getLayoutPosition());
                 Intent intent = new Intent(MyDispatchActivity.this, GoodsDetailActivity.class);
                 intent.putExtra("goods_tag", cargoEntity);
                 startActivity(intent);
@@ -143,23 +143,23 @@ public class MyDispatchActivity extends d {
         refreshLayout.setColorSchemeResources(backgroundResId);
         typedArray.recycle();
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.a_2(){
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadGoods(true);
             }
         });
 
-        refreshLayout.setOnLoadListener(new SwipeRefreshLayout.a_2() {
+        refreshLayout.setOnLoadListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadGoods(false);
             }
         });
     }
 
     private void initFilter() {
-        CargoStateFilterFragment fragment = (CargoStateFilterFragment) f().a(R.id.activity_my_goods_filter_fragment);
+        CargoStateFilterFragment fragment = (CargoStateFilterFragment) getSupportFragmentManager().findFragmentById(R.id.activity_my_goods_filter_fragment);
         Consumer<CargoStateFilterFragment.CargoFilter> listener = new Consumer<CargoStateFilterFragment.CargoFilter>() {
             @Override
             public void accept(CargoStateFilterFragment.CargoFilter filter) {

@@ -2,11 +2,11 @@ package com.midetro.android.roadtrans.shipper.activity.evaluate;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.midetro.android.library.common.ToolbarHelper;
-import com.midetro.android.library.model.result.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.databinding.EvaluateActivityBinding;
@@ -18,7 +18,7 @@ import com.midetro.android.roadtrans.shipper.evaluation.UpdateEvaluationTask;
  * Screen for publishing, editing or appending a review of the ReviewRecord passed in under
  * "evaluate_tag".
  */
-public class EvaluateActivity extends d {
+public class EvaluateActivity extends AppCompatActivity {
 
     private EvaluateActivityBinding binding = null;
 
@@ -29,8 +29,8 @@ public class EvaluateActivity extends d {
      */
     public String getEvaluateTitle() {
         String name_evaluate_text = "";
-        if ("0".equals(binding.getReview().getAppendFlag())) {
-            if ("0".equals(binding.getReview().getEvaluateFlag())) {
+        if ("0".equals(binding.getEvaluateInfo().getPjType())) {
+            if ("0".equals(binding.getEvaluateInfo().getState())) {
                 name_evaluate_text = getString(R.string.name_publish_evaluate_text);
             } else {
                 name_evaluate_text = getString(R.string.name_edit_evaluate_text);
@@ -48,7 +48,7 @@ public class EvaluateActivity extends d {
                 DataBindingUtil.setContentView(this, R.layout.activity_evaluate);
         ReviewRecord r = getIntent().getParcelableExtra("evaluate_tag");
         binding.setActivity(this);
-        binding.setReview(r);
+        binding.setEvaluateInfo(r);
         ToolbarHelper.setupToolbar(this, R.string.title_evaluate);
     }
 
@@ -60,44 +60,44 @@ public class EvaluateActivity extends d {
     public void onEvaluateClick(final View v) {
         v.setEnabled(false);
         // Level 0 means no rating has been chosen yet.
-        if (binding.getReview().getLevel() == 0) {
+        if (binding.getEvaluateInfo().getServiceFee() == 0) {
             ToastUtil.show(this, R.string.hint_evaluate_level_text, 1);
             v.setEnabled(true);
-        } else if (binding.getReview().getContent().isEmpty()) {
+        } else if (binding.getEvaluateInfo().getReviewContent().isEmpty()) {
             ToastUtil.show(this, R.string.hint_evaluate_content_text, 1);
             v.setEnabled(true);
         } else {
             // evaluateFlag "0" sends a new evaluation; any other value updates the existing one.
-            if ("0".equals(binding.getReview().getEvaluateFlag())) {
+            if ("0".equals(binding.getEvaluateInfo().getState())) {
                 AddEvaluationTask task = new AddEvaluationTask();
                 task.setCallback(new ResultCallback<String>() {
                     @Override
                     public void onResult(boolean result, String reason) {
                         if (result) {
-                            ToastUtil.showText(EvaluateActivity.this, "评价成功", 1);
+                            ToastUtil.show(EvaluateActivity.this, "评价成功", 1);
                             EvaluateActivity.this.finish();
                         } else {
-                            ToastUtil.showText(EvaluateActivity.this, "评价失败", 1);
+                            ToastUtil.show(EvaluateActivity.this, "评价失败", 1);
                             v.setEnabled(true);
                         }
                     }
                 });
-                task.start(new ReviewRecord[]{ binding.getReview() });
+                task.execute(new ReviewRecord[]{ binding.getEvaluateInfo() });
             } else {
                 UpdateEvaluationTask task = new UpdateEvaluationTask();
                 task.setCallback(new ResultCallback<String>() {
                     @Override
                     public void onResult(boolean result, String reason) {
                         if (result) {
-                            ToastUtil.showText(EvaluateActivity.this, "修改成功", 1);
+                            ToastUtil.show(EvaluateActivity.this, "修改成功", 1);
                             EvaluateActivity.this.finish();
                         } else {
-                            ToastUtil.showText(EvaluateActivity.this, "修改失败", 1);
+                            ToastUtil.show(EvaluateActivity.this, "修改失败", 1);
                             v.setEnabled(true);
                         }
                     }
                 });
-                task.start(new ReviewRecord[]{ binding.getReview() });
+                task.execute(new ReviewRecord[]{ binding.getEvaluateInfo() });
             }
         }
     }

@@ -2,10 +2,10 @@ package com.midetro.android.roadtrans.shipper.activity.evaluate;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 
 import com.midetro.android.library.common.ToolbarHelper;
-import com.midetro.android.library.model.result.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.databinding.ActivityEvaluateDetailBinder;
 import com.midetro.android.roadtrans.shipper.deal.DealInfo;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows a deal together with the reviews left by its two parties, the fyer and the carrier.
  */
-public class EvaluateDetailActivity extends d {
+public class EvaluateDetailActivity extends AppCompatActivity {
 
     ActivityEvaluateDetailBinder binding = null;
 
@@ -35,12 +35,12 @@ public class EvaluateDetailActivity extends d {
             public void onResult(boolean result, List<ReviewRecord> data) {
                 if (result && data != null) {
                     for (ReviewRecord r : data) {
-                        if (fyerCode.equals(r.getCompanyCode())) {
-                            binding.setFyerReview(r);
+                        if (fyerCode.equals(r.getRating())) {
+                            binding.setSelfEvaluate(r);
                         }
 
-                        if (carrierCode.equals(r.getCompanyCode())) {
-                            binding.setCarrierReview(r);
+                        if (carrierCode.equals(r.getRating())) {
+                            binding.setCounterEvaluate(r);
                         }
                     }
                 }
@@ -48,7 +48,7 @@ public class EvaluateDetailActivity extends d {
         });
 
         // A missing "tradeid_tag" extra falls back to trade id 0.
-        task.start(new Integer[]{
+        task.execute(new Integer[]{
                 getIntent().getIntExtra("tradeid_tag", 0)
         });
     }
@@ -64,11 +64,11 @@ public class EvaluateDetailActivity extends d {
             public void onResult(boolean result, DealInfo data) {
                 if (result && data != null) {
                     binding.setDealInfo(data);
-                    loadEvaluates(data.getFyerCode(), data.getCarrierCode());
+                    loadEvaluates(data.getCodeFyer(), data.getCodeCarrier());
                 }
             }
         });
-        task.start(new Integer[]{
+        task.execute(new Integer[]{
                 getIntent().getIntExtra("tradeid_tag", 0)
         });
     }

@@ -3,13 +3,13 @@ package com.midetro.android.roadtrans.shipper.activity.evaluate;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.evaluate.EvaluatePagerAdapter;
 
-public class EvaluateManagementActivity extends d {
+public class EvaluateManagementActivity extends AppCompatActivity {
 
     private void initViews() {
 
@@ -27,7 +27,7 @@ public class EvaluateManagementActivity extends d {
         assert viewPager != null;
         viewPager.setAdapter(
                 new EvaluatePagerAdapter(
-                        f()));
+                        getSupportFragmentManager()));
 
         TabLayout tabLayout =
                 (TabLayout) findViewById(R.id.activity_evaluate_management_tabLayout);

@@ -2,7 +2,7 @@ package com.midetro.android.roadtrans.shipper.activity.goods;
 
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +20,7 @@ import com.midetro.android.roadtrans.shipper.fragment.goods.AddCtnInfoFragment;
  * Collects container types and counts. Adding a type already in LoadedListCache raises its count,
  * and a left swipe removes a row.
  */
-public class AddCtnInfoActivity extends d {
+public class AddCtnInfoActivity extends AppCompatActivity {
 
     private AddCtnInfoAdapter adapter = null;
 
@@ -46,7 +46,7 @@ public class AddCtnInfoActivity extends d {
                         new ItemTouchHelper.SimpleCallback(0,
                                 ItemTouchHelper.LEFT) {
                             @Override
-                            public void a(Canvas canvas,
+                            public void onChildDraw(Canvas canvas,
                                                   RecyclerView recyclerView,
                                                   RecyclerView.ViewHolder viewHolder,
                                                   float dX, float dY,
@@ -65,12 +65,12 @@ public class AddCtnInfoActivity extends d {
                                 }
                                 // Called after setting alpha so the default drawing still moves
                                 // the row with the finger.
-                                super.a(canvas, recyclerView, viewHolder, dX, dY,
+                                super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY,
                                         actionState, isCurrentlyActive);
                             }
 
                             @Override
-                            public boolean b(RecyclerView
+                            public boolean onMove(RecyclerView
                                                             recyclerView,
                                                                 RecyclerView.ViewHolder viewHolder,
                                                                 RecyclerView.ViewHolder target) {
@@ -79,8 +79,8 @@ public class AddCtnInfoActivity extends d {
                             }
 
                             @Override
-                            public void a(RecyclerView.ViewHolder viewHolder, int i) {
-                                int position = viewHolder.f();
+                            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+                                int position = viewHolder.getAdapterPosition();
                                 // The swiped row is removed at its current adapter position.
                                 adapter.removeItem(position);
                             }
@@ -91,7 +91,7 @@ public class AddCtnInfoActivity extends d {
     private void initFragment() {
         // The layout must place an AddCtnInfoFragment under this id, or the cast fails.
         AddCtnInfoFragment fragment =
-                (AddCtnInfoFragment) f().a(R.id.activity_add_ctn_info_fragment);
+                (AddCtnInfoFragment) getSupportFragmentManager().findFragmentById(R.id.activity_add_ctn_info_fragment);
         fragment.setOnAddListener(
                 new Consumer<ContainerSpec>() {
                     @Override

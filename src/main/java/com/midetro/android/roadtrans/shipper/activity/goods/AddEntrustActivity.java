@@ -3,7 +3,7 @@ package com.midetro.android.roadtrans.shipper.activity.goods;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +30,7 @@ import java.util.List;
  * Collects entrust declarations and, from each one's container info, adds to the container counts
  * in LoadedListCache.
  */
-public class AddEntrustActivity extends d {
+public class AddEntrustActivity extends AppCompatActivity {
     private AddEntrustAdapter adapter = null;
 
     String cargoType = null;
@@ -58,7 +58,7 @@ public class AddEntrustActivity extends d {
                         new ItemTouchHelper.SimpleCallback(0,
                                 ItemTouchHelper.LEFT) {
                             @Override
-                            public void a(Canvas canvas,
+                            public void onChildDraw(Canvas canvas,
                                                   RecyclerView recyclerView,
                                                   RecyclerView.ViewHolder viewHolder,
                                                   float dX, float dY,
@@ -73,12 +73,12 @@ public class AddEntrustActivity extends d {
                                             1.0f - Math.abs(dX) / width;
                                     viewHolder.itemView.setAlpha(alpha);
                                 }
-                                super.a(canvas, recyclerView, viewHolder, dX, dY,
+                                super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY,
                                         actionState, isCurrentlyActive);
                             }
 
                             @Override
-                            public boolean b(RecyclerView
+                            public boolean onMove(RecyclerView
                                                             recyclerView,
                                                                 RecyclerView.ViewHolder viewHolder,
                                                                 RecyclerView.ViewHolder target) {
@@ -86,8 +86,8 @@ public class AddEntrustActivity extends d {
                             }
 
                             @Override
-                            public void a(RecyclerView.ViewHolder viewHolder, int i) {
-                                int position = viewHolder.f();
+                            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+                                int position = viewHolder.getAdapterPosition();
                                 adapter.removeItem(position);
                             }
                         });
@@ -100,7 +100,7 @@ public class AddEntrustActivity extends d {
      */
     private void initFragment() {
         AddEntrustFragment fragment =
-                (AddEntrustFragment) f().a(R.id.activity_add_entrust_fragment);
+                (AddEntrustFragment) getSupportFragmentManager().findFragmentById(R.id.activity_add_entrust_fragment);
         fragment.setEntrustType(cargoType);
         fragment.setSiteCode(zyPlace);
         fragment.setSites(basecodes);
@@ -202,7 +202,7 @@ public class AddEntrustActivity extends d {
 
         // Runs on every resume, including the first after onCreate, so the list is rebuilt when
         // returning from MyEntrustActivity.
-        adapter.reload();
+        adapter.notifyDataSetChanged();
     }
 
 }

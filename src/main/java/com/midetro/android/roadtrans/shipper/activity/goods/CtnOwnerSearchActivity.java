@@ -2,7 +2,7 @@ package com.midetro.android.roadtrans.shipper.activity.goods;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -30,7 +30,7 @@ import java.util.List;
  * Lets the user pick a container owner from the "CTNOWNER" codes, sorted and indexed by pinyin
  * initial. The choice is returned as the result.
  */
-public class CtnOwnerSearchActivity extends d {
+public class CtnOwnerSearchActivity extends AppCompatActivity {
 
     private ListView listView;
     private SortAdapter adapter;
@@ -58,12 +58,12 @@ public class CtnOwnerSearchActivity extends d {
 
         for (int i = 1; i < list.size(); i++) {
             SortModel sortModel = new SortModel();
-            sortModel.setKey(list.get(i).getKey());
-            sortModel.setValue(list.get(i).getValue());
+            sortModel.setCode(list.get(i).getValue());
+            sortModel.setName(list.get(i).getText());
 
             // 汉字转拼音
             String pinyin =
-                    characterParser.toPinyin(list.get(i).getValue());
+                    characterParser.toPinyin(list.get(i).getText());
 
             String letter = pinyin.substring(0, 1).toUpperCase();
 

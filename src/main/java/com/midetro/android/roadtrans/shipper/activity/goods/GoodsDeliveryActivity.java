@@ -27,13 +27,13 @@ import android.widget.ToggleButton;
 import com.midetro.android.library.common.CitySelector;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.picker.ItemPicker.OnPickedListener;
-import com.midetro.android.library.model.work.ResultCallback;
+import com.midetro.android.library.model.picker.Picker.OnPickedListener;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.DateUtil;
 import com.midetro.android.library.util.ToastUtil;
-import com.midetro.android.library.view.datetime.DateTimeDialog;
-import com.midetro.android.library.view.datetime.DateTimeSelector;
-import com.midetro.android.library.view.sortlistview.SortItem;
+import com.midetro.android.library.view.datetime.DateTimePickerDialog;
+import com.midetro.android.library.view.datetime.mode.PickerMode;
+import com.midetro.android.library.view.sortlistview.SortModel;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.common.BaseCodeLoader;
 import com.midetro.android.roadtrans.shipper.common.FilterPopup;
@@ -150,23 +150,23 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
         // later field is not checked until the earlier one passes.
         if (validateForm()) {
           AddPalletTask task = new AddPalletTask();
-          task.bindResultCallback(new ResultCallback<String>() {
+          task.setCallback(new ResultCallback<String>() {
             @Override
             public void onResult(boolean isSuccess, String responseJson) {
               if (isSuccess) {
                 // On success the button stays disabled. The dialog's button opens MyGoodsActivity
                 // and finishes this screen, so the form cannot be published twice.
                 AlertDialog.Builder builder = new AlertDialog.Builder(GoodsDeliveryActivity.this);
-                builder.a(false).
-                    b(buildSuccessMessage(request)).
-                    a(R.string.prompt_know_message, new DialogInterface.OnClickListener() {
+                builder.setCancelable(false).
+                    setMessage(buildSuccessMessage(request)).
+                    setPositiveButton(R.string.prompt_know_message, new DialogInterface.OnClickListener() {
                       @Override
                       public void onClick(DialogInterface arg0, int arg1) {
                         Intent intent = new Intent(GoodsDeliveryActivity.this, MyGoodsActivity.class);
                         startActivity(intent);
                         finish();
                       }
-                    }).c();
+                    }).show();
               } else {
                 formViews.publishButton.setEnabled(true);
                 Toast.makeText(GoodsDeliveryActivity.this, R.string.prompt_add_failed , Toast.LENGTH_SHORT).show();
@@ -176,7 +176,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
           // Entrust details and container lists come from shared caches. They are sent only while
           // their section is visible; otherwise an empty list goes instead, so stale cached items
           // are not posted.
-          task.beginExecute(
+          task.execute(
       /*请求对象*/buildPalletReleaseRequest(),
               /*坯子明细列表*/formViews.entrustContainer.getVisibility() == View.VISIBLE ? LoadedOptionCache.getItems() : new ArrayList<CargoDeclaration>(),
                /*坯子箱单列表*/formViews.containerInfoContainer.getVisibility() == View.VISIBLE ? LoadedListCache.getItems() : new ArrayList<ContainerSpec>());
@@ -207,11 +207,11 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
           theDate = formatter.parse(formViews.startTimeText.getText().toString(), pos);
         }
 
-        DateTimeDialog dialog = new DateTimeDialog(
-            GoodsDeliveryActivity.this, DateTimeSelector.Type.ALL, false, "");
+        DateTimePickerDialog dialog = new DateTimePickerDialog(
+            GoodsDeliveryActivity.this, PickerMode.ALL, false, "");
         dialog.setDate(theDate);
         //选择日期后写入文本框。
-        dialog.setOnDateSelectedListener(new DateTimeDialog.OnDateSelectedListener() {
+        dialog.setOnDateSelectedListener(new DateTimePickerDialog.OnDateSelectedListener() {
           @Override
           public void onDateSelected(Date selectedDate) {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -233,11 +233,11 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
           theDate = formatter.parse(formViews.endTimeText.getText().toString(), pos);
         }
 
-        DateTimeDialog dialog = new DateTimeDialog(
-            GoodsDeliveryActivity.this, DateTimeSelector.Type.ALL, false, "");
+        DateTimePickerDialog dialog = new DateTimePickerDialog(
+            GoodsDeliveryActivity.this, PickerMode.ALL, false, "");
         dialog.setDate(theDate);
         //选择日期后写入文本框。
-        dialog.setOnDateSelectedListener(new DateTimeDialog.OnDateSelectedListener() {
+        dialog.setOnDateSelectedListener(new DateTimePickerDialog.OnDateSelectedListener() {
           @Override
           public void onDateSelected(Date selectedDate) {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -261,11 +261,11 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
           theDate = formatter.parse(formViews.expiryDateText.getText().toString(), pos);
         }
 
-        DateTimeDialog dialog = new DateTimeDialog(
-            GoodsDeliveryActivity.this, DateTimeSelector.Type.ALL, false, "");
+        DateTimePickerDialog dialog = new DateTimePickerDialog(
+            GoodsDeliveryActivity.this, PickerMode.ALL, false, "");
         dialog.setDate(theDate);
         //选择日期后写入文本框。
-        dialog.setOnDateSelectedListener(new DateTimeDialog.OnDateSelectedListener() {
+        dialog.setOnDateSelectedListener(new DateTimePickerDialog.OnDateSelectedListener() {
           @Override
           public void onDateSelected(Date selectedDate) {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -428,14 +428,14 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
     // The check code is kept in a field and only shown masked here. setupDirectionalToggle reveals
     // or masks it when the toggle is clicked.
     GetJymidTask jymidTask = new GetJymidTask();
-    jymidTask.setResultCallback(new ResultCallback<String>() {
+    jymidTask.setCallback(new ResultCallback<String>() {
       @Override
       public void onResult(boolean isSuccess, String result) {
         checkCode = result;
         formViews.checkCodeText.setText("******");
       }
     });
-    jymidTask.beginExecute();
+    jymidTask.execute();
   }
 
   /**
@@ -565,7 +565,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
    */
   private void loadZyPlaces() {
     SelectBaseCodeInfoRequest zyPlaceRequest = new SelectBaseCodeInfoRequest();
-    zyPlaceRequest.setResultCallback(new ResultCallback<List<BaseCode>>() {
+    zyPlaceRequest.setCallback(new ResultCallback<List<BaseCode>>() {
       @Override
       public void onResult(boolean isSuccess, List<BaseCode> result) {
         // On failure or a null result the list stays empty and no error is shown.
@@ -577,7 +577,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
     });
     // The "KADC" key is also used by bindEntrustButton to turn the selected yard back into its
     // code.
-    zyPlaceRequest.beginExecute("KADC", AppInfo.getToken());
+    zyPlaceRequest.execute("KADC", AppInfo.getToken());
   }
 
   /**
@@ -585,7 +585,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
    */
   private void loadGoodsNames() {
     GetCargoCodeRequest cargoNameRequest = new GetCargoCodeRequest();
-    cargoNameRequest.setResultCallback(new ResultCallback<List<String>>() {
+    cargoNameRequest.setCallback(new ResultCallback<List<String>>() {
       @Override
       public void onResult(boolean isSuccess, List<String> result) {
         if (isSuccess && result != null) {
@@ -594,7 +594,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
         }
       }
     });
-    cargoNameRequest.beginExecute();
+    cargoNameRequest.execute();
   }
 
   /**
@@ -602,7 +602,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
    */
   private void loadConvoys() {
     GetVehicleTeamTask cargoNameRequest = new GetVehicleTeamTask();
-    cargoNameRequest.setResultCallback(new ResultCallback<List<SelectItem>>() {
+    cargoNameRequest.setCallback(new ResultCallback<List<SelectItem>>() {
       @Override
       public void onResult(boolean isSuccess, List<SelectItem> result) {
         if (isSuccess && result != null) {
@@ -612,7 +612,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
       }
     });
 
-    cargoNameRequest.beginExecute();
+    cargoNameRequest.execute();
   }
 
   /**
@@ -654,7 +654,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
    */
   private void loadBiddingRules() {
     GetCodeJjgzRequest biddingRuleRequest = new GetCodeJjgzRequest();
-    biddingRuleRequest.setResultCallback(new ResultCallback<List<SelectItem>>() {
+    biddingRuleRequest.setCallback(new ResultCallback<List<SelectItem>>() {
       @Override
       public void onResult(boolean isSuccess, List<SelectItem> result) {
         if (isSuccess && result != null) {
@@ -664,7 +664,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
       }
     });
 
-    biddingRuleRequest.beginExecute();
+    biddingRuleRequest.execute();
   }
 
   /**
@@ -672,7 +672,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
    */
   private void loadShipperReceiverPayers() {
     SfrListRequest sfrConsigneeListRequest = new SfrListRequest();
-    sfrConsigneeListRequest.setResultCallback(new ResultCallback<List<SelectItem>>() {
+    sfrConsigneeListRequest.setCallback(new ResultCallback<List<SelectItem>>() {
       @Override
       public void onResult(boolean isSuccess, List<SelectItem> result) {
         if (isSuccess && result != null) {
@@ -690,7 +690,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
       }
     });
 
-    sfrConsigneeListRequest.beginExecute();
+    sfrConsigneeListRequest.execute();
   }
 
   /**
@@ -761,7 +761,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
     request.setCargoMark(formViews.goodsNameInput.getText().toString());//货物名称/标记
     // The checked radio button's text is mapped to its code through the "handle_type" base codes,
     // so the button labels must match those keys.
-    request.setCodeHandleType(BaseCodeLoader.findValueByKey("handle_type",getHandleTypeText(formViews.handleTypeGroup)));//装卸方式
+    request.setJsFlag(BaseCodeLoader.findValueByKey("handle_type",getHandleTypeText(formViews.handleTypeGroup)));//装卸方式
     if (formViews.blNoContainer.getVisibility() == View.VISIBLE)
       request.setBlNo(formViews.blNoEdit.getText().toString());//如果显示提单号，则表示提单号有效
     if (formViews.containerInfoContainer.getVisibility()  == View.VISIBLE) {
@@ -779,7 +779,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
     if (formViews.bulkGroceryLayout.getVisibility() == View.VISIBLE) {
       request.setAmount(ToastUtil.parseInt(formViews.goodsNumEdit.getText().toString()));//数量
       if (formViews.goodsNumUnitSpinner.getSelectedItem() != null)
-        request.setNumUnit(((SelectItem) formViews.goodsNumUnitSpinner.getSelectedItem()).getValue());//单位代码
+        request.setCargoUnit(((SelectItem) formViews.goodsNumUnitSpinner.getSelectedItem()).getValue());//单位代码
       if (formViews.vehicleTypeSpinner.getSelectedItem() != null)
         request.setCodeVehicleType(((SelectItem) formViews.vehicleTypeSpinner.getSelectedItem()).getValue());//车型
       if (formViews.vehicleLengthSpinner.getSelectedItem() != null)
@@ -849,7 +849,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
 
     //作业场站：（集装箱时才有）
     if (formViews.zyPlaceContainer.getVisibility() == View.VISIBLE)
-      request.setZyPlace(((BaseCode) formViews.zyPlaceSpinner.getSelectedItem()).getValue());
+      request.setZyPlace(((BaseCode) formViews.zyPlaceSpinner.getSelectedItem()).getCode());
 
     // The cash payment and light cargo flags are "1" when checked and "0" otherwise.
     request.setCashPayment(formViews.cashPaymentCheck.isChecked()?"1":"0");//是否现金支付
@@ -871,7 +871,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
       //如果没有选择任何坯类
       formViews.palletSpinner.requestFocus();
       // Position 0 counts as no pallet type chosen, the same as an empty spinner.
-      ToastUtil.showToast(this, R.string.hint_pallet_type_text, Toast.LENGTH_LONG);
+      ToastUtil.show(this, R.string.hint_pallet_type_text, Toast.LENGTH_LONG);
       return false;
     }
 
@@ -879,7 +879,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
     if (formViews.zyPlaceContainer.getVisibility() == View.VISIBLE) {
       if (formViews.zyPlaceSpinner.getSelectedItem() == null) {
         formViews.zyPlaceSpinner.requestFocus();
-        ToastUtil.showToast(this, R.string.hint_zy_place_text, Toast.LENGTH_LONG);
+        ToastUtil.show(this, R.string.hint_zy_place_text, Toast.LENGTH_LONG);
         return false;
       }
     }
@@ -889,7 +889,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
     if (goodsName.isEmpty()) {
       //如果货物名称为空
       formViews.goodsNameInput.requestFocus();
-      ToastUtil.showToast(this, R.string.hint_goods_name_text, Toast.LENGTH_LONG);
+      ToastUtil.show(this, R.string.hint_goods_name_text, Toast.LENGTH_LONG);
       return false;
     }
 
@@ -899,7 +899,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
       if (ctnOwner.isEmpty()) {
         //如果箱主为空
         formViews.ctnCorpText.requestFocus();
-        ToastUtil.showToast(this, R.string.hint_ctn_corp_text, Toast.LENGTH_LONG);
+        ToastUtil.show(this, R.string.hint_ctn_corp_text, Toast.LENGTH_LONG);
         return false;
       }
 
@@ -907,38 +907,38 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
       if (ctnInfo.isEmpty()) {
         //如果箱单信息为空
         formViews.ctnInfoText.requestFocus();
-        ToastUtil.showToast(this, R.string.hint_ctn_info_text, Toast.LENGTH_LONG);
+        ToastUtil.show(this, R.string.hint_ctn_info_text, Toast.LENGTH_LONG);
         return false;
       }
     }
 
     if (formViews.startCityText.getText().toString().isEmpty()) {
       formViews.startCityText.requestFocus();
-      ToastUtil.showToast(this, R.string.hint_start_city_text, Toast.LENGTH_LONG);
+      ToastUtil.show(this, R.string.hint_start_city_text, Toast.LENGTH_LONG);
       return false;
     }
     if (formViews.endCityText.getText().toString().isEmpty()) {
       formViews.endCityText.requestFocus();
-      ToastUtil.showToast(this, R.string.hint_end_city_text, Toast.LENGTH_LONG);
+      ToastUtil.show(this, R.string.hint_end_city_text, Toast.LENGTH_LONG);
       return false;
     }
     //非指定抢单时需要车队信息
     if (!formViews.directionalToggle.isChecked() && formViews.convoySpinner.getSelectedItem() == null) {
       formViews.convoySpinner.requestFocus();
-      ToastUtil.showToast(this,  R.string.hint_specified_carrier_text, Toast.LENGTH_LONG);
+      ToastUtil.show(this,  R.string.hint_specified_carrier_text, Toast.LENGTH_LONG);
       return false;
     }
 
     String linker = formViews.linkerText.getText().toString();
     if (linker.isEmpty()) {
       formViews.linkerText.requestFocus();
-      ToastUtil.showToast(this,  R.string.hint_linker_text, Toast.LENGTH_LONG);
+      ToastUtil.show(this,  R.string.hint_linker_text, Toast.LENGTH_LONG);
       return false;
     }
     String linkno = formViews.linknoText.getText().toString();
     if (linkno.isEmpty()) {
       formViews.linknoText.requestFocus();
-      ToastUtil.showToast(this,  R.string.hint_linkno_text, Toast.LENGTH_LONG);
+      ToastUtil.show(this,  R.string.hint_linkno_text, Toast.LENGTH_LONG);
       return false;
     }
 
@@ -948,7 +948,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
             && (formViews.vehicleTypeSpinner.getSelectedItem() == null
             || formViews.vehicleTypeSpinner.getSelectedItemId() == 0)) {
       formViews.vehicleTypeSpinner.requestFocus();
-      ToastUtil.showToast(this, R.string.hint_vehicle_type_text, Toast.LENGTH_LONG);
+      ToastUtil.show(this, R.string.hint_vehicle_type_text, Toast.LENGTH_LONG);
       return false;
     }
 
@@ -983,7 +983,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
   private void handleCtnOwnerResult(Intent data) {
     // The owner's name is shown in the form, while its code is what buildPalletReleaseRequest
     // sends.
-    SortItem theOwner = data.getParcelableExtra("basecode_tag");
+    SortModel theOwner = data.getParcelableExtra("basecode_tag");
     formViews.ctnCorpText.setText(theOwner.getName());
     ctnOwnerCode = theOwner.getCode();
   }

@@ -7,8 +7,8 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -28,7 +28,7 @@ import cn.jiguang.share.weibo.SinaWeibo;
 import cn.jiguang.share.weibo.SinaWeiboMessage;
 
 import com.midetro.android.library.common.ToolbarHelper;
-import com.midetro.android.library.model.result.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.uitool.OnPlatformSelectListener;
 import com.midetro.android.library.util.uitool.SharePanel;
 import com.midetro.android.library.util.uitool.SnsPlatform;
@@ -50,7 +50,7 @@ import java.util.List;
  * 某一个货盘记录的详情页面
  *
  */
-public class GoodsDetailActivity extends d {
+public class GoodsDetailActivity extends AppCompatActivity {
 
     /**
      * Created in onCreate. Shown when a platform is picked and closed by the handler once the
@@ -336,15 +336,15 @@ public class GoodsDetailActivity extends d {
     }
 
     public void onCloseClick(View v) {
-        c.a_2 dialog=new c.a_2(this);
-        dialog.a(R.string.dialog_title_execute);
-        dialog.b(R.string.dialog_message_close_goods);
-        dialog.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialog=new AlertDialog.Builder(this);
+        dialog.setTitle(R.string.dialog_title_execute);
+        dialog.setMessage(R.string.dialog_message_close_goods);
+        dialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 DeletePalletTask task = new DeletePalletTask();
 
-                task.setResultCallback(new ResultCallback<String>() {
+                task.setCallback(new ResultCallback<String>() {
                     @Override
                     public void onResult(boolean isSuccess, String msg) {
                         if(isSuccess) {
@@ -359,28 +359,28 @@ public class GoodsDetailActivity extends d {
                     }
                 }, true);
 
-                task.beginExecute(new String[]{String.valueOf(goods.getPalletId())});
+                task.execute(new String[]{String.valueOf(goods.getPalletId())});
             }
         });
-        dialog.b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
     public void onEndClick(View v) {
-        c.a_2 dialog=new c.a_2(this);
-        dialog.a(R.string.dialog_title_execute);
-        dialog.b(R.string.dialog_message_end_goods);
-        dialog.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialog=new AlertDialog.Builder(this);
+        dialog.setTitle(R.string.dialog_title_execute);
+        dialog.setMessage(R.string.dialog_message_end_goods);
+        dialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 UpdatePalletMainState task = new UpdatePalletMainState();
 
-                task.setResultCallback(new ResultCallback<String>() {
+                task.setCallback(new ResultCallback<String>() {
                     @Override
                     public void onResult(boolean isSuccess, String msg) {
                         if(isSuccess) {
@@ -396,16 +396,16 @@ public class GoodsDetailActivity extends d {
                 }, true);
 
                 // Arguments are the pallet id as a string, then the target status.
-                task.beginExecute(new String[]{String.valueOf(goods.getPalletId()), "4"});
+                task.execute(new String[]{String.valueOf(goods.getPalletId()), "4"});
             }
         });
-        dialog.b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
     @Override

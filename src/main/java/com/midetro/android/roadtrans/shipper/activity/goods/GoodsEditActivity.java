@@ -30,11 +30,12 @@ import com.midetro.android.library.common.CitySelector;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.Trigger;
-import com.midetro.android.library.model.picker.PickerListener;
-import com.midetro.android.library.model.result.ResultCallback;
+import com.midetro.android.library.model.picker.Picker;
+import com.midetro.android.library.model.callback.ResultCallback;
+import com.midetro.android.library.util.DateUtil;
 import com.midetro.android.library.util.ToastUtil;
-import com.midetro.android.library.view.datetime.DatePickerDialog;
-import com.midetro.android.library.view.datetime.DateType;
+import com.midetro.android.library.view.datetime.DateTimePickerDialog;
+import com.midetro.android.library.view.datetime.mode.PickerMode;
 import com.midetro.android.library.view.sortlistview.SortModel;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.common.BaseCodeLoader;
@@ -294,8 +295,8 @@ public class GoodsEditActivity extends AppCompatActivity {
                 // Codes are looked up from the selected items' display text. AddEntrustActivity
                 // receives the pallet type code, the work-place code and the whole work-place
                 // list.
-                String cargoType = BaseCodeLoader.getCode("PALLET_TYPE", views.palletTypeSpinner.getSelectedItem().toString());
-                String zyPlace = BaseCodeLoader.getCode("KADC", views.zyPlaceSpinner.getSelectedItem().toString());
+                String cargoType = BaseCodeLoader.findValueByKey("PALLET_TYPE", views.palletTypeSpinner.getSelectedItem().toString());
+                String zyPlace = BaseCodeLoader.findValueByKey("KADC", views.zyPlaceSpinner.getSelectedItem().toString());
 
                 Intent intent = new Intent(GoodsEditActivity.this, AddEntrustActivity.class);
                 intent.putExtra("cargo_type_tag", cargoType);
@@ -333,7 +334,7 @@ public class GoodsEditActivity extends AppCompatActivity {
 
         addressPicker = new FilterPopup(this);
 
-        startCityPicker.setSelectionListener(new PickerListener.OnPickedListener<View, String>() {
+        startCityPicker.setSelectionListener(new Picker.OnPickedListener<View, String>() {
             @Override
             public void onPicked(String text) {
                 views.startCityText.setText(text);
@@ -342,7 +343,7 @@ public class GoodsEditActivity extends AppCompatActivity {
             }
         });
 
-        endCityPicker.setSelectionListener(new PickerListener.OnPickedListener<View, String>() {
+        endCityPicker.setSelectionListener(new Picker.OnPickedListener<View, String>() {
             @Override
             public void onPicked(String text) {
                 views.endCityText.setText(text);
@@ -559,11 +560,11 @@ public class GoodsEditActivity extends AppCompatActivity {
                     date = sdf.parse(views.startTimeText.getText().toString(), pos);
                 }
 
-                DatePickerDialog picker = new DatePickerDialog(GoodsEditActivity.this, DateType.Range.ALL, false, "");
+                DateTimePickerDialog picker = new DateTimePickerDialog(GoodsEditActivity.this, PickerMode.ALL, false, "");
                 picker.setDate(date);
-                picker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
+                picker.setOnDateSelectedListener(new DateTimePickerDialog.OnDateSelectedListener() {
                     @Override
-                    public void onDateSet(Date date) {
+                    public void onDateSelected(Date date) {
                         // Uses the same pattern as the parse above, so the chosen value can be
                         // read back when the picker reopens.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -586,11 +587,11 @@ public class GoodsEditActivity extends AppCompatActivity {
                     date = sdf.parse(views.endTimeText.getText().toString(), pos);
                 }
 
-                DatePickerDialog picker = new DatePickerDialog(GoodsEditActivity.this, DateType.Range.ALL, false, "");
+                DateTimePickerDialog picker = new DateTimePickerDialog(GoodsEditActivity.this, PickerMode.ALL, false, "");
                 picker.setDate(date);
-                picker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
+                picker.setOnDateSelectedListener(new DateTimePickerDialog.OnDateSelectedListener() {
                     @Override
-                    public void onDateSet(Date date) {
+                    public void onDateSelected(Date date) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         views.endTimeText.setText(sdf.format(date));
                     }
@@ -611,11 +612,11 @@ public class GoodsEditActivity extends AppCompatActivity {
                     date = sdf.parse(views.expiryDateText.getText().toString(), pos);
                 }
 
-                DatePickerDialog picker = new DatePickerDialog(GoodsEditActivity.this, DateType.Range.ALL, false, "");
+                DateTimePickerDialog picker = new DateTimePickerDialog(GoodsEditActivity.this, PickerMode.ALL, false, "");
                 picker.setDate(date);
-                picker.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
+                picker.setOnDateSelectedListener(new DateTimePickerDialog.OnDateSelectedListener() {
                     @Override
-                    public void onDateSet(Date date) {
+                    public void onDateSelected(Date date) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         views.expiryDateText.setText(sdf.format(date));
                     }
@@ -775,9 +776,9 @@ public class GoodsEditActivity extends AppCompatActivity {
      * changed. Other orders keep the state fillForm gave them.
      */
     private void applyHandleTypeState(){
-        if(!"0".equals(pallet.getDispatchType()))
+        if(!"0".equals(pallet.getMarkAppoint()))
         {
-            if("1".equals(pallet.getCarrierLockFlag()))
+            if("1".equals(pallet.getJyFlag()))
             {
                 views.convoyLayout.setVisibility(View.VISIBLE);
                 views.biddingRulesLayout.setVisibility(View.GONE);
@@ -904,7 +905,7 @@ public class GoodsEditActivity extends AppCompatActivity {
      * 加载托盘类型
      */
     private void loadPalletTypes() {
-        List<SelectItem> items = BaseCodeLoader.getList("PALLET_TYPE");
+        List<SelectItem> items = BaseCodeLoader.getItems("PALLET_TYPE");
         if (items != null) {
             palletTypes.addAll(items);
             palletTypeAdapter.notifyDataSetChanged();
@@ -943,7 +944,7 @@ public class GoodsEditActivity extends AppCompatActivity {
 
                     // The saved goods name is filled in only after the suggestions arrive. If this
                     // request fails, it is not filled in.
-                    views.goodsNameInput.setText(pallet.getGoodsName());
+                    views.goodsNameInput.setText(pallet.getCargoMark());
                 }
             }
         });
@@ -965,12 +966,12 @@ public class GoodsEditActivity extends AppCompatActivity {
                     // Convoy selection is restored only when the dispatch type is not "0". Type
                     // "1" selects the entry whose value is "0"; type "2" selects the saved convoy
                     // code.
-                    if(!"0".equals(pallet.getDispatchType()))
+                    if(!"0".equals(pallet.getMarkAppoint()))
                     {
                         String value="0";
 
-                        if("2".equals(pallet.getDispatchType()))
-                            value=pallet.getConvoyCode();
+                        if("2".equals(pallet.getMarkAppoint()))
+                            value=pallet.getSpecifiedCarrier();
 
                         setSpinnerSelection(views.convoySpinner, convoys, value);
                     }
@@ -981,7 +982,7 @@ public class GoodsEditActivity extends AppCompatActivity {
     }
 
     private void loadCargoUnits() {
-        List<SelectItem> items = BaseCodeLoader.getList("CARGO_UNIT");
+        List<SelectItem> items = BaseCodeLoader.getItems("CARGO_UNIT");
         if (items != null) {
             goodsNumUnits.addAll(items);
             goodsNumUnitAdapter.notifyDataSetChanged();
@@ -989,7 +990,7 @@ public class GoodsEditActivity extends AppCompatActivity {
     }
 
     private void loadTruckTypes() {
-        List<SelectItem> items = BaseCodeLoader.getList("TRUCK_TYPE");
+        List<SelectItem> items = BaseCodeLoader.getItems("TRUCK_TYPE");
         if (items != null) {
             truckTypes.addAll(items);
             vehicleTypeAdapter.notifyDataSetChanged();
@@ -997,7 +998,7 @@ public class GoodsEditActivity extends AppCompatActivity {
     }
 
     private void loadTruckLengths() {
-        List<SelectItem> items = BaseCodeLoader.getList("TRUCK_LENGTH");
+        List<SelectItem> items = BaseCodeLoader.getItems("TRUCK_LENGTH");
         if (items != null) {
             truckLengths.addAll(items);
             vehicleLengthAdapter.notifyDataSetChanged();
@@ -1017,8 +1018,8 @@ public class GoodsEditActivity extends AppCompatActivity {
 
                     // The saved bidding rule is restored only for dispatch type "0", the mode that
                     // shows the rule spinner.
-                    if("0".equals(pallet.getDispatchType()))
-                        setSpinnerSelection(views.biddingRulesSpinner, biddingRules, String.valueOf(pallet.getBiddingRule()));
+                    if("0".equals(pallet.getMarkAppoint()))
+                        setSpinnerSelection(views.biddingRulesSpinner, biddingRules, String.valueOf(pallet.getGzId()));
                 }
             }
         });
@@ -1039,12 +1040,12 @@ public class GoodsEditActivity extends AppCompatActivity {
                     receiverAdapter.notifyDataSetChanged();
 
                     //绑定收货方
-                    setSpinnerSelection(views.receiverSpinner,receivers,pallet.getReceiverCode());
+                    setSpinnerSelection(views.receiverSpinner,receivers,pallet.getCodeConsignee());
 
                     //绑定发货方
                     shippers.addAll(result);
                     shipperAdapter.notifyDataSetChanged();
-                    setSpinnerSelection(views.shipperSpinner, shippers, pallet.getShipperCode());
+                    setSpinnerSelection(views.shipperSpinner, shippers, pallet.getCodeConsignor());
 
                     //绑定支付方
                     payers.addAll(result);
@@ -1053,7 +1054,7 @@ public class GoodsEditActivity extends AppCompatActivity {
                     // Payer is restored only if the payer row is visible when this answer arrives,
                     // which depends on the pallet type selected by then.
                     if(views.payerLayout.getVisibility()==View.VISIBLE)
-                        setSpinnerSelection(views.payerSpinner, payers, pallet.getPayerCode());
+                        setSpinnerSelection(views.payerSpinner, payers, pallet.getPayer());
                 }
             }
         });
@@ -1065,29 +1066,29 @@ public class GoodsEditActivity extends AppCompatActivity {
     private void fillForm() {
         // Fills the form from pallet. Spinners are selected by the display name the code tables
         // give for each stored code.
-        ToastUtil.bindSpinner(views.palletTypeSpinner, BaseCodeLoader.getName("PALLET_TYPE", pallet.getPalletType()));
+        ToastUtil.selectItemByText(views.palletTypeSpinner, BaseCodeLoader.findKeyByValue("PALLET_TYPE", pallet.getCodePalletType()));
 
         selectHandleTypeButton();
 
         //绑定箱主方
-        if ("C".equals(pallet.getPalletType())) {
+        if ("C".equals(pallet.getCodePalletType())) {
             // The owner code is kept separately because the text view shows only the name.
-            ctnOwnerCode = pallet.getCtnOwnerCode();
-            views.ctnCorpText.setText(BaseCodeLoader.getName("CTNOWNER", pallet.getCtnOwnerCode()));
+            ctnOwnerCode = pallet.getCodeCtnCorp();
+            views.ctnCorpText.setText(BaseCodeLoader.findKeyByValue("CTNOWNER", pallet.getCodeCtnCorp()));
         }
 
         //绑定提单编号
         if (views.blNoLayout.getVisibility() == View.VISIBLE)
             views.blNoEdit.setText(pallet.getBlNo());
 
-        views.startCityText.setText(pallet.getStartCity());
+        views.startCityText.setText(pallet.getCodeStartCity());
 
         // Checked whenever an address is present, even an empty one. The toggle listener then
         // shows or hides the address row.
         views.startAddressToggle.setChecked(pallet.getStartAddress() != null);
         views.startAddressEdit.setText(pallet.getStartAddress());
 
-        views.endCityText.setText(pallet.getEndCity());
+        views.endCityText.setText(pallet.getCodeEndCity());
 
         views.endAddressToggle.setChecked(pallet.getEndAddress() != null);
         views.endAddressEdit.setText(pallet.getEndAddress());
@@ -1096,37 +1097,37 @@ public class GoodsEditActivity extends AppCompatActivity {
         views.linkNoText.setText(pallet.getLinkNo());
         views.weightEdit.setText(String.valueOf(pallet.getWeight()));
 
-        if (!"C".equals(pallet.getPalletType())) {
+        if (!"C".equals(pallet.getCodePalletType())) {
             // Count, unit and truck fields apply only to non-container pallets.
-            views.goodsNumEdit.setText(String.valueOf(pallet.getGoodsNum()));
+            views.goodsNumEdit.setText(String.valueOf(pallet.getAmount()));
 
-            ToastUtil.bindSpinner(views.goodsNumUnitSpinner, BaseCodeLoader.getName("CARGO_UNIT", pallet.getCargoUnit()));
-            ToastUtil.bindSpinner(views.vehicleTypeSpinner, BaseCodeLoader.getName("TRUCK_TYPE", pallet.getTruckType()));
-            ToastUtil.bindSpinner(views.vehicleLengthSpinner, BaseCodeLoader.getName("TRUCK_LENGTH", pallet.getTruckLength()));
+            ToastUtil.selectItemByText(views.goodsNumUnitSpinner, BaseCodeLoader.findKeyByValue("CARGO_UNIT", pallet.getCargoUnit()));
+            ToastUtil.selectItemByText(views.vehicleTypeSpinner, BaseCodeLoader.findKeyByValue("TRUCK_TYPE", pallet.getCodeVehicleType()));
+            ToastUtil.selectItemByText(views.vehicleLengthSpinner, BaseCodeLoader.findKeyByValue("TRUCK_LENGTH", pallet.getTruckLength()));
         }
 
         views.cargoDescribeEdit.setText(pallet.getCargoDescribe());
         views.remarkEdit.setText(pallet.getRemark());
 
-        views.startTimeText.setText(ToastUtil.formatDateTime(pallet.getStartTime()));
-        views.endTimeText.setText(ToastUtil.formatDateTime(pallet.getEndTime()));
-        views.expiryDateText.setText(ToastUtil.formatDateTime(pallet.getExpiryDate()));
+        views.startTimeText.setText(DateUtil.formatDateTime(pallet.getFhTime()));
+        views.endTimeText.setText(DateUtil.formatDateTime(pallet.getDueTime()));
+        views.expiryDateText.setText(DateUtil.formatDateTime(pallet.getYxq()));
 
-        views.freightEdit.setText(String.valueOf(pallet.getFreight()));
-        views.dangerousCargoCheck.setChecked("1".equals(pallet.getDangerousFlag()));
+        views.freightEdit.setText(String.valueOf(pallet.getIntentPrice()));
+        views.dangerousCargoCheck.setChecked("1".equals(pallet.getMarkDangerous()));
 
-        checkCode = pallet.getCheckCode();
+        checkCode = pallet.getPallentChkcode();
         // Dispatch type "0" masks the check code, matching the directionalToggle listener. The
         // real value stays in checkCode.
-        views.checkCodeText.setText("0".equals(pallet.getDispatchType()) ? "******" : checkCode);
+        views.checkCodeText.setText("0".equals(pallet.getMarkAppoint()) ? "******" : checkCode);
 
         // Checked means dispatch type "0". The listener fires only if this call changes the state,
         // so otherwise the rows it controls keep their current visibility.
-        views.directionalToggle.setChecked("0".equals(pallet.getDispatchType()) ? true : false);
-        ToastUtil.bindSpinner(views.zyPlaceSpinner, BaseCodeLoader.getName("KADC", pallet.getZyPlaceCode()));
+        views.directionalToggle.setChecked("0".equals(pallet.getMarkAppoint()) ? true : false);
+        ToastUtil.selectItemByText(views.zyPlaceSpinner, BaseCodeLoader.findKeyByValue("KADC", pallet.getZyPlace()));
 
-        views.cashPaymentCheck.setChecked("1".equals(pallet.getCashPaymentFlag()));
-        views.lightCargoCheck.setChecked("1".equals(pallet.getLightCargoFlag()));
+        views.cashPaymentCheck.setChecked("1".equals(pallet.getCashPayment()));
+        views.lightCargoCheck.setChecked("1".equals(pallet.getLightCargo()));
     }
 
     /**
@@ -1145,13 +1146,13 @@ public class GoodsEditActivity extends AppCompatActivity {
             String cargoDescribeFinal = cargoDescribe.isEmpty() ? "" : cargoDescribe + ";";
 
             for (CargoDeclaration item : items) {
-                sb.append(item.getEntrustNo()).append('/');
+                sb.append(item.getWtNo()).append('/');
                 // Each declaration's description is appended with ';' unless it is empty or
                 // already occurs somewhere in the text built so far. This is a substring test, so
                 // a description found inside a longer one already present is also skipped. For
                 // example, field text "A" with declarations "B", "A" and "" gives "A;B;" before
                 // trimming.
-                cargoDescribeFinal += TextUtils.isEmpty(item.getCargoDescribe()) ? "" : cargoDescribeFinal.contains(item.getCargoDescribe()) ? "" : item.getCargoDescribe() + ";";
+                cargoDescribeFinal += TextUtils.isEmpty(item.getCargoName()) ? "" : cargoDescribeFinal.contains(item.getCargoName()) ? "" : item.getCargoName() + ";";
             }
             // Drops the trailing '/'. The cache is non-empty here, so there is always one to
             // remove: two declarations numbered X and Y show "X/Y".
@@ -1178,7 +1179,7 @@ public class GoodsEditActivity extends AppCompatActivity {
         if (items.size() > 0) {
             StringBuilder sb = new StringBuilder();
             for (ContainerSpec item : items)
-                sb.append(item.getCtnType()).append('*').append(item.getCtnCount()).append(';');
+                sb.append(item.getCtnType()).append('*').append(item.getCtnNum()).append(';');
 
             // The list is non-empty here, so there is always a trailing ';' to remove.
             sb.deleteCharAt(sb.length() - 1);
@@ -1196,35 +1197,35 @@ public class GoodsEditActivity extends AppCompatActivity {
     private ShipOrder collectForm() {
         // The entrust flag follows the section's visibility, not whether any entrust was actually
         // chosen.
-        pallet.setEntrustFlag(views.entrustLayout.getVisibility() == View.VISIBLE ? "1" : "0");
-        pallet.setPalletType(((SelectItem) views.palletTypeSpinner.getSelectedItem()).getValue());
-        pallet.setGoodsName(views.goodsNameInput.getText().toString());
+        pallet.setMarkSource(views.entrustLayout.getVisibility() == View.VISIBLE ? "1" : "0");
+        pallet.setCodePalletType(((SelectItem) views.palletTypeSpinner.getSelectedItem()).getValue());
+        pallet.setCargoMark(views.goodsNameInput.getText().toString());
         // Handle type is sent as the code found for the checked button's label in the
         // "handle_type" table, so the labels must match the names in that table.
-        pallet.setHandleType(BaseCodeLoader.getCode("handle_type", getHandleType(views.handleTypeGroup)));
+        pallet.setJsFlag(BaseCodeLoader.findValueByKey("handle_type", getHandleType(views.handleTypeGroup)));
 
         if (views.blNoLayout.getVisibility() == View.VISIBLE) {
             pallet.setBlNo(views.blNoEdit.getText().toString());
         }
 
         if (views.containerLayout.getVisibility() == View.VISIBLE)
-            pallet.setCtnOwnerCode(ctnOwnerCode);
+            pallet.setCodeCtnCorp(ctnOwnerCode);
 
-        pallet.setStartCity(views.startCityText.getText().toString());
+        pallet.setCodeStartCity(views.startCityText.getText().toString());
         pallet.setStartAddress(views.startAddressEdit.getText().toString());
-        pallet.setEndCity(views.endCityText.getText().toString());
+        pallet.setCodeEndCity(views.endCityText.getText().toString());
         pallet.setEndAddress(views.endAddressEdit.getText().toString());
         pallet.setLinker(views.linkerText.getText().toString());
         pallet.setLinkNo(views.linkNoText.getText().toString());
         pallet.setWeight(ToastUtil.parseFloat(views.weightEdit.getText().toString()));
 
         if (views.bulkGroceryLayout.getVisibility() == View.VISIBLE) {
-            pallet.setGoodsNum(ToastUtil.parseInt(views.goodsNumEdit.getText().toString()));
+            pallet.setAmount(ToastUtil.parseInt(views.goodsNumEdit.getText().toString()));
 
             if (views.goodsNumUnitSpinner.getSelectedItem() != null)
                 pallet.setCargoUnit(((SelectItem) views.goodsNumUnitSpinner.getSelectedItem()).getValue());
             if (views.vehicleTypeSpinner.getSelectedItem() != null)
-                pallet.setTruckType(((SelectItem) views.vehicleTypeSpinner.getSelectedItem()).getValue());
+                pallet.setCodeVehicleType(((SelectItem) views.vehicleTypeSpinner.getSelectedItem()).getValue());
             if (views.vehicleLengthSpinner.getSelectedItem() != null)
                 pallet.setTruckLength(((SelectItem) views.vehicleLengthSpinner.getSelectedItem()).getValue());
         }
@@ -1234,61 +1235,61 @@ public class GoodsEditActivity extends AppCompatActivity {
 
         //绑定收货方\发货方\支付方
         if(views.receiverSpinner.getSelectedItem()!=null&&views.receiverSpinner.getSelectedItemPosition()!=0)
-            pallet.setReceiverCode(((SelectItem)views.receiverSpinner.getSelectedItem()).getValue());
+            pallet.setCodeConsignee(((SelectItem)views.receiverSpinner.getSelectedItem()).getValue());
 
         // For receiver (above), shipper and payer, position 0 counts as no choice. It leaves
         // pallet's existing code in place rather than clearing it.
         if(views.shipperSpinner.getSelectedItem()!=null&&views.shipperSpinner.getSelectedItemPosition()!=0)
-            pallet.setShipperCode(((SelectItem)views.shipperSpinner.getSelectedItem()).getValue());
+            pallet.setCodeConsignor(((SelectItem)views.shipperSpinner.getSelectedItem()).getValue());
 
         if(views.payerLayout.getVisibility()==View.VISIBLE)
         {
             if(views.payerSpinner.getSelectedItem()!=null&&views.payerSpinner.getSelectedItemPosition()!=0)
-                pallet.setPayerCode(((SelectItem)views.payerSpinner.getSelectedItem()).getValue());
+                pallet.setPayer(((SelectItem)views.payerSpinner.getSelectedItem()).getValue());
         }
 
-        pallet.setStartTime(views.startTimeText.getText().toString());
-        pallet.setEndTime(views.endTimeText.getText().toString());
-        pallet.setExpiryDate(views.expiryDateText.getText().toString());
-        pallet.setFreight(ToastUtil.parseFloat(views.freightEdit.getText().toString()));
-        pallet.setDangerousFlag(views.dangerousCargoCheck.isChecked() ? "1" : "0");
+        pallet.setFhTime(views.startTimeText.getText().toString());
+        pallet.setDueTime(views.endTimeText.getText().toString());
+        pallet.setYxq(views.expiryDateText.getText().toString());
+        pallet.setIntentPrice(ToastUtil.parseFloat(views.freightEdit.getText().toString()));
+        pallet.setMarkDangerous(views.dangerousCargoCheck.isChecked() ? "1" : "0");
         // The real check code is always sent, even when the screen shows it masked.
-        pallet.setCheckCode(checkCode);
+        pallet.setPallentChkcode(checkCode);
 
         // Dispatch type is "0" when directionalToggle is checked. Otherwise it is "1" when the
         // convoy spinner is on its first entry, and "2" with the chosen convoy code for any other
         // entry. loadConvoys reverses this mapping when restoring the selection.
         if (views.directionalToggle.isChecked()) {
-            pallet.setDispatchType("0");
+            pallet.setMarkAppoint("0");
             // ArrayAdapter ids equal positions, so id 0 is the first entry, and choosing it leaves
             // the previous bidding rule unchanged. The item's value must be an integer string, or
             // Integer.parseInt throws NumberFormatException.
             if (views.biddingRulesSpinner.getSelectedItem() != null && views.biddingRulesSpinner.getSelectedItemId() != 0) {
                 String condition = String.valueOf(((SelectItem) views.biddingRulesSpinner.getSelectedItem()).getValue());
-                pallet.setBiddingRule(Integer.parseInt(condition));
+                pallet.setGzId(Integer.parseInt(condition));
             }
         } else {
             // As above, id 0 is the first convoy entry.
             if (views.convoySpinner.getSelectedItemId() == 0) {
-                pallet.setDispatchType("1");
+                pallet.setMarkAppoint("1");
             } else {
-                pallet.setDispatchType("2");
+                pallet.setMarkAppoint("2");
                 String carrierConvoyCode = ((SelectItem) views.convoySpinner.getSelectedItem()).getValue();
-                pallet.setConvoyCode(carrierConvoyCode);
+                pallet.setSpecifiedCarrier(carrierConvoyCode);
             }
         }
 
         // Brand, app name and client type are stamped on every save, whatever the form holds.
-        pallet.setBrand(AppInfo.getBrand());
-        pallet.setAppName(AppInfo.getAppName());
+        pallet.setCodePublisher(AppInfo.getBrand());
+        pallet.setAdder(AppInfo.getAppName());
 
         //绑定作业地址代码
         if (views.zyPlaceLayout.getVisibility() == View.VISIBLE)
-            pallet.setZyPlaceCode(((BaseCode) views.zyPlaceSpinner.getSelectedItem()).getCode());
+            pallet.setZyPlace(((BaseCode) views.zyPlaceSpinner.getSelectedItem()).getCode());
 
-        pallet.setCashPaymentFlag(views.cashPaymentCheck.isChecked() ? "1" : "0");
-        pallet.setLightCargoFlag(views.lightCargoCheck.isChecked() ? "1" : "0");
-        pallet.setClientType("ANDROID");
+        pallet.setCashPayment(views.cashPaymentCheck.isChecked() ? "1" : "0");
+        pallet.setLightCargo(views.lightCargoCheck.isChecked() ? "1" : "0");
+        pallet.setApplySource("ANDROID");
         return pallet;
     }
 
@@ -1301,46 +1302,46 @@ public class GoodsEditActivity extends AppCompatActivity {
         // placeholder.
         if (views.palletTypeSpinner.getSelectedItem() == null || views.palletTypeSpinner.getSelectedItemPosition() == 0) {
             views.palletTypeSpinner.requestFocus();
-            ToastUtil.showToast(this, R.string.hint_pallet_type_text, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.hint_pallet_type_text, Toast.LENGTH_LONG);
             return false;
         }
 
         // Only a missing work place is rejected here; the "other" entry passes.
         if (views.zyPlaceLayout.getVisibility() == View.VISIBLE && views.zyPlaceSpinner.getSelectedItem() == null) {
             views.zyPlaceSpinner.requestFocus();
-            ToastUtil.showToast(this, R.string.hint_zy_place_text, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.hint_zy_place_text, Toast.LENGTH_LONG);
             return false;
         }
 
         if (views.goodsNameInput.getText().toString().isEmpty()) {
             views.goodsNameInput.requestFocus();
-            ToastUtil.showToast(this, R.string.hint_goods_name_text, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.hint_goods_name_text, Toast.LENGTH_LONG);
             return false;
         }
 
         if (views.containerLayout.getVisibility() == View.VISIBLE) {
             if (views.ctnCorpText.getText().toString().isEmpty()) {
                 views.ctnCorpText.requestFocus();
-                ToastUtil.showToast(this, R.string.hint_ctn_corp_text, Toast.LENGTH_LONG);
+                ToastUtil.show(this, R.string.hint_ctn_corp_text, Toast.LENGTH_LONG);
                 return false;
             }
 
             if (views.ctnInfoText.getText().toString().isEmpty()) {
                 views.ctnInfoText.requestFocus();
-                ToastUtil.showToast(this, R.string.hint_ctn_info_text, Toast.LENGTH_LONG);
+                ToastUtil.show(this, R.string.hint_ctn_info_text, Toast.LENGTH_LONG);
                 return false;
             }
         }
 
         if (views.startCityText.getText().toString().isEmpty()) {
             views.startCityText.requestFocus();
-            ToastUtil.showToast(this, R.string.hint_start_city_text, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.hint_start_city_text, Toast.LENGTH_LONG);
             return false;
         }
 
         if (views.endCityText.getText().toString().isEmpty()) {
             views.endCityText.requestFocus();
-            ToastUtil.showToast(this, R.string.hint_end_city_text, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.hint_end_city_text, Toast.LENGTH_LONG);
             return false;
         }
 
@@ -1348,19 +1349,19 @@ public class GoodsEditActivity extends AppCompatActivity {
         // to dispatch type "1".
         if (!views.directionalToggle.isChecked() && views.convoySpinner.getSelectedItem() == null) {
             views.convoySpinner.requestFocus();
-            ToastUtil.showToast(this, R.string.hint_specified_carrier_text, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.hint_specified_carrier_text, Toast.LENGTH_LONG);
             return false;
         }
 
         if (views.linkerText.getText().toString().isEmpty()) {
             views.linkerText.requestFocus();
-            ToastUtil.showToast(this, R.string.hint_linker_text, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.hint_linker_text, Toast.LENGTH_LONG);
             return false;
         }
 
         if (views.linkNoText.getText().toString().isEmpty()) {
             views.linkNoText.requestFocus();
-            ToastUtil.showToast(this, R.string.hint_linkno_text, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.hint_linkno_text, Toast.LENGTH_LONG);
             return false;
         }
 
@@ -1369,7 +1370,7 @@ public class GoodsEditActivity extends AppCompatActivity {
         if (views.bulkGroceryLayout.getVisibility() == View.VISIBLE &&
                 (views.vehicleTypeSpinner.getSelectedItem() == null || views.vehicleTypeSpinner.getSelectedItemId() == 0)) {
             views.vehicleTypeSpinner.requestFocus();
-            ToastUtil.showToast(this, R.string.hint_vehicle_type_text, Toast.LENGTH_LONG);
+            ToastUtil.show(this, R.string.hint_vehicle_type_text, Toast.LENGTH_LONG);
             return false;
         }
 
@@ -1377,16 +1378,16 @@ public class GoodsEditActivity extends AppCompatActivity {
     }
 
     private String buildResultMessage(ShipOrder pallet) {
-        String result = String.format(getString(R.string.format_pallet_edit_success_text), pallet.getCheckCode());
+        String result = String.format(getString(R.string.format_pallet_edit_success_text), pallet.getPallentChkcode());
 
         // For dispatch type "0" the whole message is replaced, so the check code is never shown
         // for it. Types "1" and "2" keep the check-code line and add their own note. Any other
         // type gets only the base line.
-        if ("0".equals(pallet.getDispatchType()))
+        if ("0".equals(pallet.getMarkAppoint()))
             result = getString(R.string.format_open_pallet_edit_success_text) + "\n\n" + getString(R.string.format_open_pallet_text);
-        else if ("1".equals(pallet.getDispatchType())) {
+        else if ("1".equals(pallet.getMarkAppoint())) {
             result += "\n\n" + getString(R.string.format_pending_pallet_text);
-        } else if ("2".equals(pallet.getDispatchType())) {
+        } else if ("2".equals(pallet.getMarkAppoint())) {
             result += "\n\n" + getString(R.string.format_carrier_pallet_text);
         }
 
@@ -1423,16 +1424,16 @@ public class GoodsEditActivity extends AppCompatActivity {
      */
     private void loadRelatedData() {
         //已关联委托单时加载委托信息
-        if ("1".equals(pallet.getEntrustFlag())) {
+        if ("1".equals(pallet.getMarkSource())) {
             // Loaded only when the pallet was saved with entrust flag "1".
-            LoadedOptionCache.load(pallet.getPalletNo(), new Trigger() {
+            LoadedOptionCache.load(pallet.getPalletId(), new Trigger() {
                 @Override
                 public void onFire() {
                     List<CargoDeclaration> items = LoadedOptionCache.getItems();
                     if (items.size() > 0) {
                         StringBuilder sb = new StringBuilder();
                         for (CargoDeclaration item : items) {
-                            sb.append(item.getEntrustNo()).append('/');
+                            sb.append(item.getWtNo()).append('/');
                         }
                         sb.deleteCharAt(sb.length() - 1);
                         views.entrustNoText.setText(sb.toString());
@@ -1444,9 +1445,9 @@ public class GoodsEditActivity extends AppCompatActivity {
         }
 
         //加载箱型信息
-        if ("C".equals(pallet.getPalletType())) {
+        if ("C".equals(pallet.getCodePalletType())) {
             // Container info is loaded only for pallet type "C".
-            LoadedListCache.load(pallet.getPalletNo(), new Trigger() {
+            LoadedListCache.load(pallet.getPalletId(), new Trigger() {
                 @Override
                 public void onFire() {
                     applyCtnInfo();
@@ -1553,7 +1554,7 @@ public class GoodsEditActivity extends AppCompatActivity {
     public void selectHandleTypeButton() {
         // Checks the radio button whose label equals the name of the stored handle type. If none
         // matches, the group keeps its current state.
-        String orderBizType = BaseCodeLoader.getName("handle_type", pallet.getHandleType());
+        String orderBizType = BaseCodeLoader.findKeyByValue("handle_type", pallet.getJsFlag());
 
         for (int i = 0; i < views.handleTypeGroup.getChildCount(); i++) {
             RadioButton rb = (RadioButton) views.handleTypeGroup.getChildAt(i);

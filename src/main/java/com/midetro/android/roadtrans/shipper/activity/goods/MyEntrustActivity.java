@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.c.i;
-import android.support.v7.a.d;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -20,9 +20,9 @@ import android.widget.TextView;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.model.callback.Consumer;
-import com.midetro.android.library.util.ListDividerDecoration;
+import com.midetro.android.library.util.DividerItemDecoration;
 import com.midetro.android.library.view.datetime.DateTimePickerDialog;
-import com.midetro.android.library.view.datetime.DateTimeWheel;
+import com.midetro.android.library.view.datetime.mode.PickerMode;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.goods.MyEntrustAdapter;
 import com.midetro.android.roadtrans.shipper.common.LoadedListCache;
@@ -44,7 +44,7 @@ import java.util.List;
  * 从船公司等平台载入货盘数据
  *
  */
-public class MyEntrustActivity extends d {
+public class MyEntrustActivity extends AppCompatActivity {
 
 
     /**
@@ -203,10 +203,10 @@ public class MyEntrustActivity extends d {
                 }
 
                 DateTimePickerDialog picker = new DateTimePickerDialog(MyEntrustActivity.this,
-                        DateTimeWheel.Type.YEAR_MONTH_DAY, false, "");
+                        PickerMode.YEAR_MONTH_DAY, false, "");
 
                 picker.setDate(date);
-                picker.setOnDateSelectListener(new DateTimePickerDialog.OnDateSelectListener() {
+                picker.setOnDateSelectedListener(new DateTimePickerDialog.OnDateSelectedListener() {
 
                     @Override
                     public void onDateSelected(Date date) {
@@ -235,10 +235,10 @@ public class MyEntrustActivity extends d {
                 }
 
                 DateTimePickerDialog picker = new DateTimePickerDialog(MyEntrustActivity.this,
-                        DateTimeWheel.Type.YEAR_MONTH_DAY, false, "");
+                        PickerMode.YEAR_MONTH_DAY, false, "");
 
                 picker.setDate(date);
-                picker.setOnDateSelectListener(new DateTimePickerDialog.OnDateSelectListener() {
+                picker.setOnDateSelectedListener(new DateTimePickerDialog.OnDateSelectedListener() {
 
                     @Override
                     public void onDateSelected(Date date) {
@@ -265,7 +265,7 @@ public class MyEntrustActivity extends d {
             // An empty list counts as not loaded, so an empty result is fetched again on every
             // change. The result comes back through the broadcast, not here.
             GetEntrustListTask task = new GetEntrustListTask();
-            task.beginExecute(new String[]{cargoType, placeCode, "", ""});
+            task.execute(new String[]{cargoType, placeCode, "", ""});
         } else {
             filterEntrusts();
         }
@@ -366,7 +366,7 @@ public class MyEntrustActivity extends d {
     }
 
 
-    private i broadcastManager=null;
+    private LocalBroadcastManager broadcastManager=null;
     private EntrustLoadReceiver receiver=null;
 
 
@@ -375,11 +375,11 @@ public class MyEntrustActivity extends d {
      */
     private void registerReceiver(){
 
-        broadcastManager = i.a(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
 
         receiver =new EntrustLoadReceiver();
 
-        broadcastManager.a(receiver, receiver.createFilter());
+        broadcastManager.registerReceiver(receiver, receiver.createFilter());
     }
 
 
@@ -390,7 +390,7 @@ public class MyEntrustActivity extends d {
 
         // Covers onDestroy running before registerReceiver did.
         if(broadcastManager!=null&&receiver!=null){
-            broadcastManager.a(receiver);
+            broadcastManager.unregisterReceiver(receiver);
         }
     }
 
@@ -460,7 +460,7 @@ public class MyEntrustActivity extends d {
         List<CargoDeclaration> candiList=adapter.getEntrusts();
 
         // Selected positions index into the adapter's current list.
-        List<Integer> candiPositionList= adapter.getSelectedPositions();
+        List<Integer> candiPositionList= new ArrayList<Integer>(adapter.getSelectedPositions());
 
         for(Integer index: candiPositionList){
 
@@ -544,8 +544,8 @@ public class MyEntrustActivity extends d {
         assert recyclerView != null;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new aj());                // 动画效果
-        recyclerView.a(new ListDividerDecoration(1)); // 添加分割线
+        recyclerView.setItemAnimator(new DefaultItemAnimator());                // 动画效果
+        recyclerView.addItemDecoration(new DividerItemDecoration(1)); // 添加分割线
 
         adapter = new MyEntrustAdapter();
         adapter.setSelectionListener( new Consumer<Boolean>() {
@@ -569,14 +569,14 @@ public class MyEntrustActivity extends d {
         recyclerView.setAdapter(adapter);
 
         // 添加列表滚动监听接口
-        recyclerView.a(new RecyclerView.l() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // hasHidden makes each change of direction trigger one animation rather than one per
             // scroll event. Scrolling back only reveals the button while something is selected.
             private boolean hasHidden=false;
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 if((dy>0&&!hasHidden)||(dy<0&&hasHidden)) {
 

@@ -23,11 +23,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.work.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.util.DividerItemDecoration;
-import com.midetro.android.library.view.datetime.DateTimeDialog;
-import com.midetro.android.library.view.datetime.DateTimePicker;
+import com.midetro.android.library.view.datetime.DateTimePickerDialog;
+import com.midetro.android.library.view.datetime.mode.PickerMode;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.goods.MyEntrustShowAdapter;
 import com.midetro.android.roadtrans.shipper.deal.CargoDeclaration;
@@ -167,7 +167,7 @@ public class MyEntrustShowActivity extends AppCompatActivity {
 
         final GetBaseCodeRequest request=new GetBaseCodeRequest();
 
-        request.setResultCallback(new ResultCallback<List<SelectItem>>() {
+        request.setCallback(new ResultCallback<List<SelectItem>>() {
             @Override
             public void onResult(boolean success, List<SelectItem> result) {
 
@@ -180,7 +180,7 @@ public class MyEntrustShowActivity extends AppCompatActivity {
             }
         });
 
-        request.start(new String[]{"KADC", AppInfo.getToken()});
+        request.execute(new String[]{"KADC", AppInfo.getToken()});
 
     }
 
@@ -248,9 +248,9 @@ public class MyEntrustShowActivity extends AppCompatActivity {
                     date = (Date) formatter.parse(startTimeView.getText().toString(), pos);
                 }
 
-                final DateTimeDialog dialog = new DateTimeDialog(MyEntrustShowActivity.this, DateTimePicker.Type.YEAR_MONTH_DAY, false, "");
-                dialog.setSelectedDate(date);
-                dialog.setOnDateSelectedListener(new DateTimeDialog.OnDateSelectedListener() {
+                final DateTimePickerDialog dialog = new DateTimePickerDialog(MyEntrustShowActivity.this, PickerMode.YEAR_MONTH_DAY, false, "");
+                dialog.setDate(date);
+                dialog.setOnDateSelectedListener(new DateTimePickerDialog.OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(Date value) {
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -276,9 +276,9 @@ public class MyEntrustShowActivity extends AppCompatActivity {
                     date = (Date) formatter.parse(endTimeView.getText().toString(), pos);
                 }
 
-                final DateTimeDialog dialog = new DateTimeDialog(MyEntrustShowActivity.this, DateTimePicker.Type.YEAR_MONTH_DAY, false, "");
-                dialog.setSelectedDate(date);
-                dialog.setOnDateSelectedListener(new DateTimeDialog.OnDateSelectedListener() {
+                final DateTimePickerDialog dialog = new DateTimePickerDialog(MyEntrustShowActivity.this, PickerMode.YEAR_MONTH_DAY, false, "");
+                dialog.setDate(date);
+                dialog.setOnDateSelectedListener(new DateTimePickerDialog.OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(Date date) {
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -302,7 +302,7 @@ public class MyEntrustShowActivity extends AppCompatActivity {
 
 
         if (entrusts == null || entrusts.isEmpty()) {
-            new GetEntrustListTask().start(
+            new GetEntrustListTask().execute(
                     new String[]{entrustType, ((SelectItem) placeSpinner.getSelectedItem()).getValue(), "" ,""});
         } else {
             filterEntrusts();

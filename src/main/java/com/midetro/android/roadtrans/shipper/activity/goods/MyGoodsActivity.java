@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.midetro.android.library.model.callback.Consumer;
 import com.midetro.android.library.model.callback.ItemBinder;
-import com.midetro.android.library.model.work.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.util.DividerItemDecoration;
 import com.midetro.android.library.view.RefreshLayout;
@@ -44,7 +44,7 @@ public class MyGoodsActivity extends AppCompatActivity {
             adapter.clearItems();
         }
         GetPalletListTask task = new GetPalletListTask();
-        task.setResultCallback(new ResultCallback<List<ShipOrder>>() {
+        task.setCallback(new ResultCallback<List<ShipOrder>>() {
             @Override
             public void onResult(boolean success, List<ShipOrder> value) {
                 // Stops whichever indicator started this load, whether or not the request
@@ -74,16 +74,17 @@ public class MyGoodsActivity extends AppCompatActivity {
         String state = null;
         if (filter != null) {
             state = filter.getState();
-            zyId = filter.getZyId();
-            zyDd = filter.getZyDd();
+            zyId = filter.getKeyword();
+            zyDd = filter.getDescribe();
         }
-        // Positional parameters: page, page size, state, zyId, a slot always sent as null, and
-        // zyDd. Without a filter the three filter values are null.
-        task.start(new String[]{
+        // Positional parameters: page, page size, zyId (the cargo keyword), state, a slot always
+        // sent as null, and zyDd (the description). Without a filter the three filter values are
+        // null.
+        task.execute(new String[]{
                 String.valueOf(pageNo++),
                 String.valueOf(10),
-                state,
                 zyId,
+                state,
                 null,
                 zyDd
         });

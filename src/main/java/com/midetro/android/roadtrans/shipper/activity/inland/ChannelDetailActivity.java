@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.roadtrans.shipper.R;
-import com.midetro.android.roadtrans.shipper.databinding.ActivityChannelDetailBinding;
+import com.midetro.android.roadtrans.shipper.databinding.ChannelDetailActivityBinding;
 import com.midetro.android.roadtrans.shipper.deal.MessageInfo;
 
 /**
@@ -52,7 +52,7 @@ public class ChannelDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // 使用DataBinding 设置页面布局文件
-        ActivityChannelDetailBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_channel_detail);
+        ChannelDetailActivityBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_channel_detail);
         // 设置DataBinding的BindingActivity属性为当前Activity
         binding.setActivity(this);
 

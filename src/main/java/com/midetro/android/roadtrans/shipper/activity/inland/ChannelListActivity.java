@@ -16,7 +16,7 @@ import android.widget.ToggleButton;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.Action;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.list.ChannelAdapter;
@@ -96,7 +96,7 @@ public class ChannelListActivity extends AppCompatActivity {
                     adapter.addItems(value);
                 }
             }
-        }).start(String.valueOf(page++), String.valueOf(10), channelType, null, null, onlyMine ? AppInfo.getAppName() : null);
+        }).execute(String.valueOf(page++), String.valueOf(10), channelType, null, null, onlyMine ? AppInfo.getAppName() : null);
 
         // 保存当前请求对象
         request = selectRequest;

@@ -20,7 +20,7 @@ import android.widget.ToggleButton;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.Action;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.list.InlandMessageAdapter;
@@ -102,7 +102,7 @@ public class InlandMessageActivity extends AppCompatActivity {
                     adapter.addItems(value);
                 }
             }
-        }).start(String.valueOf(page++), String.valueOf(10), "9", titleText.getText().toString(), contentText.getText().toString(), adderId);
+        }).execute(String.valueOf(page++), String.valueOf(10), "9", titleText.getText().toString(), contentText.getText().toString(), adderId);
 
         // 保存当前请求对象
         request = selectRequest;
@@ -151,7 +151,7 @@ public class InlandMessageActivity extends AppCompatActivity {
                     onlyMyToggle.setEnabled(false);
                 }
             }
-        }).start();
+        }).execute();
     }
 
 
@@ -222,7 +222,7 @@ public class InlandMessageActivity extends AppCompatActivity {
             popupMenu.getMenu().add(No_LIMITED);
 
             for (int i = 0; i < adders.size(); i++) {
-                popupMenu.getMenu().add(adders.get(i).getName());
+                popupMenu.getMenu().add(adders.get(i).getText());
             }
         }
 
@@ -242,7 +242,7 @@ public class InlandMessageActivity extends AppCompatActivity {
                     // The first adder with a matching name wins, so duplicate names all map to the
                     // first one's value.
                     for (int k = 0; k < adders.size(); k++) {
-                        if (adders.get(k).getName().equals(menuItem.getTitle().toString())) {
+                        if (adders.get(k).getText().equals(menuItem.getTitle().toString())) {
                             adderId = adders.get(k).getValue();
                             break;
                         }
@@ -274,7 +274,7 @@ public class InlandMessageActivity extends AppCompatActivity {
                     setupAdderMenu();
                 }
             }
-        }).start();
+        }).execute();
     }
 
     /**

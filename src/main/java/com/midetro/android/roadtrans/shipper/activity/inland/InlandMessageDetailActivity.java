@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.databinding.ActivityInlandMessageDetailBinding;
 import com.midetro.android.roadtrans.shipper.deal.MessageInfo;
@@ -88,7 +88,7 @@ public class InlandMessageDetailActivity extends AppCompatActivity {
                 }, true);
 
                 // 添加参数，然后启动执行请求
-                deleteRequest.start(selectedItem.getId());
+                deleteRequest.execute(selectedItem.getId());
             }
         });
 

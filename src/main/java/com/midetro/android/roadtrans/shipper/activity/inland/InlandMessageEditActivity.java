@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.deal.MessageInfo;
@@ -91,7 +91,7 @@ public class InlandMessageEditActivity extends AppCompatActivity {
                             }
                         });
                         // 启动插入请求
-                        insertRequest.start(collectForm(), null);
+                        insertRequest.execute(collectForm(), null);
                     } else {
                         // 创建UpdateRequest请求, 开始执行
                         UpdateFileInfo updateRequest = new UpdateFileInfo();
@@ -108,7 +108,7 @@ public class InlandMessageEditActivity extends AppCompatActivity {
                             }
                         });
                         // Same form data as the insert, sent as an update of the existing id.
-                        updateRequest.start(collectForm(), null);
+                        updateRequest.execute(collectForm(), null);
                     }
                 } else {
                     views.submitButton.setEnabled(true);

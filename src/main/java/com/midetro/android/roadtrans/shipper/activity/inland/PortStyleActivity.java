@@ -2,7 +2,7 @@ package com.midetro.android.roadtrans.shipper.activity.inland;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -12,7 +12,7 @@ import com.midetro.android.roadtrans.shipper.R;
 /**
  * 口岸风采 页面
  */
-public class PortStyleActivity extends d implements View.OnClickListener {
+public class PortStyleActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Holds the twelve tiles. initViews fills it, so nothing may touch these fields before
      * setContentView has run in onCreate.

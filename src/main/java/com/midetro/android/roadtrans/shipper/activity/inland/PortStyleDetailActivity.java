@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,7 +33,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * Shows one of fifteen numbered sections (0 to 14) or the combined overview (TYPE_ALL) with a
  * looping video. A popup on the floating button switches between them.
  */
-public class PortStyleDetailActivity extends d {
+public class PortStyleDetailActivity extends AppCompatActivity {
     private PortStyleDetailViews views = new PortStyleDetailViews();
 
     /**

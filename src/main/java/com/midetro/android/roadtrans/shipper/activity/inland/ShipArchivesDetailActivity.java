@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -21,7 +21,7 @@ import com.midetro.android.roadtrans.shipper.hyinfo.DeleteCbInfo;
  * Shows one ship archive, passed as a Parcelable under "item_tag". The layout binds to this
  * activity for isOwner and the click handlers.
  */
-public class ShipArchivesDetailActivity extends d {
+public class ShipArchivesDetailActivity extends AppCompatActivity {
 
     ShipArchiveItem item = null;
     public boolean isOwner = false;
@@ -48,10 +48,10 @@ public class ShipArchivesDetailActivity extends d {
 
     // 删除按钮事件
     public void onDeleteClick(final View view) {
-        new c.a_2(this)
-                .a(R.string.dialog_title_execute)
-                .b("确认要删除该船舶档案信息？")
-                .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.dialog_title_execute)
+                .setMessage("确认要删除该船舶档案信息？")
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Disabled while the delete request runs so it cannot be sent twice. It is
@@ -59,7 +59,7 @@ public class ShipArchivesDetailActivity extends d {
                         view.setEnabled(false);
 
                         DeleteCbInfo deleteCbInfo = new DeleteCbInfo();
-                        deleteCbInfo.setResultCallback(new ResultCallback<String>() {
+                        deleteCbInfo.setCallback(new ResultCallback<String>() {
 
                             @Override
                             public void onResult(boolean success, String msg) {
@@ -76,16 +76,16 @@ public class ShipArchivesDetailActivity extends d {
                         }, true);
 
                         // Deletes by id alone, so item must be non-null here.
-                        deleteCbInfo.beginExecute(new Integer[]{item.getId()});
+                        deleteCbInfo.execute(new Integer[]{item.getId()});
                     }
                 })
-                .b(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         view.setEnabled(true);
                     }
                 })
-                .c();
+                .show();
     }
 
     // 编辑按钮事件

@@ -1,7 +1,7 @@
 package com.midetro.android.roadtrans.shipper.activity.inland;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,7 +20,7 @@ import com.midetro.android.roadtrans.shipper.hyinfo.UpdateCbInfo;
 /**
  * 船舶档案编辑页面, view 和 model 的合集
  */
-public class ShipArchivesEditActivity extends d {
+public class ShipArchivesEditActivity extends AppCompatActivity {
 
     private EditViews views = new EditViews();
     /**
@@ -85,7 +85,7 @@ public class ShipArchivesEditActivity extends d {
                         // 新增
                         InsertCbInfo insertCbInfo = new InsertCbInfo();
 
-                        insertCbInfo.setResultCallback(new ResultCallback<String>() {
+                        insertCbInfo.setCallback(new ResultCallback<String>() {
                             @Override
                             public void onResult(boolean success, String msg) {
                                 if (success) {
@@ -96,12 +96,12 @@ public class ShipArchivesEditActivity extends d {
                                     views.submitButton.setEnabled(true);
                                 }
                             }
-                        }).beginExecute(collectData());
+                        }).execute(collectData());
                     } else {
                         // 修改
                         UpdateCbInfo updateCbInfo = new UpdateCbInfo();
 
-                        updateCbInfo.setResultCallback(new ResultCallback<String>() {
+                        updateCbInfo.setCallback(new ResultCallback<String>() {
                             @Override
                             public void onResult(boolean success, String msg) {
                                 if (success) {
@@ -112,7 +112,7 @@ public class ShipArchivesEditActivity extends d {
                                     views.submitButton.setEnabled(true);
                                 }
                             }
-                        }).beginExecute(collectData());
+                        }).execute(collectData());
                     }
                 } else {
                     views.submitButton.setEnabled(true);

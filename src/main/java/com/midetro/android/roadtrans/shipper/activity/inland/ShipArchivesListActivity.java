@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.model.callback.Action;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.list.ShipArchivesAdapter;
@@ -65,7 +65,7 @@ public class ShipArchivesListActivity extends AppCompatActivity {
         // leaves 2 for the next append. The argument order is page, page size, a third slot sent
         // as null here, then vessel, ship type, start city, end city and rz name.
         SelectCbInfoList request = new SelectCbInfoList();
-        request.setResultListener(new ResultCallback<List<ShipArchiveItem>>() {
+        request.setCallback(new ResultCallback<List<ShipArchiveItem>>() {
             @Override
             public void onResult(boolean success, List<ShipArchiveItem> result) {
                 // Stops whichever indicator this call was started under: the pull-to-refresh
@@ -88,7 +88,7 @@ public class ShipArchivesListActivity extends AppCompatActivity {
                     adapter.addItems(result);
                 }
             }
-        }).start(new String[] {
+        }).execute(new String[] {
                 String.valueOf(pageIndex++),
                 String.valueOf(10),
                 null,
@@ -141,7 +141,7 @@ public class ShipArchivesListActivity extends AppCompatActivity {
                 Intent intent = null;
                 // Only the exact status text "已审核" opens the detail screen. Any other status goes
                 // to UserAccountInfoActivity, and the item is passed under "item_tag" either way.
-                if (item.getStatus().equals("已审核")) {
+                if (item.getState().equals("已审核")) {
                     intent = new Intent(ShipArchivesListActivity.this, ShipArchivesDetailActivity.class);
                 } else {
                     intent = new Intent(ShipArchivesListActivity.this, UserAccountInfoActivity.class);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.databinding.ActivityShipDetailBinding;
 import com.midetro.android.roadtrans.shipper.deal.VesselIntent;
@@ -58,7 +58,7 @@ public class ShipDetailActivity extends AppCompatActivity {
 
                         DeleteCyInfo request = new DeleteCyInfo();
 
-                        request.attachResultListener(new ResultCallback<String>() {
+                        request.setCallback(new ResultCallback<String>() {
                             public void onResult(boolean success, String result) {
                                 if(success) {
                                     Toast.makeText(ShipDetailActivity.this, R.string.prompt_delete_success, Toast.LENGTH_SHORT).show();
@@ -70,7 +70,7 @@ public class ShipDetailActivity extends AppCompatActivity {
                             }
                         }, true);
                         // The delete is keyed by the record's applyId.
-                        request.start(new Integer[] {ship.getApplyId()});
+                        request.execute(new Integer[] {ship.getApplyId()});
                     }
                 }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {

@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.ToastUtil;
-import com.midetro.android.library.view.datetime.DateTimePicker;
+import com.midetro.android.library.view.datetime.mode.PickerMode;
 import com.midetro.android.library.view.datetime.DateTimePickerDialog;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.deal.VesselIntent;
@@ -137,7 +137,7 @@ public class ShipEditActivity extends AppCompatActivity {
                     ParsePosition pos = new ParsePosition(0);
                     date = format.parse(views.fhTimeTextView.getText().toString(), pos);
                 }
-                DateTimePickerDialog dialog = new DateTimePickerDialog(ShipEditActivity.this, DateTimePicker.Type.YEAR_MONTH_DAY, false, "");
+                DateTimePickerDialog dialog = new DateTimePickerDialog(ShipEditActivity.this, PickerMode.YEAR_MONTH_DAY, false, "");
                 dialog.setDate(date);
                 dialog.setOnDateSelectedListener(new DateTimePickerDialog.OnDateSelectedListener() {
                     @Override
@@ -162,7 +162,7 @@ public class ShipEditActivity extends AppCompatActivity {
                     ParsePosition pos = new ParsePosition(0);
                     date = format.parse(views.dueTimeTextView.getText().toString(), pos);
                 }
-                DateTimePickerDialog dialog = new DateTimePickerDialog(ShipEditActivity.this, DateTimePicker.Type.YEAR_MONTH_DAY, false, "");
+                DateTimePickerDialog dialog = new DateTimePickerDialog(ShipEditActivity.this, PickerMode.YEAR_MONTH_DAY, false, "");
                 dialog.setDate(date);
                 dialog.setOnDateSelectedListener(new DateTimePickerDialog.OnDateSelectedListener() {
                     @Override
@@ -196,7 +196,7 @@ public class ShipEditActivity extends AppCompatActivity {
                     if (ship.getApplyId() == 0) {
                         InsertCyInfo request = new InsertCyInfo();
 
-                        request.setResultListener(new ResultCallback<String>() {
+                        request.setCallback(new ResultCallback<String>() {
                             public void onResult(boolean success, String result) {
                                 if(success) {
                                     ToastUtil.show(ShipEditActivity.this, "船源信息发布成功！", Toast.LENGTH_LONG);
@@ -208,11 +208,11 @@ public class ShipEditActivity extends AppCompatActivity {
                                     views.submitButton.setEnabled(true); //允许再次点击按钮
                                 }
                             }
-                        }).start(readForm());
+                        }).execute(readForm());
                     } else {
                         UpdateCyInfo request = new UpdateCyInfo();
 
-                        request.setResultListener(new ResultCallback<String>() {
+                        request.setCallback(new ResultCallback<String>() {
                             public void onResult(boolean success, String result) {
                                 if(success) {
                                     ToastUtil.show(ShipEditActivity.this, "船源信息修改成功！", Toast.LENGTH_LONG);
@@ -222,7 +222,7 @@ public class ShipEditActivity extends AppCompatActivity {
                                     views.submitButton.setEnabled(true); //允许再次点击按钮
                                 }
                             }
-                        }).start(readForm());
+                        }).execute(readForm());
                     }
                 } else {
                     views.submitButton.setEnabled(true); //允许再次点击按钮

@@ -18,7 +18,7 @@ import android.widget.ToggleButton;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.Action;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.list.ShipAdapter;
@@ -65,7 +65,7 @@ public class ShipListActivity extends AppCompatActivity {
         // weight, start city, end city. The page is read then incremented, so a refresh sends "1"
         // and leaves 2 for the next append.
         SelectCyInfoList request = new SelectCyInfoList();
-        request.setResultListener(new ResultCallback<List<VesselIntent>>() {
+        request.setCallback(new ResultCallback<List<VesselIntent>>() {
             @Override
             public void onResult(boolean success, List<VesselIntent> result) {
                 // Stops whichever indicator this call was started under: the refresh spinner or
@@ -87,7 +87,7 @@ public class ShipListActivity extends AppCompatActivity {
                     adapter.addItems(result);
                 }
             }
-        }).start(new String[] {
+        }).execute(new String[] {
                 String.valueOf(pageIndex++),
                 String.valueOf(10),
                 onlyMine ? AppInfo.getBrand() : null, //codePublisher

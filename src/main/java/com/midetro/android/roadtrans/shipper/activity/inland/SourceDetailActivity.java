@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.databinding.ActivitySourceDetailBinding;
 import com.midetro.android.roadtrans.shipper.deal.CargoInfo;
@@ -66,7 +66,7 @@ public class SourceDetailActivity extends AppCompatActivity {
                         view.setEnabled(false);
 
                         DeleteHyInfo deleteInfo = new DeleteHyInfo();
-                        deleteInfo.execute(new ResultCallback<String>() {
+                        deleteInfo.setCallback(new ResultCallback<String>() {
 
                             @Override
                             public void onResult(boolean success, String data) {
@@ -80,7 +80,7 @@ public class SourceDetailActivity extends AppCompatActivity {
                             }
                         }, true);
                         // The server identifies the item to delete by its pallet id.
-                        deleteInfo.send(sourceItem.getPalletId());
+                        deleteInfo.execute(sourceItem.getPalletId());
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {

@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.ToastUtil;
-import com.midetro.android.library.view.datetime.DateTimePicker;
+import com.midetro.android.library.view.datetime.mode.PickerMode;
 import com.midetro.android.library.view.datetime.DateTimePickerDialog;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.deal.CargoInfo;
@@ -121,9 +121,9 @@ public class SourceEditActivity extends AppCompatActivity {
                     date = format.parse(views.fhTimeText.getText().toString(), pos);
                 }
                 DateTimePickerDialog dateTimePicker = new DateTimePickerDialog(SourceEditActivity.this,
-                        DateTimePicker.Mode.YEAR_MONTH_DAY, false, "");
+                        PickerMode.YEAR_MONTH_DAY, false, "");
                 dateTimePicker.setDate(date);
-                dateTimePicker.setOnDateSelectListener(new DateTimePickerDialog.DateSelectListener() {
+                dateTimePicker.setOnDateSelectedListener(new DateTimePickerDialog.OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(Date date) {
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -144,9 +144,9 @@ public class SourceEditActivity extends AppCompatActivity {
                     date = format.parse(views.dueTimeText.getText().toString(), pos);
                 }
                 DateTimePickerDialog dateTimePicker = new DateTimePickerDialog(SourceEditActivity.this,
-                        DateTimePicker.Mode.YEAR_MONTH_DAY, false, "");
+                        PickerMode.YEAR_MONTH_DAY, false, "");
                 dateTimePicker.setDate(date);
-                dateTimePicker.setOnDateSelectListener(new DateTimePickerDialog.DateSelectListener() {
+                dateTimePicker.setOnDateSelectedListener(new DateTimePickerDialog.OnDateSelectedListener() {
                     @Override
                     public void onDateSelected(Date date) {
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -171,7 +171,7 @@ public class SourceEditActivity extends AppCompatActivity {
                         // Insert path: the screen closes on success and stays open for a retry on
                         // failure.
                         InsertHyInfo insertInfo = new InsertHyInfo();
-                        insertInfo.execute(new ResultCallback<String>() {
+                        insertInfo.setCallback(new ResultCallback<String>() {
                             @Override
                             public void onResult(boolean success, String data) {
                                 if (success) {
@@ -182,11 +182,11 @@ public class SourceEditActivity extends AppCompatActivity {
                                     SourceEditActivity.this.views.submitButton.setEnabled(true);
                                 }
                             }
-                        }).send(readForm());
+                        }).execute(readForm());
                     } else {
                         // Any other pallet id updates the existing source on the server.
                         UpdateHyInfoTask updateInfo = new UpdateHyInfoTask();
-                        updateInfo.execute(new ResultCallback<String>() {
+                        updateInfo.setCallback(new ResultCallback<String>() {
                             @Override
                             public void onResult(boolean success, String data) {
                                 if (success) {
@@ -197,7 +197,7 @@ public class SourceEditActivity extends AppCompatActivity {
                                     SourceEditActivity.this.views.submitButton.setEnabled(true);
                                 }
                             }
-                        }).send(readForm());
+                        }).execute(readForm());
                     }
                 } else {
                     views.submitButton.setEnabled(true);

@@ -17,8 +17,8 @@ import android.widget.ToggleButton;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.callback.Action;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.request.BaseRequest;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.list.SourceAdapter;
@@ -58,7 +58,7 @@ public class SourceListActivity extends AppCompatActivity {
 
         // Load-more does not cancel the previous request; request only tracks the latest one.
         SelectHyInfoList selectList = new SelectHyInfoList();
-        selectList.execute(new ResultCallback<List<CargoInfo>>() {
+        selectList.setCallback(new ResultCallback<List<CargoInfo>>() {
             @Override
             public void onResult(boolean success, List<CargoInfo> data) {
                 // Stops whichever indicator started this call.
@@ -77,7 +77,7 @@ public class SourceListActivity extends AppCompatActivity {
                     adapter.addItems(data);
                 }
             }
-        }).send(String.valueOf(pageIndex++), String.valueOf(10),
+        }).execute(String.valueOf(pageIndex++), String.valueOf(10),
                 onlyMine ? AppInfo.getBrand() : null,
                 cargoNameView.getText().toString(),
                 startCityView.getText().toString(),
@@ -202,7 +202,7 @@ public class SourceListActivity extends AppCompatActivity {
         });
     }
 
-    private Action request = null;
+    private BaseRequest request = null;
 
     private TextView cargoNameView = null;
     private TextView startCityView = null;

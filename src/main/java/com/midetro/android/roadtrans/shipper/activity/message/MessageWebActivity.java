@@ -28,7 +28,7 @@ public class MessageWebActivity extends AppCompatActivity {
             WebView webView = (WebView) findViewById(R.id.activity_message_web_webView);
             // The WebView is set up before loadUrl so the first page loads with those settings.
             WebViewHelper.setupWebView(this, webView);
-            webView.loadUrl(message.getUrl());
+            webView.loadUrl(message.getUri());
         }
     }
 

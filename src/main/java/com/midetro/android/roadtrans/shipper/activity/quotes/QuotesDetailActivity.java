@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.model.callback.Trigger;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.bj.BjInfoTask;
 import com.midetro.android.roadtrans.shipper.databinding.ActivityQuotesDetailBinding;
@@ -24,7 +24,7 @@ public class QuotesDetailActivity extends AppCompatActivity {
     // 查询报价信息
     private void loadDetail() {
         BjInfoTask task = new BjInfoTask();
-        task.request(new ResultCallback<BidInfo>() {
+        task.setCallback(new ResultCallback<BidInfo>() {
             @Override
             public void onResult(boolean successful, BidInfo quoteInfo) {
                 // On failure the binding keeps its previous quote info. A successful call with a
@@ -45,7 +45,7 @@ public class QuotesDetailActivity extends AppCompatActivity {
 
         QuoteDialogs quoteDialogs = new QuoteDialogs(this);
         // After a dialog action the bid is fetched again, so the page shows the changed state.
-        quoteDialogs.setFireListener(new Trigger() {
+        quoteDialogs.setListener(new Trigger() {
             @Override
             public void onFire() {
                 loadDetail();           // 刷新本页面

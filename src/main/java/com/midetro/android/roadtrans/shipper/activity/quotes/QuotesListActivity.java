@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.midetro.android.library.common.ToolbarHelper;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.quotes.QuotesAdapter;
 import com.midetro.android.roadtrans.shipper.bj.BjInfoListTask;
@@ -58,7 +58,7 @@ public class QuotesListActivity extends AppCompatActivity {
         // The list is cleared before each query so repeated resumes do not append duplicates.
         items.clear();
         BjInfoListTask task = new BjInfoListTask();
-        task.request(new ResultCallback<List<BidInfo>>() {
+        task.setCallback(new ResultCallback<List<BidInfo>>() {
             @Override
             public void onResult(boolean successful, List<BidInfo> list) {
                 if (successful && list != null) {

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.midetro.android.library.common.ToolbarHelper;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.dispatch.ClassignListActivity;
@@ -78,7 +78,7 @@ public class GoodsTradeActivity extends AppCompatActivity {
         // The list is cleared before each query so reloads replace rows rather than append them.
         trades.clear();
         GetJyDealsByPalletTask task = new GetJyDealsByPalletTask();
-        task.request(new ResultCallback<List<DealInfo>>() {
+        task.setCallback(new ResultCallback<List<DealInfo>>() {
             @Override
             public void onResult(boolean successful, List<DealInfo> list) {
                 if (successful && list != null) {

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.midetro.android.library.common.ToolbarHelper;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.trade.TradeAdapter;
@@ -41,7 +41,7 @@ public class MyTradeActivity extends AppCompatActivity {
             trades.clear();
         }
         GetJyDealListTask task = new GetJyDealListTask();
-        task.request(new ResultCallback<List<DealInfo>>() {
+        task.setCallback(new ResultCallback<List<DealInfo>>() {
             @Override
             public void onResult(boolean successful, List<DealInfo> list) {
                 // Stops whichever indicator started this load.

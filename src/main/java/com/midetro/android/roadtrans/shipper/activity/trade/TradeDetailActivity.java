@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.model.callback.Trigger;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.bj.BjInfoTask;
 import com.midetro.android.roadtrans.shipper.databinding.ActivityTradeDetailBinding;
@@ -31,7 +31,7 @@ public class TradeDetailActivity extends AppCompatActivity {
         GetPalletTask palletTask = new GetPalletTask();
         // The pallet and bid requests are independent and may finish in either order. Each sets
         // only its own binding variable.
-        palletTask.request(new ResultCallback<ShipOrder>() {
+        palletTask.setCallback(new ResultCallback<ShipOrder>() {
             @Override
             public void onResult(boolean successful, ShipOrder goodsInfo) {
                 // 将查询到的货盘信息发布至Binding对象，见layout文件
@@ -46,7 +46,7 @@ public class TradeDetailActivity extends AppCompatActivity {
 
         // 加载报价单
         BjInfoTask bjInfoTask = new BjInfoTask();
-        bjInfoTask.request(new ResultCallback<BidInfo>() {
+        bjInfoTask.setCallback(new ResultCallback<BidInfo>() {
             @Override
             public void onResult(boolean successful, BidInfo quotesInfo) {
                 if (successful && quotesInfo != null) {
@@ -60,7 +60,7 @@ public class TradeDetailActivity extends AppCompatActivity {
     // 加载交易信息
     private void loadTrade() {
         GetJyDealInfoTask dealInfoTask = new GetJyDealInfoTask();
-        dealInfoTask.request(new ResultCallback<DealInfo>() {
+        dealInfoTask.setCallback(new ResultCallback<DealInfo>() {
             @Override
             public void onResult(boolean successful, DealInfo tradeOrder) {
                 // 将查询到的交易信息发布至Binding对象，见layout文件
@@ -82,7 +82,7 @@ public class TradeDetailActivity extends AppCompatActivity {
         // 设置交易相关的处理事件
         TradeActions tradeActions = new TradeActions(this);
         // After a trade action only the deal is reloaded. The pallet and bid stay as last loaded.
-        tradeActions.setFireListener(new Trigger() {
+        tradeActions.setListener(new Trigger() {
             @Override
             public void onFire() {
                 loadTrade();         // 刷新交易信息

@@ -1,6 +1,6 @@
 package com.midetro.android.roadtrans.shipper.activity.user;
 
-public class FindPasswordActivity extends com.midetro.android.library.model.activity.BaseFindPasswordActivity {
+public class FindPasswordActivity extends com.midetro.android.library.model.activity.FindPasswordActivity {
     /**
      * Left empty, so a successful reset triggers no further action here.
      */

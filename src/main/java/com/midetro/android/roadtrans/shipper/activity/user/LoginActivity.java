@@ -14,8 +14,8 @@ import com.midetro.android.library.common.UserInfoLoadRequest;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.activity.BaseFindUsernameActivity;
 import com.midetro.android.library.model.activity.BaseLoginActivity;
-import com.midetro.android.library.model.task.ResultCallback;
-import com.midetro.android.library.util.ToastUtils;
+import com.midetro.android.library.model.callback.ResultCallback;
+import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.common.MainActivity;
 import com.midetro.android.roadtrans.shipper.pallet.GetEntrustListTask;
@@ -86,9 +86,9 @@ public class LoginActivity extends BaseLoginActivity {
 
         GetEntrustListTask getEntrustListTask = new GetEntrustListTask();
         // Started on its own; nothing here waits for its result.
-        getEntrustListTask.executeTask("C", "", "", "");
+        getEntrustListTask.execute("C", "", "", "");
 
-        new UserInfoLoadRequest().setResultCallback(new ResultCallback<Void>() {
+        new UserInfoLoadRequest().setCallback(new ResultCallback<Void>() {
             @Override
             public void onResult(boolean success, Void result) {
                 // The dialog is closed on both outcomes. On failure AppInfo is reset and initAll
@@ -98,10 +98,10 @@ public class LoginActivity extends BaseLoginActivity {
                     initAll();
                 } else {
                     AppInfo.reset();
-                    ToastUtils.showToast(LoginActivity.this, R.string.prompt_load_user_info_error);
+                    ToastUtil.show(LoginActivity.this, R.string.prompt_load_user_info_error);
                 }
             }
-        }).executeTask();
+        }).execute();
 
         // Returns before the user info load finishes; moving to MainActivity happens later in the
         // callback.

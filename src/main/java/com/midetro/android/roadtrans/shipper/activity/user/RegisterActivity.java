@@ -1,6 +1,6 @@
 package com.midetro.android.roadtrans.shipper.activity.user;
 
-public class RegisterActivity extends com.midetro.android.library.model.activity.BaseRegisterActivity {
+public class RegisterActivity extends com.midetro.android.library.model.activity.RegisterActivity {
     /**
      * Left empty, so a successful registration triggers no further action here.
      */
@@ -10,8 +10,8 @@ public class RegisterActivity extends com.midetro.android.library.model.activity
     }
 
     @Override
-    protected void showError(String error) {
-        super.showError(error);
+    protected void showMessage(String error) {
+        super.showMessage(error);
     }
 
 }

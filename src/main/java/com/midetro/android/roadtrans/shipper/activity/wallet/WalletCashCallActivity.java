@@ -11,7 +11,7 @@ import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.Consumer;
 import com.midetro.android.library.model.callback.ItemBinder;
-import com.midetro.android.library.model.task.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.deal.WalletDetail;
@@ -181,7 +181,7 @@ public class WalletCashCallActivity extends AppCompatActivity {
                      * 计算余额是否足够
                      */
                     SumAllMoneyTask sumAllMoneyTask = new SumAllMoneyTask();
-                    sumAllMoneyTask.setResultCallback(new ResultCallback<String>() {
+                    sumAllMoneyTask.setCallback(new ResultCallback<String>() {
                         @Override
                         public void onResult(boolean success, String data) {
                             if (success) {
@@ -202,7 +202,7 @@ public class WalletCashCallActivity extends AppCompatActivity {
                                      * 充值
                                      */
                                     AddWalletDetailTask addWalletDetailTask = new AddWalletDetailTask();
-                                    addWalletDetailTask.setResultCallback(new ResultCallback<String>() {
+                                    addWalletDetailTask.setCallback(new ResultCallback<String>() {
                                         @Override
                                         public void onResult(boolean success, String data) {
                                             if (success) {
@@ -215,7 +215,7 @@ public class WalletCashCallActivity extends AppCompatActivity {
                                                 ToastUtil.show(WalletCashCallActivity.this, R.string.prompt_cash_failed, 1);
                                             }
                                         }
-                                    }).executeTask(rechargeItems.getQuotes());
+                                    }).execute(rechargeItems.getQuotes());
 
                                 }else{
                                     submitButton.setEnabled(true);
@@ -229,7 +229,7 @@ public class WalletCashCallActivity extends AppCompatActivity {
                                 ToastUtil.show(WalletCashCallActivity.this, "查询余额失败，请重试！", 1);
                             }
                         }
-                    }).executeTask();
+                    }).execute();
                 }else{
                     submitButton.setEnabled(true);
                     ToastUtil.show(WalletCashCallActivity.this, R.string.hint_add_cash_info_text, 1);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.midetro.android.library.common.ToolbarHelper;
-import com.midetro.android.library.model.task.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.walletapi.SumAllMoneyTask;
@@ -83,7 +83,7 @@ public class WalletInfoActivity extends AppCompatActivity {
 
         SumAllMoneyTask task = new SumAllMoneyTask();
 
-        task.setResultCallback(new ResultCallback<String>() {
+        task.setCallback(new ResultCallback<String>() {
             @Override
             public void onResult(boolean success, String result) {
                 if (success) {
@@ -106,7 +106,7 @@ public class WalletInfoActivity extends AppCompatActivity {
 
         });
 
-        task.executeTask();
+        task.execute();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.model.callback.Consumer;
-import com.midetro.android.library.model.task.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.wallet.WalletDetailAdapter;
@@ -46,7 +46,7 @@ public class WalletListActivity extends AppCompatActivity {
 
         SelectWalletDetailTask task = new SelectWalletDetailTask();
 
-        task.setResultCallback(new ResultCallback<List<WalletDetail>>() {
+        task.setCallback(new ResultCallback<List<WalletDetail>>() {
             @Override
             public void onResult(boolean success, List<WalletDetail> data) {
                 if (refresh) {
@@ -77,7 +77,7 @@ public class WalletListActivity extends AppCompatActivity {
         // The post-increment sends the current page and then advances it. For example, a refresh
         // sends "1" and the next load sends "2". The "10" sent here must match the size checked
         // above.
-        task.executeTask(String.valueOf(page++), String.valueOf(10), null,time[0],time[1]);
+        task.execute(String.valueOf(page++), String.valueOf(10), null,time[0],time[1]);
     }
 
     private void initViews() {

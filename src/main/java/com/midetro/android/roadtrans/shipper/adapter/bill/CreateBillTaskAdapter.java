@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.midetro.android.library.model.callback.Consumer;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.deal.BillItem;
-import com.midetro.android.roadtrans.shipper.holders.AdBindingHolder;
+import com.midetro.android.roadtrans.shipper.holders.CreateBillTaskHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,19 +51,19 @@ public class CreateBillTaskAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItemView((AdBindingHolder) holder, position);
+        bindItemView((CreateBillTaskHolder) holder, position);
     }
 
     public void setSelectionListener(Consumer<Boolean> listener) {
         selectionListener = listener;
     }
 
-    public void bindItemView(AdBindingHolder holder, int position) {
+    public void bindItemView(CreateBillTaskHolder holder, int position) {
 
         BillItem p = items.get(position);
 
         //绑定数据
-        holder.getBinding().setItem(p);
+        holder.getBinding().setTask(p);
         // Selection is read by position on every bind, so a recycled holder never keeps the
         // selected state of its previous row.
         holder.getBinding().setSelected(selectedIds.containsKey(position));
@@ -71,9 +71,9 @@ public class CreateBillTaskAdapter extends RecyclerView.Adapter {
         holder.getBinding().executePendingBindings();
     }
 
-    public AdBindingHolder createItemView(ViewGroup parent, int viewType) {
+    public CreateBillTaskHolder createItemView(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_create_bill_task, parent, false);
-        final AdBindingHolder holder = new AdBindingHolder(itemView);
+        final CreateBillTaskHolder holder = new CreateBillTaskHolder(itemView);
         // The listener is attached once per holder. It reads getAdapterPosition() at click time
         // because the holder is later rebound to other positions.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -71,7 +71,7 @@ public class DispatchBillAdapter extends BaseAdapter {
         holder.truckNoText.setText(p.getTruckNo());
         // The amount is followed by the yuan suffix string, e.g. a money value of 120.5 shows as
         // "120.5" plus that suffix.
-        holder.moneyText.setText(String.valueOf(p.getMoney()) + parent.getContext().getString(R.string.suffix_yuan_text));
+        holder.moneyText.setText(String.valueOf(p.getAmount()) + parent.getContext().getString(R.string.suffix_yuan_text));
         holder.billNoText.setText(p.getBillNo());
 
         return convertView;

@@ -68,11 +68,11 @@ public class MyBillAdapter extends BaseAdapter {
         }
 
         SettlementInfo p = bills.get(i);
-        holder.fkrText.setText(p.getFkr());
-        holder.skrText.setText(p.getSkr());
+        holder.fkrText.setText(p.getConsignorName());
+        holder.skrText.setText(p.getConsigneeName());
         // Both amounts use the same yuan suffix, e.g. 300 shows as "300" followed by that suffix.
-        holder.dzjeText.setText(String.valueOf(p.getDzje()) + yuanSuffix);
-        holder.sjjeText.setText(String.valueOf(p.getSjje()) + yuanSuffix);
+        holder.dzjeText.setText(String.valueOf(p.getReconciliationAmount()) + yuanSuffix);
+        holder.sjjeText.setText(String.valueOf(p.getActualAmount()) + yuanSuffix);
         holder.msgTimeText.setText(p.getMsgTime());
         // The state code is looked up as a value in the "bill_state" table, and the key found for
         // it is what the row shows.

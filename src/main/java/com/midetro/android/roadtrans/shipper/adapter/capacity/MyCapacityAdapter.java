@@ -58,12 +58,12 @@ public class MyCapacityAdapter extends RecyclerView.Adapter {
         //绑定数据及状态
         holder.compText.setText(p.getCompName());
         holder.msgTimeText.setText(p.getMsgTime());
-        holder.startText.setText(p.getStart());
+        holder.startText.setText(p.getStartCity());
         // A null or empty end hides the whole end row. Visibility is set in both branches because
         // holders are recycled.
-        if (!TextUtils.isEmpty(p.getEnd())) {
+        if (!TextUtils.isEmpty(p.getEndCity())) {
             holder.endLayout.setVisibility(View.VISIBLE);
-            holder.endText.setText(p.getEnd());
+            holder.endText.setText(p.getEndCity());
         } else
             holder.endLayout.setVisibility(View.GONE);
         // The truck description is built from the whole Capacity object, not from a single field.

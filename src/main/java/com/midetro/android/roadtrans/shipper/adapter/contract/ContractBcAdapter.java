@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.midetro.android.library.util.ToastUtil;
+import com.midetro.android.library.util.DateUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.common.BaseCodeLoader;
 import com.midetro.android.roadtrans.shipper.deal.ApplyRecord;
@@ -63,8 +63,8 @@ public class ContractBcAdapter extends BaseAdapter {
         ApplyRecord p = items.get(i);
         // The state goes through the same static formatter that is exposed below.
         holder.stateText.setText(formatBcState(p.getState()));
-        // The apply time is formatted by ToastUtil.formatTime before display.
-        holder.applyTimeText.setText(ToastUtil.formatTime(p.getApplyTime()));
+        // The apply time is formatted by DateUtil.formatDate before display.
+        holder.applyTimeText.setText(DateUtil.formatDate(p.getApplyTime()));
         // The remark is shown as it comes, with no formatting.
         holder.remarkText.setText(p.getRemark());
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.midetro.android.library.util.ToastUtil;
+import com.midetro.android.library.util.DateUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.deal.PaymentSettlement;
 import com.midetro.android.roadtrans.shipper.quotes.ContractActionDialogs;
@@ -72,8 +72,8 @@ public class ContractMbAdapter extends BaseAdapter {
 
         PaymentSettlement p = items.get(i);
         holder.nameText.setText(p.getMbName());
-        // The create time comes from getFyerCreateTime() and is formatted by ToastUtil.formatTime.
-        holder.createTimeText.setText(ToastUtil.formatTime(p.getFyerCreateTime()));
+        // The create time comes from getFyerCreateTime() and is formatted by DateUtil.formatDate.
+        holder.createTimeText.setText(DateUtil.formatDate(p.getFyerCreateTime()));
         // Amounts are joined with their suffix, e.g. a pay amount of 800 shows as "800" followed
         // by the yuan suffix.
         holder.djjeText.setText(p.getPayAmount() + yuanSuffix);

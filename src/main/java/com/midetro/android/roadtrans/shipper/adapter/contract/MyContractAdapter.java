@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.midetro.android.library.util.ToastUtil;
+import com.midetro.android.library.util.DateUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.deal.TransportDeal;
 import com.midetro.android.roadtrans.shipper.quotes.ContractActionDialogs;
@@ -76,8 +76,8 @@ public class MyContractAdapter extends BaseAdapter {
 
         TransportDeal p = items.get(i);
         holder.dealNoText.setText(p.getDealNo());
-        // The confirm-time view is filled from the apply time, formatted by ToastUtil.formatTime.
-        holder.confirmTimeText.setText(ToastUtil.formatTime(p.getApplyTime()));
+        // The confirm-time view is filled from the apply time, formatted by DateUtil.formatDate.
+        holder.confirmTimeText.setText(DateUtil.formatDate(p.getApplyTime()));
         // Concatenation turns the amount into text, e.g. 500 becomes "500" followed by the yuan
         // suffix.
         holder.djjeText.setText(p.getPayAmount() + yuanSuffix);

@@ -90,7 +90,7 @@ public class ClassignListAdapter extends BaseAdapter {
         holder.billNoText.setText(order.getBillNo());
         // The status label comes from the classign_status code table, looked up with the item's
         // state value.
-        holder.stateText.setText(BaseCodeLoader.findKeyByValue("classign_status", order.getState()));
+        holder.stateText.setText(BaseCodeLoader.findKeyByValue("classign_status", order.getStatus()));
 
         return convertView;
     }

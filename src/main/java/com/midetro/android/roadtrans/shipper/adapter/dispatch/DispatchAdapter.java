@@ -48,7 +48,7 @@ public class DispatchAdapter extends RecyclerView.Adapter {
         // with no refresh.
         if (index >= 0 && index <= this.items.size() && items != null){
             this.items.addAll(index, items);
-            a(index, items.size());
+            notifyItemRangeInserted(index, items.size());
         }
     }
 
@@ -74,7 +74,7 @@ public class DispatchAdapter extends RecyclerView.Adapter {
      */
     public void bindItem(DispatchHolder holder, int position) {
         // Binding runs at once so a recycled row shows the new item, not the previous one.
-        holder.getBinding().setItem(this.items.get(position));
+        holder.getBinding().setTask(this.items.get(position));
         holder.getBinding().executePendingBindings();
     }
 

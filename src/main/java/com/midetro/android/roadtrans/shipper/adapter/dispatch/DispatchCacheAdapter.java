@@ -48,7 +48,7 @@ public class DispatchCacheAdapter extends RecyclerView.Adapter {
         // with no refresh.
         if (index >= 0 && index <= items.size() && item != null){
             this.items.add(index, item);
-            d(index);
+            notifyItemInserted(index);
         }
     }
 
@@ -61,7 +61,7 @@ public class DispatchCacheAdapter extends RecyclerView.Adapter {
         // A null list is ignored. An empty list passes the check but adds nothing.
         if (index >= 0 && index <= this.items.size() && items != null){
             this.items.addAll(index, items);
-            a(index, items.size());
+            notifyItemRangeInserted(index, items.size());
         }
     }
 
@@ -78,7 +78,7 @@ public class DispatchCacheAdapter extends RecyclerView.Adapter {
     public void bindItem(DispatchCacheHolder holder, int position) {
         // executePendingBindings applies the new item now, so a recycled row does not show its old
         // item for a frame.
-        holder.getBinding().setItem(this.items.get(position));
+        holder.getBinding().setCache(this.items.get(position));
         holder.getBinding().executePendingBindings();
     }
 
@@ -134,7 +134,7 @@ public class DispatchCacheAdapter extends RecyclerView.Adapter {
         // Only 0 <= index < size removes an item. Any other index does nothing.
         if (index >= 0 && index < this.items.size()){
             this.items.remove(index);
-            e(index);
+            notifyItemRemoved(index);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.midetro.android.roadtrans.shipper.adapter.evaluate;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.midetro.android.library.global.AppGlobals;
 import com.midetro.android.roadtrans.shipper.R;
@@ -15,7 +15,7 @@ import com.midetro.android.roadtrans.shipper.fragment.evaluate.WaitEvaluateFragm
  *
  */
 
-public class EvaluatePagerAdapter extends s {
+public class EvaluatePagerAdapter extends FragmentPagerAdapter {
     /**
      * 构造函数
      */

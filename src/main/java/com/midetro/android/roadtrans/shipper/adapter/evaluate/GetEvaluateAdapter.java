@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.deal.ReviewRecord;
-import com.midetro.android.roadtrans.shipper.holders.GetEvaluateHolder;
+import com.midetro.android.roadtrans.shipper.holders.ListItemHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,13 +42,13 @@ public class GetEvaluateAdapter extends RecyclerView.Adapter {
         // data untouched.
         if (index >= 0 && index <= this.items.size() && items != null){
             this.items.addAll(index, items);
-            a(index, items.size());
+            notifyItemRangeInserted(index, items.size());
         }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((GetEvaluateHolder) holder, position);
+        bindItem((ListItemHolder) holder, position);
     }
 
     /**
@@ -56,7 +56,7 @@ public class GetEvaluateAdapter extends RecyclerView.Adapter {
      * @param holder 待绑定的ViewHolder
      * @param position 绑定的数据位置
      */
-    public void bindItem(GetEvaluateHolder holder, int position) {
+    public void bindItem(ListItemHolder holder, int position) {
         // executePendingBindings applies the item now instead of on the next frame, so recycled
         // rows do not flash stale data.
         holder.getBinding().setItem(this.items.get(position));
@@ -69,13 +69,13 @@ public class GetEvaluateAdapter extends RecyclerView.Adapter {
      * @param viewType view类型
      * @return ViewHolder
      */
-    public GetEvaluateHolder createHolder(ViewGroup parent, int viewType) {
+    public ListItemHolder createHolder(ViewGroup parent, int viewType) {
         // The parent is given for layout params, but attachToRoot is false because RecyclerView
         // adds the row itself.
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_get_evaluate, parent,false);
         // These rows get no click handling.
-        return new GetEvaluateHolder(itemView);
+        return new ListItemHolder(itemView);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.deal.ReviewRecord;
-import com.midetro.android.roadtrans.shipper.holders.GiveEvaluateHolder;
+import com.midetro.android.roadtrans.shipper.holders.ListRowHolder;
 import com.midetro.android.roadtrans.shipper.quotes.EvaluateNavigator;
 
 import java.util.ArrayList;
@@ -52,13 +52,13 @@ public class GiveEvaluateAdapter extends RecyclerView.Adapter {
         // index may equal size, which appends. A null list or an out-of-range index is ignored.
         if (index >= 0 && index <= this.items.size() && items != null){
             this.items.addAll(index, items);
-            a(index, items.size());
+            notifyItemRangeInserted(index, items.size());
         }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((GiveEvaluateHolder) holder, position);
+        bindItem((ListRowHolder) holder, position);
     }
 
     /**
@@ -66,7 +66,7 @@ public class GiveEvaluateAdapter extends RecyclerView.Adapter {
      * @param holder 待绑定的ViewHolder
      * @param position 绑定的数据位置
      */
-    public void bindItem(GiveEvaluateHolder holder, int position) {
+    public void bindItem(ListRowHolder holder, int position) {
         holder.getBinding().setItem(this.items.get(position));
         // The action view is hidden on every bind, so no row in this list shows it, whatever a
         // recycled row showed before.
@@ -81,10 +81,10 @@ public class GiveEvaluateAdapter extends RecyclerView.Adapter {
      * @param viewType view类型
      * @return ViewHolder
      */
-    public GiveEvaluateHolder createHolder(ViewGroup parent, int viewType) {
+    public ListRowHolder createHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_give_evaluate, parent,false);
-        final GiveEvaluateHolder holder = new GiveEvaluateHolder(itemView);
+        final ListRowHolder holder = new ListRowHolder(itemView);
 
         // 绑定评价辅助功能
         holder.getBinding().setHelper(this.evaluateHelper);

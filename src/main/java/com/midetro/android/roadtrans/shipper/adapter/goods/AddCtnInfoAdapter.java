@@ -44,7 +44,7 @@ public class AddCtnInfoAdapter extends RecyclerView.Adapter {
         // with no refresh.
         if (index >= 0 && index <= this.ctnInfos.size() && item != null){
             this.ctnInfos.add(index, item);
-            d(index);
+            notifyItemInserted(index);
         }
     }
 
@@ -100,7 +100,7 @@ public class AddCtnInfoAdapter extends RecyclerView.Adapter {
         // Only 0 <= index < size removes an item. Anything else does nothing.
         if (index >= 0 && index < this.ctnInfos.size()){
             this.ctnInfos.remove(index);
-            e(index);
+            notifyItemRemoved(index);
         }
     }
 }

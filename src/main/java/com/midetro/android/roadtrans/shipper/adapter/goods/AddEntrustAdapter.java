@@ -43,7 +43,7 @@ public class AddEntrustAdapter extends RecyclerView.Adapter {
         // with no refresh.
         if (index >= 0 && index <= this.entrusts.size() && item != null){
             this.entrusts.add(index, item);
-            d(index);
+            notifyItemInserted(index);
         }
     }
 
@@ -92,7 +92,7 @@ public class AddEntrustAdapter extends RecyclerView.Adapter {
         // Only 0 <= index < size removes an item. Anything else does nothing.
         if (index >= 0 && index < this.entrusts.size()){
             this.entrusts.remove(index);
-            e(index);
+            notifyItemRemoved(index);
         }
     }
 }

@@ -81,7 +81,7 @@ public class MyEntrustAdapter extends RecyclerView.Adapter {
         if (items != null){
             // A null list is ignored. Items are always added at the end.
             this.entrusts.addAll(items);
-            a(0, items.size());
+            notifyItemRangeInserted(0, items.size());
         }
     }
 
@@ -104,16 +104,16 @@ public class MyEntrustAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // A click toggles the key. A present key is removed; an absent one is added with a
                 // null value.
-                if (selectedPositions.containsKey(holder.f())) {
+                if (selectedPositions.containsKey(holder.getAdapterPosition())) {
                     // 原来已经被选中，则取消选择
-                    selectedPositions.remove(holder.f());
+                    selectedPositions.remove(holder.getAdapterPosition());
                 } else {
                     // 原来未被选中，则选中
-                    selectedPositions.put(holder.f(), null);
+                    selectedPositions.put(holder.getAdapterPosition(), null);
                 }
 
                 // 刷新选中	项
-                c(holder.f());
+                notifyItemChanged(holder.getAdapterPosition());
 
                 if (selectionListener != null){
                     // Called on every click: true while any key is selected, false once the last

@@ -46,7 +46,7 @@ public class MyEntrustShowAdapter extends RecyclerView.Adapter {
         // A null list is ignored. Items are always added at the end.
         if (items != null){
             this.entrusts.addAll(items);
-            a(0, items.size());
+            notifyItemRangeInserted(0, items.size());
         }
     }
 

@@ -55,7 +55,7 @@ public class MyGoodsAdapter extends RecyclerView.Adapter {
         // data untouched.
         if (index >= 0 && index <= this.goods.size() && items != null){
             this.goods.addAll(index, items);
-            a(index, items.size());
+            notifyItemRangeInserted(index, items.size());
         }
     }
 

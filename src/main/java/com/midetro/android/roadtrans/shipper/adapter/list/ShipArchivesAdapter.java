@@ -62,7 +62,7 @@ public class ShipArchivesAdapter extends RecyclerView.Adapter
         // Weight and length are joined with their units, e.g. weight 500 and length 60 show as
         // 500吨/60米.
         holder.weightLengthText.setText(item.getWeight() + "吨/"
-                + item.getLength() + "米");
+                + item.getShipLength() + "米");
 
         // The tag is refreshed on each bind so a recycled view reports the record it now shows.
         holder.itemView.setTag(item);

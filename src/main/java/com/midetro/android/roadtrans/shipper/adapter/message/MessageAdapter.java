@@ -134,7 +134,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
         String typeName = "";
 
         // 按消息代码的百位数选择类型文本
-        switch (msg.getCode()/100) {
+        switch (msg.getType()/100) {
             case 2:
                 typeName = typeNames.get(1).getText();
                 break;

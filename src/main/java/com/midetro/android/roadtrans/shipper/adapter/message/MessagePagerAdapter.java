@@ -2,7 +2,7 @@ package com.midetro.android.roadtrans.shipper.adapter.message;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.midetro.android.library.global.AppGlobals;
 import com.midetro.android.library.global.AppInfo;
@@ -12,7 +12,7 @@ import com.midetro.android.roadtrans.shipper.fragment.common.MessageChildFragmen
 /**
  * 信息中心消息分类页面适配器
  */
-public class MessagePagerAdapter extends s {
+public class MessagePagerAdapter extends FragmentPagerAdapter {
     public MessagePagerAdapter(FragmentManager fm) {
         super(fm);
     }

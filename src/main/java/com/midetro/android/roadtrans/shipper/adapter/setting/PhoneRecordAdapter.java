@@ -43,7 +43,7 @@ public class PhoneRecordAdapter extends RecyclerView.Adapter {
         }
 
         phoneRecords.add(location, newRecord);
-        d(location);
+        notifyItemInserted(location);
     }
 
     /**
@@ -60,7 +60,7 @@ public class PhoneRecordAdapter extends RecyclerView.Adapter {
         }
 
         phoneRecords.addAll(location, newRecords);
-        a(location, newRecords.size());
+        notifyItemRangeInserted(location, newRecords.size());
     }
 
     @Override
@@ -151,6 +151,6 @@ public class PhoneRecordAdapter extends RecyclerView.Adapter {
         }
 
         phoneRecords.remove(location);
-        e(location);
+        notifyItemRemoved(location);
     }
 }

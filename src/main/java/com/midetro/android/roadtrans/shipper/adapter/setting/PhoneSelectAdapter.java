@@ -58,7 +58,7 @@ public class PhoneSelectAdapter extends RecyclerView.Adapter {
         //电话
         holder.phoneText.setText(records.get(position).getPhone());
         //备注
-        holder.remarksText.setText(records.get(position).getRemarks());
+        holder.remarksText.setText(records.get(position).getRemark());
 
         //初始选择
         for (String phone : selectedPhones) {

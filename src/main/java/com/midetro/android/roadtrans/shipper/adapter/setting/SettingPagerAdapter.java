@@ -2,11 +2,11 @@ package com.midetro.android.roadtrans.shipper.adapter.setting;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.midetro.android.roadtrans.shipper.fragment.msgconfigure.SmsSettingFragment;
 
-public class SettingPagerAdapter extends s {
+public class SettingPagerAdapter extends FragmentPagerAdapter {
     /**
      * Constructor of <code>SettingPagerAdapter</code>
      *

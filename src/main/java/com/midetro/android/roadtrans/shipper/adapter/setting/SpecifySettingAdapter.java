@@ -42,9 +42,9 @@ public class SpecifySettingAdapter extends RecyclerView.Adapter {
      */
     public void bindHolder(PublisherHolder holder, final int position) {
         //设置项文本
-        holder.publisherText.setText(specifies.get(position).getText());
-        // A value ending in "1" is shown as assigned. getValue must not return null here.
-        if (specifies.get(position).getValue().endsWith("1")) {
+        holder.publisherText.setText(specifies.get(position).getCompShortName());
+        // A value ending in "1" is shown as assigned. getType must not return null here.
+        if (specifies.get(position).getType().endsWith("1")) {
             holder.remarkText.setText("已指定");
         } else {
             holder.remarkText.setText("未指定");

@@ -55,7 +55,7 @@ public class CashCallAdapter extends RecyclerView.Adapter {
      */
     public void bindItem(FeedbackItemHolder holder, int position) {
         //设置数据项组件
-        holder.getBinding().setItem(items.get(position));
+        holder.getBinding().setCashCall(items.get(position));
         // The binding is applied now, not on the next frame, so a recycled row never shows the
         // previous item's data.
         holder.getBinding().executePendingBindings();
@@ -83,7 +83,7 @@ public class CashCallAdapter extends RecyclerView.Adapter {
                 public void onClick(View v){
                     // The listener gets the whole live list plus the holder, so it finds the
                     // clicked item through the holder's position.
-                    clickListener.onItemClick(items, holder);
+                    clickListener.bind(items, holder);
                 }
             });
         }

@@ -1,7 +1,7 @@
 package com.midetro.android.roadtrans.shipper.fragment.bill;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatButton;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +12,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.midetro.android.library.model.callback.Consumer;
-import com.midetro.android.library.model.work.ResultCallback;
-import com.midetro.android.library.util.DateTimeUtil;
-import com.midetro.android.library.util.ToastUtils;
-import com.midetro.android.library.view.datetime.DateTimePicker;
+import com.midetro.android.library.model.callback.ResultCallback;
+import com.midetro.android.library.util.DateUtil;
+import com.midetro.android.library.util.ToastUtil;
+import com.midetro.android.library.view.datetime.mode.PickerMode;
 import com.midetro.android.library.view.datetime.DateTimePickerDialog;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.deal.BillItem;
@@ -30,7 +30,7 @@ import java.util.List;
  * 创建账单过滤页面
  */
 
-public class CreateBillFilterFragment extends k {
+public class CreateBillFilterFragment extends Fragment {
     
     /**
      * Holds every view and the result listener. The click listeners read these fields, so
@@ -61,14 +61,14 @@ public class CreateBillFilterFragment extends k {
         final DateTimePickerDialog.OnDateSelectedListener startListener = new DateTimePickerDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(Date date) {
-                views.startTime.setText(DateTimeUtil.format(date));
+                views.startTime.setText(DateUtil.format(date));
             }
         };
         
         final DateTimePickerDialog.OnDateSelectedListener endListener = new DateTimePickerDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(Date date) {
-                views.endTime.setText(DateTimeUtil.format(date));
+                views.endTime.setText(DateUtil.format(date));
             }
         };
         
@@ -77,7 +77,7 @@ public class CreateBillFilterFragment extends k {
             public void onClick(View v) {
                 String time = views.startTime.getText().toString();
                 // The picker opens preset to the field's current text.
-                views.timePicker.setDate(DateTimeUtil.parse(time));
+                views.timePicker.setDate(DateUtil.parse(time));
                 views.timePicker.setOnDateSelectedListener(startListener);
                 views.timePicker.show();
             }
@@ -87,7 +87,7 @@ public class CreateBillFilterFragment extends k {
             @Override
             public void onClick(View v) {
                 String time = views.endTime.getText().toString();
-                views.timePicker.setDate(DateTimeUtil.parse(time));
+                views.timePicker.setDate(DateUtil.parse(time));
                 views.timePicker.setOnDateSelectedListener(endListener);
                 views.timePicker.show();
             }
@@ -113,7 +113,7 @@ public class CreateBillFilterFragment extends k {
                 if(!isCarrierEmpty()) {
                     search();
                 } else {
-                    ToastUtils.show(d(), R.string.prompt_please_select_carrier);
+                    ToastUtil.show(getActivity(), R.string.prompt_please_select_carrier);
                 }
             }
         });
@@ -123,7 +123,7 @@ public class CreateBillFilterFragment extends k {
      * Reads all four filters at the moment of the tap and sends them in one request.
      */
     private void search() {
-        String carrierId = ((SelectItem)views.carrierSpinner.getSelectedItem()).getId();
+        String carrierId = ((SelectItem)views.carrierSpinner.getSelectedItem()).getValue();
         String journal = views.journalEdit.getText().toString();
         String startTime = views.startTime.getText().toString();
         String endTime = views.endTime.getText().toString();
@@ -144,14 +144,14 @@ public class CreateBillFilterFragment extends k {
                 }
                 
                 if(!ok) {
-                    ToastUtils.show(d(), R.string.prompt_search_failed);
+                    ToastUtil.show(getActivity(), R.string.prompt_search_failed);
                 }
             }
         });
         
         // Arguments are positional: two fixed leading values, then carrier id, journal, and start
         // and end time exactly as the fields show them.
-        task.start(new String[]{"1", "100", carrierId, journal, startTime, endTime});
+        task.execute(new String[]{"1", "100", carrierId, journal, startTime, endTime});
     }
     
     private void loadCarriers() {
@@ -163,7 +163,7 @@ public class CreateBillFilterFragment extends k {
                 // On failure or a null list, the spinner keeps its current adapter.
                 if (ok && (result != null)) {
                     ArrayAdapter<SelectItem> adapter = new ArrayAdapter<SelectItem>(
-                            d(),
+                            getActivity(),
                             R.layout.spinner_item_layout,
                             R.id.spinner_item_label,
                             result);
@@ -173,7 +173,7 @@ public class CreateBillFilterFragment extends k {
             }
         });
         
-        task.start(new String[0]);
+        task.execute(new String[0]);
     }
     
     /**
@@ -216,7 +216,7 @@ public class CreateBillFilterFragment extends k {
         views.confirmButton = (AppCompatButton) rootView.findViewById(R.id.fragment_create_bill_filter_confirm_button);
     
         // 时间选择器
-        views.timePicker = new DateTimePickerDialog(d(), DateTimePicker.Type.ALL, false, null);
+        views.timePicker = new DateTimePickerDialog(getActivity(), PickerMode.ALL, false, null);
     }
     
     /**
@@ -234,11 +234,11 @@ public class CreateBillFilterFragment extends k {
      */
     public String getCarrierId() {
         SelectItem item = (SelectItem) views.carrierSpinner.getSelectedItem();
-        return item.getId();
+        return item.getValue();
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false. All views are wired before the root is returned.
         View rootView = inflater.inflate(R.layout.fragment_create_bill_filter, container, false);
         

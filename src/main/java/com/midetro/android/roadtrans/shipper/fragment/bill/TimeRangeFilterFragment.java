@@ -1,15 +1,15 @@
 package com.midetro.android.roadtrans.shipper.fragment.bill;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.midetro.android.library.model.callback.Consumer;
-import com.midetro.android.library.util.DateTimeUtil;
-import com.midetro.android.library.view.datetime.DateTimePicker;
+import com.midetro.android.library.util.DateUtil;
+import com.midetro.android.library.view.datetime.mode.PickerMode;
 import com.midetro.android.library.view.datetime.DateTimePickerDialog;
 import com.midetro.android.roadtrans.shipper.R;
 
@@ -19,7 +19,7 @@ import java.util.Date;
  * 时间范围过滤碎片
  */
 
-public class TimeRangeFilterFragment extends k {
+public class TimeRangeFilterFragment extends Fragment {
     
     private TextView startTimeView = null;
     private TextView endTimeView = null;
@@ -63,12 +63,12 @@ public class TimeRangeFilterFragment extends k {
         endTimeView = (TextView) rootView.findViewById(R.id.fragment_time_range_filter_end_time_textView);
         
         // One picker for both fields; each click rebinds the listener that receives the date.
-        final DateTimePickerDialog timePicker = new DateTimePickerDialog(d(), DateTimePicker.Type.ALL, false, null);
+        final DateTimePickerDialog timePicker = new DateTimePickerDialog(getActivity(), PickerMode.ALL, false, null);
         
         final DateTimePickerDialog.OnDateSelectedListener startListener = new DateTimePickerDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(Date date) {
-                startTimeView.setText(DateTimeUtil.format(date));
+                startTimeView.setText(DateUtil.format(date));
                 onRangeChanged();
             }
         };
@@ -76,7 +76,7 @@ public class TimeRangeFilterFragment extends k {
         final DateTimePickerDialog.OnDateSelectedListener endListener = new DateTimePickerDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(Date date) {
-                endTimeView.setText(DateTimeUtil.format(date));
+                endTimeView.setText(DateUtil.format(date));
                 onRangeChanged();
             }
         };
@@ -85,7 +85,7 @@ public class TimeRangeFilterFragment extends k {
             @Override
             public void onClick(View v) {
                 // Opens preset to the field's current text.
-                timePicker.setDate(DateTimeUtil.parse(startTimeView.getText().toString()));
+                timePicker.setDate(DateUtil.parse(startTimeView.getText().toString()));
                 timePicker.setOnDateSelectedListener(startListener);
                 timePicker.show();
             }
@@ -94,7 +94,7 @@ public class TimeRangeFilterFragment extends k {
         endTimeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                timePicker.setDate(DateTimeUtil.parse(endTimeView.getText().toString()));
+                timePicker.setDate(DateUtil.parse(endTimeView.getText().toString()));
                 timePicker.setOnDateSelectedListener(endListener);
                 timePicker.show();
             }
@@ -105,7 +105,7 @@ public class TimeRangeFilterFragment extends k {
      * Inflates the layout and wires both time fields before returning the root.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_time_range_filter, container, false);
         
         setupViews(rootView);

@@ -3,7 +3,7 @@ package com.midetro.android.roadtrans.shipper.fragment.common;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.Consumer;
 import com.midetro.android.library.model.callback.ItemBinder;
-import com.midetro.android.library.model.task.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.DividerItemDecoration;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
@@ -40,7 +40,7 @@ import java.util.List;
  * 车源列表页面
  */
 
-public class CapacityListFragment extends k {
+public class CapacityListFragment extends Fragment {
     private MyCapacityAdapter capacityAdapter = null;
     private RefreshLayout refreshLayout;
     /**
@@ -100,7 +100,7 @@ public class CapacityListFragment extends k {
 
         // A new row is inflated for every call, so the grey background and check mark always match
         // the spinner's current selection. This relies on cityPortSpinner being assigned above.
-        cityPortAdapter = new ArrayAdapter<SelectItem>(d(), R.layout.spinner_checked_text, cityPorts) {
+        cityPortAdapter = new ArrayAdapter<SelectItem>(getActivity(), R.layout.spinner_checked_text, cityPorts) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View root = View.inflate(this.getContext(), R.layout.spinner_item_layout, null);
@@ -112,10 +112,10 @@ public class CapacityListFragment extends k {
 
                 // 根据选中情况显示不同的状态
                 if (cityPortSpinner.getSelectedItemPosition() == position) {
-                    root.setBackgroundColor(e().getColor(R.color.light_grey));
+                    root.setBackgroundColor(getResources().getColor(R.color.light_grey));
                     checkImage.setImageResource(R.drawable.check_selected);
                 } else {
-                    root.setBackgroundColor(e().getColor(R.color.white));
+                    root.setBackgroundColor(getResources().getColor(R.color.white));
                     checkImage.setImageResource(R.drawable.check_unselect);
                 }
 
@@ -161,23 +161,23 @@ public class CapacityListFragment extends k {
         assert recyclerView != null;
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new DividerItemDecoration(1));
-        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
 
         //适配器
         capacityAdapter = new MyCapacityAdapter();
 
         //设置查看详细信息监听器
-        capacityAdapter.setItemBinder(new ItemBinder<List<Capacity>, CapacityItemHolder>() {
+        capacityAdapter.setItemClickListener(new ItemBinder<List<Capacity>, CapacityItemHolder>() {
             @Override
             public void bind(List<Capacity> items, CapacityItemHolder holder) {
                 Capacity item = items.get(holder.getPosition());
 
-                Intent intent = new Intent(d(), CapacityDetailActivity.class);
-                intent.putExtra("capacityid_tag", item.getCapacityId());
+                Intent intent = new Intent(getActivity(), CapacityDetailActivity.class);
+                intent.putExtra("capacityid_tag", item.getId());
 
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -194,24 +194,24 @@ public class CapacityListFragment extends k {
         refreshLayout = (RefreshLayout) parentView.findViewById(R.id.fragment_my_capacity_refreshLayout);
 
         //设置主视图颜色
-        TypedArray ta = d().obtainStyledAttributes(new int[]{R.attr.colorPrimary});
+        TypedArray ta = getActivity().obtainStyledAttributes(new int[]{R.attr.colorPrimary});
         // If the theme lacks colorPrimary, this falls back to 0. The id is read before recycle(),
         // because the TypedArray must not be used after it is recycled.
         refreshLayout.setColorSchemeResources(ta.getResourceId(0, 0));
         ta.recycle();
 
         //刷新数据
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.a_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadCapacities(true);
             }
         });
 
         //加载数据
-        refreshLayout.setOnLoadListener(new SwipeRefreshLayout.a_2() {
+        refreshLayout.setOnLoadListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadCapacities(false);
             }
         });
@@ -223,8 +223,8 @@ public class CapacityListFragment extends k {
      */
     private void initFilter(View parentView) {
         // The view under this id must be a CityFilterFragment, or the cast throws.
-        CityFilterFragment filterFragment = (CityFilterFragment)f()
-                .a(R.id.fragment_capacity_filter_fragment);
+        CityFilterFragment filterFragment = (CityFilterFragment)getChildFragmentManager()
+                .findFragmentById(R.id.fragment_capacity_filter_fragment);
 
         filterFragment.setListener(new Consumer<DetailFields>() {
             @Override
@@ -277,7 +277,7 @@ public class CapacityListFragment extends k {
                     refreshLayout.setEnabledLoad(false);
                 }
 
-                capacityAdapter.refreshItems();
+                capacityAdapter.notifyDataSetChanged();
             }
         });
 
@@ -305,7 +305,7 @@ public class CapacityListFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_truck, container, false);
 
         // initViews creates refreshLayout and capacityAdapter, which loadCapacities needs.
@@ -318,8 +318,8 @@ public class CapacityListFragment extends k {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
 
         // Reloads the first page with the spinner shown each time this runs.
         refresh();

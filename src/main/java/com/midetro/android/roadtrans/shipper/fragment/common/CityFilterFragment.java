@@ -1,7 +1,7 @@
 package com.midetro.android.roadtrans.shipper.fragment.common;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.midetro.android.library.common.CitySelector;
 import com.midetro.android.library.model.callback.Consumer;
 import com.midetro.android.library.model.picker.Picker.OnPickedListener;
-import com.midetro.android.library.model.result.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.common.BaseCodeLoader;
 import com.midetro.android.roadtrans.shipper.common.FilterPopup;
@@ -29,7 +29,7 @@ import java.util.List;
  * Filter bar for start city, end city and vehicle type. The listener gets the shared filter object
  * only when the combined filter key changes.
  */
-public class CityFilterFragment extends k {
+public class CityFilterFragment extends Fragment {
     // 车型下拉列表适配器
     ArrayAdapter<SelectItem> adapter;
     private Consumer<DetailFields> listener = null;
@@ -46,7 +46,7 @@ public class CityFilterFragment extends k {
         // 加载车型数据
         BaseCodeLoader.getItems("TRUCK_TYPE");
         GetBaseCodeRequest request = new GetBaseCodeRequest();
-        request.setResultCallback(new ResultCallback<List<SelectItem>>() {
+        request.setCallback(new ResultCallback<List<SelectItem>>() {
             @Override
             public void onResult(boolean successful, List<SelectItem> result) {
                 // A failed request or a null result leaves the list as it was, possibly empty.
@@ -61,7 +61,7 @@ public class CityFilterFragment extends k {
         request.execute(new String[]{"TRUCK_TYPE", null});
 
         // 设置车型下拉列表
-        adapter = new ArrayAdapter<SelectItem>(d(),
+        adapter = new ArrayAdapter<SelectItem>(getActivity(),
                 R.layout.spinner_checked_text, cities) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -73,10 +73,10 @@ public class CityFilterFragment extends k {
                 ImageView checkedImageView = (ImageView) v.findViewById(R.id.spinner_item_checked_image);
                 label.setText(cities.get(position).getName());
                 if (views.vehicleSpinner.getSelectedItemPosition() == position) {
-                    v.setBackgroundColor(e().getColor(R.color.light_grey));
+                    v.setBackgroundColor(getResources().getColor(R.color.light_grey));
                     checkedImageView.setImageResource(R.drawable.check_selected);
                 } else {
-                    v.setBackgroundColor(e().getColor(R.color.white));
+                    v.setBackgroundColor(getResources().getColor(R.color.white));
                     checkedImageView.setImageResource(R.drawable.check_unselect);
                 }
                 return v;
@@ -112,9 +112,9 @@ public class CityFilterFragment extends k {
                     // district to null.
                     final String[] names = model.split("-");
                     // Picking the all-country entry clears the label and the address.
-                    views.startText.setText(model.equals(c(R.string.city_select_all_country)) ? null : names[names.length - 1]);
+                    views.startText.setText(model.equals(getString(R.string.city_select_all_country)) ? null : names[names.length - 1]);
 
-                    views.filter.setStartAddress(model.equals(c(R.string.city_select_all_country)) ? null : model);
+                    views.filter.setStartAddress(model.equals(getString(R.string.city_select_all_country)) ? null : model);
                     views.filter.setStartProvince(names.length > 0 ? names[0] : null);
                     views.filter.setStartCity(names.length > 1 ? names[1] : null);
                     views.filter.setStartDistrict(names.length > 2 ? names[2] : null);
@@ -132,9 +132,9 @@ public class CityFilterFragment extends k {
             public void onPicked(String model) {
                 if (model != null) {
                     final String[] names = model.split("-");
-                    views.endText.setText(model.equals(c(R.string.city_select_all_country)) ? null : names[names.length - 1]);
+                    views.endText.setText(model.equals(getString(R.string.city_select_all_country)) ? null : names[names.length - 1]);
 
-                    views.filter.setEndAddress(model.equals(c(R.string.city_select_all_country)) ? null : model);
+                    views.filter.setEndAddress(model.equals(getString(R.string.city_select_all_country)) ? null : model);
                     views.filter.setEndProvince(names.length > 0 ? names[0] : null);
                     views.filter.setEndCity(names.length > 1 ? names[1] : null);
                     views.filter.setEndDistrict(names.length > 2 ? names[2] : null);
@@ -197,14 +197,14 @@ public class CityFilterFragment extends k {
         views.vehicleSpinner = (Spinner) root.findViewById(R.id.fragment_start_end_filter_vehicle_type_spinner);
         views.cityPortSpinner = (Spinner) root.findViewById(R.id.fragment_start_end_filter_cityport_type_spinner);
 
-        views.startSelector = new CitySelector(d(), CitySelector.CitySelectMode.ALL);
-        views.endSelector = new CitySelector(d(), CitySelector.CitySelectMode.ALL);
+        views.startSelector = new CitySelector(getActivity(), CitySelector.CitySelectMode.ALL);
+        views.endSelector = new CitySelector(getActivity(), CitySelector.CitySelectMode.ALL);
 
-        views.popup = new FilterPopup(d());
+        views.popup = new FilterPopup(getActivity());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_start_end_filter, container, false);
 
         setupViews(root);

@@ -2,7 +2,7 @@ package com.midetro.android.roadtrans.shipper.fragment.common;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,23 +12,23 @@ import com.midetro.android.roadtrans.shipper.R;
 /**
  * Fragment that shows the fragment_find layout.
  */
-public class FindFragment extends k {
+public class FindFragment extends Fragment {
 
     private Context context;
-    private android.support.v7.a.d activity;
+    private android.support.v7.app.AppCompatActivity activity;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_find, container, false);
         return view;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.context = d().getApplication().getApplicationContext();
-        // The result of d() must be an android.support.v7.a.d, or this cast throws
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.context = getActivity().getApplication().getApplicationContext();
+        // The result of getActivity() must be an android.support.v7.app.AppCompatActivity, or this cast throws
         // ClassCastException.
-        this.activity = (android.support.v7.a.d) this.d();
+        this.activity = (android.support.v7.app.AppCompatActivity) this.getActivity();
     }
 }

@@ -3,7 +3,7 @@ package com.midetro.android.roadtrans.shipper.fragment.common;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,10 +36,10 @@ import java.util.Map;
  * Home screen with a four-image banner and a grid menu. The token decides whether the grid gets
  * the seven-item menu or the six-item menu.
  */
-public class MainFragment extends k implements ViewPager.f, com.bigkoo.convenientbanner.c.b {
+public class MainFragment extends Fragment implements ViewPager.OnPageChangeListener, com.bigkoo.convenientbanner.listener.OnItemClickListener {
 
     private Context context;
-    private android.support.v7.a.d activity;
+    private android.support.v7.app.AppCompatActivity activity;
     private ConvenientBanner banner;
     private GridView menuGridView;
     private ArrayList<Integer> bannerImages = new ArrayList<>();
@@ -61,22 +61,18 @@ public class MainFragment extends k implements ViewPager.f, com.bigkoo.convenien
     private String[] shortMenuTitles = {"发布货盘", "我的交易", "我发的货", "合同管理", "评价管理", "我的账单"};
 
     private void initBanner() {
-        // The banner gets the bannerImages list itself, which d(Bundle) fills with four drawable
+        // The banner gets the bannerImages list itself, which onActivityCreated fills with four drawable
         // ids.
-        banner.a(new com.bigkoo.convenientbanner.b.a_2() {
+        banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                     @Override
-                    public Object a() {
-                        return createHolder();
-                    }
-
                     public BannerHolder createHolder() {
                         return new BannerHolder();
                     }
                 },
                 bannerImages)
-                .a(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
-                .a(this)
-                .a(new com.a.a.a.b());
+                .setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
+                .setOnItemClickListener(this)
+                .setPageTransformer(new com.bigkoo.convenientbanner.transforms.DefaultTransformer());
     }
 
     private void initMenu() {
@@ -89,7 +85,7 @@ public class MainFragment extends k implements ViewPager.f, com.bigkoo.convenien
             data.add(map);
         }
 
-        SimpleAdapter adapter = new SimpleAdapter(d(), data, R.layout.fragment_main_menu_item,
+        SimpleAdapter adapter = new SimpleAdapter(getActivity(), data, R.layout.fragment_main_menu_item,
                 new String[]{"itemImageView", "itemTextView"},
                 new int[]{R.id.itemImageView, R.id.itemTextView});
         menuGridView.setAdapter(adapter);
@@ -106,7 +102,7 @@ public class MainFragment extends k implements ViewPager.f, com.bigkoo.convenien
             data.add(map);
         }
 
-        SimpleAdapter adapter = new SimpleAdapter(d(), data, R.layout.fragment_main_menu_item,
+        SimpleAdapter adapter = new SimpleAdapter(getActivity(), data, R.layout.fragment_main_menu_item,
                 new String[]{"itemImageView", "itemTextView"},
                 new int[]{R.id.itemImageView, R.id.itemTextView});
         menuGridView.setAdapter(adapter);
@@ -130,7 +126,7 @@ public class MainFragment extends k implements ViewPager.f, com.bigkoo.convenien
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
 
         banner = (ConvenientBanner) view.findViewById(R.id.convenientBanner);
@@ -151,10 +147,10 @@ public class MainFragment extends k implements ViewPager.f, com.bigkoo.convenien
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.context = d().getApplication().getApplicationContext();
-        this.activity = (android.support.v7.a.d) this.d();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.context = getActivity().getApplication().getApplicationContext();
+        this.activity = (android.support.v7.app.AppCompatActivity) this.getActivity();
 
         // Expects drawables ic_main_banner_0 through ic_main_banner_3. A missing one adds -1 to
         // the list.
@@ -164,37 +160,37 @@ public class MainFragment extends k implements ViewPager.f, com.bigkoo.convenien
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
 
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void a_(int arg0) {
+    public void onItemClick(int arg0) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
         // 开始自动翻页
-        banner.a(5000L);
+        banner.startTurning(5000L);
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
         // 停止自动翻页
-        banner.a();
+        banner.stopTurning();
     }
 
     /**
@@ -210,7 +206,7 @@ public class MainFragment extends k implements ViewPager.f, com.bigkoo.convenien
                 switch (position) {
                     case 0:
                         // 发布货源
-                        intent = new Intent(d(), GoodsDeliveryActivity.class);
+                        intent = new Intent(getActivity(), GoodsDeliveryActivity.class);
                         break;
 
                     case 1:
@@ -241,11 +237,11 @@ public class MainFragment extends k implements ViewPager.f, com.bigkoo.convenien
 
                 // A position with no matching case leaves intent null, and nothing starts.
                 if (intent != null)
-                    a(intent);
+                    startActivity(intent);
             } else {
-                Intent intentLogin = new Intent(d(), LoginActivity.class);
+                Intent intentLogin = new Intent(getActivity(), LoginActivity.class);
                 intentLogin.putExtra("from_main_tag", true);
-                a(intentLogin);
+                startActivity(intentLogin);
             }
         }
     }
@@ -263,7 +259,7 @@ public class MainFragment extends k implements ViewPager.f, com.bigkoo.convenien
                 switch (position) {
                     case 0:
                         // 发布货源
-                        intent = new Intent(d(), GoodsDeliveryActivity.class);
+                        intent = new Intent(getActivity(), GoodsDeliveryActivity.class);
                         break;
 
                     case 1:
@@ -298,11 +294,11 @@ public class MainFragment extends k implements ViewPager.f, com.bigkoo.convenien
                 }
 
                 if (intent != null)
-                    a(intent);
+                    startActivity(intent);
             } else {
-                Intent intentLogin = new Intent(d(), LoginActivity.class);
+                Intent intentLogin = new Intent(getActivity(), LoginActivity.class);
                 intentLogin.putExtra("from_main_tag", true);
-                a(intentLogin);
+                startActivity(intentLogin);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.midetro.android.roadtrans.shipper.fragment.common;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +29,9 @@ import java.util.Map;
 /**
  * 水运信息菜单页面
  */
-public class MainMenuFragment extends k {
+public class MainMenuFragment extends Fragment {
     private Context context;
-    private android.support.v7.a.d activity;
+    private android.support.v7.app.AppCompatActivity activity;
 
     /**
      * Parallel to menuLabels: the same index gives a tile's icon and label. The positions also
@@ -88,7 +88,7 @@ public class MainMenuFragment extends k {
         // Keys map to view ids by position. The Integer icon is bound to the ImageView as a
         // drawable resource id, and the String label is bound to the TextView.
         SimpleAdapter adapter = new SimpleAdapter(
-                d(),
+                getActivity(),
                 itemList,
                 R.layout.fragment_main_menu_item,
                 new String[]{"itemImageView", "itemTextView"},
@@ -99,7 +99,7 @@ public class MainMenuFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_water, container, false);
 
@@ -116,12 +116,12 @@ public class MainMenuFragment extends k {
      * 初始化Context和Activity变量
      */
     @Override
-    public void d(Bundle activity) {
-        super.d(activity);
+    public void onActivityCreated(Bundle activity) {
+        super.onActivityCreated(activity);
 
         // Only the application context is kept here, not the hosting activity.
-        this.context = d().getApplication().getApplicationContext();
-        this.activity = (android.support.v7.a.d) d();
+        this.context = getActivity().getApplication().getApplicationContext();
+        this.activity = (android.support.v7.app.AppCompatActivity) getActivity();
     }
 
     public class MenuGridViewListener implements AdapterView.OnItemClickListener {
@@ -134,73 +134,73 @@ public class MainMenuFragment extends k {
             if (!AppInfo.isDebugMode()) {
                 // 没有登录，先去登录
 
-                intent = new Intent(d(), LoginActivity.class);
+                intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("from_main_tag", true);
 
-                a(intent);
+                startActivity(intent);
             } else {
                 switch (position) {
                     case 0: // 货源信息
-                        intent = new Intent(d(), SourceListActivity.class);
+                        intent = new Intent(getActivity(), SourceListActivity.class);
                         break;
                     case 1: // 船源信息
-                        intent = new Intent(d(), ShipListActivity.class);
+                        intent = new Intent(getActivity(), ShipListActivity.class);
                         break;
                     case 2: // 船舶档案
                         // Positions 2 and 12 produce an intent only when AppInfo.getDeviceId()
                         // equals "内河管理员". Otherwise intent stays null and the tap does nothing.
                         if(AppInfo.getDeviceId().equals("内河管理员")) {
 
-                            intent = new Intent(d(), ShipArchivesListActivity.class);
+                            intent = new Intent(getActivity(), ShipArchivesListActivity.class);
                         }
                         break;
                     case 3: // 通航信息
                         // The channel_type_tag codes are not in menu order: positions 3 to 10 send
                         // "1", "6", "2", "3", "4", "5", "7", "8".
-                        intent = new Intent(d(), ChannelListActivity.class);
+                        intent = new Intent(getActivity(), ChannelListActivity.class);
                         intent.putExtra("channel_type_tag", "1");
                         break;
                     case 4: // 航道实时水深
-                        intent = new Intent(d(), ChannelListActivity.class);
+                        intent = new Intent(getActivity(), ChannelListActivity.class);
                         intent.putExtra("channel_type_tag", "6");
                         break;
                     case 5: // 待闸信息
-                        intent = new Intent(d(), ChannelListActivity.class);
+                        intent = new Intent(getActivity(), ChannelListActivity.class);
                         intent.putExtra("channel_type_tag", "2");
                         break;
                     case 6: // 排水计划
-                        intent = new Intent(d(), ChannelListActivity.class);
+                        intent = new Intent(getActivity(), ChannelListActivity.class);
                         intent.putExtra("channel_type_tag", "3");
                         break;
                     case 7: // 航道预警
-                        intent = new Intent(d(), ChannelListActivity.class);
+                        intent = new Intent(getActivity(), ChannelListActivity.class);
                         intent.putExtra("channel_type_tag", "4");
                         break;
                     case 8: // 海河动态
-                        intent = new Intent(d(), ChannelListActivity.class);
+                        intent = new Intent(getActivity(), ChannelListActivity.class);
                         intent.putExtra("channel_type_tag", "5");
                         break;
                     case 9: // 政策法规
-                        intent = new Intent(d(), ChannelListActivity.class);
+                        intent = new Intent(getActivity(), ChannelListActivity.class);
                         intent.putExtra("channel_type_tag", "7");
                         break;
                     case 10: // 时政资讯
-                        intent = new Intent(d(), ChannelListActivity.class);
+                        intent = new Intent(getActivity(), ChannelListActivity.class);
                         intent.putExtra("channel_type_tag", "8");
                         break;
                     case 11: // 河港风采
-                        intent = new Intent(d(), PortStyleDetailActivity.class);
+                        intent = new Intent(getActivity(), PortStyleDetailActivity.class);
                         break;
                     case 12: // 内部交流
                         if(AppInfo.getDeviceId().equals("内河管理员")) {
-                            intent = new Intent(d(), InlandMessageActivity.class);
+                            intent = new Intent(getActivity(), InlandMessageActivity.class);
                         }
                         break;
                 }
 
                 // Null for the restricted entries above and for any position outside 0 to 12.
                 if (intent != null) {
-                    a(intent);
+                    startActivity(intent);
                 }
             }
 

@@ -1,7 +1,7 @@
 package com.midetro.android.roadtrans.shipper.fragment.contract;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.midetro.android.roadtrans.shipper.quotes.ContractActionDialogs;
 /**
  * 大宗普货运输合同详情界面
  */
-public class BulkGroceryDetailFragment extends k {
+public class BulkGroceryDetailFragment extends Fragment {
 
     private TransportDeal contract = null;
     FragmentContractDetailBulkgroceryBinding binding = null;
@@ -26,8 +26,8 @@ public class BulkGroceryDetailFragment extends k {
      */
     private void setupView(View rootView) {
         binding = FragmentContractDetailBulkgroceryBinding.bind(rootView);
-        ContractActionDialogs dialogs = new ContractActionDialogs(d());
-        contract = b().getParcelable("contract_tag");
+        ContractActionDialogs dialogs = new ContractActionDialogs(getActivity());
+        contract = getArguments().getParcelable("contract_tag");
         if (contract != null) {
             binding.setItem(contract);
         }
@@ -45,7 +45,7 @@ public class BulkGroceryDetailFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.fragment_contract_detail_bulkgrocery,
                 container,

@@ -3,7 +3,7 @@ package com.midetro.android.roadtrans.shipper.fragment.contract;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatButton;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.result.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.DateUtil;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.library.view.datetime.DateTimePickerDialog;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 新增大宗普货运输合同界面
  */
-public class BulkGroceryFragment extends k {
+public class BulkGroceryFragment extends Fragment {
 
     /**
      * Read from "contract_tag" in initView. collectContract writes the form values into this same
@@ -123,23 +123,23 @@ public class BulkGroceryFragment extends k {
                 views.saveButton.setEnabled(false);
                 if (validateInput()) {
                     AddJyHetongTask task = new AddJyHetongTask();
-                    task.setResultCallback(new ResultCallback<String>() {
+                    task.setCallback(new ResultCallback<String>() {
                         @Override
                         public void onResult(boolean success, String message) {
                             // Re-enabled on failure so the user can retry. On success the screen
                             // finishes right after.
                             views.saveButton.setEnabled(true);
                             if (success) {
-                                ToastUtil.showToast(d(), R.string.prompt_add_success, Toast.LENGTH_LONG);
-                                d().finish();
+                                ToastUtil.show(getActivity(), R.string.prompt_add_success, Toast.LENGTH_LONG);
+                                getActivity().finish();
                             } else {
-                                ToastUtil.showToast(d(), R.string.prompt_add_failed, Toast.LENGTH_LONG);
+                                ToastUtil.show(getActivity(), R.string.prompt_add_failed, Toast.LENGTH_LONG);
                             }
                         }
                     });
                     // Runs only after validateInput passes. Only the car amount is checked there,
                     // so the other fields are collected as typed.
-                    task.submit(collectContract());
+                    task.execute(collectContract());
                 } else {
                     views.saveButton.setEnabled(true);
                 }
@@ -149,7 +149,7 @@ public class BulkGroceryFragment extends k {
         views.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d().finish();
+                getActivity().finish();
             }
         });
     }
@@ -163,7 +163,7 @@ public class BulkGroceryFragment extends k {
         List<String> items = BaseCodeLoader.getItems("YFJSFS");
         if (items != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(
-                    d(),
+                    getActivity(),
                     R.layout.spinner_item_layout,
                     R.id.spinner_item_label,
                     items
@@ -197,9 +197,9 @@ public class BulkGroceryFragment extends k {
      * fields.
      */
     private TransportDeal collectContract() {
-        contract.setCarAmount(ToastUtil.toFloat(views.carAmount.getText().toString()).floatValue());
-        contract.setDamageRatio(ToastUtil.toFloat(views.damageRatio.getText().toString()).floatValue());
-        contract.setLiquidatedDamages(ToastUtil.toFloat(views.liquidatedDamages.getText().toString()).floatValue());
+        contract.setCarAmount(ToastUtil.parseFloat(views.carAmount.getText().toString()).floatValue());
+        contract.setDamageRatio(ToastUtil.parseFloat(views.damageRatio.getText().toString()).floatValue());
+        contract.setLiquidatedDamages(ToastUtil.parseFloat(views.liquidatedDamages.getText().toString()).floatValue());
         // The selected label is mapped back to its code through the same "YFJSFS" table that
         // filled the spinner. Both lookups must use the same key.
         contract.setPaymentMethod(BaseCodeLoader.findValueByKey(
@@ -221,7 +221,7 @@ public class BulkGroceryFragment extends k {
     private boolean validateInput() {
         if (views.carAmount.getText().toString().isEmpty()) {
             views.carAmount.requestFocus();
-            ToastUtil.showToast(d(), R.string.hint_input_car_amount_text, Toast.LENGTH_LONG);
+            ToastUtil.show(getActivity(), R.string.hint_input_car_amount_text, Toast.LENGTH_LONG);
             return false;
         }
         return true;
@@ -238,7 +238,7 @@ public class BulkGroceryFragment extends k {
         loadPaymentMethods();
         bindExpandToggle();
 
-        contract = b().getParcelable("contract_tag");
+        contract = getArguments().getParcelable("contract_tag");
         views.firstParty.setText(contract.getFirstParty());
         views.secondParty.setText(contract.getSecondParty());
     }
@@ -261,23 +261,23 @@ public class BulkGroceryFragment extends k {
 
         // Created together with the views, before bindDatePickers installs the click handlers that
         // use it.
-        views.datePicker = new DateTimePickerDialog(d(), PickerMode.ALL, false, null);
+        views.datePicker = new DateTimePickerDialog(getActivity(), PickerMode.ALL, false, null);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.fragment_contract_bulkgrocery,
                 container,
                 false
         );
         initView(rootView);
-        b(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 100 is the request code used when the load menu item starts ContractLoadMBActivity.
         // Any other result is ignored.
         if (resultCode == Activity.RESULT_OK) {
@@ -289,7 +289,7 @@ public class BulkGroceryFragment extends k {
                     views.liquidatedDamages.setText(String.valueOf(mbContract.getLiquidatedDamages()));
                     // The spinner is selected by the label that the "YFJSFS" table gives for the
                     // template's payment method code.
-                    ToastUtil.selectSpinnerItem(views.paymentMethod, BaseCodeLoader.findKeyByValue(
+                    ToastUtil.selectItemByText(views.paymentMethod, BaseCodeLoader.findKeyByValue(
                             "YFJSFS",
                             mbContract.getPaymentMethod()
                     ));
@@ -305,8 +305,8 @@ public class BulkGroceryFragment extends k {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // The contract_mb item is hidden, so contract_load is the only menu action handled here.
         inflater.inflate(R.menu.menu_contract, menu);
         MenuItem loadTemplate = menu.findItem(R.id.contract_mb);
@@ -314,14 +314,14 @@ public class BulkGroceryFragment extends k {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.contract_load) {
-            Intent intent = new Intent(d(), ContractLoadMBActivity.class);
+            Intent intent = new Intent(getActivity(), ContractLoadMBActivity.class);
             // The request code must match the 100 checked when the result comes back.
-            a(intent, 100);
+            startActivityForResult(intent, 100);
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 }

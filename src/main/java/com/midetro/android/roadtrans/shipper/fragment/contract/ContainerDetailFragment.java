@@ -1,7 +1,7 @@
 package com.midetro.android.roadtrans.shipper.fragment.contract;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import com.midetro.android.roadtrans.shipper.databinding.FragmentContractDetailC
 import com.midetro.android.roadtrans.shipper.deal.TransportDeal;
 import com.midetro.android.roadtrans.shipper.quotes.ContractActionDialogs;
 
-public class ContainerDetailFragment extends k {
+public class ContainerDetailFragment extends Fragment {
 
     private TransportDeal contract = null;
     FragmentContractDetailContainerBinding binding = null;
@@ -23,8 +23,8 @@ public class ContainerDetailFragment extends k {
      */
     private void setupView(View rootView) {
         binding = FragmentContractDetailContainerBinding.bind(rootView);
-        ContractActionDialogs dialogs = new ContractActionDialogs(d());
-        contract = b().getParcelable("contract_tag");
+        ContractActionDialogs dialogs = new ContractActionDialogs(getActivity());
+        contract = getArguments().getParcelable("contract_tag");
         if (contract != null) {
             binding.setContract(contract);
         }
@@ -41,7 +41,7 @@ public class ContainerDetailFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_contract_detail_container, container, false);
         setupView(rootView);
         return rootView;

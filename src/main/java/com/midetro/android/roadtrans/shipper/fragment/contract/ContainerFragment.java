@@ -3,7 +3,7 @@ package com.midetro.android.roadtrans.shipper.fragment.contract;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatButton;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.result.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.DateUtil;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.library.view.datetime.DateTimePickerDialog;
@@ -35,7 +35,7 @@ import com.midetro.android.roadtrans.shipper.contract.AddJyHetongTask;
 import java.util.Date;
 import java.util.List;
 
-public class ContainerFragment extends k {
+public class ContainerFragment extends Fragment {
 
     /**
      * Read from "contract_tag" in initView. collectContract writes the form values into this same
@@ -135,23 +135,23 @@ public class ContainerFragment extends k {
                 views.saveButton.setEnabled(false);
                 if (validateInput()) {
                     AddJyHetongTask task = new AddJyHetongTask();
-                    task.setResultCallback(new ResultCallback<String>() {
+                    task.setCallback(new ResultCallback<String>() {
                         @Override
                         public void onResult(boolean success, String message) {
                             // Re-enabled on failure so the user can retry. On success the screen
                             // finishes right after.
                             views.saveButton.setEnabled(true);
                             if (success) {
-                                ToastUtil.showToast(d(), R.string.prompt_add_success, Toast.LENGTH_LONG);
-                                d().finish();
+                                ToastUtil.show(getActivity(), R.string.prompt_add_success, Toast.LENGTH_LONG);
+                                getActivity().finish();
                             } else {
-                                ToastUtil.showToast(d(), R.string.prompt_add_failed, Toast.LENGTH_LONG);
+                                ToastUtil.show(getActivity(), R.string.prompt_add_failed, Toast.LENGTH_LONG);
                             }
                         }
                     });
                     // Runs only after validateInput passes. Only the car amount is checked, so the
                     // other fields are collected as typed.
-                    task.submit(collectContract());
+                    task.execute(collectContract());
                 } else {
                     views.saveButton.setEnabled(true);
                 }
@@ -161,7 +161,7 @@ public class ContainerFragment extends k {
         views.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d().finish();
+                getActivity().finish();
             }
         });
     }
@@ -174,7 +174,7 @@ public class ContainerFragment extends k {
         List<String> items = BaseCodeLoader.getItems("YFJSFS");
         if (items != null) {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(
-                    d(),
+                    getActivity(),
                     R.layout.spinner_item_layout,
                     R.id.spinner_item_label,
                     items
@@ -207,9 +207,9 @@ public class ContainerFragment extends k {
      * on every save. The arrival, return and payment times are stored as their displayed text.
      */
     private TransportDeal collectContract() {
-        contract.setCarAmount(ToastUtil.toFloat(views.carAmount.getText().toString()).floatValue());
-        contract.setDamageRatio(ToastUtil.toFloat(views.damageRatio.getText().toString()).floatValue());
-        contract.setLiquidatedDamages(ToastUtil.toFloat(views.liquidatedDamages.getText().toString()).floatValue());
+        contract.setCarAmount(ToastUtil.parseFloat(views.carAmount.getText().toString()).floatValue());
+        contract.setDamageRatio(ToastUtil.parseFloat(views.damageRatio.getText().toString()).floatValue());
+        contract.setLiquidatedDamages(ToastUtil.parseFloat(views.liquidatedDamages.getText().toString()).floatValue());
         // The selected label is mapped back to its code through the same "YFJSFS" table that
         // filled the spinner. Both sides must use the same key.
         contract.setPaymentMethod(BaseCodeLoader.findValueByKey(
@@ -232,7 +232,7 @@ public class ContainerFragment extends k {
     private boolean validateInput() {
         if (views.carAmount.getText().toString().isEmpty()) {
             views.carAmount.requestFocus();
-            ToastUtil.showToast(d(), R.string.hint_input_car_amount_text, Toast.LENGTH_LONG);
+            ToastUtil.show(getActivity(), R.string.hint_input_car_amount_text, Toast.LENGTH_LONG);
             return false;
         }
         return true;
@@ -249,7 +249,7 @@ public class ContainerFragment extends k {
         loadPaymentMethods();
         bindExpandToggle();
 
-        contract = b().getParcelable("contract_tag");
+        contract = getArguments().getParcelable("contract_tag");
         views.firstParty.setText(contract.getFirstParty());
         views.secondParty.setText(contract.getSecondParty());
     }
@@ -273,23 +273,23 @@ public class ContainerFragment extends k {
 
         // Created with the views, before bindDatePickers installs the three click handlers that
         // use it.
-        views.datePicker = new DateTimePickerDialog(d(), PickerMode.ALL, false, null);
+        views.datePicker = new DateTimePickerDialog(getActivity(), PickerMode.ALL, false, null);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.fragment_contract_container,
                 container,
                 false
         );
         initView(rootView);
-        b(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 100 is the request code used when the load menu item starts ContractLoadMBActivity.
         // Any other result is ignored.
         if (resultCode == Activity.RESULT_OK) {
@@ -301,7 +301,7 @@ public class ContainerFragment extends k {
                     views.liquidatedDamages.setText(String.valueOf(mbContract.getLiquidatedDamages()));
                     // The spinner is selected by the label that the "YFJSFS" table gives for the
                     // template's payment method code.
-                    ToastUtil.selectSpinnerItem(views.paymentMethod, BaseCodeLoader.findKeyByValue(
+                    ToastUtil.selectItemByText(views.paymentMethod, BaseCodeLoader.findKeyByValue(
                             "YFJSFS",
                             mbContract.getPaymentMethod()
                     ));
@@ -318,8 +318,8 @@ public class ContainerFragment extends k {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // The contract_mb item is hidden, so contract_load is the only menu action handled here.
         inflater.inflate(R.menu.menu_contract, menu);
         MenuItem loadTemplate = menu.findItem(R.id.contract_mb);
@@ -327,14 +327,14 @@ public class ContainerFragment extends k {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.contract_load) {
-            Intent intent = new Intent(d(), ContractLoadMBActivity.class);
+            Intent intent = new Intent(getActivity(), ContractLoadMBActivity.class);
             // The request code must match the 100 checked when the result comes back.
-            a(intent, 100);
+            startActivityForResult(intent, 100);
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 }

@@ -2,7 +2,7 @@ package com.midetro.android.roadtrans.shipper.fragment.evaluate;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.work.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.evaluate.GetEvaluateAdapter;
@@ -25,7 +25,7 @@ import java.util.List;
  * 收到的评价
  */
 
-public class GetEvaluateFragment extends k {
+public class GetEvaluateFragment extends Fragment {
     
     private GetEvaluateAdapter adapter = null;
     private RefreshLayout refreshLayout;
@@ -50,7 +50,7 @@ public class GetEvaluateFragment extends k {
         refreshLayout = (RefreshLayout) rootView.findViewById(R.id.fragment_get_evaluate_refreshLayout);
         // The refresh spinner uses the theme's primary color; the array is recycled straight after
         // reading.
-        TypedArray ta = d().obtainStyledAttributes(
+        TypedArray ta = getActivity().obtainStyledAttributes(
                 new int[]{R.attr.colorPrimary});
         refreshLayout.setColorSchemeResources(ta.getResourceId(0,0));
         ta.recycle();
@@ -76,7 +76,7 @@ public class GetEvaluateFragment extends k {
         // Java assertions run only when enabled, so this does not stop a missing view at run time.
         assert recyclerView != null;
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setLayoutManager(new LinearLayoutManager(d()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new GetEvaluateAdapter();
         recyclerView.setAdapter(adapter);
     }
@@ -88,7 +88,7 @@ public class GetEvaluateFragment extends k {
         if(refresh) {
             pageNo = 1;
             refreshLayout.setEnabledLoad(true);
-            adapter.clear();
+            adapter.clearItems();
         }
         
         GetEvaluationListTask task = new GetEvaluationListTask();
@@ -117,11 +117,11 @@ public class GetEvaluateFragment extends k {
         
         // Post-increment sends the current page and then advances, e.g. 1, then 2 on the next
         // load. The third slot is null and the brand goes fourth; GiveEvaluateFragment swaps them.
-        task.start(new String[]{String.valueOf(pageNo++), String.valueOf(10), null, AppInfo.getBrand()});
+        task.execute(new String[]{String.valueOf(pageNo++), String.valueOf(10), null, AppInfo.getBrand()});
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_get_evaluate, container, false);
         
         setupViews(rootView);
@@ -133,8 +133,8 @@ public class GetEvaluateFragment extends k {
      * Every call reloads from page 1 with the spinner showing.
      */
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
     
         refreshData();
     }

@@ -2,7 +2,7 @@ package com.midetro.android.roadtrans.shipper.fragment.evaluate;
 
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.work.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.evaluate.GiveEvaluateAdapter;
@@ -25,7 +25,7 @@ import java.util.List;
  * 已评价
  */
 
-public class GiveEvaluateFragment extends k {
+public class GiveEvaluateFragment extends Fragment {
     
     private GiveEvaluateAdapter adapter = null;
     private RefreshLayout refreshLayout;
@@ -49,7 +49,7 @@ public class GiveEvaluateFragment extends k {
         refreshLayout = (RefreshLayout) rootView.findViewById(R.id.fragment_give_evaluate_refreshLayout);
         
         // Reads colorPrimary from the theme for the spinner, then recycles the TypedArray.
-        TypedArray ta = d().obtainStyledAttributes(
+        TypedArray ta = getActivity().obtainStyledAttributes(
                 new int[]{R.attr.colorPrimary});
         refreshLayout.setColorSchemeResources(ta.getResourceId(0,0));
         ta.recycle();
@@ -77,7 +77,7 @@ public class GiveEvaluateFragment extends k {
         assert recyclerView != null;
         
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setLayoutManager(new LinearLayoutManager(d()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new GiveEvaluateAdapter();
         recyclerView.setAdapter(adapter);
     }
@@ -89,7 +89,7 @@ public class GiveEvaluateFragment extends k {
         if(refresh) {
             pageNo = 1;
             refreshLayout.setEnabledLoad(true);
-            adapter.clear();
+            adapter.clearItems();
         }
         
         GetEvaluationListTask task = new GetEvaluationListTask();
@@ -118,11 +118,11 @@ public class GiveEvaluateFragment extends k {
         
         // The brand is sent in the third slot with null fourth, the reverse of
         // GetEvaluateFragment. pageNo++ sends 1, then 2 and 3 on later loads.
-        task.start(new String[]{String.valueOf(pageNo++), String.valueOf(10), AppInfo.getBrand(), null});
+        task.execute(new String[]{String.valueOf(pageNo++), String.valueOf(10), AppInfo.getBrand(), null});
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_give_evaluate, container, false);
         
         setupViews(rootView);
@@ -134,8 +134,8 @@ public class GiveEvaluateFragment extends k {
      * Each call shows the spinner and reloads page 1.
      */
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
         
         refreshData();
     }

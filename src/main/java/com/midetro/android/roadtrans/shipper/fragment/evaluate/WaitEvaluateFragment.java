@@ -3,7 +3,7 @@ package com.midetro.android.roadtrans.shipper.fragment.evaluate;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.work.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.evaluate.EvaluateActivity;
@@ -28,7 +28,7 @@ import java.util.List;
  * 待评价
  */
 
-public class WaitEvaluateFragment extends k {
+public class WaitEvaluateFragment extends Fragment {
     
     /**
      * Shared with the adapter by reference, so changes here appear only after
@@ -53,7 +53,7 @@ public class WaitEvaluateFragment extends k {
     private void initListView(View rootView) {
         ListView listView = (ListView) rootView.findViewById(R.id.fragment_wait_evaluate_listView);
         
-        adapter = new TradeAdapter(d(), items);
+        adapter = new TradeAdapter(getActivity(), items);
         
         assert listView != null;
         listView.setAdapter(adapter);
@@ -80,18 +80,18 @@ public class WaitEvaluateFragment extends k {
                 tag.setState("0");
                 tag.setPjType("0");
     
-                Intent intent = new Intent(d(), EvaluateActivity.class);
+                Intent intent = new Intent(getActivity(), EvaluateActivity.class);
                 // The receiving side must read this same key. ReviewRecord must be Serializable or
                 // Parcelable to go in an extra.
                 intent.putExtra("evaluate_tag", tag);
-                a(intent);
+                startActivity(intent);
             }
         });
     }
     
     private void initRefreshLayout(View rootView) {
         refreshLayout = (RefreshLayout) rootView.findViewById(R.id.fragment_wait_evaluate_refreshLayout);
-        TypedArray ta = d().obtainStyledAttributes(
+        TypedArray ta = getActivity().obtainStyledAttributes(
                 new int[]{R.attr.colorPrimary});
         refreshLayout.setColorSchemeResources(ta.getResourceId(0,0));
         ta.recycle();
@@ -147,11 +147,11 @@ public class WaitEvaluateFragment extends k {
         
         // Unlike the other lists, this task takes Integers: the page, then page size 10. pageNo++
         // sends the current page and then advances.
-        task.start(new Integer[]{pageNo++, 10});
+        task.execute(new Integer[]{pageNo++, 10});
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_wait_evaluate, container, false);
         
         setupViews(rootView);
@@ -163,8 +163,8 @@ public class WaitEvaluateFragment extends k {
      * Each call reloads page 1 with the spinner shown.
      */
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
     
         refreshData();
     }

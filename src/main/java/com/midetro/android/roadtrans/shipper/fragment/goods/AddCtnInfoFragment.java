@@ -1,7 +1,7 @@
 package com.midetro.android.roadtrans.shipper.fragment.goods;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatButton;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import java.util.List;
  *
  */
 
-public class AddCtnInfoFragment extends k {
+public class AddCtnInfoFragment extends Fragment {
     private EditText cntNumberEdit = null;
     private Spinner ctnTypeSpinner = null;
     private AppCompatButton addButton = null;
@@ -41,7 +41,7 @@ public class AddCtnInfoFragment extends k {
     private void setupSpinner(){
         List<SelectItem> items = BaseCodeLoader.getItems("CTNTYPE");
         if (items != null) {
-            ArrayAdapter<SelectItem> adapter = new ArrayAdapter<>(d(),R.layout.spinner_item_layout,R.id.spinner_item_label,items);
+            ArrayAdapter<SelectItem> adapter = new ArrayAdapter<>(getActivity(),R.layout.spinner_item_layout,R.id.spinner_item_label,items);
             ctnTypeSpinner.setAdapter(adapter);
         }
     }
@@ -53,7 +53,7 @@ public class AddCtnInfoFragment extends k {
                 // Disabled for the duration of the click and re-enabled at the end, whether or not
                 // the listener was called.
                 addButton.setEnabled(false);
-                InputMethodUtil.hideSoftInput(AddCtnInfoFragment.this.d());
+                InputMethodUtil.hideSoftInput(AddCtnInfoFragment.this.getActivity());
                 ContainerSpec ctnInfo = new ContainerSpec();
 
                 Object ctnObject = ctnTypeSpinner.getSelectedItem();
@@ -86,7 +86,7 @@ public class AddCtnInfoFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_ctn_info,container,false);
         bindViews(view);
         setupViews();

@@ -1,7 +1,7 @@
 package com.midetro.android.roadtrans.shipper.fragment.goods;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatButton;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.midetro.android.library.model.callback.Consumer;
-import com.midetro.android.library.model.result.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.InputMethodUtil;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
@@ -31,7 +31,7 @@ import java.util.List;
  *
  */
 
-public class AddEntrustFragment extends k {
+public class AddEntrustFragment extends Fragment {
     private EditText entrustNumberEdit = null;
     private EditText checkCodeEdit = null;
     private Spinner siteSpinner = null;
@@ -67,7 +67,7 @@ public class AddEntrustFragment extends k {
                 // Stays disabled until the check's callback runs, which re-enables it on both
                 // success and failure.
                 addButton.setEnabled(false);
-                InputMethodUtil.hideSoftInput(AddEntrustFragment.this.d());
+                InputMethodUtil.hideSoftInput(AddEntrustFragment.this.getActivity());
                 final String entrustNumber = entrustNumberEdit.getText().toString().trim();
                 // Final so the callback can attach it to the response; null when no BaseCode is
                 // selected.
@@ -82,25 +82,25 @@ public class AddEntrustFragment extends k {
                 // A new task is made on every click. The field keeps only the latest, so teardown
                 // cancels only that one.
                 checkTask = new GetEntrustTask();
-                checkTask.setResultCallback(new ResultCallback<CargoDeclaration>() {
+                checkTask.setCallback(new ResultCallback<CargoDeclaration>() {
                     @Override
                     public void onResult(boolean isOk, CargoDeclaration response) {
                         // A result counts as found only if it carries an entrust id; anything else
                         // shows the error toast.
-                        if (isOk && response !=null && response.getEntrustId()!= null) {
+                        if (isOk && response !=null && response.getWtNo()!= null) {
                             if (onResultListener != null) {
                                 // The site captured at click time is attached, even if the
                                 // selection changed while the check ran.
-                                response.setSiteCode(code);
+                                response.setZyDd(code);
                                 onResultListener.accept(response);
                             }
                         } else {
-                            Toast.makeText(AddEntrustFragment.this.d(),R.string.prompt_entrust_check_error_message,Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddEntrustFragment.this.getActivity(),R.string.prompt_entrust_check_error_message,Toast.LENGTH_SHORT).show();
                         }
                         addButton.setEnabled(true);
                     }
                 });
-                checkTask.start(code,entrustType,entrustNumber,checkCode);
+                checkTask.execute(code,entrustType,entrustNumber,checkCode);
             }
         });
     }
@@ -129,7 +129,7 @@ public class AddEntrustFragment extends k {
      * that getDropDownView reads by position.
      */
     public void populateSites() {
-        ArrayAdapter<BaseCode> arrayAdapter = new ArrayAdapter<BaseCode>(c(),R.layout.spinner_checked_text,sites) {
+        ArrayAdapter<BaseCode> arrayAdapter = new ArrayAdapter<BaseCode>(getContext(),R.layout.spinner_checked_text,sites) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 // Each drop-down row is inflated fresh and marked by comparing its position with
@@ -139,10 +139,10 @@ public class AddEntrustFragment extends k {
                 ImageView imageView = (ImageView) v.findViewById(R.id.spinner_item_checked_image);
                 textView.setText(sites.get(position).getName());
                 if (siteSpinner.getSelectedItemPosition() == position) {
-                    v.setBackgroundColor(AddEntrustFragment.this.e().getColor(R.color.light_grey));
+                    v.setBackgroundColor(AddEntrustFragment.this.getResources().getColor(R.color.light_grey));
                     imageView.setImageResource(R.drawable.check_selected);
                 } else {
-                    v.setBackgroundColor(AddEntrustFragment.this.e().getColor(R.color.white));
+                    v.setBackgroundColor(AddEntrustFragment.this.getResources().getColor(R.color.white));
                     imageView.setImageResource(R.drawable.check_unselect);
                 }
                 return v;
@@ -159,7 +159,7 @@ public class AddEntrustFragment extends k {
                 // A null siteCode matches nothing, and if no site matches, the first site stays
                 // selected.
                 if (baseCode.getCode().equals(siteCode)) {
-                    ToastUtil.selectByText(siteSpinner,baseCode.getName());
+                    ToastUtil.selectItemByText(siteSpinner,baseCode.getName());
                     break;
                 }
             }
@@ -167,7 +167,7 @@ public class AddEntrustFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_entrust,container,false);
         bindViews(view);
         setupAll();
@@ -194,8 +194,8 @@ public class AddEntrustFragment extends k {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
         // checkTask is null until the first click.
         if (checkTask != null) {
             checkTask.cancel();

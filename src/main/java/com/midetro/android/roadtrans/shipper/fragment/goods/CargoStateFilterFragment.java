@@ -1,7 +1,7 @@
 package com.midetro.android.roadtrans.shipper.fragment.goods;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 
 import com.midetro.android.library.model.callback.Consumer;
-import com.midetro.android.library.model.result.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.InputMethodUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.common.BaseCodeLoader;
@@ -28,7 +28,7 @@ import java.util.List;
  *
  */
 
-public class CargoStateFilterFragment extends k {
+public class CargoStateFilterFragment extends Fragment {
     /**
      * One CargoFilter instance is changed in place and passed on every notification, so a receiver
      * that keeps it sees later edits too.
@@ -67,7 +67,7 @@ public class CargoStateFilterFragment extends k {
         cargoInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                InputMethodUtil.hideSoftInput(d());
+                InputMethodUtil.hideSoftInput(getActivity());
             }
         });
         cargoInput.addTextChangedListener(new TextWatcher() {
@@ -100,17 +100,17 @@ public class CargoStateFilterFragment extends k {
         // Suggestions load asynchronously. Until they arrive, or if the request fails, the field
         // has no adapter and offers no suggestions.
         GetCargoCodeRequest getCargoCodeRequest = new GetCargoCodeRequest();
-        getCargoCodeRequest.setResultCallback(new ResultCallback<List<String>>() {
+        getCargoCodeRequest.setCallback(new ResultCallback<List<String>>() {
             @Override
             public void onResult(boolean isOk, List<String> response) {
                 if (isOk && response != null) {
                     ArrayAdapter<String> arrayAdapter =
-                            new ArrayAdapter<>(CargoStateFilterFragment.this.d(), R.layout.spinner_item_layout, R.id.spinner_item_label, response);
+                            new ArrayAdapter<>(CargoStateFilterFragment.this.getActivity(), R.layout.spinner_item_layout, R.id.spinner_item_label, response);
                     cargoInput.setAdapter(arrayAdapter);
                 }
             }
         });
-        getCargoCodeRequest.start();
+        getCargoCodeRequest.execute();
     }
 
     private void setupStateSpinner(View view) {
@@ -118,7 +118,7 @@ public class CargoStateFilterFragment extends k {
         // Without PALLET_STATUS items there is no adapter and no listener, so state stays null.
         List<SelectItem> items = BaseCodeLoader.getItems("PALLET_STATUS");
         if (items != null) {
-            ArrayAdapter<SelectItem> adapter = new ArrayAdapter<>(d(),android.R.layout.simple_spinner_dropdown_item,items);
+            ArrayAdapter<SelectItem> adapter = new ArrayAdapter<>(getActivity(),android.R.layout.simple_spinner_dropdown_item,items);
             stateSpinner.setAdapter(adapter);
             // A Spinner also reports its initial selection once laid out, so state is filled from
             // the first item without any user action.
@@ -145,7 +145,7 @@ public class CargoStateFilterFragment extends k {
         describeInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                InputMethodUtil.hideSoftInput(d());
+                InputMethodUtil.hideSoftInput(getActivity());
             }
         });
         describeInput.addTextChangedListener(new TextWatcher() {
@@ -168,7 +168,7 @@ public class CargoStateFilterFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cargo_state_filter,container,false);
         bindViews(view);
         return view;

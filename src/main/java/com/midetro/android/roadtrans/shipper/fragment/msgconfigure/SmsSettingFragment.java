@@ -76,7 +76,7 @@ public class SmsSettingFragment extends Fragment implements View.OnClickListener
         };
         // The type tag is the only request parameter, so the loaded codes belong to the current
         // channel only.
-        request.setCallback(callback).send(new String[]{typeTag});
+        request.setCallback(callback).execute(new String[]{typeTag});
     }
 
     /**
@@ -138,7 +138,7 @@ public class SmsSettingFragment extends Fragment implements View.OnClickListener
             }
         };
         // 开关当前为开时删除（D），否则新增（I）
-        msSettingSwitch.setCallback(msSettingSwitchCallback).send(settingItem, toggle.isChecked() ? "D" : "I");
+        msSettingSwitch.setCallback(msSettingSwitchCallback).execute(settingItem, toggle.isChecked() ? "D" : "I");
     }
 
     /**

@@ -2,7 +2,7 @@ package com.midetro.android.roadtrans.shipper.request.api;
 
 import com.google.gson.GsonBuilder;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.network.http.HttpMethod;
+import com.midetro.android.library.net.http.HttpMethod;
 import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.roadtrans.shipper.deal.JjgzInfo;
 
@@ -57,7 +57,7 @@ public class AddCodeJjgzRequest extends BaseRequest<Object, String> {
     }
 
     @Override
-    protected String parseResult(JSONObject jResult) {
+    protected String parseResponse(JSONObject jResult) {
         try {
             return jResult.getString("result");
         } catch (Throwable thr) {

@@ -3,7 +3,7 @@ package com.midetro.android.roadtrans.shipper.request.api;
 import com.google.gson.Gson;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.request.BaseRequest;
-import com.midetro.android.roadtrans.shipper.deal.UserAptitudeInfo;
+import com.midetro.android.roadtrans.shipper.deal.CompanyInfo;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class AptitudeInfoRequest extends BaseRequest {
 
     // 解析返回json
-    protected UserAptitudeInfo parseAptitudeInfo(final JSONObject jo) {
+    protected CompanyInfo parseAptitudeInfo(final JSONObject jo) {
         // A missing "result" key or malformed JSON ends here. rethrow passes the original
         // exception up without wrapping it.
         try {
@@ -25,7 +25,7 @@ public class AptitudeInfoRequest extends BaseRequest {
 
             Gson gson = new Gson();
 
-            UserAptitudeInfo rinfo = gson.fromJson(tmpstr, UserAptitudeInfo.class);
+            CompanyInfo rinfo = gson.fromJson(tmpstr, CompanyInfo.class);
 
             return rinfo;
 
@@ -54,7 +54,7 @@ public class AptitudeInfoRequest extends BaseRequest {
 
 
     @Override
-    protected Object parse(JSONObject jo) {
+    protected Object parseResponse(JSONObject jo) {
         return parseAptitudeInfo(jo);
     }
 

@@ -1,7 +1,7 @@
 package com.midetro.android.roadtrans.shipper.request.api;
 
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.network.http.HttpMethod;
+import com.midetro.android.library.net.http.HttpMethod;
 import com.midetro.android.library.model.request.BaseRequest;
 
 import java.util.Map;
@@ -39,7 +39,7 @@ public class DeleteCodeJjgzRequest extends BaseRequest<Integer, String> {
     }
 
     @Override
-    protected String parseResult(JSONObject jResult) {
+    protected String parseResponse(JSONObject jResult) {
         try {
             return jResult.getString("result");
         } catch (Throwable thr) {

@@ -32,7 +32,7 @@ public class GetBaseCodeRequest extends BaseRequest<String, List<SelectItem>> {
     }
 
     @Override
-    protected List<SelectItem> parseResult(JSONObject jResult) {
+    protected List<SelectItem> parseResponse(JSONObject jResult) {
         try {
             // "result" holds JSON array text, which is parsed again here. Text that is not an
             // array throws JSONException.

@@ -34,7 +34,7 @@ public class GetCargoCodeRequest extends BaseRequest<String, List<String>> {
     }
 
     @Override
-    protected List<String> parseResult(JSONObject jResult) {
+    protected List<String> parseResponse(JSONObject jResult) {
         try {
             // "result" is JSON array text that is parsed a second time. Each element must carry
             // "cargoname", or the whole parse throws.

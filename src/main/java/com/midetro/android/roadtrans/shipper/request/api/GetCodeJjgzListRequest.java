@@ -33,7 +33,7 @@ public class GetCodeJjgzListRequest extends BaseRequest<String, List<BiddingRule
     }
 
     @Override
-    protected List<BiddingRule> parseResult(JSONObject jResult) {
+    protected List<BiddingRule> parseResponse(JSONObject jResult) {
         try {
             String data = jResult.getString("result");
             // TypeToken keeps the element type BiddingRule at runtime. JSON keys must match

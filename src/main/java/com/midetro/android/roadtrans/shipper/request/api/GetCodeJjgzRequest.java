@@ -32,7 +32,7 @@ public class GetCodeJjgzRequest extends BaseRequest<String, List<SelectItem>> {
     }
 
     @Override
-    protected List<SelectItem> parseResult(JSONObject jResult) {
+    protected List<SelectItem> parseResponse(JSONObject jResult) {
         try {
             String data = jResult.getString("result");
             // "result" is JSON array text that is parsed again. A non-array throws JSONException.

@@ -38,7 +38,7 @@ public class GetFanKuiInfoListRequest extends BaseRequest<String, List<FanRecord
     }
 
     @Override
-    protected List<FanRecord> parseResult(JSONObject jResult) {
+    protected List<FanRecord> parseResponse(JSONObject jResult) {
         try {
             String data = jResult.getString("result");
             // TypeToken preserves List<FanRecord>. @Expose filtering is off here, so Gson fills

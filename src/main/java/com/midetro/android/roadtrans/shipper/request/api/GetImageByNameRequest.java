@@ -27,7 +27,7 @@ public class GetImageByNameRequest extends BaseRequest<String, String> {
     }
 
     @Override
-    protected String parseResult(JSONObject jResult) {
+    protected String parseResponse(JSONObject jResult) {
         try {
             // The image arrives as a string in "result" and is returned here without decoding.
             return jResult.getString("result");

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.midetro.android.library.global.AppGlobals;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.request.BaseRequest;
-import com.midetro.android.library.util.ipc.IPC;
+import com.midetro.android.library.util.BroadcastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class PermissionsRequest extends BaseRequest {
 
 
     @Override
-    protected Object parse(JSONObject jo) {
+    protected Object parseResponse(JSONObject jo) {
         return parsePermissions(jo);
     }
 
@@ -72,11 +72,11 @@ public class PermissionsRequest extends BaseRequest {
     }
 
     @Override
-    protected void onEnd() {
+    protected void onLoadFinished() {
         // 通知权限加载结束
         Context _ctx= AppGlobals.getContext();
         // The event name must match what subscribers listen for.
-        IPC.publish(_ctx, "permission_load_end");
+        BroadcastUtil.sendBroadcast(_ctx, "permission_load_end");
     }
 
     // 不包装，原样抛出受检异常

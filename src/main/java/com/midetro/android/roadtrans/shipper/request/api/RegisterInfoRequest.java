@@ -3,7 +3,7 @@ package com.midetro.android.roadtrans.shipper.request.api;
 import com.google.gson.Gson;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.request.BaseRequest;
-import com.midetro.android.roadtrans.shipper.deal.RegisterInfo;
+import com.midetro.android.roadtrans.shipper.deal.AccountInfo;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class RegisterInfoRequest extends BaseRequest {
 
     // 解析返回json
-    protected RegisterInfo parseRegisterInfo(final JSONObject jo) {
+    protected AccountInfo parseRegisterInfo(final JSONObject jo) {
         // A missing "result" key and any Gson parse error are passed up unchanged through rethrow.
         try {
 
@@ -24,7 +24,7 @@ public class RegisterInfoRequest extends BaseRequest {
 
             Gson gson = new Gson();
 
-            RegisterInfo rinfo = gson.fromJson(tmpstr, RegisterInfo.class);
+            AccountInfo rinfo = gson.fromJson(tmpstr, AccountInfo.class);
 
             return rinfo;
 
@@ -53,7 +53,7 @@ public class RegisterInfoRequest extends BaseRequest {
 
 
     @Override
-    protected Object parse(JSONObject jo) {
+    protected Object parseResponse(JSONObject jo) {
         return parseRegisterInfo(jo);
     }
 

@@ -51,7 +51,7 @@ public class RevokeFanKuiRequest extends BaseRequest {
 
 
     @Override
-    protected Object parse(JSONObject jo) {
+    protected Object parseResponse(JSONObject jo) {
         return parseRevokeFanKui(jo);
     }
 

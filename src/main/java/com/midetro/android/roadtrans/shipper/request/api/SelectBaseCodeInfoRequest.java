@@ -33,7 +33,7 @@ public class SelectBaseCodeInfoRequest extends BaseRequest<String, List<BaseCode
     }
 
     @Override
-    protected List<BaseCode> parseResult(JSONObject jResult) {
+    protected List<BaseCode> parseResponse(JSONObject jResult) {
         try {
             String data = jResult.getString("result");
             // The anonymous TypeToken subclass keeps List<BaseCode> past erasure, so Gson builds

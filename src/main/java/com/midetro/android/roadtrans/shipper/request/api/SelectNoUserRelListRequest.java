@@ -34,7 +34,7 @@ public class SelectNoUserRelListRequest extends BaseRequest<String, List<Custome
     }
 
     @Override
-    protected List<CustomerInfo> parseResult(JSONObject jResult) {
+    protected List<CustomerInfo> parseResponse(JSONObject jResult) {
         try {
             String data = jResult.getString("result");
             // TypeToken keeps List<CustomerInfo> at runtime. The result has the same CustomerInfo

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.request.BaseRequest;
-import com.midetro.android.roadtrans.shipper.deal.SfrInfo;
+import com.midetro.android.roadtrans.shipper.deal.SelectItem;
 
 import java.util.List;
 import java.util.Map;
@@ -18,17 +18,17 @@ import org.json.JSONObject;
 public class SfrListRequest extends BaseRequest {
 
     // 解析返回json
-    protected List<SfrInfo> parseSfrList(final JSONObject jo) {
+    protected List<SelectItem> parseSfrList(final JSONObject jo) {
 
         // "result" holds a JSON array string. The TypeToken keeps the element type, so Gson builds
-        // SfrInfo objects rather than maps.
+        // SelectItem objects rather than maps.
         try {
 
             String tmpstr=jo.getString("result");
 
             Gson gson = new Gson();
 
-            List<SfrInfo> infos = gson.fromJson(tmpstr,new TypeToken<List<SfrInfo>>(){}.getType());
+            List<SelectItem> infos = gson.fromJson(tmpstr,new TypeToken<List<SelectItem>>(){}.getType());
 
             return infos;
 
@@ -58,7 +58,7 @@ public class SfrListRequest extends BaseRequest {
 
 
     @Override
-    protected Object parse(JSONObject jo) {
+    protected Object parseResponse(JSONObject jo) {
         return parseSfrList(jo);
     }
 

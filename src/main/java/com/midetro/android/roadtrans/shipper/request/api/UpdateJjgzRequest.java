@@ -57,7 +57,7 @@ public class UpdateJjgzRequest extends BaseRequest {
 
 
     @Override
-    protected Object parse(JSONObject jo) {
+    protected Object parseResponse(JSONObject jo) {
         return parseUpdateJjgz(jo);
     }
 

@@ -51,7 +51,7 @@ public class UpdateLoginPhoneRequest extends BaseRequest {
 
 
     @Override
-    protected Object parse(JSONObject jo) {
+    protected Object parseResponse(JSONObject jo) {
         return parseUpdateLoginPhone(jo);
     }
 

@@ -52,7 +52,7 @@ public class UpdateUserPasswordRequest extends BaseRequest {
 
 
     @Override
-    protected Object parse(JSONObject jo) {
+    protected Object parseResponse(JSONObject jo) {
         return parseUpdateUserPassword(jo);
     }
 

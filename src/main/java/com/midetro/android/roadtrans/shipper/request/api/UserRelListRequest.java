@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.request.BaseRequest;
-import com.midetro.android.roadtrans.shipper.deal.UserRelInfo;
+import com.midetro.android.roadtrans.shipper.deal.CustomerInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class UserRelListRequest extends BaseRequest {
 
     // 解析返回json
-    protected List<UserRelInfo> parseUserRelList(
+    protected List<CustomerInfo> parseUserRelList(
             final JSONObject jo) {
 
         try {
@@ -27,10 +27,10 @@ public class UserRelListRequest extends BaseRequest {
 
             Gson gson = new Gson();
 
-            // The anonymous TypeToken subclass carries List<UserRelInfo> to Gson at runtime, which
+            // The anonymous TypeToken subclass carries List<CustomerInfo> to Gson at runtime, which
             // a plain List.class could not.
-            List<UserRelInfo> infos = gson.fromJson(tmpstr,
-                    new TypeToken<List<UserRelInfo>>(){}.getType());
+            List<CustomerInfo> infos = gson.fromJson(tmpstr,
+                    new TypeToken<List<CustomerInfo>>(){}.getType());
 
             return infos;
 
@@ -66,7 +66,7 @@ public class UserRelListRequest extends BaseRequest {
 
 
     @Override
-    protected Object parse(JSONObject jo) {
+    protected Object parseResponse(JSONObject jo) {
         return parseUserRelList(jo);
     }
 

@@ -53,7 +53,7 @@ public class VersionInfoRequest extends BaseRequest {
 
 
     @Override
-    protected Object parse(JSONObject jo) {
+    protected Object parseResponse(JSONObject jo) {
         return parseVersionInfo(jo);
     }
 

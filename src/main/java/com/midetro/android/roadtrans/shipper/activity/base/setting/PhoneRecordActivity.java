@@ -19,8 +19,8 @@ import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.common.VerificationCodeRequest;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.ItemBinder;
-import com.midetro.android.library.model.listener.ResultCallback;
-import com.midetro.android.library.model.listener.StringResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
+import com.midetro.android.library.model.callback.MessageCallback;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.deal.PhoneRecord;
@@ -142,9 +142,9 @@ public class PhoneRecordActivity extends AppCompatActivity {
             sendButton.setEnabled(true);
         } else {
             VerificationCodeRequest request = new VerificationCodeRequest();
-            request.setCallback(new StringResultCallback<String>() {
+            request.setCallback(new MessageCallback<String>() {
                 @Override
-                public void onComplete(boolean success, String verificationCode, String remark) {
+                public void onFinish(boolean success, String remark, String verificationCode) {
                     if (success) {
                         Toast.makeText(PhoneRecordActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
                         sentPhone = phoneNumberInput.getText().toString();

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.setting.PhoneSelectAdapter;
@@ -99,7 +99,7 @@ public class SettingCommonSettingActivity extends AppCompatActivity {
             public void onResult(boolean success, List<PhoneRecord> serverRecords){
                 if (success && serverRecords != null) {
                     settingAdapter.addRecords(serverRecords);
-                    settingAdapter.refresh();
+                    settingAdapter.notifyDataSetChanged();
                     if (settingItem.getType().endsWith("1")) {
                         loadConfigOptions();
                     }
@@ -116,7 +116,7 @@ public class SettingCommonSettingActivity extends AppCompatActivity {
 
         SettingItem requestItem = new SettingItem();
         requestItem.setBrand(AppInfo.getBrand());
-        requestItem.setId(settingItem.getId());
+        requestItem.setInfoValue(settingItem.getInfoValue());
         //ZDHP：指定托盘 YHXK：用户写卡
         requestItem.setType(settingItem.getType().startsWith("1")?"ZDHP":"YHXK");
         requestItem.setSubType(settingItem.getType().substring(1,2));
@@ -156,7 +156,7 @@ public class SettingCommonSettingActivity extends AppCompatActivity {
                         }
                     }
                 });
-                request.execute(buildSettingItem(), settingAdapter.getSelectedPhones(), Arrays.asList(settingItem.getId()), settingAdapter.getSelectedPhones().size()>0?"I":"D");
+                request.execute(buildSettingItem(), settingAdapter.getSelectedPhones(), Arrays.asList(settingItem.getInfoValue()), settingAdapter.getSelectedPhones().size()>0?"I":"D");
             }
         });
 

@@ -21,7 +21,7 @@ import android.widget.ToggleButton;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.Action;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
@@ -163,7 +163,7 @@ public class SettingOpenPalletListActivity extends AppCompatActivity {
      */
     private void deleteItem(final RouteInfo item) {
         DeleteMsHpInfo request = new DeleteMsHpInfo();
-        request.setResultCallback(new ResultCallback<String>() {
+        request.setCallback(new ResultCallback<String>() {
             @Override
             public void onResult(boolean result, String data) {
                 if (result) {
@@ -174,7 +174,7 @@ public class SettingOpenPalletListActivity extends AppCompatActivity {
                 }
             }
         });
-        request.start(item);
+        request.execute(item);
     }
 
     /**
@@ -188,7 +188,7 @@ public class SettingOpenPalletListActivity extends AppCompatActivity {
         newValue.setSettingValue(value);
 
         MsSettingSwitch update = new MsSettingSwitch();
-        update.setResultCallback(new ResultCallback<String>() {
+        update.setCallback(new ResultCallback<String>() {
             @Override
             public void onResult(boolean result, String data) {
                 if (result) {
@@ -201,7 +201,7 @@ public class SettingOpenPalletListActivity extends AppCompatActivity {
         });
         // "D" is sent while the switch is on (turning it off) and "I" while it is off. The state
         // is read before the callback flips it.
-        update.start(newValue, toggle.isChecked() ? "D" : "I");
+        update.execute(newValue, toggle.isChecked() ? "D" : "I");
     }
 
     /**
@@ -224,7 +224,7 @@ public class SettingOpenPalletListActivity extends AppCompatActivity {
         }
 
         GetMsHpInfo loader = new GetMsHpInfo();
-        loader.setResultCallback(new ResultCallback<List<RouteInfo>>() {
+        loader.setCallback(new ResultCallback<List<RouteInfo>>() {
             @Override
             public void onResult(boolean flag, List<RouteInfo> items) {
                 // Only the indicator that matches this call is stopped: pull-to-refresh or
@@ -245,7 +245,7 @@ public class SettingOpenPalletListActivity extends AppCompatActivity {
             }
         });
 
-        loader.start(typeTag);
+        loader.execute(typeTag);
         // The last loader is kept so that the next refresh can call execute on it.
         request = loader;
     }

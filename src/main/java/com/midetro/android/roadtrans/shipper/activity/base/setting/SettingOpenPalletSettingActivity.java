@@ -21,7 +21,7 @@ import com.midetro.android.library.common.CitySelector;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.picker.Picker.OnPickedListener;
-import com.midetro.android.library.model.listener.ResultCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.setting.PhoneSelectAdapter;
@@ -202,7 +202,7 @@ public class SettingOpenPalletSettingActivity extends AppCompatActivity {
 
     private void loadPublishers() {
         GetPublisherInfo getPublisherInfo = new GetPublisherInfo();
-        getPublisherInfo.setResultCallback(new ResultCallback<List<SelectItem>>() {
+        getPublisherInfo.setCallback(new ResultCallback<List<SelectItem>>() {
             @Override
             public void onResult(boolean result, List<SelectItem> arrayList) {
                 if (result && arrayList != null) {
@@ -217,13 +217,13 @@ public class SettingOpenPalletSettingActivity extends AppCompatActivity {
                 }
             }
         });
-        getPublisherInfo.start();
+        getPublisherInfo.execute();
     }
 
     private void loadPallets() {
         // 加载待选手机号
         GetMsPhoneList getMsPhoneList = new GetMsPhoneList();
-        getMsPhoneList.setResultCallback(new ResultCallback<List<PhoneRecord>>() {
+        getMsPhoneList.setCallback(new ResultCallback<List<PhoneRecord>>() {
             @Override
             public void onResult(boolean result, List<PhoneRecord> arrayList) {
                 if (result && arrayList != null) {
@@ -232,7 +232,7 @@ public class SettingOpenPalletSettingActivity extends AppCompatActivity {
                 }
             }
         });
-        getMsPhoneList.start("", typeTag);
+        getMsPhoneList.execute("", typeTag);
     }
 
     private void initButtons() {
@@ -249,7 +249,7 @@ public class SettingOpenPalletSettingActivity extends AppCompatActivity {
                     saveForm();
 
                     AddMsHpInfo addMsHpInfo = new AddMsHpInfo();
-                    addMsHpInfo.setResultCallback(new ResultCallback<String>() {
+                    addMsHpInfo.setCallback(new ResultCallback<String>() {
                         @Override
                         public void onResult(boolean result, String value) {
                             if (result) {
@@ -260,7 +260,7 @@ public class SettingOpenPalletSettingActivity extends AppCompatActivity {
                             }
                         }
                     });
-                    addMsHpInfo.start(setting, palletAdapter.getSelectedPhones());
+                    addMsHpInfo.execute(setting, palletAdapter.getSelectedPhones());
 
                 } else {
                     saveButton.setEnabled(true);

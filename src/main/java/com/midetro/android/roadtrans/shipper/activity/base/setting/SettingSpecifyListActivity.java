@@ -15,14 +15,14 @@ import android.widget.ToggleButton;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.Action;
-import com.midetro.android.library.model.result.ResultCallback;
-import com.midetro.android.library.util.ListDividerDecoration;
+import com.midetro.android.library.model.callback.ResultCallback;
+import com.midetro.android.library.util.DividerItemDecoration;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.setting.SpecifySettingAdapter;
 import com.midetro.android.roadtrans.shipper.deal.SettingItem;
-import com.midetro.android.roadtrans.shipper.deal.SwitchSettingItem;
+import com.midetro.android.roadtrans.shipper.deal.SettingItem2;
 import com.midetro.android.roadtrans.shipper.request.api.msgsetting.GetSpecifyMsBaseInfo;
 import com.midetro.android.roadtrans.shipper.request.api.msgsetting.MsSettingSwitch;
 
@@ -82,7 +82,7 @@ public class SettingSpecifyListActivity extends AppCompatActivity {
 
     //更新消息状态
     private void updateSetting(String belong, String value, final ToggleButton toggle) {
-        SwitchSettingItem item = new SwitchSettingItem();
+        SettingItem2 item = new SettingItem2();
         item.setCompCode(AppInfo.getBrand());
         item.setSettingBelong(belong);
         item.setSettingValue(value);
@@ -208,7 +208,7 @@ public class SettingSpecifyListActivity extends AppCompatActivity {
         recyclerView.setItemAnimator(anim);
 
         //ItemDecoration
-        ListDividerDecoration decoration = new ListDividerDecoration(LinearLayoutManager.VERTICAL);
+        DividerItemDecoration decoration = new DividerItemDecoration(LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(decoration);
 
         adapter = new SpecifySettingAdapter();

@@ -20,7 +20,7 @@ public class AddMsHpInfo extends BaseRequest {
 
 
     @Override
-    protected void fillParams(Map<String, String> params, Object... ps) {
+    protected void fillParams(Map params, Object... ps) {
         // ps must hold a RouteInfo and then a List of PhoneRecord, in that order. Other types fail
         // the cast, and fewer entries throw out of bounds.
         RouteInfo routeInfo = (RouteInfo) ps[0];

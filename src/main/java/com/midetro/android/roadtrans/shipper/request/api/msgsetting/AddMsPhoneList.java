@@ -18,7 +18,7 @@ public class AddMsPhoneList extends BaseRequest {
 
 
     @Override
-    protected void fillParams(Map<String, String> params, Object... ps) {
+    protected void fillParams(Map params, Object... ps) {
         // ps[0] must be a PhoneRecord. The default Gson omits its null fields.
         PhoneRecord phoneRecord = (PhoneRecord) ps[0];
         params.put("phoneStr", new GsonBuilder().create().toJson(phoneRecord));

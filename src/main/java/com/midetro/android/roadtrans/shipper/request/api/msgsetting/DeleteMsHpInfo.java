@@ -18,7 +18,7 @@ public class DeleteMsHpInfo extends BaseRequest {
 
 
     @Override
-    protected void fillParams(Map<String, String> params, Object... ps) {
+    protected void fillParams(Map params, Object... ps) {
         // ps[0] must be a RouteInfo. The default Gson leaves its null fields out of the JSON.
         RouteInfo routeInfo = (RouteInfo) ps[0];
         params.put("msHpInfoStr", new GsonBuilder().create().toJson(routeInfo));

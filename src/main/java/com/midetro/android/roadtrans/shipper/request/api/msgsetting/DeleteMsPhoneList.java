@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class DeleteMsPhoneList extends BaseRequest {
 
     @Override
-    protected void fillParams(Map<String, String> params, Object[] ps) {
+    protected void fillParams(Map params, Object[] ps) {
         // The array itself must be an Integer[]. An Object[] that merely holds Integers fails this
         // cast with ClassCastException.
         fillIds(params, (Integer[]) ps);

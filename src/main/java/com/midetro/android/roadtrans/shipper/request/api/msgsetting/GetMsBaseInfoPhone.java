@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class GetMsBaseInfoPhone extends BaseRequest {
 
     @Override
-    protected void fillParams(Map<String, String> params, Object... ps) {
+    protected void fillParams(Map params, Object... ps) {
         // ps[0] must be a SettingItem. The default Gson omits its null fields from baseInfoStr.
         SettingItem settingItem = (SettingItem) ps[0];
         params.put("baseInfoStr", new GsonBuilder().create().toJson(settingItem));
@@ -51,7 +51,7 @@ public class GetMsBaseInfoPhone extends BaseRequest {
             }.getType());
             // Adds one name per record, in the order of the reply.
             for (PhoneRecord pr : phoneRecords) {
-                names.add(pr.getName());
+                names.add(pr.getPhone());
             }
             return names;
         } catch (JSONException e) {

@@ -20,7 +20,7 @@ public class GetMsHpInfo extends BaseRequest {
 
 
     @Override
-    protected void fillParams(Map<String, String> params, Object[] ps) {
+    protected void fillParams(Map params, Object[] ps) {
         // ps must be a String[] whose first entry is the type; an empty array throws out of
         // bounds.
         fillTypeParams(params, (String[]) ps);

@@ -19,7 +19,7 @@ public class GetMsPhoneList extends BaseRequest {
 
 
     @Override
-    protected void fillParams(Map<String, String> params, Object[] ps) {
+    protected void fillParams(Map params, Object[] ps) {
         // ps must be a String[] with the phone at index 0 and the type at index 1. Fewer entries
         // throw out of bounds.
         fillPhoneParams(params, (String[]) ps);

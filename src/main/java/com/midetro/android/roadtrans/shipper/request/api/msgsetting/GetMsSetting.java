@@ -18,7 +18,7 @@ public class GetMsSetting extends BaseRequest {
 
 
     @Override
-    protected void fillParams(Map<String, String> params, Object[] ps) {
+    protected void fillParams(Map params, Object[] ps) {
         // ps must be a String[] with the type first.
         fillTypeParams(params, (String[]) ps);
     }

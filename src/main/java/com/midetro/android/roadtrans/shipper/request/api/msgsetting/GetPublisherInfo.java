@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class GetPublisherInfo extends BaseRequest {
     @Override
-    protected void fillParams(Map<String, String> params, Object[] ps) {
+    protected void fillParams(Map params, Object[] ps) {
         // ps must be a String[] at runtime; an Object[] holding strings fails this cast.
         fillCompCode(params, (String[]) ps);
     }

@@ -21,7 +21,7 @@ public class GetSpecifyMsBaseInfo extends BaseRequest {
 
 
     @Override
-    protected void fillParams(Map<String, String> params, Object[] ps) {
+    protected void fillParams(Map params, Object[] ps) {
         // ps must be a String[]. Index 0 goes to code_belong and index 1 to type.
         fillCodeParams(params, (String[]) ps);
     }

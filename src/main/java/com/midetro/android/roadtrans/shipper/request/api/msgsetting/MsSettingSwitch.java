@@ -18,7 +18,7 @@ public class MsSettingSwitch extends BaseRequest {
 
 
     @Override
-    protected void fillParams(Map<String, String> params, Object... ps) {
+    protected void fillParams(Map params, Object... ps) {
         // ps[0] must be a SettingItem2. ps[1] is sent through toString, so any object works there,
         // but null throws NullPointerException.
         SettingItem2 settingItem2 = (SettingItem2) ps[0];

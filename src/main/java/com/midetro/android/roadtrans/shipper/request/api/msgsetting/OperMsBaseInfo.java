@@ -21,7 +21,7 @@ public class OperMsBaseInfo extends BaseRequest {
 
 
     @Override
-    protected void fillParams(Map<String, String> params, Object... ps) {
+    protected void fillParams(Map params, Object... ps) {
         // The ps order is fixed: SettingItem, List of PhoneRecord, List of String, then the flag.
         // Fewer than four entries throw out of bounds.
         SettingItem settingItem = (SettingItem) ps[0];
