@@ -18,6 +18,10 @@ public abstract class BaseRequest<Parameters, Result> extends TemplateRequest<Ob
     private Parameters[] params = null;
     //结构转化完成的结果
     private Result result = null;
+    //结果回调
+    private ResultCallback<? super Result> resultCallback = null;
+    //带消息的结果回调
+    private MessageCallback<? super Result> messageCallback = null;
 
     protected abstract void fillParams(final Map<String, String> output, final Parameters... inputs);
 
@@ -64,11 +68,6 @@ public abstract class BaseRequest<Parameters, Result> extends TemplateRequest<Ob
     protected final void onFailure(final Object payload) {
         this.result = parseFailure(payload);
     }
-
-    //结果回调
-    private ResultCallback<? super Result> resultCallback = null;
-    //带消息的结果回调
-    private MessageCallback<? super Result> messageCallback = null;
 
     /**
      * 解析服务器返回的结果, 返回码指示成功时调用

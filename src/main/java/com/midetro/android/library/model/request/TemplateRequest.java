@@ -113,7 +113,6 @@ public abstract class TemplateRequest<Handle, Response, Value> implements Action
      * 记录发送的字段
      */
     protected void logParameters(final Map<String, Value> params) {
-        Log.v("TemplateRequest", getClass().getSimpleName() + " params " + params);
     }
 
     /**
@@ -338,7 +337,6 @@ public abstract class TemplateRequest<Handle, Response, Value> implements Action
                     t_raw[0] = readText((InputStream) t_raw[0]);
                 }
                 response = (Response) t_raw[0];
-                Log.v("TemplateRequest", TemplateRequest.this.getClass().getSimpleName() + " response " + response);
 
                 if (!validate(response)) {
                     onFailure(null);

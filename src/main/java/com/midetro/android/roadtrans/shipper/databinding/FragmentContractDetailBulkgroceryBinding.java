@@ -249,18 +249,18 @@ public class FragmentContractDetailBulkgroceryBinding extends ViewDataBinding im
             // With no item, the floats stay 0 and the strings stay null. The presenter helpers are
             // still called with those nulls.
             if (mPresenterItem != null) {
-                itemRate = mPresenterItem.getRate();
-                itemTitle = mPresenterItem.getTitle();
-                itemStartDate = mPresenterItem.getStartDate();
-                itemStatus = mPresenterItem.getStatus();
-                itemEndDate = mPresenterItem.getEndDate();
-                itemUnitPrice = mPresenterItem.getUnitPrice();
-                itemNumber = mPresenterItem.getNumber();
-                itemSignStatus = mPresenterItem.getSignStatus();
-                itemAmount = mPresenterItem.getAmount();
-                itemName = mPresenterItem.getName();
-                itemInvalidStatus = mPresenterItem.getInvalidStatus();
-                itemSettlementType = mPresenterItem.getSettlementType();
+                itemRate = mPresenterItem.getCargoSum();
+                itemTitle = mPresenterItem.getFyerCreateTime();
+                itemStartDate = mPresenterItem.getOrderTime();
+                itemStatus = mPresenterItem.getState();
+                itemEndDate = mPresenterItem.getPayTime();
+                itemUnitPrice = mPresenterItem.getPayAmount();
+                itemNumber = mPresenterItem.getDealNo();
+                itemSignStatus = mPresenterItem.getFyerCreator();
+                itemAmount = mPresenterItem.getBreachCompensation();
+                itemName = mPresenterItem.getCarrier();
+                itemInvalidStatus = mPresenterItem.getDelComp();
+                itemSettlementType = mPresenterItem.getPayWay();
             }
             // A float concatenates through Float.toString, so 3 shows as "3.0" and 12000000 as
             // "1.2E7", each followed by the suffix.
@@ -367,7 +367,7 @@ public class FragmentContractDetailBulkgroceryBinding extends ViewDataBinding im
                 boolean mPresenterJavaLangObjectNull = (mPresenter) != (null);
                 boolean mPresenterItemJavaLangObjectNull = (mPresenterItem) != (null);
                 if (((mPresenterJavaLangObjectNull)) && ((mPresenterItemJavaLangObjectNull))) {
-                    mPresenter.deleteContract(mPresenterItem.getId());
+                    mPresenter.deleteContract(mPresenterItem.getHtId());
                 }
                 break;
             }
@@ -404,7 +404,7 @@ public class FragmentContractDetailBulkgroceryBinding extends ViewDataBinding im
                 boolean mPresenterJavaLangObjectNull = (mPresenter) != (null);
                 boolean mPresenterItemJavaLangObjectNull = (mPresenterItem) != (null);
                 if (((mPresenterJavaLangObjectNull)) && ((mPresenterItemJavaLangObjectNull))) {
-                    mPresenter.openContract(mPresenterItem.getId());
+                    mPresenter.openContract(mPresenterItem.getHtId());
                 }
                 break;
             }

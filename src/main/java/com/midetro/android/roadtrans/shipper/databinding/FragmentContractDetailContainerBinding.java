@@ -270,19 +270,19 @@ public class FragmentContractDetailContainerBinding extends ViewDataBinding impl
             // When the contract is null, the numbers stay 0.0 and the texts stay null. The amount
             // label then still shows "0.0" followed by the yuan suffix.
             if (contract != null) {
-                labelThreeValue = contract.getAmount();
-                labelFourValue = contract.getRate();
-                labelFiveValue = contract.getDeposit();
-                subtitleString = contract.getDetail();
-                labelSevenString = contract.getStartTime();
-                labelEightString = contract.getEndTime();
-                titleString = contract.getCreateTime();
+                labelThreeValue = contract.getPayAmount();
+                labelFourValue = contract.getCargoSum();
+                labelFiveValue = contract.getBreachCompensation();
+                subtitleString = contract.getRemark();
+                labelSevenString = contract.getOrderTime();
+                labelEightString = contract.getPayTime();
+                titleString = contract.getFyerCreateTime();
                 stateString = contract.getState();
-                labelOneString = contract.getContractNo();
-                labelTwoString = contract.getCarrierName();
-                creatorString = contract.getCreator();
-                payModeString = contract.getPayMode();
-                labelSixString = contract.getSettlementMode();
+                labelOneString = contract.getDealNo();
+                labelTwoString = contract.getCarrier();
+                creatorString = contract.getFyerCreator();
+                payModeString = contract.getDelComp();
+                labelSixString = contract.getPayWay();
             }
 
             // 在TextView上显示的字符串
@@ -396,7 +396,7 @@ public class FragmentContractDetailContainerBinding extends ViewDataBinding impl
                 // Case 1 needs a non-null contract because it reads getHtId. Cases 2 to 4 pass the
                 // contract on even when it is null.
                 if (presenter != null && (contract != null)) {
-                    presenter.showSettlementInfo(contract.getHtId());
+                    presenter.deleteContract(contract.getHtId());
                 }
                 break;
             }
@@ -428,7 +428,7 @@ public class FragmentContractDetailContainerBinding extends ViewDataBinding impl
                 TransportDeal contract = this.contract;
                 ContractActionDialogs presenter = this.presenter;
                 if (presenter != null && (contract != null)) {
-                    presenter.getContractStateText(contract.getHtId());
+                    presenter.openContract(contract.getHtId());
                 }
                 break;
             }

@@ -227,6 +227,14 @@ public class TransportDeal implements Parcelable {
         return carrierCreator;
     }
 
+    public String getFyerCreator() {
+        return fyerCreator;
+    }
+
+    public String getFyerCreateTime() {
+        return fyerCreateTime;
+    }
+
     public void setFyer(String fyer) {
         this.fyer = fyer;
     }

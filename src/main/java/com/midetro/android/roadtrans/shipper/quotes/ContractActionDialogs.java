@@ -165,7 +165,7 @@ public class ContractActionDialogs {
                                                 int which) {
 
                                 // 设置合同确认信息
-                                deal.setConfirmer(AppInfo.getAppName());
+                                deal.setFyerCreator(AppInfo.getAppName());
 
                                 // 设置合同状态
                                 deal.setState("1");
@@ -240,10 +240,10 @@ public class ContractActionDialogs {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 // 设置申请信息
-                                deal.setInvalidApplicant(AppInfo.getBrand());
+                                deal.setDelComp(AppInfo.getBrand());
                                 // The reason is read when OK is pressed. An untouched field is
                                 // sent as "".
-                                deal.setInvalidReason(vReason.getText().toString());
+                                deal.setDelRemark(vReason.getText().toString());
 
                                 // 设置合同状态
                                 deal.setState("3");

@@ -29,6 +29,7 @@ import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.contract.ContractLoadMBActivity;
 import com.midetro.android.roadtrans.shipper.common.BaseCodeLoader;
 import com.midetro.android.roadtrans.shipper.deal.PaymentSettlement;
+import com.midetro.android.roadtrans.shipper.deal.SelectItem;
 import com.midetro.android.roadtrans.shipper.deal.TransportDeal;
 import com.midetro.android.roadtrans.shipper.contract.AddJyHetongTask;
 
@@ -160,9 +161,9 @@ public class BulkGroceryFragment extends Fragment {
      * set and the spinner stays empty.
      */
     private void loadPaymentMethods() {
-        List<String> items = BaseCodeLoader.getItems("YFJSFS");
+        List<SelectItem> items = BaseCodeLoader.getItems("YFJSFS");
         if (items != null) {
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(
+            ArrayAdapter<SelectItem> adapter = new ArrayAdapter<>(
                     getActivity(),
                     R.layout.spinner_item_layout,
                     R.id.spinner_item_label,
@@ -197,20 +198,20 @@ public class BulkGroceryFragment extends Fragment {
      * fields.
      */
     private TransportDeal collectContract() {
-        contract.setCarAmount(ToastUtil.parseFloat(views.carAmount.getText().toString()).floatValue());
-        contract.setDamageRatio(ToastUtil.parseFloat(views.damageRatio.getText().toString()).floatValue());
-        contract.setLiquidatedDamages(ToastUtil.parseFloat(views.liquidatedDamages.getText().toString()).floatValue());
+        contract.setPayAmount(ToastUtil.parseFloat(views.carAmount.getText().toString()).floatValue());
+        contract.setCargoSum(ToastUtil.parseFloat(views.damageRatio.getText().toString()).floatValue());
+        contract.setBreachCompensation(ToastUtil.parseFloat(views.liquidatedDamages.getText().toString()).floatValue());
         // The selected label is mapped back to its code through the same "YFJSFS" table that
         // filled the spinner. Both lookups must use the same key.
-        contract.setPaymentMethod(BaseCodeLoader.findValueByKey(
+        contract.setPayWay(BaseCodeLoader.findValueByKey(
                 "YFJSFS",
                 views.paymentMethod.getSelectedItem().toString()
         ));
-        contract.setArrivalTime(views.arrivalTime.getText().toString());
-        contract.setPaymentTime(views.paymentTime.getText().toString());
-        contract.setUnmentionedMatters(views.unmentionedMatters.getText().toString());
-        contract.setStatus("0");
-        contract.setAppName(AppInfo.getAppName());
+        contract.setOrderTime(views.arrivalTime.getText().toString());
+        contract.setPayTime(views.paymentTime.getText().toString());
+        contract.setRemark(views.unmentionedMatters.getText().toString());
+        contract.setState("0");
+        contract.setFyerCreator(AppInfo.getAppName());
         return contract;
     }
 
@@ -239,8 +240,8 @@ public class BulkGroceryFragment extends Fragment {
         bindExpandToggle();
 
         contract = getArguments().getParcelable("contract_tag");
-        views.firstParty.setText(contract.getFirstParty());
-        views.secondParty.setText(contract.getSecondParty());
+        views.firstParty.setText(contract.getFyer());
+        views.secondParty.setText(contract.getCarrier());
     }
 
     private void findViews(View rootView) {
@@ -284,19 +285,19 @@ public class BulkGroceryFragment extends Fragment {
             switch (requestCode) {
                 case 100: {
                     PaymentSettlement mbContract = data.getParcelableExtra("contract_mb_tag");
-                    views.carAmount.setText(String.valueOf(mbContract.getCarAmount()));
-                    views.damageRatio.setText(String.valueOf(mbContract.getDamageRatio()));
-                    views.liquidatedDamages.setText(String.valueOf(mbContract.getLiquidatedDamages()));
+                    views.carAmount.setText(String.valueOf(mbContract.getPayAmount()));
+                    views.damageRatio.setText(String.valueOf(mbContract.getCargoSum()));
+                    views.liquidatedDamages.setText(String.valueOf(mbContract.getBreachCompensation()));
                     // The spinner is selected by the label that the "YFJSFS" table gives for the
                     // template's payment method code.
                     ToastUtil.selectItemByText(views.paymentMethod, BaseCodeLoader.findKeyByValue(
                             "YFJSFS",
-                            mbContract.getPaymentMethod()
+                            mbContract.getPayWay()
                     ));
                     // The template fills the arrival time, but the payment time keeps whatever the
                     // user entered.
-                    views.arrivalTime.setText(mbContract.getArrivalTime());
-                    views.unmentionedMatters.setText(mbContract.getUnmentionedMatters());
+                    views.arrivalTime.setText(mbContract.getOrderTime());
+                    views.unmentionedMatters.setText(mbContract.getRemark());
                     break;
                 }
                 default: break;
