@@ -241,7 +241,7 @@ final class Routes {
             JsonArray answers = r.arr("answerListStr");
             for (JsonElement a : answers) {
                 JsonObject o = a.getAsJsonObject();
-                o.addProperty("_username", r.p("username"));
+                def(o, "login_name", r.p("username"));
                 o.addProperty("msgtime", now());
                 store.add("naireanswers", o);
             }
@@ -255,155 +255,147 @@ final class Routes {
         return u;
     }
 
+    // A questionnaire counts as answered by a user once an answer (Answer: option_id, login_name)
+    // of that user names one of its options.
     private boolean answered(JsonObject naire, String username) {
-        Set<String> stems = new LinkedHashSet<>();
-        if (naire.has("stems")) for (JsonElement s : naire.getAsJsonArray("stems")) stems.add(str(s.getAsJsonObject(), "stem_id"));
+        Set<String> options = new LinkedHashSet<>();
+        for (JsonElement s : naire.has("question_stem") ? naire.getAsJsonArray("question_stem") : new JsonArray()) {
+            JsonObject stem = s.getAsJsonObject();
+            for (JsonElement o : stem.has("question_option") ? stem.getAsJsonArray("question_option") : new JsonArray()) {
+                options.add(str(o.getAsJsonObject(), "option_id"));
+            }
+        }
         for (JsonObject a : store.all("naireanswers")) {
-            if (username == null || !username.equalsIgnoreCase(str(a, "_username"))) continue;
-            if (eq(str(a, "theme_id"), str(naire, "theme_id")) || stems.contains(str(a, "stem_id"))) return true;
+            if (username != null && username.equalsIgnoreCase(str(a, "login_name")) && options.contains(str(a, "option_id"))) return true;
         }
         return false;
     }
 
-    // Registration: a user, its company (when new), its ship archive and customer relations, and a
-    // registration record that waits for the audit.
+    // Registration (loginstr LoginInfo, rmcompstr CompanyRmInfo, companyclientstr CompanyClientInfo,
+    // consumerclientstr ConsumerClientInfo, cbinfostr CbInfo, imagepathliststr [ImagePathInfo],
+    // userrelationliststr [CompanyInfo]): a user, its company (when new), its ship archive, and a
+    // registration record in the shape getRegisterInfo returns (AccountInfo), waiting for the audit.
     private Object register(Req r) {
-        JsonObject login = r.obj("loginstr");
-        JsonObject comp = r.arr("rmcompstr").size() > 0 ? r.obj("rmcompstr") : new JsonObject();
-        String name = first(login, "username", "userName", "loginname", "loginName", "login_name", "user_name", "name");
-        if (name == null) throw new Fail(500, "用户名不能为空");
+        JsonObject login = optObj(r, "loginstr"), comp = optObj(r, "rmcompstr"), cc = optObj(r, "companyclientstr"),
+                pc = optObj(r, "consumerclientstr"), cb = optObj(r, "cbinfostr");
+        String name = str(login, "userName");
+        if (name == null || name.isEmpty()) throw new Fail(500, "用户名不能为空");
         name = name.toUpperCase();
         if (store.find("users", "username", name) != null) throw new Fail(500, "用户名已存在");
-        String password = first(login, "password", "pwd", "passWord");
-        if (password == null) throw new Fail(500, "密码不能为空");
-        String compCode = first(comp, "compcode", "comp_code", "companyCode", "code");
-        if (compCode == null) compCode = first(login, "compcode", "comp_code", "companyCode");
+        if (str(login, "password") == null) throw new Fail(500, "密码不能为空");
+        String compCode = first(login, "compCode");
         if (compCode == null) compCode = String.format("C%04d", store.all("companies").size() + 1);
-        String compName = first(comp, "compname", "comp_name", "companyName", "name");
-        if (compName == null) compName = first(login, "compname", "comp_name", "companyName");
-        String cityPort = first(login, "code_cityport", "cityPortCode", "cityport", "cityPort");
-        if (cityPort == null) cityPort = first(comp, "code_cityport", "cityPortCode", "cityport");
+        String compName = str(comp, "name"), cityPort = str(comp, "cityPortCode");
+        String tel = first(login, "mobile") != null ? str(login, "mobile") : str(comp, "mobile");
 
-        JsonObject u = login.deepCopy();
+        JsonObject u = new JsonObject();
         u.addProperty("username", name);
-        u.addProperty("password", password);
-        u.addProperty("real_name", first(login, "real_name", "realName", "linker", "name"));
+        u.addProperty("password", str(login, "password"));
+        u.addProperty("real_name", compName);
         u.addProperty("comp_code", compCode);
         u.addProperty("comp_name", compName);
-        String tel = first(login, "tel", "mobile", "phone");
-        u.addProperty("tel", tel != null ? tel : first(comp, "mobile", "tel", "phone"));
+        u.addProperty("tel", tel);
+        u.addProperty("mobile", tel);
         u.addProperty("state", "0");
-        def(u, "roleid", first(login, "role", "roleId"));
-        def(u, "rolename", first(login, "roleName"));
-        u.addProperty("code_cityport", cityPort);
-        u.addProperty("name_cityport", codeText("CODE_CITYPORT", cityPort));
+        u.addProperty("roleid", str(comp, "role"));
+        u.addProperty("rolename", "");
         u.addProperty("add_time", now());
         u.addProperty("last_time", "");
         u.addProperty("times", 0);
-        def(u, "is_manager", "1");
-        def(u, "naire_flag", "0");
-        def(u, "deadline", "");
-        def(u, "glyh_startcity", "");
+        u.addProperty("deadline", "");
+        u.addProperty("is_manager", "1");
+        u.addProperty("code_cityport", cityPort);
+        u.addProperty("name_cityport", codeText("CODE_CITYPORT", cityPort));
+        u.addProperty("glyh_startcity", "");
+        u.addProperty("naire_flag", "0");
         store.add("users", u);
 
         if (store.byId("companies", compCode) == null) {
-            JsonObject c = comp.deepCopy();
+            JsonObject c = new JsonObject();
             c.addProperty("compcode", compCode);
             c.addProperty("compname", compName);
-            def(c, "compshortname", compName);
-            def(c, "mobile", str(u, "tel"));
+            c.addProperty("compshortname", first(comp, "shortName", "name"));
+            c.addProperty("comptype", str(comp, "type"));
+            c.addProperty("compt", str(comp, "type"));
+            c.addProperty("addr", str(comp, "address"));
+            c.addProperty("mobile", tel);
             c.addProperty("msgtime", now());
             store.add("companies", c);
         }
-        JsonObject cb = r.arr("cbinfostr").size() > 0 && r.arr("cbinfostr").get(0).isJsonObject() ? r.obj("cbinfostr") : null;
-        if (cb != null && first(cb, "vessel", "shipName", "ship_name") != null) {
-            JsonObject ship = cb.deepCopy();
-            def(ship, "vessel", first(cb, "shipName", "ship_name"));
+        if (str(cb, "vessel") != null) {
+            JsonObject ship = new JsonObject();
+            String[] pairs = {"vessel", "vessel", "shiptype", "shipType", "length", "shipLength", "weight", "weight",
+                "start_city", "startCity", "end_city", "endCity", "linker", "linker", "linkno", "linkNo", "qq", "qq", "remark", "remark"};
+            for (int i = 0; i < pairs.length; i += 2) ship.addProperty(pairs[i], str(cb, pairs[i + 1]));
             ship.addProperty("comp_code", compCode);
-            ship.addProperty("usercode", name);
+            ship.addProperty("comp_name", compName);
+            ship.addProperty("username", name);
+            ship.addProperty("user_name", compName);
+            ship.addProperty("user_code", name);
             ship.addProperty("adder", name);
             ship.addProperty("msgtime", now());
-            ship.addProperty("status", "待审核");
+            ship.addProperty("state", "待审核");
             store.add("shiparchives", ship);
         }
-        for (JsonElement e : r.arr("userrelationliststr")) {
-            JsonObject rel = e.getAsJsonObject();
-            JsonObject ur = new JsonObject();
-            ur.addProperty("comp", compCode);
-            ur.addProperty("khcomp", first(rel, "compcode", "companyCode", "khcomp"));
-            ur.addProperty("khcompname", first(rel, "compname", "companyName", "khcompname"));
-            ur.addProperty("khcompshortname", first(rel, "compshortname", "companyShortName", "khcompshortname"));
-            ur.addProperty("khlevel", "1");
-            ur.addProperty("adder", name);
-            ur.addProperty("addtime", now());
-            store.add("userrels", ur);
-        }
         JsonObject reg = new JsonObject();
-        reg.addProperty("username", name);
-        reg.addProperty("usercode", name);
-        reg.addProperty("compcode", compCode);
-        reg.addProperty("compname", compName);
-        reg.addProperty("code_cityport", cityPort);
-        reg.addProperty("tel", str(u, "tel"));
-        reg.addProperty("smrz", "0");
-        reg.addProperty("add_time", now());
-        JsonObject loginView = login.deepCopy();
-        for (String k : new String[] {"password", "pwd", "passWord", "passwordAgain"}) loginView.remove(k);
-        reg.add("login", loginView);
-        reg.add("company", comp);
-        reg.add("companyclient", r.arr("companyclientstr").size() > 0 ? r.arr("companyclientstr").get(0) : new JsonObject());
-        reg.add("consumerclient", r.arr("consumerclientstr").size() > 0 ? r.arr("consumerclientstr").get(0) : new JsonObject());
-        reg.add("cbinfo", cb == null ? new JsonObject() : cb);
-        JsonArray images = r.arr("imagepathliststr");
-        reg.add("images", images);
+        reg.addProperty("account_name", name);
+        reg.addProperty("account_type", str(comp, "type"));
+        reg.addProperty("user_type", str(comp, "role"));
+        reg.addProperty("user_code", name);
+        reg.addProperty("comp_code", compCode);
+        reg.addProperty("comp_name", compName);
+        reg.addProperty("enterprise_name", compName);
+        reg.addProperty("comp_nature", str(comp, "type"));
+        reg.addProperty("comp_address", str(comp, "address"));
+        reg.addProperty("legal_person", str(cc, "legalPersonName"));
+        reg.addProperty("registered_capital", str(cc, "registeredCapital"));
+        reg.addProperty("license_no", str(cc, "businessLicense"));
+        reg.addProperty("certificate_no", str(cc, "legalPersonPaperNo"));
+        reg.addProperty("real_name", compName);
+        reg.addProperty("id_type", first(pc, "paperType") != null ? str(pc, "paperType") : str(cc, "legalPersonPaperType"));
+        reg.addProperty("id_number", first(pc, "paperNo") != null ? str(pc, "paperNo") : str(cc, "legalPersonPaperNo"));
+        reg.addProperty("address", str(comp, "address"));
+        reg.addProperty("address_detail", str(comp, "address"));
         String[] slots = {"idcard_front_image", "idcard_back_image", "bus_license_image"};
-        for (JsonElement e : images) {
+        for (JsonElement e : r.arr("imagepathliststr")) {
             JsonObject img = e.getAsJsonObject();
-            String path = first(img, "imageName", "image_name", "imagename", "name", "path", "url", "imagePath");
-            String slot = first(img, "slot", "type");
-            if (path != null && slot != null && slot.matches("[012]")) {
-                reg.addProperty(slots[Integer.parseInt(slot)], path.substring(path.lastIndexOf('/') + 1));
-            }
+            String url = str(img, "url"), slot = str(img, "slot");
+            if (url != null && slot != null && slot.matches("[012]")) reg.addProperty(slots[Integer.parseInt(slot)], url.substring(url.lastIndexOf('/') + 1));
         }
+        reg.addProperty("smrz", "0");
+        reg.addProperty("rzremark", "");
+        reg.add("companies", r.arr("userrelationliststr"));
         store.add("registrations", reg);
         return name;
     }
 
     private JsonObject registration(String code) {
         for (JsonObject reg : store.all("registrations")) {
-            for (String f : new String[] {"usercode", "username", "compcode", "reg_id"}) if (eq(code, str(reg, f))) return reg;
+            for (String f : new String[] {"account_id", "user_code", "comp_code"}) if (eq(code, str(reg, f))) return reg;
         }
         return null;
     }
 
-    // accountAuditing: smrz 1 passes, -1 refuses; the user, its registration and its ship
-    // archives take the outcome.
+    // accountAuditing: smrz 1 passes, -1 refuses; the registration (compcode: its account_id,
+    // rzuser: its user code, compt: its company code), the user and its ship archives take the outcome.
     private Object audit(Req r) {
         String smrz = r.need("smrz");
         JsonObject reg = null;
         for (String k : new String[] {"compcode", "rzuser", "compt"}) if (reg == null && r.p(k) != null) reg = registration(r.p(k));
-        JsonObject u = reg != null ? store.find("users", "username", str(reg, "username")) : null;
-        for (String k : new String[] {"rzuser", "compcode", "compt"}) if (u == null) u = store.find("users", "username", r.p(k));
-        if (reg == null && u == null) throw new Fail(500, "没有找到待审核的账号");
+        if (reg == null) throw new Fail(500, "没有找到待审核的账号");
         boolean ok = "1".equals(smrz);
-        if (reg != null) {
-            reg.addProperty("smrz", smrz);
-            reg.addProperty("rzremark", r.p("rzremark"));
-            reg.addProperty("rzuser", r.p("username"));
-            reg.addProperty("rztime", now());
-        }
-        if (u != null) {
-            u.addProperty("state", ok ? "1" : "-1");
-            for (JsonObject ship : store.all("shiparchives")) {
-                if (eq(str(ship, "usercode"), str(u, "username")) || (reg != null && eq(str(ship, "comp_code"), str(reg, "compcode")))) {
-                    ship.addProperty("status", ok ? "已审核" : "审核未通过");
-                    ship.addProperty("rzremark", r.p("rzremark"));
-                }
-            }
+        reg.addProperty("smrz", smrz);
+        reg.addProperty("rzremark", r.p("rzremark") == null ? "" : r.p("rzremark"));
+        reg.addProperty("rztime", now());
+        JsonObject u = store.find("users", "username", str(reg, "user_code"));
+        if (u != null) u.addProperty("state", ok ? "1" : "-1");
+        for (JsonObject ship : filter(null, store.all("shiparchives"), "user_code:" + str(reg, "user_code"))) {
+            ship.addProperty("state", ok ? "已审核" : "审核未通过");
         }
         return smrz;
     }
 
+    // getUserAptitudeInfo: the company (CompanyInfo) with its counts of trucks, members and deals.
     private Object aptitude(Req r) {
         String code = r.need("compcode");
         JsonObject c = store.byId("companies", code);
@@ -420,8 +412,14 @@ final class Routes {
         out.addProperty("jy_all_count", all);
         out.addProperty("jy_30_count", recent);
         out.addProperty("truck_count", filter(null, store.all("trucks"), "compcode:" + code).size());
-        out.addProperty("pj_count", filter(null, store.all("evaluations"), "bpjz:" + code).size());
+        out.addProperty("hyx_count", filter(null, store.all("users"), "comp_code:" + code).size());
         return out;
+    }
+
+    /** A JSON object field, or an empty object when absent or not an object (Gson writes "null"). */
+    private static JsonObject optObj(Req r, String k) {
+        JsonArray a = r.arr(k);
+        return a.size() > 0 && a.get(0).isJsonObject() ? a.get(0).getAsJsonObject() : new JsonObject();
     }
 
     // ---------------------------------------------------------------- code lists and relations (code/*)
@@ -430,11 +428,12 @@ final class Routes {
         on("code/getBaseCode", r -> codeList(r, false));
         on("code/selectBaseCodeInfo", r -> codeList(r, true));
         on("code/getCargoCode", list("cargocodes", "compcode", "!asc"));
-        on("code/getCodeJjgz", r -> textValue(filter(r, store.all("biddingrules"), "compcode"), "gzid", "gzname", "name", "rule_name", "ruleName"));
+        on("code/getCodeJjgz", r -> textValue(filter(r, store.all("biddingrules"), "compcode"), "gzid", "gzname"));
         on("code/getCodeJjgzList", list("biddingrules", "compcode"));
         on("code/addCodeJjgz", r -> {
             JsonObject g = r.obj("jjgzStr");
-            g.add("jjgzmx", r.arr("jjgzmxStr"));
+            g.remove("gzid");
+            conditions(g, r.arr("jjgzmxStr"));
             def(g, "compcode", r.comp());
             g.addProperty("adder", r.p("username"));
             g.addProperty("msgtime", now());
@@ -442,7 +441,7 @@ final class Routes {
         });
         on("code/updateCodeJjgz", r -> {
             JsonObject g = merge("biddingrules", r.obj("jjgzStr"));
-            if (r.p("jjgzmxStr") != null) g.add("jjgzmx", r.arr("jjgzmxStr"));
+            if (r.p("jjgzmxStr") != null) conditions(g, r.arr("jjgzmxStr"));
             return str(g, "gzid");
         });
         on("code/deleteCodeJjgz", delete("biddingrules", "gzid"));
@@ -512,7 +511,7 @@ final class Routes {
             o.addProperty("record_time", now());
             def(o, "state", "0");
         }));
-        on("code/revokeFanKuiInfo", set("feedback", "fan_id", "state:2", "oper_time:now", "oper_name=username"));
+        on("code/revokeFanKuiInfo", set("feedback", "fan_id", "state:3", "oper_time:now", "oper_name=username"));
         on("code/IsVesselExist", r -> store.find("shiparchives", "vessel", r.need("vessel")) == null ? "0" : "1");
     }
 
@@ -535,6 +534,17 @@ final class Routes {
             }
         }
         return out;
+    }
+
+    // The conditions of a bidding rule (RuleCondition: field, operator, value) are kept as sent
+    // (jjgzmx), and each one's value also under its field (creditscore, vehiclenum, businessnum),
+    // as BiddingRule reads them.
+    private static void conditions(JsonObject rule, JsonArray mx) {
+        rule.add("jjgzmx", mx);
+        for (JsonElement e : mx) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "field") != null) rule.addProperty(str(c, "field"), str(c, "value"));
+        }
     }
 
     private String codeText(String belong, String value) {
@@ -664,7 +674,8 @@ final class Routes {
         on("cargo/yl/addYlJsylMainInfo", r -> {
             JsonObject c = r.p("ylStr") != null ? r.obj("ylStr") : fields(r);
             def(c, "cyrcomp", str(r.user(), "comp_code"));
-            def(c, "cyrcompname", companyName(str(c, "cyrcomp")));
+            def(c, "compname", companyName(str(c, "cyrcomp")));
+            def(c, "state", "0");
             c.addProperty("msgtime", now());
             return store.add("capacities", c);
         });

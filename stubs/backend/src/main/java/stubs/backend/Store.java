@@ -35,7 +35,7 @@ public final class Store {
 
     static {
         String[] pairs = {
-            "users", "username", "companies", "compcode", "registrations", "reg_id",
+            "users", "username", "companies", "compcode", "registrations", "account_id",
             "pallets", "pallet_id", "gkwt", "gkwt_id", "ctns", "ctn_id", "entrusts", "entrust_id",
             "bids", "bjid", "deals", "deal_id", "classigns", "classign_id",
             "contracts", "ht_id", "templates", "mb_id", "supplements", "bc_id",

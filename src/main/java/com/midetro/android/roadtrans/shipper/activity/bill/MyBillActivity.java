@@ -171,6 +171,13 @@ public class MyBillActivity extends AppCompatActivity {
         loadBills(true);
     }
 
+    /**
+     * 生成结算单; 生成成功返回后onResume重新加载账单
+     */
+    public void onCreateBillClick(View view) {
+        startActivity(new Intent(this, CreateBillActivity.class));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

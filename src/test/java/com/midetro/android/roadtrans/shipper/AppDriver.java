@@ -1,0 +1,154 @@
+package com.midetro.android.roadtrans.shipper;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.midetro.android.roadtrans.shipper.activity.common.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+
+/**
+ * Drives the app under Robolectric the way a user does: it starts the backend stand-in on loopback and points the app
+ * at it (the request layer's roadtrans.backend setting), launches the activities that the app starts, and reads what
+ * each screen shows.
+ */
+public final class AppDriver {
+    public static final String USER = "DEMO";
+    public static final String PASSWORD = "demo123";
+
+    private static BackendServer server;
+
+    private AppDriver() {
+    }
+
+    /** Starts the backend stand-in on a free loopback port; call before the application is created (@BeforeClass). */
+    public static BackendServer startBackend() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("roadtrans.backend", server.baseUrl());
+        return server;
+    }
+
+    public static void stopBackend() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        System.clearProperty("roadtrans.backend");
+    }
+
+    /** Runs the main looper until the condition holds; requests answer on worker threads. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Launches an activity as Android does: created, started, resumed and shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the activity to start another one, and launches that one. */
+    public static <T extends Activity> T next(Activity from) {
+        final Intent[] started = new Intent[1];
+        waitUntil("a screen after " + from.getClass().getSimpleName(), () -> {
+            started[0] = shadowOf(from).getNextStartedActivity();
+            return started[0] != null;
+        });
+        return launch(started[0]);
+    }
+
+    /** The cold start: the launcher SplashActivity, which moves on once the application has loaded its data. */
+    public static Activity start() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull("launcher activity", launcher);
+        Activity splash = launch(launcher);
+        assertTrue("the launcher is the splash screen", splash instanceof SplashActivity);
+        return next(splash);
+    }
+
+    /** Logs in through the login screen's own fields and button; returns the screen that follows. */
+    public static Activity login(Activity loginScreen, String user, String password) {
+        type(loginScreen, R.id.login_content_layout_user_name_editText, user);
+        type(loginScreen, R.id.login_content_layout_password_editText, password);
+        loginScreen.findViewById(R.id.login_content_layout_login_button).performClick();
+        return next(loginScreen);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        EditText edit = activity.findViewById(id);
+        edit.setText(text);
+    }
+
+    /** The title and the visible texts of a screen. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("== ").append(activity.getClass().getSimpleName());
+        CharSequence title = activity.getTitle();
+        View root = activity.getWindow().getDecorView();
+        List<Toolbar> toolbars = new ArrayList<>();
+        collect(root, Toolbar.class, toolbars);
+        if (!toolbars.isEmpty() && toolbars.get(0).getTitle() != null) {
+            title = toolbars.get(0).getTitle();
+        }
+        out.append(" [").append(title).append("]\n");
+        List<TextView> texts = new ArrayList<>();
+        collect(root, TextView.class, texts);
+        for (TextView text : texts) {
+            if (text.isShown() && text.getText().length() > 0) {
+                out.append("   ").append(text.getText().toString().replace('\n', ' ')).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    public static <V extends View> void collect(View view, Class<V> type, List<V> into) {
+        if (type.isInstance(view)) {
+            into.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), type, into);
+            }
+        }
+    }
+}
