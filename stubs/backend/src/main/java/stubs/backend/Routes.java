@@ -574,6 +574,7 @@ final class Routes {
             def(o, "name_publisher", companyName(str(o, "code_publisher")));
             def(o, "adder", r.p("username"));
             def(o, "code_palletstatus", "0");
+            def(o, "jyflag", "0");
             o.addProperty("msgtime", now());
             o.addProperty("publishtime", now());
             String id = store.add("pallets", o);
@@ -602,14 +603,25 @@ final class Routes {
         on("cargo/hp/deleteHpPalletMainInfo", set("pallets", "pallet_id", "code_palletstatus:1"));
         on("cargo/hp/getJYMID", r -> String.format("%06d", RANDOM.nextInt(1000000)));
         on("cargo/hp/getVehicleTeamInfo", r -> textValue(filter(null, store.all("vehicleteams"), "compcode:" + r.comp()), "value", "text", "name"));
-        on("cargo/hp/getEntrustInfoList", list("entrusts", "@comp_code", "cargotype=code_pallet_type", "zydd",
-                "starttime>cONTRACT_DTE", "endtime<cONTRACT_DTE"));
+        // An entrust's zydd is the name of its place (国际货柜, PSA, 其他); the requests send the
+        // place's KADC code (XDF, PSA, OT), whose text is that name.
+        on("cargo/hp/getEntrustInfoList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject e : filter(r, store.all("entrusts"), "@comp_code", "cargotype=code_pallet_type", "starttime>cONTRACT_DTE", "endtime<cONTRACT_DTE")) {
+                if (atPlace(e, r.p("zydd"))) out.add(e);
+            }
+            return page(r, "entrusts", out, false);
+        });
         on("cargo/hp/getEntrustInfo", r -> {
-            for (JsonObject e : filter(r, store.all("entrusts"), "taskno=wtno", "cargotype=code_pallet_type", "codedepartment=zydd", "seccode")) {
-                return e;
+            for (JsonObject e : filter(r, store.all("entrusts"), "taskno=wtno", "cargotype=code_pallet_type", "seccode")) {
+                if (atPlace(e, r.p("codedepartment"))) return e;
             }
             throw new Fail(500, "未查询到该委托信息");
         });
+    }
+
+    private boolean atPlace(JsonObject entrust, String place) {
+        return place == null || eq(place, str(entrust, "zydd")) || eq(codeText("KADC", place), str(entrust, "zydd"));
     }
 
     // The entrusts (gkwtStr) and containers (ctnStr) of a pallet, replaced whenever sent.
@@ -675,6 +687,7 @@ final class Routes {
             JsonObject c = r.p("ylStr") != null ? r.obj("ylStr") : fields(r);
             def(c, "cyrcomp", str(r.user(), "comp_code"));
             def(c, "compname", companyName(str(c, "cyrcomp")));
+            def(c, "cityport", str(r.user(), "code_cityport"));
             def(c, "state", "0");
             c.addProperty("msgtime", now());
             return store.add("capacities", c);
@@ -693,6 +706,7 @@ final class Routes {
             }
         }
         p.addProperty("jyflag", "1");
+        if (refuseOthers) p.addProperty("code_palletstatus", "2");
         return str(newDeal(r, p, b), "deal_id");
     }
 
@@ -730,6 +744,9 @@ final class Routes {
         on("cargo/ys/getYsClassignInfoByTrucknoOrDealId", list("classigns", "deal_id", "truckno~truckno", "!asc"));
         on("cargo/ys/getUserTruckList", r -> textValue(filter(null, store.all("trucks"), "compcode:" + r.comp()), "value", "text", "truckno"));
         on("cargo/ys/getUserDriverList", r -> textValue(filter(null, store.all("drivers"), "compcode:" + r.comp()), "value", "text", "name"));
+        // Dispatching (ysStr: TruckDispatch rows) adds or updates the deal's classigns; each new one
+        // waits to start (state 0), costs the deal's price (amount) and gets a waybill number
+        // (journal). The deal is then under way (state 1).
         on("cargo/ys/updateYsClassign", r -> {
             JsonObject d = need("deals", r.need("deal_id"));
             int n = 0;
@@ -738,23 +755,49 @@ final class Routes {
                 JsonObject old = store.byId("classigns", str(c, "classign_id"));
                 if (old != null) {
                     for (Map.Entry<String, JsonElement> en : c.entrySet()) old.add(en.getKey(), en.getValue());
+                    c = old;
                 } else {
                     c.remove("classign_id");
                     for (String k : new String[] {"deal_id", "deal_no", "pallet_id", "code_fyer", "fyer", "code_carrier", "carrier", "code_pallet_type", "cargomark"}) {
                         if (d.has(k)) c.add(k, d.get(k));
                     }
                     def(c, "state", "0");
+                    c.add("price", d.get("djje"));
+                    c.add("amount", d.get("djje"));
+                    c.addProperty("card_state", "0");
+                    c.addProperty("preferential_state", "0");
                     c.addProperty("adder", r.p("username"));
                     c.addProperty("msgtime", now());
-                    store.add("classigns", c);
+                    String id = store.add("classigns", c);
+                    c.addProperty("journal", "YS" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", Integer.parseInt(id)));
                 }
+                JsonObject driver = store.find("drivers", "value", str(c, "driver"));
+                if (driver != null) c.addProperty("driverName", str(driver, "text"));
                 n++;
             }
             d.addProperty("state", "1");
             return String.valueOf(n);
         });
-        on("cargo/ys/confirmYsClassignStateFYRStart", set("classigns", "classign_id", "state:2", "fyr_start_time:now"));
-        on("cargo/ys/confirmYsClassignStateFYREnd", set("classigns", "classign_id", "state:4", "fyr_end_time:now"));
+        // The shipper confirms a classign's start (state 2, the deal is in transport: 2) and its
+        // arrival (state 4; the deal is done, 3, once all its classigns are).
+        on("cargo/ys/confirmYsClassignStateFYRStart", r -> {
+            JsonObject c = need("classigns", r.need("classign_id"));
+            c.addProperty("state", "2");
+            c.addProperty("fyr_start_time", now());
+            JsonObject d = store.byId("deals", str(c, "deal_id"));
+            if (d != null) d.addProperty("state", "2");
+            return "1";
+        });
+        on("cargo/ys/confirmYsClassignStateFYREnd", r -> {
+            JsonObject c = need("classigns", r.need("classign_id"));
+            c.addProperty("state", "4");
+            c.addProperty("fyr_end_time", now());
+            JsonObject d = store.byId("deals", str(c, "deal_id"));
+            if (d != null && filter(null, store.all("classigns"), "deal_id:" + str(d, "deal_id")).stream().allMatch(o -> "4".equals(str(o, "state")))) {
+                d.addProperty("state", "3");
+            }
+            return "1";
+        });
 
         on("cargo/zd/getBillInfoForFHR", list("bills", "fhr", "skr", "state", "starttime>msgtime", "endtime<msgtime"));
         on("cargo/zd/getYsClassignByZdId", list("classigns", "zdid", "!asc"));
@@ -798,7 +841,9 @@ final class Routes {
         on("msg/addTBMessage", r -> {
             JsonObject m = new JsonObject();
             for (String k : new String[] {"conType", "data", "sender", "receiver", "isGroupSend", "params"}) m.addProperty(k, r.p(k));
-            m.addProperty("type", num(r.p("type")).intValue());
+            // type is a message template (704: capacity consultation); its first digit is the
+            // message_type the app lists (7: 运力消息).
+            m.addProperty("type", num(r.p("type") == null ? null : r.p("type").substring(0, 1)).intValue());
             m.addProperty("sender_name", companyName(str(r.user(), "comp_code")));
             m.addProperty("receiver_name", companyName(r.p("receiver")));
             m.addProperty("title", "7043".equals(r.p("conType")) ? "货盘咨询" : "运力咨询");
@@ -812,9 +857,10 @@ final class Routes {
             JsonObject u = r.user();
             String name = r.p("username"), comp = str(u, "comp_code");
             List<JsonObject> mine = new ArrayList<>();
+            // QueryMessageListTask sends only state and flag, no user: then every message is listed.
             for (JsonObject m : store.all("messages")) {
                 String to = str(m, "receiver"), from = str(m, "sender");
-                if (eq(to, name) || eq(to, comp) || eq(from, name) || "SYS".equals(to) || "1".equals(str(m, "isGroupSend"))) mine.add(m);
+                if (name == null || eq(to, name) || eq(to, comp) || eq(from, name) || "SYS".equals(to) || "1".equals(str(m, "isGroupSend"))) mine.add(m);
             }
             return page(r, "messages", mine, false);
         });
@@ -902,7 +948,9 @@ final class Routes {
             def(o, "bpjz", eq(str(o, "pjz"), str(d, "code_fyer")) ? str(d, "code_carrier") : str(d, "code_fyer"));
             def(o, "pjz_name", companyName(str(o, "pjz")));
             def(o, "bpjz_name", companyName(str(o, "bpjz")));
-            def(o, "state", "1");
+            // The app sends a new evaluation with state 0; once stored it is published (1).
+            o.addProperty("state", "1");
+            def(o, "pjtype", "0");
             o.addProperty("creator", r.p("username"));
             o.addProperty("createtime", now());
         }));
@@ -967,6 +1015,7 @@ final class Routes {
             }
             return "1";
         });
+        // Routes (RouteInfo) with the phones (PhoneRecord) sent along in phonelistStr.
         on("msgsetting/getMsHpInfo", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject h : filter(r, store.all("mshpinfos"), "compcode=comp_code", "type")) {
@@ -974,8 +1023,8 @@ final class Routes {
                 JsonArray phones = new JsonArray();
                 for (JsonElement e : h.has("phones") ? h.getAsJsonArray("phones") : new JsonArray()) {
                     JsonObject ph = e.getAsJsonObject(), q = new JsonObject();
-                    q.addProperty("PHONE", first(ph, "PHONE", "phone", "value", "tel"));
-                    q.addProperty("REMARK", first(ph, "REMARK", "remark", "remarks", "name", "text"));
+                    q.addProperty("PHONE", str(ph, "phone"));
+                    q.addProperty("REMARK", str(ph, "remark"));
                     phones.add(q);
                 }
                 o.add("phones", phones);
@@ -998,45 +1047,61 @@ final class Routes {
             if (!gone) throw new Fail(500, "记录不存在");
             return "1";
         });
-        on("msgsetting/getSpecifyMsBaseInfo", list("msbaseinfos", "compcode=comp_code", "code_belong", "type", "!asc"));
+        // Appointed-pallet (ZDHP) and write-card (YHXK) settings per customer company and channel:
+        // records {comp_code, code_belong, type (the channel, SettingItem.sub_type), info_value (the
+        // company), compshortname, phones [PhoneRecord]}. The list shows each customer with type
+        // <1 ZDHP | 2 YHXK><channel><1 set | 0 not set>, as the setting screens read it.
+        on("msgsetting/getSpecifyMsBaseInfo", r -> {
+            String comp = r.comp(), belong = r.need("code_belong"), channel = r.p("type");
+            Map<String, JsonObject> items = new LinkedHashMap<>();
+            for (JsonObject rel : filter(null, store.all("userrels"), "comp:" + comp)) {
+                items.putIfAbsent(str(rel, "khcomp"), baseInfoItem(belong, channel, str(rel, "khcomp"), str(rel, "khcompshortname"), "0"));
+            }
+            for (JsonObject o : filter(null, store.all("msbaseinfos"), "comp_code:" + comp, "code_belong:" + belong, "type:" + channel)) {
+                items.put(str(o, "info_value"), baseInfoItem(belong, channel, str(o, "info_value"), str(o, "compshortname"), "1"));
+            }
+            JsonArray out = new JsonArray();
+            items.values().forEach(out::add);
+            return out;
+        });
         on("msgsetting/getMsBaseInfoPhone", r -> {
             JsonObject b = r.obj("baseInfoStr");
-            for (JsonObject o : store.all("msbaseinfos")) {
-                if (b.has("id") ? eq(str(o, "id"), str(b, "id")) : same(o, b, "info_value", "type", "code_belong")) {
-                    return o.has("phones") ? o.get("phones") : new JsonArray();
-                }
+            for (JsonObject o : filter(null, store.all("msbaseinfos"), "comp_code:" + first(b, "compcode"), "code_belong:" + str(b, "type"),
+                    "type:" + str(b, "sub_type"), "info_value:" + str(b, "info_value"))) {
+                return o.get("phones");
             }
             return new JsonArray();
         });
         on("msgsetting/operMsBaseInfo", r -> {
             JsonObject b = r.obj("baseInfoStr");
-            def(b, "comp_code", str(r.user(), "comp_code"));
-            JsonArray infos = r.arr("infolistStr");
-            List<String> values = new ArrayList<>();
-            for (JsonElement e : infos) values.add(e.getAsString());
-            if (values.isEmpty() && str(b, "info_value") != null) values.add(str(b, "info_value"));
-            for (String v : values) {
-                store.all("msbaseinfos").removeIf(o -> eq(str(o, "comp_code"), str(b, "comp_code")) && eq(str(o, "info_value"), v)
-                        && eq(str(o, "type"), str(b, "type")) && eq(str(o, "code_belong"), str(b, "code_belong")));
+            String comp = first(b, "compcode") != null ? str(b, "compcode") : r.comp();
+            int n = 0;
+            for (JsonElement e : r.arr("infolistStr")) {
+                String v = e.getAsString();
+                store.all("msbaseinfos").removeIf(o -> eq(str(o, "comp_code"), comp) && eq(str(o, "code_belong"), str(b, "type"))
+                        && eq(str(o, "type"), str(b, "sub_type")) && eq(str(o, "info_value"), v));
                 if ("I".equalsIgnoreCase(r.need("flag"))) {
-                    JsonObject o = b.deepCopy();
-                    o.remove("id");
+                    JsonObject o = new JsonObject();
+                    o.addProperty("comp_code", comp);
+                    o.addProperty("code_belong", str(b, "type"));
+                    o.addProperty("type", str(b, "sub_type"));
                     o.addProperty("info_value", v);
                     JsonObject c = store.byId("companies", v);
-                    if (c != null) def(o, "compshortname", str(c, "compshortname"));
+                    o.addProperty("compshortname", c == null ? v : str(c, "compshortname"));
                     o.add("phones", r.arr("phonelistStr"));
                     o.addProperty("msgtime", now());
                     store.add("msbaseinfos", o);
                 }
+                n++;
             }
-            return String.valueOf(values.size());
+            return String.valueOf(n);
         });
-        on("msgsetting/getMsPhoneList", list("msphones", "compcode", "phone~phone", "type", "!asc"));
+        // A PhoneRecord carries no channel, so the type sent with the list is not a filter.
+        on("msgsetting/getMsPhoneList", list("msphones", "compcode", "phone~phone", "!asc"));
         on("msgsetting/addMsPhoneList", add("msphones", "phoneStr", (r, o) -> {
             def(o, "compcode", str(r.user(), "comp_code"));
-            def(o, "type", "1");
-            o.addProperty("adder", r.p("username"));
-            o.addProperty("createtime", now());
+            def(o, "username", r.p("username"));
+            o.addProperty("create_time", now());
         }));
         on("msgsetting/deleteMsPhoneList", delete("msphones", "id"));
         on("msgsetting/getPublisherInfo", r -> {
@@ -1051,6 +1116,14 @@ final class Routes {
             }
             return out;
         });
+    }
+
+    private static JsonObject baseInfoItem(String belong, String channel, String company, String shortName, String set) {
+        JsonObject o = new JsonObject();
+        o.addProperty("info_value", company);
+        o.addProperty("compshortname", shortName);
+        o.addProperty("type", ("ZDHP".equalsIgnoreCase(belong) ? "1" : "2") + (channel == null ? "" : channel) + set);
+        return o;
     }
 
     // ---------------------------------------------------------------- inland water (nhtrans/*)
@@ -1072,12 +1145,17 @@ final class Routes {
         on("nhtrans/updateNhCYInfo", r -> str(merge("shipsources", r.obj("cyStr")), "apply_id"));
         on("nhtrans/deleteNhCYInfo", delete("shipsources", "apply_id"));
         on("nhtrans/selectNhCBInfoList", list("shiparchives", "comp_code", "vessel~vessel", "shiptype",
-                "start_city@start_city", "end_city@end_city", "rzname~rzname"));
+                "start_city@start_city", "end_city@end_city", "rzname~comp_name"));
+        // A ship archive is audited with its user's account (accountAuditing): one added by an
+        // audited user is audited already.
         on("nhtrans/insertNhCBInfo", add("shiparchives", "cbStr", (r, o) -> {
             if (str(o, "vessel") != null && store.find("shiparchives", "vessel", str(o, "vessel")) != null) throw new Fail(500, "该船舶已存在");
             def(o, "comp_code", str(r.user(), "comp_code"));
-            def(o, "usercode", r.p("username"));
-            def(o, "status", "待审核");
+            def(o, "comp_name", str(r.user(), "comp_name"));
+            def(o, "username", r.p("username"));
+            def(o, "user_name", str(r.user(), "real_name"));
+            def(o, "user_code", r.p("username"));
+            def(o, "state", "1".equals(str(r.user(), "state")) ? "已审核" : "待审核");
             o.addProperty("adder", r.p("username"));
             o.addProperty("msgtime", now());
         }));
