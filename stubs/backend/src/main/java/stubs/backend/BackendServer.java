@@ -79,6 +79,17 @@ public final class BackendServer {
         return store;
     }
 
+    /** The last SMS code sent to a mobile (what its owner reads on the phone), or null. */
+    public String smsCode(String mobile) {
+        synchronized (store) {
+            String code = null;
+            for (JsonObject sms : store.all("smscodes")) {
+                if (mobile.equals(Store.str(sms, "mobile"))) code = Store.str(sms, "code");
+            }
+            return code;
+        }
+    }
+
     public void stop() {
         server.stop(0);
         pool.shutdownNow();

@@ -604,7 +604,7 @@ final class Routes {
         on("cargo/hp/getJYMID", r -> String.format("%06d", RANDOM.nextInt(1000000)));
         on("cargo/hp/getVehicleTeamInfo", r -> textValue(filter(null, store.all("vehicleteams"), "compcode:" + r.comp()), "value", "text", "name"));
         // An entrust's zydd is the name of its place (国际货柜, PSA, 其他); the requests send the
-        // place's KADC code (XDF, PSA, OT), whose text is that name.
+        // place's KADC code (XDF, PSA, OT), whose text is that name; an empty place (the login's preload) is every place.
         on("cargo/hp/getEntrustInfoList", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject e : filter(r, store.all("entrusts"), "@comp_code", "cargotype=code_pallet_type", "starttime>cONTRACT_DTE", "endtime<cONTRACT_DTE")) {
@@ -621,7 +621,7 @@ final class Routes {
     }
 
     private boolean atPlace(JsonObject entrust, String place) {
-        return place == null || eq(place, str(entrust, "zydd")) || eq(codeText("KADC", place), str(entrust, "zydd"));
+        return place == null || place.isEmpty() || eq(place, str(entrust, "zydd")) || eq(codeText("KADC", place), str(entrust, "zydd"));
     }
 
     // The entrusts (gkwtStr) and containers (ctnStr) of a pallet, replaced whenever sent.
@@ -658,7 +658,8 @@ final class Routes {
         on("cargo/bj/deleteHpBjInfo", r -> {
             JsonObject b = need("bids", r.need("bjid"));
             if (!"0".equals(str(b, "bjstate"))) throw new Fail(500, "该报价已处理");
-            b.addProperty("bjstate", "2");
+            // Refusing deletes the bid (the path's name), so it leaves the pallet's bids.
+            store.remove("bids", str(b, "bjid"));
             return "1";
         });
         // A carrier's bid (the carrier app's path), so that bids can be had here.
@@ -742,8 +743,9 @@ final class Routes {
         on("cargo/ys/getYsClassignByPalletId", list("classigns", "pallet_id", "!asc"));
         on("cargo/ys/getYsClassignInfoById", one("classigns", "classign_id"));
         on("cargo/ys/getYsClassignInfoByTrucknoOrDealId", list("classigns", "deal_id", "truckno~truckno", "!asc"));
-        on("cargo/ys/getUserTruckList", r -> textValue(filter(null, store.all("trucks"), "compcode:" + r.comp()), "value", "text", "truckno"));
-        on("cargo/ys/getUserDriverList", r -> textValue(filter(null, store.all("drivers"), "compcode:" + r.comp()), "value", "text", "name"));
+        // Both lists open with an empty choice: DispatcherDispatchActivity takes the first entry for "none picked".
+        on("cargo/ys/getUserTruckList", r -> choices(textValue(filter(null, store.all("trucks"), "compcode:" + r.comp()), "value", "text", "truckno")));
+        on("cargo/ys/getUserDriverList", r -> choices(textValue(filter(null, store.all("drivers"), "compcode:" + r.comp()), "value", "text", "name")));
         // Dispatching (ysStr: TruckDispatch rows) adds or updates the deal's classigns; each new one
         // waits to start (state 0), costs the deal's price (amount) and gets a waybill number
         // (journal). The deal is then under way (state 1).
@@ -803,7 +805,9 @@ final class Routes {
         on("cargo/zd/getYsClassignByZdId", list("classigns", "zdid", "!asc"));
         on("cargo/zd/updateBillStateById", set("bills", "zdid", "state=state", "paytime:now"));
         on("cargo/zd/getUnGenerateBillCYR", r -> {
+            // The list starts with a "choose" entry: the app's filter takes its first entry for none.
             Map<String, String> carriers = new LinkedHashMap<>();
+            carriers.put("", "--请选择--");
             for (JsonObject c : unbilled(r)) carriers.putIfAbsent(str(c, "code_carrier"), str(c, "carrier"));
             JsonArray out = new JsonArray();
             carriers.forEach((code, name) -> {
@@ -814,8 +818,19 @@ final class Routes {
             });
             return out;
         });
-        on("cargo/zd/selectUnGenerateBillInfoForFPR", r -> page(r, "classigns",
-                filter(r, unbilled(r), "code_carrier", "deal_no~deal_no", "starttime>msgtime", "endtime<msgtime"), true));
+        // Each task row also carries the list's own fields (the app's BillItem title, code, name, date).
+        on("cargo/zd/selectUnGenerateBillInfoForFPR", r -> {
+            JsonArray rows = page(r, "classigns",
+                    filter(r, unbilled(r), "code_carrier", "deal_no~deal_no", "starttime>msgtime", "endtime<msgtime"), true);
+            for (JsonElement e : rows) {
+                JsonObject o = e.getAsJsonObject();
+                o.addProperty("title", str(o, "deal_no"));
+                o.addProperty("code", str(o, "journal"));
+                o.addProperty("name", str(o, "truckno"));
+                o.addProperty("date", str(o, "msgtime"));
+            }
+            return rows;
+        });
         on("cargo/zd/addBillInfo", r -> {
             JsonObject b = r.obj("zdstr");
             b.remove("zdid");
@@ -841,9 +856,9 @@ final class Routes {
         on("msg/addTBMessage", r -> {
             JsonObject m = new JsonObject();
             for (String k : new String[] {"conType", "data", "sender", "receiver", "isGroupSend", "params"}) m.addProperty(k, r.p(k));
-            // type is a message template (704: capacity consultation); its first digit is the
-            // message_type the app lists (7: 运力消息).
-            m.addProperty("type", num(r.p("type") == null ? null : r.p("type").substring(0, 1)).intValue());
+            // type is a message template (704: capacity consultation); the app lists it by its
+            // hundreds digit (MessageAdapter: 7xx 运力消息).
+            m.addProperty("type", num(r.p("type")).intValue());
             m.addProperty("sender_name", companyName(str(r.user(), "comp_code")));
             m.addProperty("receiver_name", companyName(r.p("receiver")));
             m.addProperty("title", "7043".equals(r.p("conType")) ? "货盘咨询" : "运力咨询");
@@ -893,7 +908,8 @@ final class Routes {
                 if (!h.has(k) && d.has(k)) h.add(k, d.get(k));
             }
             def(h, "state", "0");
-            h.addProperty("fyercreator", r.p("username"));
+            // The launcher signs on its own side: the shipper (code_fyer) as fyercreator, the carrier as carriercreator.
+            h.addProperty(eq(str(r.user(), "comp_code"), str(h, "code_fyer")) ? "fyercreator" : "carriercreator", r.p("username"));
             h.addProperty("fyercreatetime", now());
             return store.add("contracts", h);
         });
@@ -917,9 +933,9 @@ final class Routes {
         on("cargo/ht/deleteJyHetongMB", delete("templates", "mb_id"));
         on("cargo/ht/getJyHetongBCByHtId", list("supplements", "ht_id"));
         on("cargo/ht/addJyHetongBC", add("supplements", "htBCStr", (r, o) -> {
-            need("contracts", str(o, "ht_id"));
+            JsonObject h = need("contracts", str(o, "ht_id"));
             def(o, "state", "0");
-            o.addProperty("fyercreator", r.p("username"));
+            o.addProperty(eq(str(r.user(), "comp_code"), str(h, "code_fyer")) ? "fyercreator" : "carriercreator", r.p("username"));
             o.addProperty("fyercreatetime", now());
             o.addProperty("applytime", now());
         }));
@@ -997,6 +1013,23 @@ final class Routes {
 
     // ---------------------------------------------------------------- notification settings (msgsetting/*)
 
+    // The app sends the chosen phones (phonelistStr) as plain numbers; each is kept as a
+    // PhoneRecord {phone, remark}, the remark taken from the registered phones (msphones).
+    private JsonArray phoneRecords(JsonArray phones) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : phones) {
+            if (e.isJsonObject()) {
+                out.add(e);
+                continue;
+            }
+            JsonObject p = new JsonObject(), reg = store.find("msphones", "phone", e.getAsString());
+            p.addProperty("phone", e.getAsString());
+            p.addProperty("remark", reg == null ? null : str(reg, "remark"));
+            out.add(p);
+        }
+        return out;
+    }
+
     private void settings() {
         on("msgsetting/getMsSetting", r -> {
             JsonObject on = new JsonObject();
@@ -1036,7 +1069,7 @@ final class Routes {
             JsonObject h = r.obj("msHpInfoStr");
             h.remove("id");
             def(h, "comp_code", str(r.user(), "comp_code"));
-            h.add("phones", r.arr("phonelistStr"));
+            h.add("phones", phoneRecords(r.arr("phonelistStr")));
             h.addProperty("msgtime", now());
             return store.add("mshpinfos", h);
         });
@@ -1088,7 +1121,7 @@ final class Routes {
                     o.addProperty("info_value", v);
                     JsonObject c = store.byId("companies", v);
                     o.addProperty("compshortname", c == null ? v : str(c, "compshortname"));
-                    o.add("phones", r.arr("phonelistStr"));
+                    o.add("phones", phoneRecords(r.arr("phonelistStr")));
                     o.addProperty("msgtime", now());
                     store.add("msbaseinfos", o);
                 }
@@ -1281,7 +1314,8 @@ final class Routes {
             case "@":
                 String c = v;
                 while (c.matches(".*\\d\\d") && c.endsWith("00") && c.length() > 2) c = c.substring(0, c.length() - 2);
-                return f.startsWith(c);
+                // A bare city name (the capacity filter's pick) matches within a "省-市-区" path.
+                return f.startsWith(c) || f.contains(v);
             case "+":
                 return num(f).compareTo(num(v)) >= 0;
             default:
@@ -1308,8 +1342,28 @@ final class Routes {
             int bids = filter(null, store.all("bids"), "pallet_id:" + str(o, "pallet_id")).size();
             v.addProperty("bjcount", bids);
             v.addProperty("hasbj", bids > 0 ? "1" : "0");
+            // The pallet's containers ("type*count;...") and entrust numbers ("a/b"), as the lists show them.
+            StringBuilder ctns = new StringBuilder(), wtnos = new StringBuilder();
+            for (JsonObject c : filter(null, store.all("ctns"), "pallet_id:" + str(o, "pallet_id"))) {
+                ctns.append(ctns.length() > 0 ? ";" : "").append(str(c, "ctntype")).append('*').append(str(c, "ctnnum"));
+            }
+            for (JsonObject g : filter(null, store.all("gkwt"), "pallet_id:" + str(o, "pallet_id"))) {
+                wtnos.append(wtnos.length() > 0 ? "/" : "").append(str(g, "wtno"));
+            }
+            if (ctns.length() > 0) v.addProperty("ctninfo", ctns.toString());
+            if (wtnos.length() > 0) v.addProperty("wtnoinfo", wtnos.toString());
         }
         return v;
+    }
+
+    private static JsonArray choices(JsonArray items) {
+        JsonObject none = new JsonObject();
+        none.addProperty("text", "请选择");
+        none.addProperty("value", "");
+        JsonArray out = new JsonArray();
+        out.add(none);
+        out.addAll(items);
+        return out;
     }
 
     private JsonArray textValue(List<JsonObject> list, String valueField, String... textFields) {

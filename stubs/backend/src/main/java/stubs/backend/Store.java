@@ -8,6 +8,7 @@
  *   basecodes.json   {"PALLET_TYPE":[{"text":..,"value":..}, ...], ...}  code lists by code_belong
  *   settings.json    {"version":{"SHIPPER":{...}}, ...}                  the service's own settings
  *   <collection>.json [ {...}, ... ]                                       records of one collection
+ *   files/<name>     a file served by name under /download/
  */
 package stubs.backend;
 
@@ -66,6 +67,12 @@ public final class Store {
         for (String name : ID_FIELDS.keySet()) {
             JsonElement e = read(dir, name);
             if (e != null) for (JsonElement r : e.getAsJsonArray()) s.add(name, r.getAsJsonObject());
+        }
+        // files/<name>: downloadable files (channel attachments, the port video), served by name.
+        if (dir != null && Files.isDirectory(dir.resolve("files"))) {
+            try (java.util.stream.Stream<Path> list = Files.list(dir.resolve("files"))) {
+                for (Path f : (Iterable<Path>) list::iterator) s.putFile(f.getFileName().toString(), Files.readAllBytes(f));
+            }
         }
         return s;
     }

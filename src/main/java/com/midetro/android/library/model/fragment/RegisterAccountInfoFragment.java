@@ -315,6 +315,8 @@ public class RegisterAccountInfoFragment extends Fragment {
                         // later drops any company whose system code differs from the user's.
                         companyInfo.setSystemCode("NJG");
                         companyInfo.setSystemName("南京港对应关系");
+                        // The account is registered in the system it was synced from.
+                        registerInfo.getBasicInfo().setSystemCode(companyInfo.getSystemCode());
 
                         // Replace an earlier entry for the same account
                         for (CompanyInfo ci : companyList){

@@ -30,4 +30,13 @@ public class BaseCode implements Serializable {
     public String getCity() {
         return city;
     }
+
+    /**
+     * The name: the spinners show it, and the screens compare the selected item's text with place
+     * names (其他) and look its code up by that text.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

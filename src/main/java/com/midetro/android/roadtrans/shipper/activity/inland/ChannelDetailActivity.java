@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.midetro.android.library.api.ApiManager;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.databinding.ChannelDetailActivityBinding;
@@ -43,7 +44,7 @@ public class ChannelDetailActivity extends AppCompatActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The link is the download path with the item's image name appended. The chooser lets the
         // user pick which app opens it.
-        intent.setData(Uri.parse("https://www.shipper-files.example/download/" + selectedItem.getImageName()));
+        intent.setData(Uri.parse(ApiManager.getUrl("https://www.shipper-files.example/download/" + selectedItem.getImageName())));
         startActivity(Intent.createChooser(intent, "选择一个应用打开"));
     }
 

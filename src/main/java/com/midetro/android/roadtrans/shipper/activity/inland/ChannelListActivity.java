@@ -15,7 +15,7 @@ import android.widget.ToggleButton;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.callback.Action;
+import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
@@ -37,9 +37,9 @@ public class ChannelListActivity extends AppCompatActivity {
      */
     private volatile int page = 1;
     /**
-     * The last request started. On refresh its execute() is called before the new request begins.
+     * The last request started. On refresh it is cancelled before the new request begins.
      */
-    private Action request = null;
+    private BaseRequest request = null;
 
     private TextView explainText = null;
     //搜索字段
@@ -69,7 +69,7 @@ public class ChannelListActivity extends AppCompatActivity {
             adapter.clear();
 
             if (request != null) {
-                request.execute();
+                request.cancel();
             }
         }
 

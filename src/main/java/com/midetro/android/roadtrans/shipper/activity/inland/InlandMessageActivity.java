@@ -19,7 +19,7 @@ import android.widget.ToggleButton;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.callback.Action;
+import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
@@ -45,9 +45,9 @@ public class InlandMessageActivity extends AppCompatActivity {
      */
     private volatile int page = 1;
     /**
-     * The last request started. On refresh its execute() is called before the new one begins.
+     * The last request started. On refresh it is cancelled before the new one begins.
      */
-    private Action request = null;
+    private BaseRequest request = null;
 
     private TextView titleText = null;
     private TextView contentText = null;
@@ -79,7 +79,7 @@ public class InlandMessageActivity extends AppCompatActivity {
             adapter.clear();
 
             if (request != null) {
-                request.execute();
+                request.cancel();
             }
         }
 

@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.midetro.android.library.api.ApiManager;
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.common.PortStylePopup;
@@ -387,7 +388,7 @@ public class PortStyleDetailActivity extends AppCompatActivity {
             new Thread() {
                 public void run() {
                     HttpClient client = new DefaultHttpClient();
-                    HttpGet get = new HttpGet(videoUrl);
+                    HttpGet get = new HttpGet(ApiManager.getUrl(videoUrl));
                     HttpResponse response;
                     try {
                         response = client.execute(get);

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.midetro.android.library.common.ToolbarHelper;
-import com.midetro.android.library.model.callback.Action;
+import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
@@ -35,7 +35,7 @@ public class ShipArchivesListActivity extends AppCompatActivity {
     //数据加载页码号
     private volatile int pageIndex = 1;
     //记录正在执行的请求任务
-    private Action requestTask = null;
+    private BaseRequest requestTask = null;
     //刷新布局
     private RefreshLayout refreshLayout;
     private TextView vesselTextView = null;
@@ -54,10 +54,10 @@ public class ShipArchivesListActivity extends AppCompatActivity {
             pageIndex = 1;
             refreshLayout.setEnabledLoad(true);
             adapter.clear();
-            // Only a refresh passes the previously recorded request to execute(). An append leaves
+            // Only a refresh cancels the previously recorded request. An append leaves
             // it alone.
             if (requestTask != null) {
-                requestTask.execute();
+                requestTask.cancel();
             }
         }
 

@@ -17,7 +17,7 @@ import android.widget.ToggleButton;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.callback.Action;
+import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
@@ -37,7 +37,7 @@ public class ShipListActivity extends AppCompatActivity {
     //数据加载页码号
     private volatile int pageIndex = 1;
     //记录正在执行的请求任务
-    private Action requestTask = null;
+    private BaseRequest requestTask = null;
     //刷新布局
     private RefreshLayout refreshLayout;
     private TextView weightTextView = null;
@@ -57,7 +57,7 @@ public class ShipListActivity extends AppCompatActivity {
             refreshLayout.setEnabledLoad(true);
             adapter.clear();
             if (requestTask != null) {
-                requestTask.execute();
+                requestTask.cancel();
             }
         }
 

@@ -1,0 +1,508 @@
+package com.midetro.android.roadtrans.shipper.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.midetro.android.library.common.LoginRequest;
+import com.midetro.android.library.global.AppGlobals;
+import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.library.model.activity.BaseFindUsernameActivity;
+import com.midetro.android.library.model.callback.MessageCallback;
+import com.midetro.android.library.model.callback.ResultCallback;
+import com.midetro.android.library.model.fragment.AccountSyncActivity;
+import com.midetro.android.roadtrans.shipper.AppDriver;
+import com.midetro.android.roadtrans.shipper.R;
+import com.midetro.android.roadtrans.shipper.activity.base.NaireQuestionActivity;
+import com.midetro.android.roadtrans.shipper.activity.common.MainActivity;
+import com.midetro.android.roadtrans.shipper.activity.user.FindPasswordActivity;
+import com.midetro.android.roadtrans.shipper.activity.user.LoginActivity;
+import com.midetro.android.roadtrans.shipper.activity.user.RegisterActivity;
+import com.midetro.android.roadtrans.shipper.naire.NoAnswerNaireListTask;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.BackendServer;
+
+/** Jobs A1-A5 of JOBS.md (account), from the cold start, and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        server = AppDriver.startBackend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AppDriver.stopBackend();
+    }
+
+    /**
+     * Each test is a fresh process: nobody is logged in yet. Animations are off (the developer
+     * option), so the 60 s resend countdown ends at once instead of being played frame by frame.
+     */
+    @Before
+    public void coldProcess() {
+        AppInfo.reset();
+        ValueAnimator.setDurationScale(0f);
+    }
+
+    @After
+    public void animationsOn() {
+        ValueAnimator.setDurationScale(1f);
+    }
+
+    // ------------------------------------------------------------------------------------ jobs
+
+    @Test
+    public void a1_wrongPasswordIsRefusedWithTheServersMessage_rememberedLoginIsFilledInOnNextStart() {
+        Activity login = AppDriver.start();
+        AppDriver.type(login, R.id.login_content_layout_user_name_editText, "DEMO");
+        AppDriver.type(login, R.id.login_content_layout_password_editText, "wrong99");
+        login.findViewById(R.id.login_content_layout_login_button).performClick();
+        waitToast("用户名或密码错误");
+        assertFalse(login.isFinishing());
+
+        ((CheckBox) login.findViewById(R.id.login_content_layout_remember_password_checkBox)).setChecked(true);
+        assertTrue(AppDriver.login(login, "DEMO", AppDriver.PASSWORD) instanceof MainActivity);
+        String stored = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("com.midetro.android.library.global.LocalSettings", Context.MODE_PRIVATE)
+                .getString("secret", null);
+        assertNotNull(stored);
+        assertFalse("the password is stored encoded", stored.contains(AppDriver.PASSWORD));
+
+        AppGlobals.init(RuntimeEnvironment.getApplication()); // a new process reads the settings anew
+        AppInfo.reset();
+        Activity again = AppDriver.start();
+        assertEquals("DEMO", text(again, R.id.login_content_layout_user_name_editText));
+        assertEquals(AppDriver.PASSWORD, text(again, R.id.login_content_layout_password_editText));
+        assertTrue(((CheckBox) again.findViewById(R.id.login_content_layout_remember_password_checkBox)).isChecked());
+    }
+
+    @Test
+    public void a2_userNamesOfAPhoneAreListed() {
+        Activity find = open(AppDriver.start(), "找回用户名");
+        assertTrue(find instanceof BaseFindUsernameActivity);
+        AppDriver.type(find, R.id.tv_identity_no, "320703198001010011");
+        AppDriver.type(find, R.id.tv_mobile, "13800000001");
+        sendCode(find, find.findViewById(R.id.verification_code_send_button), "13800000001");
+        AppDriver.type(find, R.id.tv_check_code, server.smsCode("13800000001"));
+        find.findViewById(R.id.confirm_find_textview).performClick();
+
+        AppDriver.waitUntil("the user name list", () -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        ListView list = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("DEMO", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void a3_forgottenPasswordIsResetAndTheNewOneLogsIn() {
+        Activity login = AppDriver.start();
+        Activity find = open(login, "找回密码");
+        assertTrue(find instanceof FindPasswordActivity);
+        AppDriver.type(find, R.id.tv_user_name, "carrier");
+        AppDriver.type(find, R.id.tv_mobile, "13800000002");
+        sendCode(find, find.findViewById(R.id.verification_code_send_button), "13800000002");
+        AppDriver.type(find, R.id.tv_check_code, server.smsCode("13800000002"));
+        AppDriver.type(find, R.id.tv_password, "fresh456");
+        AppDriver.type(find, R.id.tv_password_again, "fresh456");
+        find.findViewById(R.id.confirm_find_textview).performClick();
+        AppDriver.waitUntil("the reset page to close", find::isFinishing);
+
+        assertTrue(AppDriver.login(login, "carrier", "fresh456") instanceof MainActivity);
+    }
+
+    @Test
+    public void a4_newAccountRegistersThroughTheWizardWithItsPhotosAndLogsIn() throws Exception {
+        Activity login = AppDriver.start();
+        RegisterActivity reg = (RegisterActivity) open(login, "注册");
+        fillAccount(reg, "NEWCO", "new12345");
+        next(reg);
+        assertStep(reg, 2);
+
+        View detail = page(reg, 1);
+        set(detail, R.id.tv_company_name, "新海物流有限公司");
+        set(detail, R.id.tv_company_short_name, "新海物流");
+        set(detail, R.id.tv_company_address, "连云港市海州区");
+        set(detail, R.id.tv_mobile, "13900000009");
+        sendCode(reg, detail.findViewById(R.id.register_content_layout_verification_code_send_button), "13900000009");
+        set(detail, R.id.tv_check_code, server.smsCode("13900000009"));
+        next(reg);
+        assertStep(reg, 3);
+
+        View papers = page(reg, 2);
+        set(papers, R.id.tv_frmc, "赵刚");
+        set(papers, R.id.tv_frzjh, "320703198001010011");
+        set(papers, R.id.tv_yyzz, "91320700MA1X0001");
+        set(papers, R.id.tv_zczb, "500");
+        assertFalse("a shipper's role submits from step 3", reg.findViewById(R.id.activity_register_next_step_textView).isShown());
+        photo(reg, papers, R.id.img_id_card_a, true);
+        photo(reg, papers, R.id.img_id_card_b, false);
+        photo(reg, papers, R.id.img_bus_license, false);
+        reg.findViewById(R.id.activity_register_register_textView).performClick();
+        AppDriver.waitUntil("the success page", () -> reg.findViewById(R.id.activity_register_close_textView).isShown());
+        assertTrue(page(reg, 4).findViewById(R.id.tv_need_audit).isShown());
+        reg.findViewById(R.id.activity_register_close_textView).performClick();
+        assertTrue(reg.isFinishing());
+
+        assertTrue(AppDriver.login(login, "NEWCO", "new12345") instanceof MainActivity);
+    }
+
+    @Test
+    public void a5_pendingQuestionnaireIsAnsweredAndStored() {
+        Activity main = AppDriver.login(AppDriver.start(), "SURVEY", "survey123");
+        Activity naire = AppDriver.next(main);
+        assertTrue(naire instanceof NaireQuestionActivity);
+        assertTrue(AppDriver.describe(naire), AppDriver.describe(naire).contains("平台使用满意度调查"));
+
+        naire.findViewById(R.id.activity_naire_question_theme_submit_button).performClick();
+        waitToast("第1题没有回答");
+        clickText(naire, "满意");
+        naire.findViewById(R.id.activity_naire_question_theme_submit_button).performClick();
+        waitToast("问卷提交成功，感谢您的参与！");
+        assertTrue(naire.isFinishing());
+
+        List<Object> pending = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        new NoAnswerNaireListTask().setCallback(new ResultCallback<Object>() {
+            @Override
+            public void onResult(boolean success, Object result) {
+                pending.add(result);
+                done[0] = success;
+            }
+        }).execute(new String[0]);
+        AppDriver.waitUntil("the pending list", () -> !pending.isEmpty());
+        assertTrue(done[0]);
+        assertTrue("no questionnaire is pending any more", ((List<?>) pending.get(0)).isEmpty());
+    }
+
+    // ----------------------------------------------------------------------------------- rules
+
+    @Test
+    public void loginChecksTheFieldsAndTheRequestItsArgumentsBeforeSending() {
+        Activity login = AppDriver.start();
+        AppDriver.type(login, R.id.login_content_layout_user_name_editText, "DEM");
+        AppDriver.type(login, R.id.login_content_layout_password_editText, "demo123");
+        login.findViewById(R.id.login_content_layout_login_button).performClick();
+        assertEquals("用户名不能少于4位", error(login, R.id.login_content_layout_user_name_textInputLayout));
+        AppDriver.type(login, R.id.login_content_layout_user_name_editText, "DEMO");
+        AppDriver.type(login, R.id.login_content_layout_password_editText, "demo");
+        login.findViewById(R.id.login_content_layout_login_button).performClick();
+        assertEquals("密码不能少于6位", error(login, R.id.login_content_layout_password_textInputLayout));
+        assertTrue(login instanceof LoginActivity);
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+
+        String[] answer = new String[1];
+        new LoginRequest().setCallback(new MessageCallback<String>() {
+            @Override
+            public void onFinish(boolean success, String message, String result) {
+                answer[0] = success + ":" + message;
+            }
+        }).execute(new String[]{"DEMO"});
+        AppDriver.waitUntil("the refused login request", () -> answer[0] != null);
+        assertEquals("false:请输入用户名和密码", answer[0]);
+        assertEquals("登录参数错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void smsCodeMustMatchTheOneSentToTheUnchangedPhone() {
+        Activity login = AppDriver.start();
+        Activity find = open(login, "找回密码");
+        AppDriver.type(find, R.id.tv_user_name, "DEMO");
+        AppDriver.type(find, R.id.tv_mobile, "13800000009");
+        find.findViewById(R.id.verification_code_send_button).performClick();
+        waitToast("备案手机号不正确，请核实！");
+        AppDriver.type(find, R.id.tv_mobile, "13800000001");
+        sendCode(find, find.findViewById(R.id.verification_code_send_button), "13800000001");
+        String code = server.smsCode("13800000001");
+        AppDriver.type(find, R.id.tv_password, "demo123");
+        AppDriver.type(find, R.id.tv_password_again, "demo123");
+        AppDriver.type(find, R.id.tv_check_code, code.equals("000000") ? "111111" : "000000");
+        confirmRefused(find, "验证码输入不正确");
+        AppDriver.type(find, R.id.tv_check_code, code);
+        AppDriver.type(find, R.id.tv_mobile, "13800000002");
+        confirmRefused(find, "手机号修改，请重新校验！");
+
+        Activity names = open(login, "找回用户名");
+        AppDriver.type(names, R.id.tv_identity_no, "320703198001010011");
+        AppDriver.type(names, R.id.tv_mobile, "13800000001");
+        sendCode(names, names.findViewById(R.id.verification_code_send_button), "13800000001");
+        AppDriver.type(names, R.id.tv_check_code, server.smsCode("13800000001"));
+        AppDriver.type(names, R.id.tv_mobile, "13800000002");
+        confirmRefused(names, "手机号已修改，请重新获取验证码");
+    }
+
+    @Test
+    public void wizardMovesOnOnlyWhenAStepIsComplete_andBackWithPrevious() {
+        RegisterActivity reg = (RegisterActivity) open(AppDriver.start(), "注册");
+        fillAccount(reg, "DEMO", "new12345");
+        next(reg);
+        waitToast("该用户名已存在，请重新填写！");
+        assertStep(reg, 1);
+        fillAccount(reg, "FRESH", "new12345");
+        set(page(reg, 0), R.id.tv_password_again, "new12346");
+        next(reg);
+        waitToast("两次输入的密码不一致");
+        assertStep(reg, 1);
+        set(page(reg, 0), R.id.tv_password_again, "new12345");
+        next(reg);
+        assertStep(reg, 2);
+
+        View detail = page(reg, 1);
+        set(detail, R.id.tv_company_name, "新海物流有限公司");
+        set(detail, R.id.tv_company_short_name, "新海物流");
+        set(detail, R.id.tv_company_address, "连云港市海州区");
+        set(detail, R.id.tv_mobile, "13900000008");
+        sendCode(reg, detail.findViewById(R.id.register_content_layout_verification_code_send_button), "13900000008");
+        set(detail, R.id.tv_check_code, server.smsCode("13900000008").equals("000000") ? "111111" : "000000");
+        next(reg);
+        assertStep(reg, 2);
+        assertEquals("验证码输入不正确", ShadowToast.getTextOfLatestToast());
+        reg.findViewById(R.id.activity_register_pre_step_textView).performClick();
+        AppDriver.waitUntil("step 1", () -> page(reg, 0).isShown());
+        assertStep(reg, 1);
+    }
+
+    @Test
+    public void ssoImportCarriesTheCompanyThroughTheWizardWithoutAudit() {
+        RegisterActivity reg = (RegisterActivity) open(AppDriver.start(), "注册");
+        View account = page(reg, 0);
+        Spinner ports = account.findViewById(R.id.sp_city_port);
+        AppDriver.waitUntil("the city ports", () -> ports.getAdapter() != null);
+        ports.setSelection(indexOf(ports, "南京港"));
+        AppDriver.waitUntil("the sync link", () -> account.findViewById(R.id.tv_account_sync).isShown());
+        account.findViewById(R.id.tv_account_sync).performClick();
+        ShadowActivity.IntentForResult sync = shadowOf(reg).getNextStartedActivityForResult();
+        assertEquals(AccountSyncActivity.class.getName(), sync.intent.getComponent().getClassName());
+        shadowOf(reg).receiveResult(sync.intent, 2, new Intent().putExtra("COMP",
+                "{\"code\":\"200\",\"result\":\"{\\\"eBaseInfo\\\":\\\"{\\\\\\\"login_user\\\\\\\":\\\\\\\"NJUSER1\\\\\\\"}\\\","
+                        + "\\\"eCompInfo\\\":\\\"{\\\\\\\"fullName\\\\\\\":\\\\\\\"南京港运有限公司\\\\\\\",\\\\\\\"shortName\\\\\\\":\\\\\\\"南京港运\\\\\\\"}\\\"}\"}"));
+        assertEquals("NJUSER1", text(account, R.id.tv_user_name));
+
+        set(account, R.id.tv_password, "sync1234");
+        set(account, R.id.tv_password_again, "sync1234");
+        next(reg);
+        assertStep(reg, 2);
+        assertEquals("南京港运有限公司", text(page(reg, 1), R.id.tv_company_name));
+        next(reg);
+        assertStep(reg, 3);
+        reg.findViewById(R.id.activity_register_register_textView).performClick();
+        AppDriver.waitUntil("the success page", () -> reg.findViewById(R.id.activity_register_close_textView).isShown());
+        assertTrue(page(reg, 4).findViewById(R.id.tv_no_audit).isShown());
+    }
+
+    // --------------------------------------------------------------------------------- helpers
+
+    /** Clicks a link of the screen by its text and returns the screen it opens. */
+    private static Activity open(Activity from, String link) {
+        clickText(from, link);
+        return AppDriver.next(from);
+    }
+
+    private static void clickText(Activity activity, String label) {
+        List<TextView> texts = new ArrayList<>();
+        AppDriver.collect(activity.getWindow().getDecorView(), TextView.class, texts);
+        for (TextView t : texts) {
+            if (label.contentEquals(t.getText()) && t.isShown()) {
+                View target = t;
+                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                target.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " in\n" + AppDriver.describe(activity));
+    }
+
+    private static void sendCode(Activity activity, View button, String mobile) {
+        String before = server.smsCode(mobile);
+        button.performClick();
+        waitToast("发送成功");
+        assertNotEquals(before, server.smsCode(mobile));
+    }
+
+    private static void confirmRefused(Activity activity, String message) {
+        activity.findViewById(R.id.confirm_find_textview).performClick();
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    private static void waitToast(String text) {
+        AppDriver.waitUntil("the message " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void fillAccount(RegisterActivity reg, String user, String password) {
+        View account = page(reg, 0);
+        AppDriver.waitUntil("the city ports", () -> ((Spinner) account.findViewById(R.id.sp_city_port)).getAdapter() != null);
+        set(account, R.id.tv_user_name, user);
+        set(account, R.id.tv_password, password);
+        set(account, R.id.tv_password_again, password);
+    }
+
+    private static void next(RegisterActivity reg) {
+        reg.findViewById(R.id.activity_register_next_step_textView).performClick();
+        AppDriver.waitUntil("the wizard to settle", () -> reg.findViewById(R.id.activity_register_next_step_textView).isEnabled()
+                || !reg.findViewById(R.id.activity_register_next_step_textView).isShown());
+    }
+
+    /** The wizard shows exactly the page of the step, with the previous button from step 2 on. */
+    private static void assertStep(RegisterActivity reg, int step) {
+        for (int i = 0; i < 5; i++) {
+            assertEquals("page " + (i + 1) + " at step " + step, i == step - 1, page(reg, i).isShown());
+        }
+        assertEquals(step > 1 && step < 5, reg.findViewById(R.id.activity_register_pre_step_textView).isShown());
+    }
+
+    private static View page(FragmentActivity activity, int index) {
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(index);
+        return fragment.getView();
+    }
+
+    private static void set(View page, int id, String value) {
+        ((TextView) page.findViewById(id)).setText(value);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static String error(Activity activity, int id) {
+        CharSequence error = ((TextInputLayout) activity.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    private static int indexOf(Spinner spinner, String label) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (label.equals(spinner.getAdapter().getItem(i).toString())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    /**
+     * Hands the credentials page a photo the way the device does: the page's own image opens the
+     * source dialog, the camera writes into the MediaStore entry the page made (or the gallery
+     * returns the picked entry), and the result comes back through onActivityResult.
+     */
+    private static void photo(RegisterActivity reg, View page, int image, boolean camera) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        ImageView view = page.findViewById(image);
+        view.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(camera ? 0 : 1);
+        ShadowActivity.IntentForResult request = shadowOf(reg).getNextStartedActivityForResult();
+        assertEquals(request.intent, shadowOf(reg).getNextStartedActivity());
+        Intent result = new Intent();
+        if (camera) {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+            Photos.write(request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        } else {
+            assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+            Uri picked = Uri.parse("content://media/external/images/media/" + (900 + image % 100));
+            Photos.write(picked);
+            result.setData(picked);
+        }
+        shadowOf(reg).receiveResult(request.intent, Activity.RESULT_OK, result);
+        AppDriver.waitUntil("the uploaded photo", () -> view.getDrawable() != null);
+    }
+
+    /** The device's MediaStore images: each entry is a JPEG file under the cache directory. */
+    public static class Photos extends ContentProvider {
+        private static int inserted = 0;
+
+        static File file(Uri uri) {
+            return new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo-" + uri.getLastPathSegment() + ".jpg");
+        }
+
+        static void write(Uri uri) throws Exception {
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(file(uri))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(++inserted));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{file(uri).getAbsolutePath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
