@@ -1053,6 +1053,10 @@ final class Routes {
             JsonArray out = new JsonArray();
             for (JsonObject h : filter(r, store.all("mshpinfos"), "compcode=comp_code", "type")) {
                 JsonObject o = h.deepCopy();
+                JsonObject publisher = store.byId("companies", str(h, "code_publisher"));
+                if (publisher != null) {
+                    o.addProperty("publisher", str(publisher, "compshortname") == null ? str(publisher, "compname") : str(publisher, "compshortname"));
+                }
                 JsonArray phones = new JsonArray();
                 for (JsonElement e : h.has("phones") ? h.getAsJsonArray("phones") : new JsonArray()) {
                     JsonObject ph = e.getAsJsonObject(), q = new JsonObject();
@@ -1338,6 +1342,11 @@ final class Routes {
     private JsonObject view(String coll, JsonObject o) {
         JsonObject v = o.deepCopy();
         if (coll.equals("users")) v.remove("password");
+        if (coll.equals("feedback") && str(o, "state") != null && str(o, "state").matches("[0-3]")) {
+            // Feedback shows its state by name (the detail screen offers revoking only while 待处理);
+            // the list's filter takes the code (fankui_state).
+            v.addProperty("state", new String[] {"待处理", "处理中", "处理完成", "已撤销"}[Integer.parseInt(str(o, "state"))]);
+        }
         if (coll.equals("pallets")) {
             int bids = filter(null, store.all("bids"), "pallet_id:" + str(o, "pallet_id")).size();
             v.addProperty("bjcount", bids);

@@ -16,6 +16,7 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.midetro.android.library.api.ApiManager;
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.roadtrans.shipper.R;
@@ -227,7 +228,7 @@ public class AppUpdater {
         new Thread() {
             public void run() {
                 HttpClient client = new DefaultHttpClient();
-                HttpGet httpGet = new HttpGet(downloadUrl);
+                HttpGet httpGet = new HttpGet(ApiManager.getUrl(downloadUrl));
                 try {
                     HttpResponse response = client.execute(httpGet);
                     HttpEntity entity = response.getEntity();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.model.callback.ResultCallback;
-import com.midetro.android.library.model.callback.Action;
+import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.FeedbackAdapter;
@@ -41,7 +41,7 @@ public class FanKuiListActivity extends AppCompatActivity {
     private FeedbackAdapter listAdapter = null;
     private volatile int pageIndex = 1; //分页索引号
 
-    private Action pendingRequest = null;
+    private BaseRequest pendingRequest = null;
 
     private String stateFilter = null;
     private String typeFilter = null;
@@ -58,7 +58,7 @@ public class FanKuiListActivity extends AppCompatActivity {
             listAdapter.clearItems();
 
             if(pendingRequest != null) {
-                pendingRequest.execute();
+                pendingRequest.cancel();
             }
         }
 
@@ -90,7 +90,7 @@ public class FanKuiListActivity extends AppCompatActivity {
         }).execute(new String[]{String.valueOf(pageIndex++), String.valueOf(10),
                 typeFilter, null, stateFilter});
 
-        // Only the most recent request is kept. The next refresh calls execute() on it before
+        // Only the most recent request is kept. The next refresh cancels it before
         // sending a new first-page request.
         pendingRequest = r;
     }

@@ -20,7 +20,7 @@ import android.widget.ToggleButton;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.callback.Action;
+import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.ToastUtil;
 import com.midetro.android.library.view.RefreshLayout;
@@ -43,7 +43,7 @@ import java.util.List;
 public class SettingOpenPalletListActivity extends AppCompatActivity {
     private RefreshLayout refreshLayout;
     private PalletSettingAdapter adapter;
-    private Action request = null;
+    private BaseRequest request = null;
     private List<RouteInfo> items = new ArrayList<>();
     private LinearLayout smsLayout = null;
     private ToggleButton smsToggle = null;
@@ -219,7 +219,7 @@ public class SettingOpenPalletListActivity extends AppCompatActivity {
             adapter.clearPallets();
 
             if (request != null) {
-                request.execute();
+                request.cancel();
             }
         }
 
@@ -246,7 +246,7 @@ public class SettingOpenPalletListActivity extends AppCompatActivity {
         });
 
         loader.execute(typeTag);
-        // The last loader is kept so that the next refresh can call execute on it.
+        // The last loader is kept so that the next refresh can cancel it.
         request = loader;
     }
 

@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 
 import com.midetro.android.library.common.ToolbarHelper;
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.callback.Action;
+import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.DividerItemDecoration;
 import com.midetro.android.library.util.ToastUtil;
@@ -35,7 +35,7 @@ import java.util.List;
 public class SettingSpecifyListActivity extends AppCompatActivity {
     private RefreshLayout refreshLayout;
 
-    private Action pendingRequest = null;
+    private BaseRequest pendingRequest = null;
     private SpecifySettingAdapter adapter = null;
     private LinearLayout smsLayout = null;
     private ToggleButton smsToggle = null;
@@ -117,7 +117,7 @@ public class SettingSpecifyListActivity extends AppCompatActivity {
             adapter.clearSpecifies();
 
             if (pendingRequest != null)
-                pendingRequest.execute();
+                pendingRequest.cancel();
         }
 
 

@@ -1,0 +1,222 @@
+package com.midetro.android.roadtrans.shipper.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.roadtrans.shipper.AppDriver;
+import com.midetro.android.roadtrans.shipper.R;
+import com.midetro.android.roadtrans.shipper.activity.message.MessageDetailActivity;
+import com.midetro.android.roadtrans.shipper.activity.message.MessageWebActivity;
+import com.midetro.android.roadtrans.shipper.db.ShipperDbHelper;
+import com.midetro.android.roadtrans.shipper.fragment.common.MessageFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Jobs J1-J2: the message centre (the main screen's 消息 tab: 系统消息箱, 收件箱, 发件箱, kept in shipper.db) and
+ * reading one message. The stand-in's seeded system notice (系统公告) has a web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+    private static final int SYSTEM_BOX = 0;
+    private static final int INBOX = 1;
+    private static final int OUTBOX = 2;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        AppDriver.stopBackend();
+    }
+
+    /** Each test is a fresh process (nobody logged in; the shared database helper of the test before is gone). */
+    @Before
+    public void coldProcess() throws Exception {
+        AppInfo.reset();
+        Field instance = ShipperDbHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** The carrier asks the user about capacity through the service (as its app does); returns the message id. */
+    private static String carrierAsks(String company) throws Exception {
+        return WalletJobsTest.post("msg/addTBMessage", "type=704&conType=7044&data=LYG002&isGroupSend=0&username=CARRIER"
+                + "&sender=CARRIER&receiver=DEMO&params=" + URLEncoder.encode(company, "UTF-8"));
+    }
+
+    private static Activity mainScreen() {
+        return AppDriver.login(AppDriver.start(), AppDriver.USER, AppDriver.PASSWORD);
+    }
+
+    /** Selects a box's tab in the message centre and returns its list. */
+    private static RecyclerView box(Activity main, int position) {
+        AppDriver.waitUntil("the message centre", () -> main.findViewById(R.id.fragment_message_tabLayout) != null);
+        ((TabLayout) main.findViewById(R.id.fragment_message_tabLayout)).getTabAt(position).select();
+        AppDriver.waitUntil("the box", () -> true);
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment) {
+                Fragment page = f.getChildFragmentManager()
+                        .findFragmentByTag("android:switcher:" + R.id.fragment_message_viewPager + ":" + position);
+                return page.getView().findViewById(R.id.fragment_message_child_recyclerView);
+            }
+        }
+        throw new AssertionError("no message centre");
+    }
+
+    /** The row of a box whose texts contain the given text, or null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<TextView> texts = new ArrayList<>();
+            AppDriver.collect(list.getChildAt(i), TextView.class, texts);
+            StringBuilder all = new StringBuilder();
+            for (TextView t : texts) {
+                all.append(t.getText()).append(' ');
+            }
+            if (all.toString().contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static View waitForRow(RecyclerView list, String text) {
+        AppDriver.waitUntil("a row with " + text, () -> row(list, text) != null);
+        return row(list, text);
+    }
+
+    /** The read flags of the message's rows in shipper.db, for the logged-in user. */
+    private static List<Integer> storedRead(String messageId) {
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("shipper.db").getPath();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("select read from message where message_id=? and user_id=?",
+                new String[] {messageId, AppDriver.USER})) {
+            List<Integer> read = new ArrayList<>();
+            while (c.moveToNext()) {
+                read.add(c.getInt(0));
+            }
+            return read;
+        } finally {
+            db.close();
+        }
+    }
+
+    /** Leaves the main screen and comes back; waits until the message centre has loaded the messages again. */
+    private static void comeBack(Activity main) {
+        int[] loads = {0};
+        BroadcastReceiver loaded = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loads[0]++;
+            }
+        };
+        LocalBroadcastManager.getInstance(main).registerReceiver(loaded, new IntentFilter("message_load_end"));
+        AppDriver.comeBack(main);
+        AppDriver.waitUntil("the messages loaded", () -> loads[0] > 0);
+        LocalBroadcastManager.getInstance(main).unregisterReceiver(loaded);
+    }
+
+    private static void back(Activity screen) {
+        screen.finish();
+        AppDriver.waitUntil("back", () -> true);
+    }
+
+    /** J1: a message sent to the user arrives in the inbox, only there, is kept in shipper.db, unread. */
+    @Test
+    public void messageSentToUserArrivesInInboxAndIsKeptUnread() throws Exception {
+        String id = carrierAsks("港通物流");
+        Activity main = mainScreen();
+        main.findViewById(R.id.re_message).performClick();
+
+        View arrived = waitForRow(box(main, INBOX), "港通物流 向您咨询运力");
+        assertSame(AppDriver.describe(main), arrived, row(box(main, INBOX), "运力消息"));
+        assertEquals(Arrays.asList(0), storedRead(id));
+        waitForRow(box(main, SYSTEM_BOX), "系统公告");
+        assertNull(row(box(main, SYSTEM_BOX), "港通物流"));
+        assertNull(row(box(main, OUTBOX), "港通物流"));
+    }
+
+    /** J2: a message opens as its text, and is then read; a message with a web page opens as that page. */
+    @Test
+    public void messageOpensAsTextOrAsItsWebPage() throws Exception {
+        String id = carrierAsks("远航船务");
+        Activity main = mainScreen();
+        main.findViewById(R.id.re_message).performClick();
+
+        waitForRow(box(main, INBOX), "远航船务").performClick();
+        Activity text = AppDriver.next(main);
+        assertTrue(text instanceof MessageDetailActivity);
+        assertTrue(AppDriver.describe(text), AppDriver.describe(text).contains("运力咨询\n   "));
+        assertTrue(AppDriver.describe(text).contains("远航船务 向您咨询运力"));
+        assertEquals(Arrays.asList(1), storedRead(id));
+        back(text);
+
+        waitForRow(box(main, SYSTEM_BOX), "系统公告").performClick();
+        Activity web = AppDriver.next(main);
+        assertTrue(web instanceof MessageWebActivity);
+        assertEquals("https://www.freight-platform.example/roadtrans-webservice/notice/20261201.html",
+                shadowOf((WebView) web.findViewById(R.id.activity_message_web_webView)).getLastLoadedUrl());
+    }
+
+    /**
+     * The unread count on the 消息 tab: each new message counts once while another tab is shown (the store's unique
+     * message_id+user_id key keeps a message already stored from counting again), opening the tab clears it, and a
+     * message read stays read when the service lists it again.
+     */
+    @Test
+    public void unreadCountOnTabCountsEachNewMessageOnceAndReadStaysRead() throws Exception {
+        Activity main = mainScreen();
+        TextView badge = main.findViewById(R.id.unread_msg_number);
+        main.findViewById(R.id.re_message).performClick();
+        waitForRow(box(main, SYSTEM_BOX), "系统公告");
+        main.findViewById(R.id.re_mid).performClick();
+
+        String id = carrierAsks("东港货代");
+        comeBack(main);
+        assertTrue(badge.isShown());
+        assertEquals("1", badge.getText().toString());
+        comeBack(main);
+        assertEquals("1", badge.getText().toString());
+
+        main.findViewById(R.id.re_message).performClick();
+        assertEquals(View.GONE, badge.getVisibility());
+        waitForRow(box(main, INBOX), "东港货代").performClick();
+        back(AppDriver.next(main));
+        comeBack(main);
+        assertEquals(Arrays.asList(1), storedRead(id));
+    }
+}
