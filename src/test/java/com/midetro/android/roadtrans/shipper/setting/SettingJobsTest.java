@@ -1,0 +1,649 @@
+package com.midetro.android.roadtrans.shipper.setting;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.roadtrans.shipper.AppDriver;
+import com.midetro.android.roadtrans.shipper.R;
+import com.midetro.android.roadtrans.shipper.activity.base.SettingActivity;
+import com.midetro.android.roadtrans.shipper.activity.base.setting.MsgConfigureActivity;
+import com.midetro.android.roadtrans.shipper.activity.base.setting.PhoneRecordActivity;
+import com.midetro.android.roadtrans.shipper.activity.common.MainActivity;
+import com.midetro.android.roadtrans.shipper.activity.user.LoginActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.BackendServer;
+
+/** Jobs L1-L11: the profile hub (the main screen's 个人信息 tab) and the screens it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingJobsTest {
+    static BackendServer server;
+
+    // One port for the class, since the application reaches the stand-in as it starts (the code lists); after each
+    // test a fresh stand-in takes it over, as these jobs change the account and its settings.
+    @BeforeClass
+    public static void backend() throws Exception {
+        server = AppDriver.startBackend();
+    }
+
+    @Before
+    public void coldProcess() {
+        AppInfo.reset(); // no login left from the test before
+    }
+
+    @After
+    public void freshBackend() throws Exception {
+        server = restart(null);
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+        System.clearProperty("roadtrans.backend");
+    }
+
+    /** Replaces the stand-in on the same port, seeded from the given directory (null: the project's seed data). */
+    static BackendServer restart(Path data) throws Exception {
+        int port = server.port();
+        server.stop();
+        return data == null ? BackendServer.start(port) : BackendServer.start(port, data);
+    }
+
+    /** Cold start, login as the user, the 个人信息 tab, and a tap on one of its rows; returns the screen it opens. */
+    static Activity me(String user, String password, int row) {
+        Activity main = meTab(user, password);
+        main.findViewById(row).performClick();
+        return AppDriver.next(main);
+    }
+
+    /** Cold start, login, and the main screen's 个人信息 tab. */
+    static Activity meTab(String user, String password) {
+        Activity main = AppDriver.login(AppDriver.start(), user, password);
+        main.findViewById(R.id.re_me).performClick();
+        AppDriver.waitUntil("the profile tab", () -> main.findViewById(R.id.lay_setting) != null);
+        return main;
+    }
+
+    static Activity me(int row) {
+        return me(AppDriver.USER, AppDriver.PASSWORD, row);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppDriver.waitUntil("the click's work", () -> true);
+    }
+
+    /** Presses a button of the dialog the screen shows last (support or platform AlertDialog). */
+    static void dialogButton(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof AlertDialog) ((AlertDialog) d).getButton(which).performClick();
+        else ((android.app.AlertDialog) d).getButton(which).performClick();
+        AppDriver.waitUntil("the dialog's work", () -> true);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void waitToast(String text) {
+        try {
+            AppDriver.waitUntil("toast " + text, () -> text.equals(toast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast " + text + " expected, last shown: " + toast());
+        }
+    }
+
+    @Test
+    public void l1SettingsShowVersionCheckAndLogOff() {
+        Activity setting = me(R.id.lay_setting);
+        assertTrue(setting instanceof SettingActivity);
+        assertEquals("当前版本：1.0", ((TextView) setting.findViewById(R.id.tv_version)).getText().toString());
+
+        // the stand-in's version (settings.json) is the installed one
+        click(setting, R.id.lay_check_update);
+        waitToast("当前版本是最新版");
+
+        click(setting, R.id.lay_log_off);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Activity login = AppDriver.next(setting);
+        assertTrue(login instanceof LoginActivity);
+        assertTrue(setting.isFinishing());
+    }
+
+    /** Fills the password screen's fields and presses 确定. */
+    static void changePassword(Activity screen, String old, String nw, String confirm) {
+        AppDriver.type(screen, R.id.et_old_password, old);
+        AppDriver.type(screen, R.id.et_new_password, nw);
+        AppDriver.type(screen, R.id.et_new_password_confirm, confirm);
+        click(screen, R.id.btn_confirm);
+    }
+
+    /** Tries a login that the stand-in refuses: the screen stays and tells why. */
+    static void refuse(Activity login, String user, String password) {
+        AppDriver.type(login, R.id.login_content_layout_user_name_editText, user);
+        AppDriver.type(login, R.id.login_content_layout_password_editText, password);
+        login.findViewById(R.id.login_content_layout_login_button).performClick();
+        waitToast("用户名或密码错误");
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void l2ChangedPasswordLogsInAndOldIsRefused() {
+        Activity screen = me(R.id.lay_base_setting);
+        click(screen, R.id.lay_update_password);
+        screen = AppDriver.next(screen);
+        changePassword(screen, AppDriver.PASSWORD, "newpass1", "newpass1");
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Activity login = AppDriver.next(screen);
+        assertTrue(login instanceof LoginActivity);
+
+        refuse(login, AppDriver.USER, AppDriver.PASSWORD);
+        assertTrue(AppDriver.login(login, AppDriver.USER, "newpass1") instanceof MainActivity);
+    }
+
+    /** The password screen refuses what breaks its rules before any request; the SMS mode takes only the code it sent. */
+    @Test
+    public void passwordRulesAndSmsMode() {
+        Activity base = me(R.id.lay_base_setting);
+        click(base, R.id.lay_update_password);
+        Activity screen = AppDriver.next(base);
+        String[][] cases = {
+                {"", "newpass1", "newpass1", "请输入原密码"},
+                {"demo123", "demo123", "demo123", "新密码不能与原密码相同"},
+                {"demo123", "newpass1", "newpass2", "两次输入的新密码不一致"},
+                {"demo123", "new1", "new1", "新密码不能少于6位"},
+        };
+        for (String[] c : cases) {
+            changePassword(screen, c[0], c[1], c[2]);
+            assertEquals(c[3], toast());
+            assertTrue(screen.findViewById(R.id.btn_confirm).isEnabled());
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        // SMS mode: the code goes to the registered phone, shown masked; a wrong code is refused
+        ((RadioButton) screen.findViewById(R.id.rb_msg_check)).setChecked(true);
+        assertEquals("验证码将发送到您备案的手机 138****0001",
+                ((TextView) screen.findViewById(R.id.tv_phone_tips)).getText().toString());
+        click(screen, R.id.btn_verification_code_send);
+        waitToast("发送成功");
+        String code = server.smsCode("13800000001");
+        AppDriver.type(screen, R.id.tv_check_code, code.equals("000000") ? "111111" : "000000");
+        changePassword(screen, "", "smspass1", "smspass1");
+        assertEquals("验证码输入不正确", toast());
+        AppDriver.type(screen, R.id.tv_check_code, code);
+        changePassword(screen, "", "smspass1", "smspass1");
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Activity login = AppDriver.next(screen);
+        refuse(login, AppDriver.USER, AppDriver.PASSWORD);
+        assertTrue(AppDriver.login(login, AppDriver.USER, "smspass1") instanceof MainActivity);
+    }
+
+    @Test
+    public void l3ChangeBoundPhone() {
+        Activity base = me(R.id.lay_base_setting);
+        click(base, R.id.lay_update_phone);
+        Activity screen = AppDriver.next(base);
+        assertEquals("13800000001", ((TextView) screen.findViewById(R.id.et_old_phone)).getText().toString());
+        AppDriver.type(screen, R.id.et_new_phone, "13912345678");
+        click(screen, R.id.btn_verification_code_send);
+        waitToast("发送成功");
+        AppDriver.type(screen, R.id.tv_check_code, server.smsCode("13912345678"));
+        click(screen, R.id.btn_confirm);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        AppDriver.waitUntil("the screen closes", screen::isFinishing);
+        assertEquals("修改成功", toast());
+
+        // opened again, the screen shows the new phone as the bound one
+        click(base, R.id.lay_update_phone);
+        screen = AppDriver.next(base);
+        assertEquals("13912345678", ((TextView) screen.findViewById(R.id.et_old_phone)).getText().toString());
+    }
+
+    /** The SMS (type "1") or in-site ("0") page of the notification settings. */
+    static View page(Activity msgConfigure, String type) {
+        for (Fragment f : ((FragmentActivity) msgConfigure).getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && type.equals(f.getArguments().getString("type_tag"))) return f.getView();
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    static boolean isOn(Activity a, String type, int switchId) {
+        return ((SwitchCompat) page(a, type).findViewById(switchId)).isChecked();
+    }
+
+    static Activity msgConfigure() {
+        Activity base = me(R.id.lay_base_setting);
+        assertTrue(base.findViewById(R.id.lay_msg_configure).isShown());
+        click(base, R.id.lay_msg_configure);
+        return AppDriver.next(base);
+    }
+
+    @Test
+    public void l4SwitchStaysAsSetWhenOpenedAgain() {
+        Activity screen = msgConfigure();
+        AppDriver.waitUntil("both pages", () -> ((FragmentActivity) screen).getSupportFragmentManager().getFragments().size() == 2);
+        assertFalse(isOn(screen, "1", R.id.swc_add_quote));
+        page(screen, "1").findViewById(R.id.lay_add_quote).performClick();
+        waitToast("操作成功！");
+        assertTrue(isOn(screen, "1", R.id.swc_add_quote));
+        screen.finish();
+
+        Activity again = AppDriver.launch(new Intent(screen, MsgConfigureActivity.class));
+        AppDriver.waitUntil("the saved switches", () -> ((FragmentActivity) again).getSupportFragmentManager().getFragments().size() == 2
+                && isOn(again, "1", R.id.swc_add_quote));
+        assertFalse(isOn(again, "0", R.id.swc_add_quote));
+
+        // and off again
+        page(again, "1").findViewById(R.id.lay_add_quote).performClick();
+        AppDriver.waitUntil("the switch goes off", () -> !isOn(again, "1", R.id.swc_add_quote));
+    }
+
+    /** Only a manager (is_manager) of role 6 sees the notification settings row. */
+    @Test
+    public void managerGateHidesMessageSettingsFromOtherRoles() {
+        Activity base = me("CARRIER", "carrier123", R.id.lay_base_setting);
+        assertEquals(View.GONE, base.findViewById(R.id.lay_msg_configure).getVisibility());
+        assertTrue(base.findViewById(R.id.lay_update_password).isShown());
+    }
+
+    /** Lays the list out as a screen would and returns it once its adapter holds n rows. */
+    static <V extends View> V rows(Activity a, int id, int n) {
+        V list = a.findViewById(id);
+        try {
+            AppDriver.waitUntil(n + " rows", () -> {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 4000);
+                return count(list) == n;
+            });
+            // and no late answer adds more (a reload that runs twice)
+            long settled = System.currentTimeMillis() + 200;
+            AppDriver.waitUntil(n + " rows", () -> count(list) != n || System.currentTimeMillis() > settled);
+        } catch (AssertionError e) {
+            throw new AssertionError(n + " rows expected, " + count(list) + " shown: " + text(list) + " " + toast());
+        }
+        assertEquals(text(list), n, count(list));
+        return list;
+    }
+
+    static int count(View list) {
+        return list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount()
+                : ((AdapterView<?>) list).getAdapter() == null ? 0 : ((AdapterView<?>) list).getAdapter().getCount();
+    }
+
+    static String text(View v) {
+        StringBuilder out = new StringBuilder();
+        List<TextView> texts = new ArrayList<>();
+        AppDriver.collect(v, TextView.class, texts);
+        for (TextView t : texts) out.append(t.getText()).append('|');
+        return out.toString();
+    }
+
+    /** The screen comes to the front again (the one it opened has closed): paused and resumed. */
+    static void back(Activity a) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        AppDriver.waitUntil("the screen's reload", () -> true);
+    }
+
+    /** A left swipe on a row of a list with an ItemTouchHelper: what the gesture hands to the helper's callback. */
+    static void swipeLeft(RecyclerView list, int position) throws Exception {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
+                f.setAccessible(true);
+                ((ItemTouchHelper.Callback) f.get(list.getItemDecorationAt(i)))
+                        .onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+                return;
+            }
+        }
+        throw new AssertionError("the list takes no swipe");
+    }
+
+    @Test
+    public void l5RouteAlertsForOpenPallets() {
+        Activity config = msgConfigure();
+        AppDriver.waitUntil("both pages", () -> ((FragmentActivity) config).getSupportFragmentManager().getFragments().size() == 2);
+        page(config, "1").findViewById(R.id.lay_open_pallet).performClick();
+        Activity list = AppDriver.next(config);
+        // the alerts are off: the list is masked and nothing can be added
+        assertEquals(View.VISIBLE, list.findViewById(R.id.mask_view).getVisibility());
+        assertFalse(list.findViewById(R.id.activity_setting_open_pallet_list_floatingActionButton).isShown());
+        click(list, R.id.lay_toggle_sms_setting);
+        waitToast("操作成功！");
+        assertEquals(View.GONE, list.findViewById(R.id.mask_view).getVisibility());
+
+        click(list, R.id.activity_setting_open_pallet_list_floatingActionButton);
+        Activity form = AppDriver.next(list);
+        RecyclerView phones = rows(form, R.id.activity_setting_open_pallet_setting_recyclerView, 1);
+        Spinner publisher = form.findViewById(R.id.sp_publisher);
+        AppDriver.waitUntil("the publishers", () -> publisher.getCount() > 1);
+        publisher.setSelection(1);
+        ((TextView) form.findViewById(R.id.tv_end_city)).setText("南京市");
+        ((RadioButton) byText(form, "装")).setChecked(true);
+        phones.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lay_phone_record).performClick();
+        click(form, R.id.btn_save);
+        AppDriver.waitUntil("the form closes", form::isFinishing);
+
+        back(list);
+        ListView routes = rows(list, R.id.activity_setting_open_pallet_list_listView, 2);
+        String shown = text(routes);
+        assertTrue(shown, shown.contains("不限|→|南京市|") && shown.contains("发货人：港通物流　装/拆：装") && shown.contains("13800000001|"));
+
+        // long press on the route's phone, then 删除: the route leaves
+        routes.getOnItemLongClickListener().onItemLongClick(routes, routes.getChildAt(1), 1, 1);
+        popupItem("删除");
+        waitToast("删除成功！");
+        rows(list, R.id.activity_setting_open_pallet_list_listView, 0);
+
+        // the master switch was kept: the settings screen shows it on when opened again
+        Activity again = AppDriver.launch(new Intent(list, MsgConfigureActivity.class));
+        AppDriver.waitUntil("the saved switches", () -> ((FragmentActivity) again).getSupportFragmentManager().getFragments().size() == 2
+                && isOn(again, "1", R.id.swc_open_pallet));
+    }
+
+    /** Taps an entry of the popup menu on screen. */
+    static void popupItem(String label) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        List<ListView> lists = new ArrayList<>();
+        AppDriver.collect(popup.getContentView(), ListView.class, lists);
+        if (lists.isEmpty()) {
+            List<TextView> entries = new ArrayList<>();
+            AppDriver.collect(popup.getContentView(), TextView.class, entries);
+            for (TextView t : entries) if (label.contentEquals(t.getText())) t.performClick();
+        } else {
+            ListView items = lists.get(0);
+            for (int i = 0; i < items.getAdapter().getCount(); i++) {
+                View entry = items.getAdapter().getView(i, null, items);
+                if (text(entry).startsWith(label + "|")) items.performItemClick(entry, i, i);
+            }
+        }
+        AppDriver.waitUntil("the menu's work", () -> true);
+    }
+
+    static View byText(Activity a, String label) {
+        List<TextView> texts = new ArrayList<>();
+        AppDriver.collect(a.getWindow().getDecorView(), TextView.class, texts);
+        for (TextView t : texts) if (label.contentEquals(t.getText())) return t;
+        throw new AssertionError("no " + label + " on " + AppDriver.describe(a));
+    }
+
+    @Test
+    public void l7RegisterNotificationPhones() throws Exception {
+        Activity config = msgConfigure();
+        shadowOf(config).clickMenuItem(R.id.phone_record);
+        Activity screen = AppDriver.next(config);
+        rows(screen, R.id.activity_phone_record_recyclerview, 1);
+
+        AppDriver.type(screen, R.id.et_phone_number, "13912340000");
+        AppDriver.type(screen, R.id.et_remark, "调度");
+        click(screen, R.id.btn_verification_code_send);
+        waitToast("发送成功");
+        AppDriver.type(screen, R.id.tv_check_code, server.smsCode("13912340000"));
+        click(screen, R.id.btn_add);
+        waitToast("手机备案成功！");
+        RecyclerView list = rows(screen, R.id.activity_phone_record_recyclerview, 2);
+        assertTrue(text(list), text(list).startsWith("13912340000|调度|"));
+
+        swipeLeft(list, 0);
+        waitToast("删除成功");
+        rows(screen, R.id.activity_phone_record_recyclerview, 1);
+        Activity again = AppDriver.launch(new Intent(screen, PhoneRecordActivity.class));
+        RecyclerView kept = rows(again, R.id.activity_phone_record_recyclerview, 1);
+        assertTrue(text(kept), text(kept).startsWith("13800000001|"));
+    }
+
+    /** Adds a company to the customer list of that level (0 blacklist, 1 customers, 5 special focus) through its screens. */
+    static Activity addCustomer(Activity main, int level, String company) {
+        click(main, R.id.lay_client_list);
+        Activity clients = AppDriver.next(main);
+        click(clients, level);
+        Activity list = AppDriver.next(clients);
+        rows(list, R.id.swipeListView, 0);
+        shadowOf(list).clickMenuItem(R.id.user_rel_add);
+        Activity add = AppDriver.next(list);
+        ListView candidates = rows(add, R.id.activity_no_user_rel_listView, 2);
+        for (int i = 0; i < candidates.getChildCount(); i++) {
+            if (text(candidates.getChildAt(i)).contains(company)) {
+                candidates.getChildAt(i).findViewById(R.id.list_item_user_rel_add_textView).performClick();
+            }
+        }
+        waitToast("添加成功");
+        rows(add, R.id.activity_no_user_rel_listView, 1);
+        add.finish();
+        back(list);
+        return list;
+    }
+
+    @Test
+    public void l9CustomerRelationsAddAndRemove() {
+        Activity main = meTab(AppDriver.USER, AppDriver.PASSWORD);
+        Activity list = addCustomer(main, R.id.lay_blacklist, "顺达");
+        ListView rows = rows(list, R.id.swipeListView, 1);
+        assertTrue(text(rows), text(rows).contains("连云港顺达运输有限公司"));
+
+        // 删除 under the swiped row: the company leaves the list and the stand-in
+        rows.getChildAt(0).findViewById(R.id.tv_right).performClick();
+        waitToast("操作成功");
+        rows(list, R.id.swipeListView, 0);
+        back(list);
+        rows(list, R.id.swipeListView, 0);
+    }
+
+    @Test
+    public void l6RecipientsOfSpecifiedPalletNotices() {
+        Activity main = meTab(AppDriver.USER, AppDriver.PASSWORD);
+        addCustomer(main, R.id.lay_customer_relationship, "恒远");
+        click(main, R.id.lay_base_setting);
+        Activity base = AppDriver.next(main);
+        click(base, R.id.lay_msg_configure);
+        Activity config = AppDriver.next(base);
+        AppDriver.waitUntil("both pages", () -> ((FragmentActivity) config).getSupportFragmentManager().getFragments().size() == 2);
+        page(config, "1").findViewById(R.id.lay_appoint_pallet).performClick();
+        Activity list = AppDriver.next(config);
+        RecyclerView customers = rows(list, R.id.activity_setting_appoint_pallet_list_recyclerView, 1);
+        assertEquals("恒远货运|未指定|", text(customers.getChildAt(0)));
+        click(list, R.id.lay_toggle_sms_setting);
+        waitToast("操作成功！");
+        assertEquals(View.GONE, list.findViewById(R.id.mask_view).getVisibility());
+
+        customers.getChildAt(0).performClick();
+        Activity detail = AppDriver.next(list);
+        RecyclerView phones = rows(detail, R.id.activity_setting_common_setting_recyclerView, 1);
+        phones.getChildAt(0).findViewById(R.id.lay_phone_record).performClick();
+        click(detail, R.id.btn_save);
+        waitToast("配置成功！");
+        assertTrue(detail.isFinishing());
+
+        back(list);
+        customers = rows(list, R.id.activity_setting_appoint_pallet_list_recyclerView, 1);
+        assertEquals("恒远货运|已指定|", text(customers.getChildAt(0)));
+        customers.getChildAt(0).performClick();
+        Activity again = AppDriver.next(list);
+        RecyclerView kept = rows(again, R.id.activity_setting_common_setting_recyclerView, 1);
+        AppDriver.waitUntil("the chosen phone", () -> {
+            rows(again, R.id.activity_setting_common_setting_recyclerView, 1);
+            return kept.getChildAt(0).findViewById(R.id.iv_selected).getVisibility() == View.VISIBLE;
+        });
+    }
+
+    @Test
+    public void l8MyInfo() {
+        Activity info = me(R.id.lay_personal_info);
+        String shown = AppDriver.describe(info);
+        for (String s : new String[] {"DEMO", "连云港", "张明", "13800000001", "连云港港通物流有限公司", "内河管理员"}) {
+            assertTrue(shown, shown.contains("   " + s + "\n"));
+        }
+        assertEquals("是", ((TextView) info.findViewById(R.id.activity_personal_info_display_is_admin_textview)).getText().toString());
+    }
+
+    @Test
+    public void l10BiddingRulesAddEditDelete() {
+        Activity list = me(R.id.lay_bidding_rules);
+        rows(list, R.id.fragment_jjgz_list_listView, 0);
+        click(list, R.id.fragment_jjgz_list_floatingActionButton);
+        Activity add = AppDriver.next(list);
+        AppDriver.type(add, R.id.et_jjgz_name, "优质承运人");
+        AppDriver.type(add, R.id.et_credit_score, "80");
+        AppDriver.type(add, R.id.et_vehicle_num, "5");
+        AppDriver.type(add, R.id.et_business_num, "10");
+        click(add, R.id.btn_save);
+        waitToast("添加成功");
+        back(list);
+        ListView rules = rows(list, R.id.fragment_jjgz_list_listView, 1);
+        String shown = text(rules.getChildAt(0));
+        assertTrue(shown, shown.startsWith("优质承运人|") && shown.contains("80") && shown.contains("5") && shown.contains("10"));
+
+        rules.performItemClick(rules.getChildAt(0), 0, 0);
+        Activity edit = AppDriver.next(list);
+        assertEquals("80", ((TextView) edit.findViewById(R.id.et_credit_score)).getText().toString());
+        AppDriver.type(edit, R.id.et_jjgz_name, "金牌承运人");
+        AppDriver.type(edit, R.id.et_credit_score, "90");
+        click(edit, R.id.btn_save);
+        waitToast("修改成功");
+        back(list);
+        rules = rows(list, R.id.fragment_jjgz_list_listView, 1);
+        shown = text(rules.getChildAt(0));
+        assertTrue(shown, shown.startsWith("金牌承运人|") && shown.contains("90"));
+
+        rules.getOnItemLongClickListener().onItemLongClick(rules, rules.getChildAt(0), 0, 0);
+        popupItem("删除");
+        waitToast("删除成功");
+        rows(list, R.id.fragment_jjgz_list_listView, 0);
+        back(list);
+        rows(list, R.id.fragment_jjgz_list_listView, 0);
+    }
+
+    /** The revoke button of a feedback's detail screen. */
+    static View revokeButton(Activity detail) {
+        List<Button> buttons = new ArrayList<>();
+        AppDriver.collect(detail.getWindow().getDecorView(), Button.class, buttons);
+        return buttons.get(0);
+    }
+
+    @Test
+    public void l11FeedbackAddDetailRevoke() {
+        Activity list = me(R.id.lay_fankui);
+        rows(list, R.id.activity_fankui_list_recyclerView, 2);
+        click(list, R.id.activity_fankui_list_floatingActionButton);
+        Activity add = AppDriver.next(list);
+        assertEquals("13800000001", ((TextView) add.findViewById(R.id.activity_fankui_link_no_textview)).getText().toString());
+        ((Spinner) add.findViewById(R.id.activity_fankui_type_spinner)).setSelection(1);
+        AppDriver.type(add, R.id.activity_fankui_content_textview, "运单打印格式有误");
+        click(add, R.id.activity_fankui_submit_button);
+        waitToast("提交成功");
+        assertTrue(add.isFinishing());
+
+        back(list);
+        RecyclerView items = rows(list, R.id.activity_fankui_list_recyclerView, 3);
+        String shown = text(items.getChildAt(0));
+        assertTrue(shown, shown.contains("待处理") && shown.contains("运单打印格式有误"));
+        items.getChildAt(0).performClick();
+        Activity detail = AppDriver.next(list);
+        assertTrue(AppDriver.describe(detail), AppDriver.describe(detail).contains("功能建议"));
+        assertTrue(revokeButton(detail).isShown());
+        revokeButton(detail).performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitToast("已撤销");
+        AppDriver.waitUntil("the revoked state", () -> !revokeButton(detail).isShown());
+
+        back(list);
+        items = rows(list, R.id.activity_fankui_list_recyclerView, 3);
+        assertTrue(text(items.getChildAt(0)), text(items.getChildAt(0)).contains("已撤销"));
+    }
+
+    /** Only a feedback still 待处理 can be revoked; a handled one shows its result instead. */
+    @Test
+    public void feedbackRevokableOnlyWhilePending() {
+        Activity list = me(R.id.lay_fankui);
+        RecyclerView items = rows(list, R.id.activity_fankui_list_recyclerView, 2);
+        for (int i = 0; i < 2; i++) {
+            String row = text(items.getChildAt(i));
+            items.getChildAt(i).performClick();
+            Activity detail = AppDriver.next(list);
+            String shown = AppDriver.describe(detail);
+            assertFalse(row + shown, revokeButton(detail).isShown());
+            assertEquals(row + shown, row.contains("处理完成"), shown.contains("已在新版本修复"));
+            detail.finish();
+        }
+    }
+
+    /** A newer version at the stand-in: the check offers it, and 现在更新 downloads the package and hands it to the installer. */
+    @Test
+    public void updateCheckDownloadsANewerVersion() throws Exception {
+        Path seed = Path.of("stubs/backend/data"), data = Files.createTempDirectory("backend");
+        for (Path f : (Iterable<Path>) Files.walk(seed)::iterator) {
+            Files.copy(f, data.resolve(seed.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+        }
+        Files.writeString(data.resolve("settings.json"), Files.readString(seed.resolve("settings.json"))
+                .replace("\"versioncode\": 1,", "\"versioncode\": 2,").replace("\"versionname\": \"1.0\"", "\"versionname\": \"1.1\""));
+        Activity login = AppDriver.start();
+        server = restart(data);
+        Activity main = AppDriver.login(login, AppDriver.USER, AppDriver.PASSWORD);
+        // the main screen checks as it opens; 暂不更新 puts the offer off
+        AppDriver.waitUntil("the update offer", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        Dialog first = ShadowDialog.getLatestDialog();
+        dialogButton(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(first.isShowing());
+        main.findViewById(R.id.re_me).performClick();
+        AppDriver.waitUntil("the profile tab", () -> main.findViewById(R.id.lay_setting) != null);
+        click(main, R.id.lay_setting);
+        Activity setting = AppDriver.next(main);
+
+        click(setting, R.id.lay_check_update);
+        AppDriver.waitUntil("the update offer", () -> ShadowDialog.getLatestDialog() != first);
+        android.app.AlertDialog offer = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本：1.1, 是否立即更新?", shadowOf(offer).getMessage().toString());
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        final Intent[] install = new Intent[1];
+        AppDriver.waitUntil("the installer", () -> (install[0] = shadowOf(setting).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("shipper.apk", install[0].getData().getLastPathSegment());
+        assertArrayEquals(Files.readAllBytes(seed.resolve("files/shipper.apk")),
+                Files.readAllBytes(Path.of(install[0].getData().getPath())));
+    }
+}
