@@ -75,10 +75,6 @@ public final class BackendServer {
         return "http://127.0.0.1:" + port();
     }
 
-    public Store store() {
-        return store;
-    }
-
     /** The last SMS code sent to a mobile (what its owner reads on the phone), or null. */
     public String smsCode(String mobile) {
         synchronized (store) {

@@ -325,7 +325,7 @@ final class Routes {
         if (str(cb, "vessel") != null) {
             JsonObject ship = new JsonObject();
             String[] pairs = {"vessel", "vessel", "shiptype", "shipType", "length", "shipLength", "weight", "weight",
-                "start_city", "startCity", "end_city", "endCity", "linker", "linker", "linkno", "linkNo", "qq", "qq", "remark", "remark"};
+                "start_city", "startCity", "end_city", "endCity", "linker", "linker", "linkno", "linkNo", "ssss", "mobile", "qq", "qq", "remark", "remark"};
             for (int i = 0; i < pairs.length; i += 2) ship.addProperty(pairs[i], str(cb, pairs[i + 1]));
             ship.addProperty("comp_code", compCode);
             ship.addProperty("comp_name", compName);
@@ -428,7 +428,8 @@ final class Routes {
         on("code/getBaseCode", r -> codeList(r, false));
         on("code/selectBaseCodeInfo", r -> codeList(r, true));
         on("code/getCargoCode", list("cargocodes", "compcode", "!asc"));
-        on("code/getCodeJjgz", r -> textValue(filter(r, store.all("biddingrules"), "compcode"), "gzid", "gzname"));
+        // The goods forms take the first rule, vehicle team and party for none chosen: these lists open with --请选择--.
+        on("code/getCodeJjgz", r -> placeholder("", textValue(filter(r, store.all("biddingrules"), "compcode"), "gzid", "gzname")));
         on("code/getCodeJjgzList", list("biddingrules", "compcode"));
         on("code/addCodeJjgz", r -> {
             JsonObject g = r.obj("jjgzStr");
@@ -448,7 +449,7 @@ final class Routes {
         on("code/selectsfrlist", r -> {
             // Shippers, consignees and payers: the company itself and its customers.
             String code = r.comp();
-            JsonArray out = new JsonArray();
+            JsonArray out = placeholder("", new JsonArray());
             JsonObject own = store.byId("companies", code);
             if (own != null) out.add(party(code, str(own, "compname"), str(own, "compshortname"), "self"));
             for (JsonObject rel : filter(r, store.all("userrels"), "compcode=comp")) {
@@ -602,7 +603,8 @@ final class Routes {
         // Closing a pallet: it stays, with status 1, as the detail screen shows it afterwards.
         on("cargo/hp/deleteHpPalletMainInfo", set("pallets", "pallet_id", "code_palletstatus:1"));
         on("cargo/hp/getJYMID", r -> String.format("%06d", RANDOM.nextInt(1000000)));
-        on("cargo/hp/getVehicleTeamInfo", r -> textValue(filter(null, store.all("vehicleteams"), "compcode:" + r.comp()), "value", "text", "name"));
+        // Its first entry (value "0", GoodsEditActivity's open bidding) is no team.
+        on("cargo/hp/getVehicleTeamInfo", r -> placeholder("0", textValue(filter(null, store.all("vehicleteams"), "compcode:" + r.comp()), "value", "text", "name")));
         // An entrust's zydd is the name of its place (国际货柜, PSA, 其他); the requests send the
         // place's KADC code (XDF, PSA, OT), whose text is that name; an empty place (the login's preload) is every place.
         on("cargo/hp/getEntrustInfoList", r -> {
@@ -964,9 +966,14 @@ final class Routes {
             def(o, "bpjz", eq(str(o, "pjz"), str(d, "code_fyer")) ? str(d, "code_carrier") : str(d, "code_fyer"));
             def(o, "pjz_name", companyName(str(o, "pjz")));
             def(o, "bpjz_name", companyName(str(o, "bpjz")));
-            // The app sends a new evaluation with state 0; once stored it is published (1).
-            o.addProperty("state", "1");
+            // Stored as sent: state 0 may still be edited once (the edit sends 1), pjtype 1 is an append (追评).
+            def(o, "state", "0");
             def(o, "pjtype", "0");
+            if ("1".equals(str(o, "pjtype"))) {
+                // the party's first evaluation of the deal now has its append time, so it offers no second append
+                for (JsonObject first : filter(null, store.all("evaluations"), "deal_id:" + str(o, "deal_id"),
+                        "pjz:" + str(o, "pjz"), "pjtype:0")) first.addProperty("zptime", now());
+            }
             o.addProperty("creator", r.p("username"));
             o.addProperty("createtime", now());
         }));
@@ -1363,6 +1370,16 @@ final class Routes {
             if (wtnos.length() > 0) v.addProperty("wtnoinfo", wtnos.toString());
         }
         return v;
+    }
+
+    private static JsonArray placeholder(String value, JsonArray items) {
+        JsonObject none = new JsonObject();
+        none.addProperty("text", "--请选择--");
+        none.addProperty("value", value);
+        JsonArray out = new JsonArray();
+        out.add(none);
+        out.addAll(items);
+        return out;
     }
 
     private static JsonArray choices(JsonArray items) {

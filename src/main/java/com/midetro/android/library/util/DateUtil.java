@@ -87,7 +87,7 @@ public class DateUtil {
         if (text == null) {
             throw new ParseException("null", 0);
         }
-        String value = text.trim().replace('/', '-').replace('T', ' ');
+        String value = text.trim();
         for (String pattern : INPUT_PATTERNS) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());

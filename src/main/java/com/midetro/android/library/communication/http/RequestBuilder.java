@@ -40,7 +40,7 @@ public class RequestBuilder {
     public BaseCommunication build() {
         final BaseCommunication t_communication;
 
-        switch (method == null ? HttpMethod.GET : method) {
+        switch (method) {
             case POST:
                 t_communication = new PostCommunication();
                 break;

@@ -17,9 +17,6 @@ import okhttp3.ResponseBody;
  * 通讯-OkHttp请求的基类. 在调用线程上同步发送, 所以应在工作线程中使用.
  */
 public abstract class BaseCommunication {
-    // AppGlobals未初始化时使用的客户端
-    private static OkHttpClient defaultClient = null;
-
     // 请求地址
     protected String url = null;
     // 参数编码, 为null时使用RequestBodies的默认编码
@@ -39,10 +36,6 @@ public abstract class BaseCommunication {
 
     public String getUrl() {
         return url;
-    }
-
-    public void setEncoding(final String p_encoding) {
-        this.encoding = p_encoding;
     }
 
     public void setParams(final Object p_params) {
@@ -97,7 +90,7 @@ public abstract class BaseCommunication {
      * @param p_callback 回调
      */
     public void request(final ResponseCallback p_callback) {
-        final OkHttpClient t_client = onCreateClientBuilder(sharedClient()).build();
+        final OkHttpClient t_client = onCreateClientBuilder(AppGlobals.getHttpClient()).build();
         IOException t_error = null;
 
         for (int t_try = 0; t_try <= retryCount && !canceled; t_try++) {
@@ -133,18 +126,6 @@ public abstract class BaseCommunication {
         final Call t_call = call;
         if (t_call != null) {
             t_call.cancel();
-        }
-    }
-
-    private static synchronized OkHttpClient sharedClient() {
-        try {
-            return AppGlobals.getHttpClient();
-        } catch (NullPointerException ex) {
-            // AppGlobals.init has not run
-            if (defaultClient == null) {
-                defaultClient = new OkHttpClient();
-            }
-            return defaultClient;
         }
     }
 }

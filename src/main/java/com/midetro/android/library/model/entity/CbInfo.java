@@ -25,88 +25,44 @@ public class CbInfo {
         this.vessel = vessel;
     }
 
-    public String getShipType() {
-        return shipType;
-    }
-
     public void setShipType(String shipType) {
         this.shipType = shipType;
-    }
-
-    public String getShipLength() {
-        return shipLength;
     }
 
     public void setShipLength(String shipLength) {
         this.shipLength = shipLength;
     }
 
-    public String getWeight() {
-        return weight;
-    }
-
     public void setWeight(String weight) {
         this.weight = weight;
-    }
-
-    public String getStartCity() {
-        return startCity;
     }
 
     public void setStartCity(String startCity) {
         this.startCity = startCity;
     }
 
-    public String getEndCity() {
-        return endCity;
-    }
-
     public void setEndCity(String endCity) {
         this.endCity = endCity;
-    }
-
-    public String getLinker() {
-        return linker;
     }
 
     public void setLinker(String linker) {
         this.linker = linker;
     }
 
-    public String getLinkNo() {
-        return linkNo;
-    }
-
     public void setLinkNo(String linkNo) {
         this.linkNo = linkNo;
-    }
-
-    public String getMobile() {
-        return mobile;
     }
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 
-    public String getQq() {
-        return qq;
-    }
-
     public void setQq(String qq) {
         this.qq = qq;
     }
 
-    public String getRemark() {
-        return remark;
-    }
-
     public void setRemark(String remark) {
         this.remark = remark;
-    }
-
-    public String getUsername() {
-        return username;
     }
 
     public void setUsername(String username) {

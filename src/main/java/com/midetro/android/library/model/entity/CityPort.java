@@ -7,10 +7,6 @@ public class CityPort {
     private String text = null;// 显示文本
     private String code = null;// 代码
 
-    public String getText() {
-        return text;
-    }
-
     public void setText(String text) {
         this.text = text;
     }

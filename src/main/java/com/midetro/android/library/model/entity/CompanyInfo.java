@@ -104,10 +104,6 @@ public class CompanyInfo implements Parcelable {
         this.userName = userName;
     }
 
-    public String getCityPortCode() {
-        return cityPortCode;
-    }
-
     public void setCityPortCode(String cityPortCode) {
         this.cityPortCode = cityPortCode;
     }

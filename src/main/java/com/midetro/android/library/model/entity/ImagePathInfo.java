@@ -10,16 +10,8 @@ public class ImagePathInfo {
     private String path = null;// 存放路径
     private String slot = null;// 图片类型
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 
     public void setFileName(String fileName) {
@@ -28,10 +20,6 @@ public class ImagePathInfo {
 
     public void setPurpose(String purpose) {
         this.purpose = purpose;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     public void setPath(String path) {

@@ -35,10 +35,6 @@ public class LoginInfo {
         this.passwordAgain = passwordAgain;
     }
 
-    public String getState() {
-        return state;
-    }
-
     public void setState(String state) {
         this.state = state;
     }

@@ -22,11 +22,6 @@ public interface TypedParams<Parameters, Result, Response, Fields> extends Reque
     Fields getParams();
 
     /**
-     * @return 原始响应, 未收到时为null
-     */
-    Response getResponse();
-
-    /**
      * @return 解析后的结果, 未完成或失败时为null
      */
     Result getResult();

@@ -183,12 +183,21 @@ public abstract class BaseRequest<Parameters, Result> extends TemplateRequest<Ob
      */
     @Override
     public void execute() {
+        if (checkArgs()) {
+            super.execute();
+        }
+    }
+
+    /**
+     * 检查设置的参数; 不合法时显示错误并交付失败
+     */
+    private boolean checkArgs() {
         if (!validateArgs(this.params)) {
             showParameterError(this.params);
             fail(getRequiredFieldError(this));
-            return;
+            return false;
         }
-        super.execute();
+        return true;
     }
 
     /**
@@ -208,12 +217,7 @@ public abstract class BaseRequest<Parameters, Result> extends TemplateRequest<Ob
      */
     @Override
     public boolean executeSync() {
-        if (!validateArgs(this.params)) {
-            showParameterError(this.params);
-            fail(getRequiredFieldError(this));
-            return false;
-        }
-        return super.executeSync();
+        return checkArgs() && super.executeSync();
     }
 
     @Override

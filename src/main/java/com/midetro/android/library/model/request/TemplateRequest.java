@@ -40,8 +40,6 @@ public abstract class TemplateRequest<Handle, Response, Value> implements Action
     private final List<Execution> executions = new ArrayList<>();
     // 是否在主线程上交付结果
     private volatile boolean mainThread = true;
-    // 最近一次的原始响应
-    private volatile Response response = null;
 
     /**
      * 写入字段到集合
@@ -173,10 +171,6 @@ public abstract class TemplateRequest<Handle, Response, Value> implements Action
         final Map<String, Value> t_params = new LinkedHashMap<>();
         deliver(t_params);
         return t_params;
-    }
-
-    public Response getResponse() {
-        return response;
     }
 
     /**
@@ -336,7 +330,7 @@ public abstract class TemplateRequest<Handle, Response, Value> implements Action
                 if (t_raw[0] instanceof InputStream) {
                     t_raw[0] = readText((InputStream) t_raw[0]);
                 }
-                response = (Response) t_raw[0];
+                final Response response = (Response) t_raw[0];
 
                 if (!validate(response)) {
                     onFailure(null);

@@ -42,8 +42,4 @@ public class ShareConfig {
     public PopupWindow.OnDismissListener getOnDismissListener() {
         return onDismissListener;
     }
-
-    public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
-        this.onDismissListener = listener;
-    }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import java.util.List;
@@ -16,7 +15,7 @@ import java.util.List;
 /**
  * 类说明: 排序列表的适配器. 每组的第一项上方显示该组的首字母
  */
-public class SortAdapter extends BaseAdapter implements SectionIndexer {
+public class SortAdapter extends BaseAdapter {
     private final Context context;
     private List<SortModel> list;
 
@@ -104,7 +103,6 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
     /**
      * 根据位置获取所在组的首字母的char值
      */
-    @Override
     public int getSectionForPosition(int position) {
         return list.get(position).getSortLetters().charAt(0);
     }
@@ -112,7 +110,6 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
     /**
      * 根据首字母的char值获取其第一次出现的位置, 没有时返回 -1
      */
-    @Override
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
             String sortStr = list.get(i).getSortLetters();
@@ -122,11 +119,6 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
             }
         }
         return -1;
-    }
-
-    @Override
-    public Object[] getSections() {
-        return null;
     }
 
     private static class ViewHolder {

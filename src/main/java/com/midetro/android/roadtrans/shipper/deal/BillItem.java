@@ -5,8 +5,10 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 派车单 (ys classign) row, parsed by Gson from the classign requests (api/cargo/ys) and the
  * bill requests (api/cargo/zd: unbilled rows for a bill, rows of a bill). status is the
- * classign_status code; fieldFive and fieldSix of the detail are the card-state and
- * preferential-state codes.
+ * classign_status code. The detail (ActivityDispatchDetailBinding) shows the cargo (title), the deal
+ * number (fieldOne), the carrier (photoCaption), the dispatch, start and arrival times with who
+ * confirmed them (sections one to three), the waybill number, truck, card state (fieldFive),
+ * preferential state (fieldSix), driver, weight, price and amount (fieldThree to fieldTen).
  */
 public class BillItem {
 
@@ -49,74 +51,40 @@ public class BillItem {
     @SerializedName("price")
     private float price = 0f;//运价
 
-    @SerializedName("title")
-    private String title = null;//标题
-
-    @SerializedName("code")
-    private String code = null;//编码
-
-    @SerializedName("name")
-    private String name = null;//名称
-
-    @SerializedName("number")
-    private String number = null;//编号
+    @SerializedName("cargomark")
+    private String title = null;//货物名称
 
     @SerializedName("address")
     private String address = null;//地址
 
-    @SerializedName("date")
-    private String date = null;//日期
-
-    @SerializedName("field_one")
-    private String fieldOne = null;
-
-    @SerializedName("field_three")
-    private String fieldThree = null;
-
-    @SerializedName("field_four")
-    private String fieldFour = null;
+    @SerializedName("msgtime")
+    private String date = null;//派车时间
 
     @SerializedName("card_state")
     private String fieldFive = null;//写卡状态
 
-    @SerializedName("card_state_label")
-    private String fieldFiveLabel = null;//写卡状态标签
+    private String fieldFiveLabel = "写卡状态";//写卡状态标签
 
     @SerializedName("preferential_state")
     private String fieldSix = null;//优惠状态
 
-    @SerializedName("field_seven")
-    private String fieldSeven = null;
+    @SerializedName("adder")
+    private String sectionOneValue = null;//派车人
 
-    @SerializedName("field_nine")
-    private String fieldNine = null;
+    @SerializedName("fyr_start_time")
+    private String sectionTwoConfirm = null;//发车确认时间
 
-    @SerializedName("field_ten")
-    private String fieldTen = null;
+    @SerializedName("fyer")
+    private String sectionTwoText = null;//发运人, 确认发车和到达
 
-    @SerializedName("section_one_confirm")
-    private String sectionOneConfirm = null;
-
-    @SerializedName("section_one_value")
-    private String sectionOneValue = null;
-
-    @SerializedName("section_two_confirm")
-    private String sectionTwoConfirm = null;
-
-    @SerializedName("section_two_text")
-    private String sectionTwoText = null;
-
-    @SerializedName("section_three_confirm")
-    private String sectionThreeConfirm = null;
-
-    @SerializedName("section_three_text")
-    private String sectionThreeText = null;
+    @SerializedName("fyr_end_time")
+    private String sectionThreeConfirm = null;//到达确认时间
 
     @SerializedName("section_four_confirm")
     private String sectionFourConfirm = null;
 
-    @SerializedName("photo_caption")
-    private String photoCaption = null;//图片说明
+    @SerializedName("carrier")
+    private String photoCaption = null;//承运人
 
     public int getClassignId() {
         return classignId;
@@ -175,15 +143,15 @@ public class BillItem {
     }
 
     public String getCode() {
-        return code;
+        return journal;
     }
 
     public String getName() {
-        return name;
+        return driverName;
     }
 
     public String getNumber() {
-        return number;
+        return billNo;
     }
 
     public String getAddress() {
@@ -195,15 +163,15 @@ public class BillItem {
     }
 
     public String getFieldOne() {
-        return fieldOne;
+        return tradeNo;
     }
 
     public String getFieldThree() {
-        return fieldThree;
+        return journal;
     }
 
     public String getFieldFour() {
-        return fieldFour;
+        return truckNo;
     }
 
     public String getFieldFive() {
@@ -219,19 +187,19 @@ public class BillItem {
     }
 
     public String getFieldSeven() {
-        return fieldSeven;
+        return driverName;
     }
 
     public String getFieldNine() {
-        return fieldNine;
+        return String.valueOf(price);
     }
 
     public String getFieldTen() {
-        return fieldTen;
+        return String.valueOf(amount);
     }
 
     public String getSectionOneConfirm() {
-        return sectionOneConfirm;
+        return date;
     }
 
     public String getSectionOneValue() {
@@ -251,7 +219,7 @@ public class BillItem {
     }
 
     public String getSectionThreeText() {
-        return sectionThreeText;
+        return sectionTwoText;
     }
 
     public String getSectionFourConfirm() {

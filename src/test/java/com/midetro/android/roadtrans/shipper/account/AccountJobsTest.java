@@ -159,10 +159,12 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a4_newAccountRegistersThroughTheWizardWithItsPhotosAndLogsIn() throws Exception {
+    public void a4_newShipOwnerRegistersThroughTheWizardWithItsPhotosAndShipAndLogsIn() throws Exception {
         Activity login = AppDriver.start();
         RegisterActivity reg = (RegisterActivity) open(login, "注册");
         fillAccount(reg, "NEWCO", "new12345");
+        Spinner roles = page(reg, 0).findViewById(R.id.sp_user_role);
+        roles.setSelection(indexOf(roles, "船主(船舶所有人)"));
         next(reg);
         assertStep(reg, 2);
 
@@ -181,10 +183,22 @@ public class AccountJobsTest {
         set(papers, R.id.tv_frzjh, "320703198001010011");
         set(papers, R.id.tv_yyzz, "91320700MA1X0001");
         set(papers, R.id.tv_zczb, "500");
-        assertFalse("a shipper's role submits from step 3", reg.findViewById(R.id.activity_register_next_step_textView).isShown());
+        assertFalse("a ship owner goes on to the ship", reg.findViewById(R.id.activity_register_register_textView).isShown());
         photo(reg, papers, R.id.img_id_card_a, true);
         photo(reg, papers, R.id.img_id_card_b, false);
         photo(reg, papers, R.id.img_bus_license, false);
+        next(reg);
+        assertStep(reg, 4);
+
+        View ship = page(reg, 3);
+        set(ship, R.id.tv_vessel, "海运9");
+        set(ship, R.id.tv_ship_type, "散货船");
+        set(ship, R.id.tv_weight, "1500");
+        set(ship, R.id.tv_linker, "赵刚");
+        reg.findViewById(R.id.activity_register_register_textView).performClick();
+        waitToast("该船名船号已存在，请核实重新填写！");
+        assertStep(reg, 4);
+        set(ship, R.id.tv_vessel, "新海1号");
         reg.findViewById(R.id.activity_register_register_textView).performClick();
         AppDriver.waitUntil("the success page", () -> reg.findViewById(R.id.activity_register_close_textView).isShown());
         assertTrue(page(reg, 4).findViewById(R.id.tv_need_audit).isShown());

@@ -17,9 +17,11 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.midetro.android.roadtrans.shipper.AppDriver;
@@ -71,7 +73,7 @@ public class EvaluateJobsTest {
     }
 
     @Test
-    public void aWrittenEvaluationLeavesToEvaluateAndShowsUnderGiven() {
+    public void aWrittenEvaluationLeavesToEvaluateShowsUnderGivenAndIsEditedAndAppended() {
         doneDeal("G2待评价货");
         Activity management = openFromGrid("评价管理");
         tab(management, 0, "G2待评价货");
@@ -85,6 +87,29 @@ public class EvaluateJobsTest {
         String given = tab(again, 1, "G2运输准时");
         assertTrue(given, given.contains("连云港顺达运输有限公司"));
         assertFalse(tab(again, 0, "").contains("G2待评价货"));
+
+        // a new evaluation can be edited once through its row's 评价
+        tab(again, 1, "G2运输准时");
+        EvaluateActivity edit = AppDriver.next(rowAction(again, "G2运输准时", "评价"));
+        assertEquals(edit.getString(R.string.name_edit_evaluate_text), one(edit, Button.class).getText().toString());
+        one(edit, EditText.class).setText("G2运输准时，改");
+        one(edit, Button.class).performClick();
+        AppDriver.waitUntil("the edit sent", edit::isFinishing);
+
+        // the edited one offers 追评 instead; the append quotes it and shows under given as well
+        Activity edited = AppDriver.launch(new Intent(write, EvaluateManagementActivity.class));
+        tab(edited, 1, "G2运输准时，改");
+        EvaluateActivity append = AppDriver.next(rowAction(edited, "G2运输准时，改", "追评"));
+        assertEquals(append.getString(R.string.name_add_evaluate_text), one(append, Button.class).getText().toString());
+        assertTrue(AppDriver.describe(append).contains("G2运输准时，改"));
+        one(append, EditText.class).setText("G2追评货物完好");
+        one(append, Button.class).performClick();
+        AppDriver.waitUntil("the append sent", append::isFinishing);
+
+        Activity appended = AppDriver.launch(new Intent(write, EvaluateManagementActivity.class));
+        assertTrue(tab(appended, 1, "G2追评货物完好").contains("G2运输准时，改"));
+        String first = rowText(appended, "G2运输准时，改");
+        assertFalse(first, first.contains("追评") || first.contains("评价 |"));
     }
 
     @Test
@@ -149,6 +174,34 @@ public class EvaluateJobsTest {
             return text(list).contains(expected);
         });
         return text(list);
+    }
+
+    /** Taps the given-tab row with this text (which shows its actions), then the shown action; returns the screen. */
+    private static Activity rowAction(Activity management, String row, String action) {
+        rowText(management, row);
+        List<TextView> texts = new ArrayList<>();
+        AppDriver.collect(find(management, row), TextView.class, texts);
+        for (TextView t : texts) {
+            if (t.isShown() && action.contentEquals(t.getText())) {
+                t.performClick();
+                return management;
+            }
+        }
+        throw new AssertionError("no " + action + " in " + text(find(management, row)));
+    }
+
+    /** Taps the given-tab row with this text and returns what it shows then. */
+    private static String rowText(Activity management, String row) {
+        find(management, row).performClick();
+        return text(find(management, row));
+    }
+
+    private static View find(Activity management, String row) {
+        ViewGroup list = management.findViewById(R.id.fragment_give_evaluate_recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains(row)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + row + " in " + text(list));
     }
 
     private static <V extends View> V one(Activity activity, Class<V> type) {

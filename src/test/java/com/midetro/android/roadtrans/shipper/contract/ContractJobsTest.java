@@ -130,11 +130,15 @@ public class ContractJobsTest {
         assertTrue(detail instanceof DispatchDetailActivity);
 
         waitUntil("the departure button", () -> shown(detail, "确认发车"));
+        String rows = describe(detail);
+        assertTrue(rows, rows.contains("E1钢材") && rows.contains(str(record("classigns", "classign_id", id), "journal"))
+                && rows.contains("苏G88888") && rows.contains("孙师傅") && rows.contains("未写卡") && rows.contains("未申请"));
         assertEquals(0, progress(detail));
         click(detail, "确认发车");
         confirmDialog();
         waitUntil("the departure", () -> shown(detail, "确认到达"));
         assertEquals("2", str(record("classigns", "classign_id", id), "state"));
+        assertTrue(describe(detail), describe(detail).contains(str(record("classigns", "classign_id", id), "fyr_start_time") + " 确认"));
         assertFalse(shown(detail, "确认发车"));
         assertEquals(5000, progress(detail));
 

@@ -197,7 +197,7 @@ public class GoodsJobsTest {
         AppDriver.collect(panel, android.support.v4.view.ViewPager.class, pager);
         // the pager shows its first page of platforms once on screen (a popup is not attached here)
         pager.get(0).getAdapter().instantiateItem(pager.get(0), 0);
-        tap(panel, "jiguang_socialize_text_weixin_key");
+        tap(panel, "微信");
         AppDriver.waitUntil("the share's report", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 
         tap(detail, "已有0条报价", true);
@@ -304,7 +304,7 @@ public class GoodsJobsTest {
         form.findViewById(R.id.tv_endcity).performClick();
         pickArea(((GoodsDeliveryActivity) form).endAreaSelector.getView(), "江苏省", "南京市", "玄武区");
         assertRefused(form, R.string.hint_vehicle_type_text);
-        select(form.findViewById(R.id.sp_vehicle_type), "高栏车");
+        select(form.findViewById(R.id.sp_vehicle_type), "平板车");
 
         form.findViewById(R.id.toggleButton_directional).performClick();
         assertTrue(form.findViewById(R.id.ray_bidding_rules).isShown());
@@ -315,16 +315,16 @@ public class GoodsJobsTest {
         String code = text(form, R.id.tv_check_code);
         assertTrue(code, code.matches("\\d{6}"));
 
-        select(form.findViewById(R.id.sp_convoy), "顺达合作车队");
+        select(form.findViewById(R.id.sp_convoy), "港通自有车队");
         form.findViewById(R.id.btn_publish).performClick();
         AppDriver.waitUntil("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(dialogText(), dialogText().contains(code) && dialogText().contains(getString(R.string.format_carrier_pallet_text)));
         JsonObject pallet = JsonParser.parseString(call(AppDriver.USER, "cargo/hp/getHpPalletMainInfoListFPR", "page", "1", "limit", "1"))
                 .getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("2", pallet.get("mark_appoint").getAsString());
-        assertEquals("VT02", pallet.get("specified_carrier").getAsString());
+        assertEquals("VT01", pallet.get("specified_carrier").getAsString());
         assertEquals("S", pallet.get("code_pallet_type").getAsString());
-        assertEquals("02", pallet.get("code_vehicletype").getAsString());
+        assertEquals("01", pallet.get("code_vehicletype").getAsString());
     }
 
     // ---------------------------------------------------------------- helpers

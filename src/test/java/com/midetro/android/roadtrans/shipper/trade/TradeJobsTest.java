@@ -241,7 +241,7 @@ public class TradeJobsTest {
         capacity("江苏省-南通市-崇川区", "江苏省-泰州市-海陵区", "01");
         capacity("江苏省-连云港市-海州区", "上海市-上海市-浦东新区", "03");
         Activity main = capacityTab();
-        AppDriver.waitUntil("the capacity list", () -> shows(main, "江苏省-泰州市-海陵区") && shows(main, "江苏省-常州市-天宁区"));
+        AppDriver.waitUntil("the capacity list of every vehicle type", () -> shows(main, "江苏省-泰州市-海陵区") && shows(main, "上海市-上海市-浦东新区"));
 
         pickStartCity(main, "江苏省", "连云港市");
         AppDriver.waitUntil("the list from 连云港市", () -> shows(main, "江苏省-常州市-天宁区") && !shows(main, "江苏省-泰州市-海陵区"));

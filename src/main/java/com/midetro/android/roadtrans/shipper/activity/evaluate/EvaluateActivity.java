@@ -23,8 +23,8 @@ public class EvaluateActivity extends AppCompatActivity {
     private EvaluateActivityBinding binding = null;
 
     /**
-     * Title depends on two flags: appendFlag "0" with evaluateFlag "0" gives publish, appendFlag
-     * "0" with any other evaluateFlag gives edit, and any other appendFlag gives add. A null flag
+     * Title depends on two flags: pjType "0" with state "0" gives publish, pjType
+     * "0" with any other state gives edit, and any other pjType gives add. A null flag
      * counts as not "0".
      */
     public String getEvaluateTitle() {
@@ -67,7 +67,7 @@ public class EvaluateActivity extends AppCompatActivity {
             ToastUtil.show(this, R.string.hint_evaluate_content_text, 1);
             v.setEnabled(true);
         } else {
-            // evaluateFlag "0" sends a new evaluation; any other value updates the existing one.
+            // state "0" sends a new evaluation; any other value updates the existing one.
             if ("0".equals(binding.getEvaluateInfo().getState())) {
                 AddEvaluationTask task = new AddEvaluationTask();
                 task.setCallback(new ResultCallback<String>() {
