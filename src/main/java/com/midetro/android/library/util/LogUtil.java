@@ -16,9 +16,6 @@ public class LogUtil {
      * @param params 参数表
      */
     public static void log(Map<?, ?> params) {
-        if (params == null) {
-            return;
-        }
         for (Map.Entry<?, ?> entry : params.entrySet()) {
             Log.d(TAG, entry.getKey() + "=" + entry.getValue());
         }

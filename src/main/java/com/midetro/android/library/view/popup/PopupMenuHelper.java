@@ -121,8 +121,6 @@ public class PopupMenuHelper {
     }
 
     private void show() {
-        if (context == null || items == null || items.isEmpty())
-            return;
         if (popupWindow != null && popupWindow.isShowing())
             popupWindow.dismiss();
 

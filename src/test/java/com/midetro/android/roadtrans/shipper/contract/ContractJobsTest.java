@@ -445,7 +445,9 @@ public class ContractJobsTest {
         waitUntil("the deal in 我的交易", () -> position(list, str(deal, "deal_no")) >= 0);
         list.performItemClick(null, position(list, str(deal, "deal_no")), 0);
         Activity trade = next(trades);
-        await(trade, "the trade detail", () -> describe(trade).contains(str(deal, "cargomark")));
+        // the carrier comes with the deal itself, which the pallet link needs
+        await(trade, "the trade detail", () -> describe(trade).contains(str(deal, "cargomark"))
+                && describe(trade).contains(str(deal, "carrier")));
         List<FrameLayout> frames = new ArrayList<>();
         AppDriver.collect(trade.getWindow().getDecorView(), FrameLayout.class, frames);
         for (FrameLayout f : frames) {
