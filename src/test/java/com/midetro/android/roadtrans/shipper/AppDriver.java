@@ -1,5 +1,6 @@
 package com.midetro.android.roadtrans.shipper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -11,14 +12,28 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.midetro.android.roadtrans.shipper.activity.common.MainActivity;
 import com.midetro.android.roadtrans.shipper.activity.common.SplashActivity;
+import com.midetro.android.roadtrans.shipper.activity.user.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -129,6 +144,91 @@ public final class AppDriver {
     public static void type(Activity activity, int id, String text) {
         EditText edit = activity.findViewById(id);
         edit.setText(text);
+    }
+
+    /** Cold start and login as the seeded user; returns the main screen. */
+    public static Activity home() {
+        return home(USER);
+    }
+
+    /** Cold start and login as the given user (the seeded password); returns the screen that follows. */
+    public static Activity home(String user) {
+        return login(start(), user, PASSWORD);
+    }
+
+    /** Cold start, login unless the session is kept from an earlier test (the start then goes to the main screen). */
+    public static Activity loggedIn() {
+        Activity first = start();
+        Activity main = first instanceof LoginActivity ? login(first, USER, PASSWORD) : first;
+        assertTrue(describe(main), main instanceof MainActivity);
+        return main;
+    }
+
+    /** Taps the main screen's home grid entry with this title; returns the screen it opens. */
+    public static Activity grid(Activity main, String title) {
+        GridView grid = main.findViewById(R.id.menuGridView);
+        ListAdapter adapter = grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            TextView text = adapter.getView(i, null, grid).findViewById(R.id.itemTextView);
+            if (title.contentEquals(text.getText())) {
+                grid.performItemClick(null, i, i);
+                return next(main);
+            }
+        }
+        throw new AssertionError("no grid entry " + title + "\n" + describe(main));
+    }
+
+    /** Posts to the stand-in as the given user's app does (the shipper's, or another party's); returns the result. */
+    public static String call(String user, String path, String... params) {
+        try {
+            StringBuilder body = new StringBuilder("username=" + user);
+            for (int i = 0; i < params.length; i += 2) {
+                body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/roadtrans-webservice/api/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject reply = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(path + ": " + reply, 200, reply.get("code").getAsInt());
+            return reply.get("result").isJsonNull() ? null : reply.get("result").getAsString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The position of the first row of a list whose texts (or item) contain the text; -1 if none. */
+    public static int position(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            List<TextView> texts = new ArrayList<>();
+            collect(row, TextView.class, texts);
+            for (TextView t : texts) {
+                if (t.getText().toString().contains(text)) {
+                    return i;
+                }
+            }
+            if (String.valueOf(list.getItemAtPosition(i)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the toast with this text; on failure tells the last one shown. */
+    public static void waitToast(String text) {
+        try {
+            waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast " + text + " expected, last shown: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** The title and the visible texts of a screen. */

@@ -38,6 +38,7 @@ import com.midetro.android.library.model.callback.MessageCallback;
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.model.fragment.AccountSyncActivity;
 import com.midetro.android.roadtrans.shipper.AppDriver;
+import com.midetro.android.roadtrans.shipper.FreshProcessBase;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.base.NaireQuestionActivity;
 import com.midetro.android.roadtrans.shipper.activity.common.MainActivity;
@@ -47,9 +48,7 @@ import com.midetro.android.roadtrans.shipper.activity.user.RegisterActivity;
 import com.midetro.android.roadtrans.shipper.naire.NoAnswerNaireListTask;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,30 +65,15 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.backend.BackendServer;
-
 /** Jobs A1-A5 of JOBS.md (account), from the cold start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        server = AppDriver.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppDriver.stopBackend();
-    }
-
+public class AccountJobsTest extends FreshProcessBase {
     /**
-     * Each test is a fresh process: nobody is logged in yet. Animations are off (the developer
-     * option), so the 60 s resend countdown ends at once instead of being played frame by frame.
+     * Animations are off (the developer option), so the 60 s resend countdown ends at once instead
+     * of being played frame by frame.
      */
     @Before
-    public void coldProcess() {
-        AppInfo.reset();
+    public void animationsOff() {
         ValueAnimator.setDurationScale(0f);
     }
 
@@ -106,7 +90,7 @@ public class AccountJobsTest {
         AppDriver.type(login, R.id.login_content_layout_user_name_editText, "DEMO");
         AppDriver.type(login, R.id.login_content_layout_password_editText, "wrong99");
         login.findViewById(R.id.login_content_layout_login_button).performClick();
-        waitToast("用户名或密码错误");
+        AppDriver.waitToast("用户名或密码错误");
         assertFalse(login.isFinishing());
 
         ((CheckBox) login.findViewById(R.id.login_content_layout_remember_password_checkBox)).setChecked(true);
@@ -196,7 +180,7 @@ public class AccountJobsTest {
         set(ship, R.id.tv_weight, "1500");
         set(ship, R.id.tv_linker, "赵刚");
         reg.findViewById(R.id.activity_register_register_textView).performClick();
-        waitToast("该船名船号已存在，请核实重新填写！");
+        AppDriver.waitToast("该船名船号已存在，请核实重新填写！");
         assertStep(reg, 4);
         set(ship, R.id.tv_vessel, "新海1号");
         reg.findViewById(R.id.activity_register_register_textView).performClick();
@@ -216,10 +200,10 @@ public class AccountJobsTest {
         assertTrue(AppDriver.describe(naire), AppDriver.describe(naire).contains("平台使用满意度调查"));
 
         naire.findViewById(R.id.activity_naire_question_theme_submit_button).performClick();
-        waitToast("第1题没有回答");
+        AppDriver.waitToast("第1题没有回答");
         clickText(naire, "满意");
         naire.findViewById(R.id.activity_naire_question_theme_submit_button).performClick();
-        waitToast("问卷提交成功，感谢您的参与！");
+        AppDriver.waitToast("问卷提交成功，感谢您的参与！");
         assertTrue(naire.isFinishing());
 
         List<Object> pending = new ArrayList<>();
@@ -271,7 +255,7 @@ public class AccountJobsTest {
         AppDriver.type(find, R.id.tv_user_name, "DEMO");
         AppDriver.type(find, R.id.tv_mobile, "13800000009");
         find.findViewById(R.id.verification_code_send_button).performClick();
-        waitToast("备案手机号不正确，请核实！");
+        AppDriver.waitToast("备案手机号不正确，请核实！");
         AppDriver.type(find, R.id.tv_mobile, "13800000001");
         sendCode(find, find.findViewById(R.id.verification_code_send_button), "13800000001");
         String code = server.smsCode("13800000001");
@@ -297,12 +281,12 @@ public class AccountJobsTest {
         RegisterActivity reg = (RegisterActivity) open(AppDriver.start(), "注册");
         fillAccount(reg, "DEMO", "new12345");
         next(reg);
-        waitToast("该用户名已存在，请重新填写！");
+        AppDriver.waitToast("该用户名已存在，请重新填写！");
         assertStep(reg, 1);
         fillAccount(reg, "FRESH", "new12345");
         set(page(reg, 0), R.id.tv_password_again, "new12346");
         next(reg);
-        waitToast("两次输入的密码不一致");
+        AppDriver.waitToast("两次输入的密码不一致");
         assertStep(reg, 1);
         set(page(reg, 0), R.id.tv_password_again, "new12345");
         next(reg);
@@ -378,7 +362,7 @@ public class AccountJobsTest {
     private static void sendCode(Activity activity, View button, String mobile) {
         String before = server.smsCode(mobile);
         button.performClick();
-        waitToast("发送成功");
+        AppDriver.waitToast("发送成功");
         assertNotEquals(before, server.smsCode(mobile));
     }
 
@@ -386,10 +370,6 @@ public class AccountJobsTest {
         activity.findViewById(R.id.confirm_find_textview).performClick();
         assertEquals(message, ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-    }
-
-    private static void waitToast(String text) {
-        AppDriver.waitUntil("the message " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void fillAccount(RegisterActivity reg, String user, String password) {

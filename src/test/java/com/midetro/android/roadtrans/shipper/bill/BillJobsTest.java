@@ -14,50 +14,32 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.midetro.android.roadtrans.shipper.AppDriver;
+import com.midetro.android.roadtrans.shipper.JobsTestBase;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.bill.BillDetailActivity;
 import com.midetro.android.roadtrans.shipper.activity.bill.CreateBillActivity;
 import com.midetro.android.roadtrans.shipper.activity.bill.MyBillActivity;
-import com.midetro.android.roadtrans.shipper.activity.user.LoginActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 /** Jobs H1-H3 (bills), reached from the home grid's 我的账单, and the time range that filters bills. */
 @RunWith(RobolectricTestRunner.class)
-public class BillJobsTest {
-    @BeforeClass
-    public static void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppDriver.stopBackend();
-    }
-
+public class BillJobsTest extends JobsTestBase {
     @Test
     public void myBillsListsTheShippersBills() {
         bill(doneDeal("H1钢卷")[1], 1111);
@@ -148,20 +130,7 @@ public class BillJobsTest {
 
     /** Cold start, login (unless still logged in), then the home grid's entry with this title. */
     static Activity openFromGrid(String title) {
-        Activity first = AppDriver.start();
-        // the application stays logged in from an earlier test of the class: the start goes to the main screen
-        Activity main = first instanceof LoginActivity ? AppDriver.login(first, AppDriver.USER, AppDriver.PASSWORD) : first;
-        List<AdapterView> grids = new ArrayList<>();
-        AppDriver.collect(main.getWindow().getDecorView(), AdapterView.class, grids);
-        for (AdapterView grid : grids) {
-            for (int i = 0; i < grid.getCount(); i++) {
-                if (String.valueOf(grid.getItemAtPosition(i)).contains(title)) {
-                    grid.performItemClick(grid.getChildAt(i), i, i);
-                    return AppDriver.next(main);
-                }
-            }
-        }
-        throw new AssertionError("no grid entry " + title + "\n" + AppDriver.describe(main));
+        return AppDriver.grid(AppDriver.loggedIn(), title);
     }
 
     /** The shown texts under a view. */
@@ -241,25 +210,8 @@ public class BillJobsTest {
 
     /** One request to the backend stand-in as the given user; returns its result. */
     static JsonElement api(String user, String path, String... fields) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("roadtrans.backend")
-                    + "/roadtrans-webservice/api/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            StringBuilder body = new StringBuilder("username=" + user);
-            for (int i = 0; i < fields.length; i += 2) {
-                body.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            JsonObject reply = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(path + ": " + reply, 200, reply.get("code").getAsInt());
-            String result = reply.get("result").getAsString();
-            return result.startsWith("[") || result.startsWith("{") ? JsonParser.parseString(result) : reply.get("result");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        String result = AppDriver.call(user, path, fields);
+        return result.startsWith("[") || result.startsWith("{") ? JsonParser.parseString(result) : new JsonPrimitive(result);
     }
 
     /**

@@ -25,13 +25,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.midetro.android.roadtrans.shipper.AppDriver;
+import com.midetro.android.roadtrans.shipper.JobsTestBase;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.evaluate.EvaluateActivity;
 import com.midetro.android.roadtrans.shipper.activity.evaluate.EvaluateDetailActivity;
 import com.midetro.android.roadtrans.shipper.activity.evaluate.EvaluateManagementActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,21 +41,11 @@ import java.util.List;
 
 /** Jobs G1-G3 (evaluation), reached from the home grid's 评价管理 and from a finished trade's detail. */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluateJobsTest {
+public class EvaluateJobsTest extends JobsTestBase {
     private static final int[] LISTS = {R.id.fragment_wait_evaluate_listView, R.id.fragment_give_evaluate_recyclerView,
             R.id.fragment_get_evaluate_recyclerView};
     private static final int[] REFRESH = {R.id.fragment_wait_evaluate_refreshLayout, R.id.fragment_give_evaluate_refreshLayout,
             R.id.fragment_get_evaluate_refreshLayout};
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppDriver.stopBackend();
-    }
 
     @Test
     public void evaluationManagementShowsDealsToEvaluateAndEvaluationsGivenAndReceived() {

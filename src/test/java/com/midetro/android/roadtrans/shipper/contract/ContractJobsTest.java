@@ -1,7 +1,10 @@
 package com.midetro.android.roadtrans.shipper.contract;
 
 import static com.midetro.android.roadtrans.shipper.AppDriver.describe;
+import static com.midetro.android.roadtrans.shipper.AppDriver.grid;
+import static com.midetro.android.roadtrans.shipper.AppDriver.loggedIn;
 import static com.midetro.android.roadtrans.shipper.AppDriver.next;
+import static com.midetro.android.roadtrans.shipper.AppDriver.position;
 import static com.midetro.android.roadtrans.shipper.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,11 +16,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.LayerDrawable;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -26,25 +26,22 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.midetro.android.roadtrans.shipper.AppDriver;
+import com.midetro.android.roadtrans.shipper.JobsTestBase;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.contract.ContractBCActivity;
 import com.midetro.android.roadtrans.shipper.activity.contract.ContractDetailActivity;
 import com.midetro.android.roadtrans.shipper.activity.contract.ContractMBActivity;
 import com.midetro.android.roadtrans.shipper.activity.contract.LaunchContractActivity;
 import com.midetro.android.roadtrans.shipper.activity.contract.MyContractActivity;
-import com.midetro.android.roadtrans.shipper.activity.common.MainActivity;
 import com.midetro.android.roadtrans.shipper.activity.dispatch.ClassignListActivity;
 import com.midetro.android.roadtrans.shipper.activity.dispatch.DispatchDetailActivity;
 import com.midetro.android.roadtrans.shipper.activity.dispatch.DispatcherDispatchActivity;
-import com.midetro.android.roadtrans.shipper.activity.user.LoginActivity;
 import com.midetro.android.roadtrans.shipper.deal.TransportDeal;
 import com.midetro.android.roadtrans.shipper.fragment.contract.BulkGroceryDetailFragment;
 import com.midetro.android.roadtrans.shipper.fragment.contract.BulkGroceryFragment;
 import com.midetro.android.roadtrans.shipper.fragment.contract.ContainerDetailFragment;
 import com.midetro.android.roadtrans.shipper.fragment.contract.ContainerFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,16 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-
-import stubs.backend.BackendServer;
 
 /**
  * Dispatch (E1, E2) and contracts (F1-F5), from the cold start through the screens' own buttons.
@@ -69,26 +58,14 @@ import stubs.backend.BackendServer;
  * backend stand-in as that party would.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContractJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        server = AppDriver.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppDriver.stopBackend();
-    }
-
+public class ContractJobsTest extends JobsTestBase {
     // ------------------------------------------------------------------ jobs
 
     /** E2: trucks and drivers assigned to a deal show in the deal's dispatch list. */
     @Test
     public void assignedTrucksShowOnTheDeal() {
         JsonObject deal = seedDeal("S", "E2煤炭");
-        Activity classigns = dispatchListOf(home(), deal);
+        Activity classigns = dispatchListOf(loggedIn(), deal);
 
         click(classigns, "交易派车");
         Activity goods = next(classigns);
@@ -109,7 +86,7 @@ public class ContractJobsTest {
         dispatcher.findViewById(R.id.btn_submit).performClick();
         waitUntil("the dispatch sent", dispatcher::isFinishing);
 
-        Activity again = dispatchListOf(home(), deal);
+        Activity again = dispatchListOf(loggedIn(), deal);
         ListView list = again.findViewById(R.id.activity_classign_list_listView);
         waitUntil("the dispatched truck", () -> describe(again).contains("苏G88888"));
         assertTrue(describe(again), describe(again).contains("TD001") && describe(again).contains("待发车"));
@@ -122,7 +99,7 @@ public class ContractJobsTest {
     public void confirmedDepartureAndArrivalChangeTheDispatchState() {
         JsonObject deal = seedDeal("S", "E1钢材");
         String id = dispatch(deal, "0");
-        Activity classigns = dispatchListOf(home(), deal);
+        Activity classigns = dispatchListOf(loggedIn(), deal);
         ListView list = classigns.findViewById(R.id.activity_classign_list_listView);
         waitUntil("the dispatch", () -> list.getCount() == 1);
         list.performItemClick(null, 0, 0);
@@ -155,7 +132,7 @@ public class ContractJobsTest {
     public void contractListShowsTheCompanysContracts() {
         JsonObject deal = seedDeal("S", "F1化肥");
         seedContract(deal, "CARRIER", "0");
-        Activity list = contracts(home());
+        Activity list = contracts(loggedIn());
         waitUntil("the contract", () -> describe(list).contains(str(deal, "deal_no")));
         assertTrue(describe(list), describe(list).contains("待确认"));
     }
@@ -175,7 +152,7 @@ public class ContractJobsTest {
         JsonObject own = seedDeal("S", "F2件杂货");
         String mine = seedContract(own, AppDriver.USER, "0");
 
-        Activity detail = contractDetail(contracts(home()), deal);
+        Activity detail = contractDetail(contracts(loggedIn()), deal);
         click(detail, "确认合同");
         confirmDialog();
         await(detail, "the confirmation", () -> shown(detail, "申请作废"));
@@ -195,13 +172,13 @@ public class ContractJobsTest {
         assertEquals("LYG001", str(c, "delcomp"));
         assertEquals("查看合同", actions(detail));
 
-        Activity theirs = contractDetail(contracts(home()), requested);
+        Activity theirs = contractDetail(contracts(loggedIn()), requested);
         click(theirs, "确认作废");
         confirmDialog();
         await(theirs, "the invalidation", () -> "-".equals(actions(theirs)));
         assertEquals("4", str(record("contracts", "ht_id", other), "state"));
 
-        Activity draft = contractDetail(contracts(home()), own);
+        Activity draft = contractDetail(contracts(loggedIn()), own);
         click(draft, "删除");
         confirmDialog();
         waitUntil("the deletion", draft::isFinishing);
@@ -215,7 +192,7 @@ public class ContractJobsTest {
         seedDeal("S", "F3散货");
         api("cargo/ht/addJyHetongMB", "htMBStr", "{\"mbname\":\"F3模板\",\"djje\":3200,\"huosun\":2,\"wypc\":500,"
                 + "\"yfjsfs\":\"2\",\"ddsj\":\"2027-01-10 08:00:00\",\"fksj\":\"2027-02-10 08:00:00\",\"remark\":\"按时到港\"}");
-        Activity list = contracts(home());
+        Activity list = contracts(loggedIn());
         list.findViewById(R.id.activity_my_contract_floatingActionButton).performClick();
         Activity launch = next(list);
         assertTrue(launch instanceof LaunchContractActivity);
@@ -236,7 +213,7 @@ public class ContractJobsTest {
         form.getView().findViewById(R.id.btn_save).performClick();
         waitUntil("the contract saved", launch::isFinishing);
 
-        Activity after = contracts(home());
+        Activity after = contracts(loggedIn());
         waitUntil("the new contract", () -> describe(after).contains(str(deal, "deal_no")));
         JsonObject c = record("contracts", "deal_id", str(deal, "deal_id"));
         assertEquals(3200, c.get("djje").getAsInt());
@@ -249,7 +226,7 @@ public class ContractJobsTest {
     /** F4: a template added from 合同模板 lists, opens, and goes once deleted. */
     @Test
     public void templatesAreAddedListedAndDeleted() {
-        Activity list = contracts(home());
+        Activity list = contracts(loggedIn());
         shadowOf(list).clickMenuItem(R.id.contract_mb);
         Activity templates = next(list);
         assertTrue(templates instanceof ContractMBActivity);
@@ -267,7 +244,7 @@ public class ContractJobsTest {
         JsonObject mb = record("templates", "mbname", "F4模板");
         assertEquals("3", str(mb, "yfjsfs"));
 
-        Activity again = viaMenu(contracts(home()), R.id.contract_mb);
+        Activity again = viaMenu(contracts(loggedIn()), R.id.contract_mb);
         ListView mbs = again.findViewById(R.id.activity_contract_mb_listView);
         waitUntil("the template listed", () -> describe(again).contains("F4模板"));
         mbs.performItemClick(null, position(mbs, "F4模板"), 0);
@@ -283,7 +260,7 @@ public class ContractJobsTest {
     public void supplementsAreAddedConfirmedAndDeleted() {
         JsonObject deal = seedDeal("S", "F5木材");
         String ht = seedContract(deal, "CARRIER", "1");
-        Activity detail = contractDetail(contracts(home()), deal);
+        Activity detail = contractDetail(contracts(loggedIn()), deal);
         click(detail, "查看合同");
         Activity bcs = next(detail);
         assertTrue(bcs instanceof ContractBCActivity);
@@ -297,7 +274,7 @@ public class ContractJobsTest {
         assertEquals("运费上调5%", str(bc, "remark"));
         assertEquals("0", str(bc, "state"));
 
-        Activity list = viaButton(contractDetail(contracts(home()), deal), "查看合同");
+        Activity list = viaButton(contractDetail(contracts(loggedIn()), deal), "查看合同");
         ListView rows = list.findViewById(R.id.activity_contract_bc_listView);
         await(list, "the supplement listed", () -> position(rows, "运费上调5%") >= 0);
         rows.performItemClick(null, position(rows, "运费上调5%"), 0);
@@ -308,7 +285,7 @@ public class ContractJobsTest {
 
         // The carrier's own supplement can be deleted here.
         api("cargo/ht/addJyHetongBC", "username", "CARRIER", "htBCStr", "{\"ht_id\":" + ht + ",\"remark\":\"延期三天\"}");
-        Activity again = viaButton(contractDetail(contracts(home()), deal), "查看合同");
+        Activity again = viaButton(contractDetail(contracts(loggedIn()), deal), "查看合同");
         ListView all = again.findViewById(R.id.activity_contract_bc_listView);
         await(again, "the carrier's supplement", () -> position(all, "延期三天") >= 0);
         all.performItemClick(null, position(all, "延期三天"), 0);
@@ -338,7 +315,7 @@ public class ContractJobsTest {
                 {"2", "DEMO", null, "-"},
                 {"4", "DEMO", "LYG002", "-"},
         };
-        home();
+        loggedIn();
         for (String type : new String[]{"C", "S"}) {
             for (String[] c : cases) {
                 TransportDeal contract = new TransportDeal();
@@ -361,7 +338,7 @@ public class ContractJobsTest {
     public void eachDispatchStateOffersItsConfirmation() {
         String[][] cases = {{"0", "确认发车", "0"}, {"1", "确认发车", "5000"}, {"2", "确认到达", "5000"},
                 {"3", "确认到达", "10000"}, {"4", "-", "10000"}};
-        home();
+        loggedIn();
         JsonObject deal = seedDeal("C", "规则派车");
         for (String[] c : cases) {
             String id = dispatch(deal, c[0]);
@@ -378,7 +355,7 @@ public class ContractJobsTest {
     /** Dispatching needs a truck: the list's first entry counts as none, and an empty dispatch is not sent. */
     @Test
     public void dispatchNeedsATruck() {
-        home();
+        loggedIn();
         JsonObject deal = seedDeal("S", "规则车辆");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DispatcherDispatchActivity.class);
         intent.putExtra("tradeid_tag", Integer.parseInt(str(deal, "deal_id")));
@@ -399,7 +376,7 @@ public class ContractJobsTest {
     public void launchFormFollowsTheDealsPalletType() {
         JsonObject bulk = seedDeal("J", "分支件杂货");
         JsonObject box = seedDeal("C", "分支集装箱");
-        Activity list = contracts(home());
+        Activity list = contracts(loggedIn());
         list.findViewById(R.id.activity_my_contract_floatingActionButton).performClick();
         Activity launch = next(list);
         Spinner deals = launch.findViewById(R.id.sp_journal);
@@ -411,26 +388,6 @@ public class ContractJobsTest {
     }
 
     // ------------------------------------------------------------------ the way there
-
-    private static Activity home() {
-        // A later cold start in the same run finds the session kept and goes straight to the main screen.
-        Activity first = AppDriver.start();
-        Activity main = first instanceof LoginActivity ? AppDriver.login(first, AppDriver.USER, AppDriver.PASSWORD) : first;
-        assertTrue(describe(main), main instanceof MainActivity);
-        return main;
-    }
-
-    /** A home grid entry by its title. */
-    private static Activity grid(Activity main, String title) {
-        GridView grid = main.findViewById(R.id.menuGridView);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (String.valueOf(grid.getItemAtPosition(i)).contains("itemTextView=" + title)) {
-                grid.performItemClick(null, i, i);
-                return next(main);
-            }
-        }
-        throw new AssertionError("no " + title + " on the home grid");
-    }
 
     private static Activity contracts(Activity main) {
         Activity list = grid(main, "合同管理");
@@ -551,23 +508,6 @@ public class ContractJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static int position(AdapterView<?> list, String text) {
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            List<TextView> texts = new ArrayList<>();
-            AppDriver.collect(row, TextView.class, texts);
-            for (TextView t : texts) {
-                if (t.getText().toString().contains(text)) {
-                    return i;
-                }
-            }
-            if (String.valueOf(list.getItemAtPosition(i)).contains(text)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     private static void select(Spinner spinner, String text) {
         int at = position(spinner, text);
         assertTrue("no " + text + " to pick", at >= 0);
@@ -606,32 +546,17 @@ public class ContractJobsTest {
 
     /** Posts a request to the backend stand-in as DEMO (or as the "username" given); returns its result. */
     private static String api(String path, String... params) {
-        try {
-            StringBuilder body = new StringBuilder();
-            boolean user = false;
-            for (int i = 0; i < params.length; i += 2) {
-                user |= params[i].equals("username");
-                body.append(body.length() == 0 ? "" : "&").append(params[i]).append('=')
-                        .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        String user = AppDriver.USER;
+        List<String> rest = new ArrayList<>();
+        for (int i = 0; i < params.length; i += 2) {
+            if (params[i].equals("username")) {
+                user = params[i + 1];
+            } else {
+                rest.add(params[i]);
+                rest.add(params[i + 1]);
             }
-            if (!user) {
-                body.append("&username=").append(AppDriver.USER);
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/roadtrans-webservice/api/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-                assertEquals(path + ": " + reply, 200, reply.get("code").getAsInt());
-                return reply.get("result").isJsonNull() ? null : reply.get("result").getAsString();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
         }
+        return AppDriver.call(user, path, rest.toArray(new String[0]));
     }
 
     /** A record of the stand-in, found by one field, through its own list paths. */

@@ -1,5 +1,6 @@
 package com.midetro.android.roadtrans.shipper.goods;
 
+import static com.midetro.android.roadtrans.shipper.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,59 +15,36 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.view.sortlistview.SortModel;
 import com.midetro.android.roadtrans.shipper.AppDriver;
+import com.midetro.android.roadtrans.shipper.FreshProcessBase;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.goods.GoodsDeliveryActivity;
 import com.midetro.android.roadtrans.shipper.common.LoadedListCache;
 import com.midetro.android.roadtrans.shipper.common.LoadedOptionCache;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.backend.BackendServer;
-
 /** Jobs B1-B8 (goods / pallets), from the cold start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        server = AppDriver.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppDriver.stopBackend();
-    }
-
-    /** A cold process: no login and no picked entrusts or containers left from the test before (static state). */
+public class GoodsJobsTest extends FreshProcessBase {
+    /** A cold process: no picked entrusts or containers left from the test before (static state). */
     @Before
-    public void coldProcess() {
-        AppInfo.reset();
+    public void emptyCaches() {
         LoadedOptionCache.clear();
         LoadedListCache.clear();
     }
@@ -76,7 +54,7 @@ public class GoodsJobsTest {
     /** B1 with B3 and B4 on its form: a container pallet appears in my pallets (B5) and its detail. */
     @Test
     public void b1PublishedContainerPalletShowsInMyPalletsAndDetail() {
-        Activity form = grid(home(AppDriver.USER), "发布货盘");
+        Activity form = grid(AppDriver.home(), "发布货盘");
         assertEquals("江苏省-连云港市-连云区", text(form, R.id.tv_startcity));
         AppDriver.type(form, R.id.tv_goods_name, "钢卷");
         pickOwner(form, "马士基");
@@ -98,7 +76,7 @@ public class GoodsJobsTest {
     /** B2: an entrust checked by number and code, then one picked from my entrusts; numbers and containers reach the form. */
     @Test
     public void b2EntrustsCheckedAndPickedReachTheForm() {
-        Activity form = grid(home(AppDriver.USER), "发布货盘");
+        Activity form = grid(AppDriver.home(), "发布货盘");
         form.findViewById(R.id.btn_loadentrust).performClick();
         Activity entrusts = AppDriver.next(form);
         checkEntrust(entrusts, "wt2026120001", "0000");
@@ -127,7 +105,7 @@ public class GoodsJobsTest {
     /** B3: container types and counts; a type entered again adds to its count, a count of 0 adds nothing. */
     @Test
     public void b3ContainerTypesMergeByType() {
-        Activity form = grid(home(AppDriver.USER), "发布货盘");
+        Activity form = grid(AppDriver.home(), "发布货盘");
         addContainers(form, "20GP", "2", "40HQ", "1", "20GP", "1", "45HQ", "0");
         assertEquals("20GP*3;40HQ*1", text(form, R.id.tv_ctn_info));
     }
@@ -135,7 +113,7 @@ public class GoodsJobsTest {
     /** B4: the owners come sorted by pinyin initial, without the list's first (placeholder) entry, and filter as typed. */
     @Test
     public void b4OwnersSortedByPinyinAndFiltered() {
-        Activity form = grid(home(AppDriver.USER), "发布货盘");
+        Activity form = grid(AppDriver.home(), "发布货盘");
         form.findViewById(R.id.tv_ctn_corp).performClick();
         Activity search = AppDriver.next(form);
         ListView list = search.findViewById(R.id.country_lvcountry);
@@ -161,8 +139,8 @@ public class GoodsJobsTest {
     public void b5MyPalletsFilteredByStateNameAndDescription() {
         publish("煤炭", "S", "散装");
         String closed = publish("焦炭", "S", "袋装");
-        call(AppDriver.USER, "cargo/hp/deleteHpPalletMainInfo", "pallet_id", closed);
-        Activity mine = grid(home(AppDriver.USER), "我发的货");
+        AppDriver.call(AppDriver.USER, "cargo/hp/deleteHpPalletMainInfo", "pallet_id", closed);
+        Activity mine = grid(AppDriver.home(), "我发的货");
         AppDriver.waitUntil("published pallets", () -> listed(mine, R.id.activity_my_goods_recyclerView).contains("煤炭"));
         assertFalse(listed(mine, R.id.activity_my_goods_recyclerView).contains("焦炭"));
         select(mine.findViewById(R.id.fragment_cargo_state_filter_state_spinner), "已关闭");
@@ -180,10 +158,10 @@ public class GoodsJobsTest {
     @Test
     public void b6DetailClosesEndsSharesAndJumps() {
         String traded = publish("钢管", "S", "捆装");
-        String bid = call("CARRIER", "cargo/bj/addHpBjInfo", "pallet_id", traded, "bjer", "LYG002", "bj", "2600", "trucknum", "1", "yfjsfs", "2");
-        call(AppDriver.USER, "cargo/bj/agreeHpBjInfo", "bjid", bid);
+        String bid = AppDriver.call("CARRIER", "cargo/bj/addHpBjInfo", "pallet_id", traded, "bjer", "LYG002", "bj", "2600", "trucknum", "1", "yfjsfs", "2");
+        AppDriver.call(AppDriver.USER, "cargo/bj/agreeHpBjInfo", "bjid", bid);
         publish("水泥", "S", "袋装");
-        Activity mine = grid(home(AppDriver.USER), "我发的货");
+        Activity mine = grid(AppDriver.home(), "我发的货");
         Activity detail = open(mine, "水泥");
         tap(detail, "结束", false);
         tap(detail, "关闭", true);
@@ -222,7 +200,7 @@ public class GoodsJobsTest {
     @Test
     public void b7EditShowsInTheDetail() {
         publish("铝锭", "C", "托盘装");
-        Activity main = home(AppDriver.USER);
+        Activity main = AppDriver.home();
         Activity detail = open(grid(main, "我发的货"), "铝锭");
         tap(detail, "编辑", true);
         Activity edit = AppDriver.next(detail);
@@ -242,7 +220,7 @@ public class GoodsJobsTest {
     /** B8: my entrusts (the login's cached list) filtered by date range, site and keyword. */
     @Test
     public void b8MyEntrustsFilteredByDateSiteAndKeyword() {
-        Activity show = grid(home(AppDriver.USER), "我的委托");
+        Activity show = grid(AppDriver.home(), "我的委托");
         AppDriver.waitUntil("the sites", () -> count(show, R.id.sp_zy_place) == 3);
         dates(show, "2026-12-01", "2026-12-31");
         AppDriver.type(show, R.id.activity_my_entrust_show_key_editText, "");
@@ -263,7 +241,7 @@ public class GoodsJobsTest {
     /** Container mode at 320703: entrusts shown unless the yard is 其他; bulk mode: goods, truck and payer rows instead. */
     @Test
     public void b1SectionsFollowPalletTypeAndYard() {
-        Activity form = grid(home(AppDriver.USER), "发布货盘");
+        Activity form = grid(AppDriver.home(), "发布货盘");
         assertEquals("集装箱", String.valueOf(((Spinner) form.findViewById(R.id.sp_pallet_type)).getSelectedItem()));
         assertEquals("shown: entrust, yard, containers; hidden: bill of lading, bulk, payer", "111000", sections(form));
         select(form.findViewById(R.id.sp_zy_place), "其他");
@@ -278,7 +256,7 @@ public class GoodsJobsTest {
     /** Another city port: the bill-of-lading row instead of entrusts, the pallet type locked, no 我的委托 entry. */
     @Test
     public void b1OtherCityPortShowsBillOfLadingAndLocksPalletType() {
-        Activity main = home("NJDEMO");
+        Activity main = AppDriver.home("NJDEMO");
         assertEquals("发布货盘 我的交易 我发的货 合同管理 评价管理 我的账单", titles(main));
         Activity form = grid(main, "发布货盘");
         assertEquals("集装箱", String.valueOf(((Spinner) form.findViewById(R.id.sp_pallet_type)).getSelectedItem()));
@@ -292,7 +270,7 @@ public class GoodsJobsTest {
      *  a convoy other than the first is a specified carrier. */
     @Test
     public void b1RequiredFieldsAndCarrierModes() {
-        Activity form = grid(home(AppDriver.USER), "发布货盘");
+        Activity form = grid(AppDriver.home(), "发布货盘");
         select(form.findViewById(R.id.sp_pallet_type), "--请选择--");
         assertRefused(form, R.string.hint_pallet_type_text);
         select(form.findViewById(R.id.sp_pallet_type), "集装箱");
@@ -319,7 +297,7 @@ public class GoodsJobsTest {
         form.findViewById(R.id.btn_publish).performClick();
         AppDriver.waitUntil("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(dialogText(), dialogText().contains(code) && dialogText().contains(getString(R.string.format_carrier_pallet_text)));
-        JsonObject pallet = JsonParser.parseString(call(AppDriver.USER, "cargo/hp/getHpPalletMainInfoListFPR", "page", "1", "limit", "1"))
+        JsonObject pallet = JsonParser.parseString(AppDriver.call(AppDriver.USER, "cargo/hp/getHpPalletMainInfoListFPR", "page", "1", "limit", "1"))
                 .getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("2", pallet.get("mark_appoint").getAsString());
         assertEquals("VT01", pallet.get("specified_carrier").getAsString());
@@ -348,11 +326,11 @@ public class GoodsJobsTest {
         if ("C".equals(type)) {
             hp.addProperty("zyplace", "XDF");
             hp.addProperty("code_ctn_corp", "MSK");
-            return call(AppDriver.USER, "cargo/hp/addHpPalletMainInfo", "hpStr", hp.toString(), "gkwtStr", "[]",
+            return AppDriver.call(AppDriver.USER, "cargo/hp/addHpPalletMainInfo", "hpStr", hp.toString(), "gkwtStr", "[]",
                     "ctnStr", "[{\"ctntype\":\"40GP\",\"ctnnum\":2}]");
         }
         hp.addProperty("code_vehicletype", "02");
-        return call(AppDriver.USER, "cargo/hp/addHpPalletMainInfo", "hpStr", hp.toString());
+        return AppDriver.call(AppDriver.USER, "cargo/hp/addHpPalletMainInfo", "hpStr", hp.toString());
     }
 
     static void checkEntrust(Activity entrusts, String number, String code) {
@@ -448,10 +426,6 @@ public class GoodsJobsTest {
         return out.toString();
     }
 
-    static Activity home(String user) {
-        return AppDriver.login(AppDriver.start(), user, AppDriver.PASSWORD);
-    }
-
     static String titles(Activity main) {
         GridView grid = main.findViewById(R.id.menuGridView);
         StringBuilder out = new StringBuilder();
@@ -464,26 +438,13 @@ public class GoodsJobsTest {
 
     /** Taps the home grid's entry with this title; a form waits for its option lists. */
     static Activity grid(Activity main, String title) {
-        GridView grid = main.findViewById(R.id.menuGridView);
-        ListAdapter adapter = grid.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            TextView item = adapter.getView(i, null, grid).findViewById(R.id.itemTextView);
-            if (title.contentEquals(item.getText())) {
-                grid.performItemClick(null, i, i);
-                Activity next = AppDriver.next(main);
-                if (next instanceof GoodsDeliveryActivity) {
-                    AppDriver.waitUntil("the form's lists", () -> count(next, R.id.sp_zy_place) > 0
-                            && count(next, R.id.sp_convoy) > 0 && count(next, R.id.sp_receiver) > 0
-                            && "******".equals(text(next, R.id.tv_check_code)));
-                }
-                return next;
-            }
+        Activity next = AppDriver.grid(main, title);
+        if (next instanceof GoodsDeliveryActivity) {
+            AppDriver.waitUntil("the form's lists", () -> count(next, R.id.sp_zy_place) > 0
+                    && count(next, R.id.sp_convoy) > 0 && count(next, R.id.sp_receiver) > 0
+                    && "******".equals(text(next, R.id.tv_check_code)));
         }
-        throw new AssertionError("no grid entry " + title);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return next;
     }
 
     static int count(Activity activity, int id) {
@@ -595,27 +556,5 @@ public class GoodsJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Calls the stand-in as a user's app does (the shipper's, or a carrier's); returns the result. */
-    static String call(String user, String path, String... params) {
-        try {
-            StringBuilder body = new StringBuilder("username=" + user);
-            for (int i = 0; i < params.length; i += 2) {
-                body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/roadtrans-webservice/api/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            JsonObject reply = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(path + ": " + reply, 200, reply.get("code").getAsInt());
-            return reply.get("result").isJsonNull() ? null : reply.get("result").getAsString();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

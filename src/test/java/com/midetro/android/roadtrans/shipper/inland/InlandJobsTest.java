@@ -1,5 +1,6 @@
 package com.midetro.android.roadtrans.shipper.inland;
 
+import static com.midetro.android.roadtrans.shipper.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,7 +66,7 @@ public class InlandJobsTest {
 
     @Test
     public void k1CargoSourceIsAddedShownEditedAndDeleted() {
-        Activity list = open(login(AppDriver.USER, AppDriver.PASSWORD), 0, SourceListActivity.class);
+        Activity list = open(AppDriver.home(), 0, SourceListActivity.class);
         int seeded = rows(list, R.id.activity_source_list_recyclerView, 2).getAdapter().getItemCount();
 
         list.findViewById(R.id.activity_source_list_floatingActionButton).performClick();
@@ -100,7 +101,7 @@ public class InlandJobsTest {
 
     @Test
     public void k2ShipSourceIsAddedShownEditedAndDeleted() {
-        Activity list = open(login(AppDriver.USER, AppDriver.PASSWORD), 1, ShipListActivity.class);
+        Activity list = open(AppDriver.home(), 1, ShipListActivity.class);
         int seeded = rows(list, R.id.activity_ship_list_recyclerView, 2).getAdapter().getItemCount();
 
         list.findViewById(R.id.activity_ship_list_floatingActionButton).performClick();
@@ -134,7 +135,7 @@ public class InlandJobsTest {
 
     @Test
     public void k3ShipArchiveIsAddedShownEditedAndDeletedByTheInlandAdministrator() {
-        Activity list = open(login(AppDriver.USER, AppDriver.PASSWORD), 2, ShipArchivesListActivity.class);
+        Activity list = open(AppDriver.home(), 2, ShipArchivesListActivity.class);
         int seeded = rows(list, R.id.activity_ship_archives_list_recyclerView, 1).getAdapter().getItemCount();
 
         list.findViewById(R.id.activity_ship_archives_list_floatingActionButton).performClick();
@@ -171,7 +172,7 @@ public class InlandJobsTest {
 
     @Test
     public void k4AuditApprovesTheRegistrationOfAPendingArchive() {
-        Activity list = open(login(AppDriver.USER, AppDriver.PASSWORD), 2, ShipArchivesListActivity.class);
+        Activity list = open(AppDriver.home(), 2, ShipArchivesListActivity.class);
         RecyclerView rv = rows(list, R.id.activity_ship_archives_list_recyclerView, 1);
         assertTrue(shown(row(rv, "海运9")).contains("待审核"));
 
@@ -194,7 +195,7 @@ public class InlandJobsTest {
 
     @Test
     public void k5ChannelListsItsFilesAndOpensTheirLinks() throws Exception {
-        Activity list = open(login(AppDriver.USER, AppDriver.PASSWORD), 3, ChannelListActivity.class);
+        Activity list = open(AppDriver.home(), 3, ChannelListActivity.class);
         assertTrue(shown(list).contains("通航信息"));
         RecyclerView rv = rows(list, R.id.activity_channel_list_recyclerView, 2);
         assertEquals(2, rv.getAdapter().getItemCount());
@@ -217,7 +218,7 @@ public class InlandJobsTest {
 
     @Test
     public void k6PortStyleShowsItsSectionsAndPlaysTheDownloadedVideo() throws Exception {
-        Activity page = open(login(AppDriver.USER, AppDriver.PASSWORD), 11, PortStyleDetailActivity.class);
+        Activity page = open(AppDriver.home(), 11, PortStyleDetailActivity.class);
         VideoView video = page.findViewById(R.id.activity_port_style_detail_videoview);
         File saved = new File(Environment.getExternalStorageDirectory(), "hhlyxcp.mp4");
         AppDriver.waitUntil("the video's download and playback", () -> shadowOf(video).getVideoPath() != null);
@@ -241,7 +242,7 @@ public class InlandJobsTest {
 
     @Test
     public void k7InternalMessageIsPublishedShownEditedAndDeleted() {
-        Activity list = open(login(AppDriver.USER, AppDriver.PASSWORD), 12, InlandMessageActivity.class);
+        Activity list = open(AppDriver.home(), 12, InlandMessageActivity.class);
         View fab = list.findViewById(R.id.activity_inland_message_floatingActionButton);
         AppDriver.waitUntil("the publish right", fab::isShown);
         int seeded = rows(list, R.id.activity_inland_message_recyclerView, 1).getAdapter().getItemCount();
@@ -304,7 +305,7 @@ public class InlandJobsTest {
     /** Only-mine sends the company (sources) or the user (channels); the text filters narrow; others' items are read-only. */
     @Test
     public void onlyMineAndFiltersNarrowTheListsAndOthersItemsAreReadOnly() {
-        Activity main = login(AppDriver.USER, AppDriver.PASSWORD);
+        Activity main = AppDriver.home();
         Activity cargo = open(main, 0, SourceListActivity.class);
         RecyclerView rv = rows(cargo, R.id.activity_source_list_recyclerView, 2);
         assertTrue(shown(rv).contains("煤炭") && shown(rv).contains("钢材"));
@@ -347,7 +348,7 @@ public class InlandJobsTest {
     /** A refusal keeps the account screen, showing the refusal and its remark; the archive stays unaudited. */
     @Test
     public void auditRefusalKeepsTheAccountUnaudited() {
-        Activity list = open(login(AppDriver.USER, AppDriver.PASSWORD), 2, ShipArchivesListActivity.class);
+        Activity list = open(AppDriver.home(), 2, ShipArchivesListActivity.class);
         RecyclerView rv = rows(list, R.id.activity_ship_archives_list_recyclerView, 1);
         Activity account = tap(list, row(rv, "海运9"));
         AppDriver.waitUntil("the registration", () -> shown(account).contains("SHIPOWNER"));
@@ -439,10 +440,6 @@ public class InlandJobsTest {
 
     static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String shown(Activity a) {

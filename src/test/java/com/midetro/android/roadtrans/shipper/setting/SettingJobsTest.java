@@ -127,14 +127,6 @@ public class SettingJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    static void waitToast(String text) {
-        try {
-            AppDriver.waitUntil("toast " + text, () -> text.equals(toast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("toast " + text + " expected, last shown: " + toast());
-        }
-    }
-
     @Test
     public void l1SettingsShowVersionCheckAndLogOff() {
         Activity setting = me(R.id.lay_setting);
@@ -143,7 +135,7 @@ public class SettingJobsTest {
 
         // the stand-in's version (settings.json) is the installed one
         click(setting, R.id.lay_check_update);
-        waitToast("当前版本是最新版");
+        AppDriver.waitToast("当前版本是最新版");
 
         click(setting, R.id.lay_log_off);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -165,7 +157,7 @@ public class SettingJobsTest {
         AppDriver.type(login, R.id.login_content_layout_user_name_editText, user);
         AppDriver.type(login, R.id.login_content_layout_password_editText, password);
         login.findViewById(R.id.login_content_layout_login_button).performClick();
-        waitToast("用户名或密码错误");
+        AppDriver.waitToast("用户名或密码错误");
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 
@@ -207,7 +199,7 @@ public class SettingJobsTest {
         assertEquals("验证码将发送到您备案的手机 138****0001",
                 ((TextView) screen.findViewById(R.id.tv_phone_tips)).getText().toString());
         click(screen, R.id.btn_verification_code_send);
-        waitToast("发送成功");
+        AppDriver.waitToast("发送成功");
         String code = server.smsCode("13800000001");
         AppDriver.type(screen, R.id.tv_check_code, code.equals("000000") ? "111111" : "000000");
         changePassword(screen, "", "smspass1", "smspass1");
@@ -228,7 +220,7 @@ public class SettingJobsTest {
         assertEquals("13800000001", ((TextView) screen.findViewById(R.id.et_old_phone)).getText().toString());
         AppDriver.type(screen, R.id.et_new_phone, "13912345678");
         click(screen, R.id.btn_verification_code_send);
-        waitToast("发送成功");
+        AppDriver.waitToast("发送成功");
         AppDriver.type(screen, R.id.tv_check_code, server.smsCode("13912345678"));
         click(screen, R.id.btn_confirm);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -266,7 +258,7 @@ public class SettingJobsTest {
         AppDriver.waitUntil("both pages", () -> ((FragmentActivity) screen).getSupportFragmentManager().getFragments().size() == 2);
         assertFalse(isOn(screen, "1", R.id.swc_add_quote));
         page(screen, "1").findViewById(R.id.lay_add_quote).performClick();
-        waitToast("操作成功！");
+        AppDriver.waitToast("操作成功！");
         assertTrue(isOn(screen, "1", R.id.swc_add_quote));
         screen.finish();
 
@@ -352,7 +344,7 @@ public class SettingJobsTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.mask_view).getVisibility());
         assertFalse(list.findViewById(R.id.activity_setting_open_pallet_list_floatingActionButton).isShown());
         click(list, R.id.lay_toggle_sms_setting);
-        waitToast("操作成功！");
+        AppDriver.waitToast("操作成功！");
         assertEquals(View.GONE, list.findViewById(R.id.mask_view).getVisibility());
 
         click(list, R.id.activity_setting_open_pallet_list_floatingActionButton);
@@ -375,7 +367,7 @@ public class SettingJobsTest {
         // long press on the route's phone, then 删除: the route leaves
         routes.getOnItemLongClickListener().onItemLongClick(routes, routes.getChildAt(1), 1, 1);
         popupItem("删除");
-        waitToast("删除成功！");
+        AppDriver.waitToast("删除成功！");
         rows(list, R.id.activity_setting_open_pallet_list_listView, 0);
 
         // the master switch was kept: the settings screen shows it on when opened again
@@ -420,15 +412,15 @@ public class SettingJobsTest {
         AppDriver.type(screen, R.id.et_phone_number, "13912340000");
         AppDriver.type(screen, R.id.et_remark, "调度");
         click(screen, R.id.btn_verification_code_send);
-        waitToast("发送成功");
+        AppDriver.waitToast("发送成功");
         AppDriver.type(screen, R.id.tv_check_code, server.smsCode("13912340000"));
         click(screen, R.id.btn_add);
-        waitToast("手机备案成功！");
+        AppDriver.waitToast("手机备案成功！");
         RecyclerView list = rows(screen, R.id.activity_phone_record_recyclerview, 2);
         assertTrue(text(list), text(list).startsWith("13912340000|调度|"));
 
         swipeLeft(list, 0);
-        waitToast("删除成功");
+        AppDriver.waitToast("删除成功");
         rows(screen, R.id.activity_phone_record_recyclerview, 1);
         Activity again = AppDriver.launch(new Intent(screen, PhoneRecordActivity.class));
         RecyclerView kept = rows(again, R.id.activity_phone_record_recyclerview, 1);
@@ -450,7 +442,7 @@ public class SettingJobsTest {
                 candidates.getChildAt(i).findViewById(R.id.list_item_user_rel_add_textView).performClick();
             }
         }
-        waitToast("添加成功");
+        AppDriver.waitToast("添加成功");
         rows(add, R.id.activity_no_user_rel_listView, 1);
         add.finish();
         back(list);
@@ -466,7 +458,7 @@ public class SettingJobsTest {
 
         // 删除 under the swiped row: the company leaves the list and the stand-in
         rows.getChildAt(0).findViewById(R.id.tv_right).performClick();
-        waitToast("操作成功");
+        AppDriver.waitToast("操作成功");
         rows(list, R.id.swipeListView, 0);
         back(list);
         rows(list, R.id.swipeListView, 0);
@@ -486,7 +478,7 @@ public class SettingJobsTest {
         RecyclerView customers = rows(list, R.id.activity_setting_appoint_pallet_list_recyclerView, 1);
         assertEquals("恒远货运|未指定|", text(customers.getChildAt(0)));
         click(list, R.id.lay_toggle_sms_setting);
-        waitToast("操作成功！");
+        AppDriver.waitToast("操作成功！");
         assertEquals(View.GONE, list.findViewById(R.id.mask_view).getVisibility());
 
         customers.getChildAt(0).performClick();
@@ -494,7 +486,7 @@ public class SettingJobsTest {
         RecyclerView phones = rows(detail, R.id.activity_setting_common_setting_recyclerView, 1);
         phones.getChildAt(0).findViewById(R.id.lay_phone_record).performClick();
         click(detail, R.id.btn_save);
-        waitToast("配置成功！");
+        AppDriver.waitToast("配置成功！");
         assertTrue(detail.isFinishing());
 
         back(list);
@@ -530,7 +522,7 @@ public class SettingJobsTest {
         AppDriver.type(add, R.id.et_vehicle_num, "5");
         AppDriver.type(add, R.id.et_business_num, "10");
         click(add, R.id.btn_save);
-        waitToast("添加成功");
+        AppDriver.waitToast("添加成功");
         back(list);
         ListView rules = rows(list, R.id.fragment_jjgz_list_listView, 1);
         String shown = text(rules.getChildAt(0));
@@ -542,7 +534,7 @@ public class SettingJobsTest {
         AppDriver.type(edit, R.id.et_jjgz_name, "金牌承运人");
         AppDriver.type(edit, R.id.et_credit_score, "90");
         click(edit, R.id.btn_save);
-        waitToast("修改成功");
+        AppDriver.waitToast("修改成功");
         back(list);
         rules = rows(list, R.id.fragment_jjgz_list_listView, 1);
         shown = text(rules.getChildAt(0));
@@ -550,7 +542,7 @@ public class SettingJobsTest {
 
         rules.getOnItemLongClickListener().onItemLongClick(rules, rules.getChildAt(0), 0, 0);
         popupItem("删除");
-        waitToast("删除成功");
+        AppDriver.waitToast("删除成功");
         rows(list, R.id.fragment_jjgz_list_listView, 0);
         back(list);
         rows(list, R.id.fragment_jjgz_list_listView, 0);
@@ -573,7 +565,7 @@ public class SettingJobsTest {
         ((Spinner) add.findViewById(R.id.activity_fankui_type_spinner)).setSelection(1);
         AppDriver.type(add, R.id.activity_fankui_content_textview, "运单打印格式有误");
         click(add, R.id.activity_fankui_submit_button);
-        waitToast("提交成功");
+        AppDriver.waitToast("提交成功");
         assertTrue(add.isFinishing());
 
         back(list);
@@ -586,7 +578,7 @@ public class SettingJobsTest {
         assertTrue(revokeButton(detail).isShown());
         revokeButton(detail).performClick();
         dialogButton(DialogInterface.BUTTON_POSITIVE);
-        waitToast("已撤销");
+        AppDriver.waitToast("已撤销");
         AppDriver.waitUntil("the revoked state", () -> !revokeButton(detail).isShown());
 
         back(list);

@@ -15,25 +15,19 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.midetro.android.roadtrans.shipper.AppDriver;
-import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.roadtrans.shipper.FreshProcessBase;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.trade.MyTradeActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,39 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import stubs.backend.BackendServer;
-
 /** Jobs C1-C4 (quotes and trades) and D1-D4 (capacity), from the cold start. */
 @RunWith(RobolectricTestRunner.class)
-public class TradeJobsTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        server = AppDriver.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppDriver.stopBackend();
-    }
-
-    @Before
-    public void coldProcess() {
-        AppInfo.reset(); // no login left from the test before
-    }
-
+public class TradeJobsTest extends FreshProcessBase {
     // C1: a refused bid leaves the pallet's bids; agreeing one and refusing the rest settles them all.
     @Test
     public void c1_bidsAreRefusedOrAgreedWithTheRestRefused() {
@@ -83,7 +53,7 @@ public class TradeJobsTest {
         bid(pallet, "LYG002", "2600");
         bid(pallet, "LYG003", "2500");
         bid(pallet, "LYG002", "2700");
-        Activity quotes = quotesOf(login(), "已有3条报价");
+        Activity quotes = quotesOf(AppDriver.home(), "已有3条报价");
         AppDriver.waitUntil("3 bids", () -> rows(quotes, R.id.activity_quotes_listView) == 3);
 
         Activity bid = tapRow(quotes, R.id.activity_quotes_listView, 2);
@@ -111,8 +81,8 @@ public class TradeJobsTest {
     @Test
     public void c2_dealsOfAPalletLeadToItsDispatchList() {
         String deal = deal("水泥", "江苏省-无锡市-梁溪区");
-        call("CARRIER", "cargo/ys/updateYsClassign", "deal_id", deal, "ysStr", "[{\"truckno\":\"苏G12345\",\"weight\":30}]");
-        Activity goods = myGoods(login());
+        AppDriver.call("CARRIER", "cargo/ys/updateYsClassign", "deal_id", deal, "ysStr", "[{\"truckno\":\"苏G12345\",\"weight\":30}]");
+        Activity goods = myGoods(AppDriver.home());
         Activity detail = tapRow(goods, R.id.activity_my_goods_recyclerView, 0);
         tap(detail, "查看成交与派车");
         Activity deals = AppDriver.next(detail);
@@ -127,7 +97,7 @@ public class TradeJobsTest {
     public void c3_anAgreedBidBecomesADealInMyTrades() {
         String pallet = pallet("煤炭", "江苏省-连云港市-连云区", "江苏省-扬州市-广陵区");
         bid(pallet, "LYG003", "3100");
-        Activity main = login();
+        Activity main = AppDriver.home();
         Activity quotes = quotesOf(main, "已有1条报价");
         AppDriver.waitUntil("the bid", () -> rows(quotes, R.id.activity_quotes_listView) == 1);
         Activity bid = tapRow(quotes, R.id.activity_quotes_listView, 0);
@@ -136,7 +106,7 @@ public class TradeJobsTest {
         confirm();
         AppDriver.waitUntil("agreed", () -> shows(bid, "已同意"));
 
-        Activity trades = grid(main, "我的交易");
+        Activity trades = AppDriver.grid(main, "我的交易");
         AppDriver.waitUntil("the new deal", () -> rows(trades, R.id.activity_my_trade_listView) > 0);
         String row = rowText(trades, R.id.activity_my_trade_listView, 0);
         assertTrue(row, row.contains("煤炭") && row.contains("连云港恒远货运有限公司") && row.contains("3100.0元") && row.contains("已成交"));
@@ -146,8 +116,8 @@ public class TradeJobsTest {
     @Test
     public void c4_aDeletionMovesAsTheActionsAsk() {
         String deal = deal("化肥", "江苏省-镇江市-京口区");
-        Activity main = login();
-        Activity trades = grid(main, "我的交易");
+        Activity main = AppDriver.home();
+        Activity trades = AppDriver.grid(main, "我的交易");
         AppDriver.waitUntil("deals", () -> rows(trades, R.id.activity_my_trade_listView) > 0);
         Activity detail = tapRow(trades, R.id.activity_my_trade_listView, 0);
         AppDriver.waitUntil("the deal", () -> shows(detail, "化肥") && shown(detail, "已成交"));
@@ -161,7 +131,7 @@ public class TradeJobsTest {
         tap(detail, "撤销删除");
         AppDriver.waitUntil("revoked", () -> shown(detail, "已成交") && offers(detail, "申请删除"));
 
-        call("CARRIER", "cargo/jy/updateJyDelState", "jyid", deal, "state", "1", "delcomp", "LYG002", "delremark", "车辆故障");
+        AppDriver.call("CARRIER", "cargo/jy/updateJyDelState", "jyid", deal, "state", "1", "delcomp", "LYG002", "delremark", "车辆故障");
         Activity asked = AppDriver.launch(detail.getIntent());
         AppDriver.waitUntil("the carrier's request", () -> shown(asked, "申请删除中") && offers(asked, "拒绝删除"));
         assertTrue(offers(asked, "同意删除") && !offers(asked, "撤销删除"));
@@ -169,7 +139,7 @@ public class TradeJobsTest {
         confirm();
         AppDriver.waitUntil("refused", () -> shown(asked, "已成交"));
 
-        call("CARRIER", "cargo/jy/updateJyDelState", "jyid", deal, "state", "1", "delcomp", "LYG002", "delremark", "车辆故障");
+        AppDriver.call("CARRIER", "cargo/jy/updateJyDelState", "jyid", deal, "state", "1", "delcomp", "LYG002", "delremark", "车辆故障");
         Activity again = AppDriver.launch(detail.getIntent());
         AppDriver.waitUntil("the carrier's request", () -> offers(again, "同意删除"));
         tap(again, "同意删除");
@@ -184,8 +154,8 @@ public class TradeJobsTest {
     @Test
     public void tradeDetailOffersOnlyWhatItsStateAllows() {
         String deal = deal("木材", "江苏省-淮安市-清江浦区");
-        call("CARRIER", "cargo/ys/updateYsClassign", "deal_id", deal, "ysStr", "[{\"truckno\":\"苏G54321\",\"weight\":20}]");
-        Activity trades = grid(login(), "我的交易");
+        AppDriver.call("CARRIER", "cargo/ys/updateYsClassign", "deal_id", deal, "ysStr", "[{\"truckno\":\"苏G54321\",\"weight\":20}]");
+        Activity trades = AppDriver.grid(AppDriver.home(), "我的交易");
         AppDriver.waitUntil("deals", () -> rows(trades, R.id.activity_my_trade_listView) > 0);
         Activity running = tapRow(trades, R.id.activity_my_trade_listView, 0);
         AppDriver.waitUntil("the deal", () -> shows(running, "木材") && shown(running, "执行中"));
@@ -193,10 +163,10 @@ public class TradeJobsTest {
             assertFalse(action, offers(running, action));
         }
 
-        String classign = JsonParser.parseString(call(AppDriver.USER, "cargo/ys/getYsClassignInfoByTrucknoOrDealId", "deal_id", deal))
+        String classign = JsonParser.parseString(AppDriver.call(AppDriver.USER, "cargo/ys/getYsClassignInfoByTrucknoOrDealId", "deal_id", deal))
                 .getAsJsonArray().get(0).getAsJsonObject().get("classign_id").getAsString();
-        call(AppDriver.USER, "cargo/ys/confirmYsClassignStateFYRStart", "classign_id", classign);
-        call(AppDriver.USER, "cargo/ys/confirmYsClassignStateFYREnd", "classign_id", classign);
+        AppDriver.call(AppDriver.USER, "cargo/ys/confirmYsClassignStateFYRStart", "classign_id", classign);
+        AppDriver.call(AppDriver.USER, "cargo/ys/confirmYsClassignStateFYREnd", "classign_id", classign);
         Activity done = AppDriver.launch(running.getIntent());
         AppDriver.waitUntil("the finished deal", () -> shown(done, "已完成"));
         assertFalse(offers(done, "申请删除"));
@@ -210,8 +180,8 @@ public class TradeJobsTest {
         for (int i = 0; i < 12; i++) {
             deal("沙石" + i, "江苏省-宿迁市-宿城区");
         }
-        int total = JsonParser.parseString(call(AppDriver.USER, "cargo/jy/getJyDealList", "code_fyer", "LYG001")).getAsJsonArray().size();
-        Activity main = login();
+        int total = JsonParser.parseString(AppDriver.call(AppDriver.USER, "cargo/jy/getJyDealList", "code_fyer", "LYG001")).getAsJsonArray().size();
+        Activity main = AppDriver.home();
         // the screen held with its lifecycle, so that it can be left and come back to
         ActivityController<MyTradeActivity> controller = Robolectric.buildActivity(MyTradeActivity.class,
                 new Intent(main, MyTradeActivity.class)).setup();
@@ -278,7 +248,7 @@ public class TradeJobsTest {
         capacity("江苏省-连云港市-连云区", "江苏省-无锡市-梁溪区", "02");
         capacity("江苏省-连云港市-连云区", "江苏省-徐州市-云龙区", "02");
         pallet("纸浆", "江苏省-连云港市-连云区", "江苏省-无锡市-梁溪区");
-        Activity detail = tapRow(myGoods(login()), R.id.activity_my_goods_recyclerView, 0);
+        Activity detail = tapRow(myGoods(AppDriver.home()), R.id.activity_my_goods_recyclerView, 0);
         tap(detail, "匹配运力");
         Activity match = AppDriver.next(detail);
         AppDriver.waitUntil("the matching capacity", () -> shows(match, "江苏省-无锡市-梁溪区"));
@@ -290,7 +260,7 @@ public class TradeJobsTest {
     public void d3_theMessageToTheCarrierIsStored() {
         capacity("江苏省-连云港市-连云区", "江苏省-盐城市-亭湖区", "05");
         String pallet = pallet("粮食", "江苏省-连云港市-连云区", "江苏省-盐城市-亭湖区");
-        Activity detail = tapRow(myGoods(login()), R.id.activity_my_goods_recyclerView, 0);
+        Activity detail = tapRow(myGoods(AppDriver.home()), R.id.activity_my_goods_recyclerView, 0);
         tap(detail, "匹配运力");
         Activity match = AppDriver.next(detail);
         AppDriver.waitUntil("the matching capacity", () -> rows(match, R.id.activity_my_capacity_recyclerView) == 1);
@@ -299,7 +269,7 @@ public class TradeJobsTest {
 
         tap(capacity, "发送消息");
         AppDriver.waitUntil("sent", () -> "消息发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject message = JsonParser.parseString(call("CARRIER", "msg/getTBMessageInfoList")).getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject message = JsonParser.parseString(AppDriver.call("CARRIER", "msg/getTBMessageInfoList")).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("LYG002", message.get("receiver").getAsString());
         assertEquals("7043", message.get("conType").getAsString());
         assertEquals(pallet, message.get("data").getAsString());
@@ -320,7 +290,7 @@ public class TradeJobsTest {
     @Test
     public void d4_aCompanysCreditAndReviews() {
         String deal = deal("玻璃", "江苏省-南京市-江宁区");
-        call(AppDriver.USER, "cargo/pj/addPinJiaInfo", "pjstr", "[{\"deal_id\":" + deal + ",\"pjnr\":\"准时送达，货物完好\",\"state\":\"0\"}]");
+        AppDriver.call(AppDriver.USER, "cargo/pj/addPinJiaInfo", "pjstr", "[{\"deal_id\":" + deal + ",\"pjnr\":\"准时送达，货物完好\",\"state\":\"0\"}]");
         capacity("江苏省-连云港市-连云区", "江苏省-南京市-江宁区", "01");
         Activity main = capacityTab();
         AppDriver.waitUntil("the capacity list", () -> shows(main, "江苏省-南京市-江宁区"));
@@ -337,43 +307,6 @@ public class TradeJobsTest {
 
     // ---- helpers
 
-    /** Calls the stand-in as the given user does (a carrier's app, or the shipper's); returns the result. */
-    static String call(String user, String path, String... params) {
-        try {
-            StringBuilder body = new StringBuilder("username=" + user);
-            for (int i = 0; i < params.length; i += 2) {
-                body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/roadtrans-webservice/api/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            JsonObject reply = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(path + ": " + reply, 200, reply.get("code").getAsInt());
-            JsonElement result = reply.get("result");
-            return result.isJsonNull() ? null : result.getAsString();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Taps the main screen's grid entry with this title. */
-    static Activity grid(Activity main, String title) {
-        GridView grid = main.findViewById(R.id.menuGridView);
-        ListAdapter adapter = grid.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            TextView text = adapter.getView(i, null, grid).findViewById(R.id.itemTextView);
-            if (title.contentEquals(text.getText())) {
-                grid.performItemClick(null, i, i);
-                return AppDriver.next(main);
-            }
-        }
-        throw new AssertionError("no grid entry " + title);
-    }
-
     /** A pallet of the seeded shipper (what publishing one leaves at the stand-in); returns its id. */
     static String pallet(String cargo, String from, String to) {
         JsonObject hp = new JsonObject();
@@ -383,12 +316,12 @@ public class TradeJobsTest {
         hp.addProperty("code_end_city", to);
         hp.addProperty("mark_appoint", "1");
         hp.addProperty("linker", "张明");
-        return call(AppDriver.USER, "cargo/hp/addHpPalletMainInfo", "hpStr", "[" + hp + "]");
+        return AppDriver.call(AppDriver.USER, "cargo/hp/addHpPalletMainInfo", "hpStr", "[" + hp + "]");
     }
 
     /** A carrier's bid on a pallet (the carrier app's path); returns its id. */
     static String bid(String pallet, String carrier, String price) {
-        return call("CARRIER", "cargo/bj/addHpBjInfo", "pallet_id", pallet, "bjer", carrier, "bj", price,
+        return AppDriver.call("CARRIER", "cargo/bj/addHpBjInfo", "pallet_id", pallet, "bjer", carrier, "bj", price,
                 "trucknum", "2", "yfjsfs", "2", "linker", "李强");
     }
 
@@ -455,13 +388,9 @@ public class TradeJobsTest {
         hits.get(0).performClick();
     }
 
-    static Activity login() {
-        return AppDriver.login(AppDriver.start(), AppDriver.USER, AppDriver.PASSWORD);
-    }
-
     /** 我发的货, with the newest pallet listed first. */
     static Activity myGoods(Activity main) {
-        Activity goods = grid(main, "我发的货");
+        Activity goods = AppDriver.grid(main, "我发的货");
         AppDriver.waitUntil("my pallets", () -> rows(goods, R.id.activity_my_goods_recyclerView) > 0);
         return goods;
     }
@@ -476,7 +405,7 @@ public class TradeJobsTest {
     /** A deal of the seeded shipper with carrier LYG002 (a bid on a new pallet, agreed); returns its id. */
     static String deal(String cargo, String to) {
         String bid = bid(pallet(cargo, "江苏省-连云港市-连云区", to), "LYG002", "3000");
-        return call(AppDriver.USER, "cargo/bj/agreeHpBjInfo", "bjid", bid);
+        return AppDriver.call(AppDriver.USER, "cargo/bj/agreeHpBjInfo", "bjid", bid);
     }
 
     /** The texts of row i of a list. */
@@ -505,7 +434,7 @@ public class TradeJobsTest {
 
     /** A carrier's capacity at the seeded city port (the carrier app's path). */
     static void capacity(String from, String to, String vehicleType) {
-        call("CARRIER", "cargo/yl/addYlJsylMainInfo", "startcity", from, "endcity", to, "vehicletype", vehicleType,
+        AppDriver.call("CARRIER", "cargo/yl/addYlJsylMainInfo", "startcity", from, "endcity", to, "vehicletype", vehicleType,
                 "cityport", "320703", "truck_count", "2", "truck_length", "9.6", "price", "2000", "linker", "李强",
                 "phone", "13800000002", "yxq", "2027-12-31");
     }
@@ -522,7 +451,7 @@ public class TradeJobsTest {
     }
 
     static Activity capacityTab() {
-        Activity main = login();
+        Activity main = AppDriver.home();
         main.findViewById(R.id.re_cheyuan).performClick();
         AppDriver.waitUntil("the capacity tab", () -> main.findViewById(R.id.fragment_start_end_filter_start_textView) != null
                 && ((Spinner) main.findViewById(R.id.fragment_start_end_filter_vehicle_type_spinner)).getCount() > 0

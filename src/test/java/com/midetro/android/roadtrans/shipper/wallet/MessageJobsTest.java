@@ -22,24 +22,21 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.roadtrans.shipper.AppDriver;
+import com.midetro.android.roadtrans.shipper.FreshProcessBase;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.message.MessageDetailActivity;
 import com.midetro.android.roadtrans.shipper.activity.message.MessageWebActivity;
 import com.midetro.android.roadtrans.shipper.db.ShipperDbHelper;
 import com.midetro.android.roadtrans.shipper.fragment.common.MessageFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,25 +46,14 @@ import java.util.List;
  * reading one message. The stand-in's seeded system notice (系统公告) has a web page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessageJobsTest {
+public class MessageJobsTest extends FreshProcessBase {
     private static final int SYSTEM_BOX = 0;
     private static final int INBOX = 1;
     private static final int OUTBOX = 2;
 
-    @BeforeClass
-    public static void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppDriver.stopBackend();
-    }
-
-    /** Each test is a fresh process (nobody logged in; the shared database helper of the test before is gone). */
+    /** Each test is a fresh process: the shared database helper of the test before is gone. */
     @Before
-    public void coldProcess() throws Exception {
-        AppInfo.reset();
+    public void noDatabaseHelper() throws Exception {
         Field instance = ShipperDbHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -75,12 +61,8 @@ public class MessageJobsTest {
 
     /** The carrier asks the user about capacity through the service (as its app does); returns the message id. */
     private static String carrierAsks(String company) throws Exception {
-        return WalletJobsTest.post("msg/addTBMessage", "type=704&conType=7044&data=LYG002&isGroupSend=0&username=CARRIER"
-                + "&sender=CARRIER&receiver=DEMO&params=" + URLEncoder.encode(company, "UTF-8"));
-    }
-
-    private static Activity mainScreen() {
-        return AppDriver.login(AppDriver.start(), AppDriver.USER, AppDriver.PASSWORD);
+        return AppDriver.call("CARRIER", "msg/addTBMessage", "type", "704", "conType", "7044", "data", "LYG002",
+                "isGroupSend", "0", "sender", "CARRIER", "receiver", "DEMO", "params", company);
     }
 
     /** Selects a box's tab in the message centre and returns its list. */
@@ -159,7 +141,7 @@ public class MessageJobsTest {
     @Test
     public void messageSentToUserArrivesInInboxAndIsKeptUnread() throws Exception {
         String id = carrierAsks("港通物流");
-        Activity main = mainScreen();
+        Activity main = AppDriver.home();
         main.findViewById(R.id.re_message).performClick();
 
         View arrived = waitForRow(box(main, INBOX), "港通物流 向您咨询运力");
@@ -174,7 +156,7 @@ public class MessageJobsTest {
     @Test
     public void messageOpensAsTextOrAsItsWebPage() throws Exception {
         String id = carrierAsks("远航船务");
-        Activity main = mainScreen();
+        Activity main = AppDriver.home();
         main.findViewById(R.id.re_message).performClick();
 
         waitForRow(box(main, INBOX), "远航船务").performClick();
@@ -199,7 +181,7 @@ public class MessageJobsTest {
      */
     @Test
     public void unreadCountOnTabCountsEachNewMessageOnceAndReadStaysRead() throws Exception {
-        Activity main = mainScreen();
+        Activity main = AppDriver.home();
         TextView badge = main.findViewById(R.id.unread_msg_number);
         main.findViewById(R.id.re_message).performClick();
         waitForRow(box(main, SYSTEM_BOX), "系统公告");

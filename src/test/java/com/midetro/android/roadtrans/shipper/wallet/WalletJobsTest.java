@@ -1,5 +1,6 @@
 package com.midetro.android.roadtrans.shipper.wallet;
 
+import static com.midetro.android.roadtrans.shipper.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,29 +14,20 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.AppDriver;
+import com.midetro.android.roadtrans.shipper.FreshProcessBase;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.wallet.WalletCashCallActivity;
 import com.midetro.android.roadtrans.shipper.activity.wallet.WalletInfoActivity;
 import com.midetro.android.roadtrans.shipper.activity.wallet.WalletListActivity;
 
-import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 
 /**
@@ -43,40 +35,12 @@ import java.text.DecimalFormat;
  * taken from the balance) and the transactions. The stand-in's company LYG001 starts with one deposit of 1000.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WalletJobsTest {
+public class WalletJobsTest extends FreshProcessBase {
     private static final String PHONE = "13912345678";
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        AppDriver.stopBackend();
-    }
-
-    /** Each test is a fresh process: nobody is logged in yet. */
-    @Before
-    public void coldProcess() {
-        AppInfo.reset();
-    }
-
-    /** A request to the stand-in (as another device of the user would send it); returns its result. */
-    static String post(String api, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("roadtrans.backend")
-                + "/roadtrans-webservice/api/" + api).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("result");
-    }
 
     /** Cold start, login, the me tab, 我的钱包; waits for the balance. */
     private static WalletInfoActivity openWallet() {
-        Activity main = AppDriver.login(AppDriver.start(), AppDriver.USER, AppDriver.PASSWORD);
+        Activity main = AppDriver.home();
         main.findViewById(R.id.re_me).performClick();
         AppDriver.waitUntil("the me tab", () -> main.findViewById(R.id.lay_wallet) != null);
         main.findViewById(R.id.lay_wallet).performClick();
@@ -118,10 +82,6 @@ public class WalletJobsTest {
         return out.toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static double balance(WalletInfoActivity wallet) {
         return Double.parseDouble(text(wallet, R.id.tv_wallet_balance));
     }
@@ -143,7 +103,7 @@ public class WalletJobsTest {
     public void walletShowsTheBalance() throws Exception {
         WalletInfoActivity wallet = openWallet();
 
-        double sum = Double.parseDouble(post("wallet/sumAllMoney", "username=DEMO&compcode=LYG001"));
+        double sum = Double.parseDouble(AppDriver.call("DEMO", "wallet/sumAllMoney", "compcode", "LYG001"));
         assertEquals(new DecimalFormat("0.00").format(sum), text(wallet, R.id.tv_wallet_balance));
     }
 
@@ -201,12 +161,12 @@ public class WalletJobsTest {
         add(topUp, amount);
         assertEquals(1, queued.getAdapter().getItemCount());
         double spent = before - amount * 10 + 10;
-        post("wallet/addWalletDetail", "username=DEMO&walletStr="
-                + URLEncoder.encode("[{\"inout\":\"O\",\"type\":\"充话费\",\"money\":" + spent + "}]", "UTF-8"));
+        AppDriver.call("DEMO", "wallet/addWalletDetail", "walletStr",
+                "[{\"inout\":\"O\",\"type\":\"充话费\",\"money\":" + spent + "}]");
         topUp.findViewById(R.id.btn_submit).performClick();
         AppDriver.waitUntil("the refusal", () -> "提现总额超过可提现余额".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(topUp.isFinishing());
         assertEquals("可提现余额 -10.0 元", text(topUp, R.id.tv_recharge_balance));
-        assertEquals(before - spent, Double.parseDouble(post("wallet/sumAllMoney", "username=DEMO&compcode=LYG001")), 0.001);
+        assertEquals(before - spent, Double.parseDouble(AppDriver.call("DEMO", "wallet/sumAllMoney", "compcode", "LYG001")), 0.001);
     }
 }
