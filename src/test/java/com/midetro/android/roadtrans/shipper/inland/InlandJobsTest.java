@@ -90,13 +90,7 @@ public class InlandJobsTest {
         detail = tap(list, row(rv, "黄沙"));
         assertShows(detail, "货物|黄沙|", "重量|950吨|");
 
-        byText(detail, "删除").performClick();
-        confirm();
-        AppDriver.waitUntil("the detail closes after the delete", detail::isFinishing);
-        resume(list);
-        rv = rows(list, R.id.activity_source_list_recyclerView, seeded);
-        assertEquals(seeded, rv.getAdapter().getItemCount());
-        assertFalse(shown(rv).contains("黄沙"));
+        deleteAndSeeItGone(detail, list, R.id.activity_source_list_recyclerView, seeded, "黄沙");
     }
 
     @Test
@@ -124,13 +118,7 @@ public class InlandJobsTest {
         assertEquals(seeded + 1, rv.getAdapter().getItemCount());
         detail = tap(list, row(rv, "1600"));
 
-        byText(detail, "删除").performClick();
-        confirm();
-        AppDriver.waitUntil("the detail closes after the delete", detail::isFinishing);
-        resume(list);
-        rv = rows(list, R.id.activity_ship_list_recyclerView, seeded);
-        assertEquals(seeded, rv.getAdapter().getItemCount());
-        assertFalse(shown(rv).contains("1600"));
+        deleteAndSeeItGone(detail, list, R.id.activity_ship_list_recyclerView, seeded, "1600");
     }
 
     @Test
@@ -161,13 +149,7 @@ public class InlandJobsTest {
         assertFalse(shown(rv).contains("港通12"));
         detail = tap(list, row(rv, "港通15"));
 
-        byText(detail, "删除").performClick();
-        confirm();
-        AppDriver.waitUntil("the detail closes after the delete", detail::isFinishing);
-        resume(list);
-        rv = rows(list, R.id.activity_ship_archives_list_recyclerView, seeded);
-        assertEquals(seeded, rv.getAdapter().getItemCount());
-        assertFalse(shown(rv).contains("港通15"));
+        deleteAndSeeItGone(detail, list, R.id.activity_ship_archives_list_recyclerView, seeded, "港通15");
     }
 
     @Test
@@ -266,13 +248,7 @@ public class InlandJobsTest {
         detail = tap(list, row(rv, "冬季航行通知"));
         assertShows(detail, "注意防冻。");
 
-        byText(detail, "删除").performClick();
-        confirm();
-        AppDriver.waitUntil("the detail closes after the delete", detail::isFinishing);
-        resume(list);
-        rv = rows(list, R.id.activity_inland_message_recyclerView, seeded);
-        assertEquals(seeded, rv.getAdapter().getItemCount());
-        assertFalse(shown(rv).contains("冬季航行通知"));
+        deleteAndSeeItGone(detail, list, R.id.activity_inland_message_recyclerView, seeded, "冬季航行通知");
     }
 
     // ------------------------------------------------------------------ rules
@@ -475,5 +451,16 @@ public class InlandJobsTest {
         try (java.io.InputStream in = new java.net.URL(link).openStream()) {
             return in.readAllBytes();
         }
+    }
+
+    /** Deletes from the detail screen; the list, back in front, has lost the row again. */
+    private static void deleteAndSeeItGone(Activity detail, Activity list, int listId, int seeded, String gone) {
+        byText(detail, "删除").performClick();
+        confirm();
+        AppDriver.waitUntil("the detail closes after the delete", detail::isFinishing);
+        resume(list);
+        RecyclerView rv = rows(list, listId, seeded);
+        assertEquals(seeded, rv.getAdapter().getItemCount());
+        assertFalse(shown(rv).contains(gone));
     }
 }
