@@ -1,9 +1,14 @@
 package com.midetro.android.roadtrans.shipper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.roadtrans.shipper.activity.common.MainActivity;
@@ -35,10 +40,32 @@ public class StartTest {
         Activity main = AppDriver.login(login, AppDriver.USER, AppDriver.PASSWORD);
         assertTrue(main instanceof MainActivity);
         assertEquals("320703", AppInfo.getToken());
-        for (int tab : StartApp.TABS) {
-            main.findViewById(tab).performClick();
-            assertTrue(AppDriver.describe(main), main.findViewById(R.id.fragment_container).isShown());
+        // each tab shows its own title and data and none of the tab before; the chosen tab's icon and text change
+        String[] data = {"发布货盘", "连云港顺达运输有限公司", "平台运费结算规则调整", "货源信息", "连云港港通物流有限公司"};
+        int[][] marks = {{}, {R.id.iv_cheyuan, R.id.tv_cheyuan}, {R.id.iv_message, R.id.tv_message},
+                {R.id.iv_water, R.id.tv_water}, {R.id.iv_me, R.id.tv_me}};
+        for (int i = 0; i < StartApp.TABS.length; i++) {
+            String before = AppDriver.describe(main);
+            Object[] unchosen = marks(main, marks[i]);
+            StartApp.openTab(main, i);
+            String shown = AppDriver.describe(main);
+            assertTrue(shown, shown.contains(data[i]));
+            assertFalse(shown, i > 0 && shown.contains(data[i - 1]));
+            Object[] chosen = marks(main, marks[i]);
+            for (int m = 0; m < chosen.length; m++) {
+                assertNotEquals(before, unchosen[m], chosen[m]);
+            }
         }
-        assertTrue(AppDriver.describe(main).contains("个人信息"));
+    }
+
+    /** What the icons show (their current drawable) and the texts' colours. */
+    private static Object[] marks(Activity main, int[] ids) {
+        Object[] out = new Object[ids.length];
+        for (int m = 0; m < ids.length; m++) {
+            View view = main.findViewById(ids[m]);
+            out[m] = view instanceof TextView ? (Object) ((TextView) view).getCurrentTextColor()
+                    : ((ImageView) view).getDrawable().getCurrent();
+        }
+        return out;
     }
 }
