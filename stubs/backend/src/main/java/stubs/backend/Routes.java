@@ -339,8 +339,8 @@ final class Routes {
         }
         JsonObject reg = new JsonObject();
         reg.addProperty("account_name", name);
-        reg.addProperty("account_type", str(comp, "type"));
-        reg.addProperty("user_type", str(comp, "role"));
+        reg.addProperty("account_type", str(comp, "role"));
+        reg.addProperty("user_type", str(comp, "type"));
         reg.addProperty("user_code", name);
         reg.addProperty("comp_code", compCode);
         reg.addProperty("comp_name", compName);

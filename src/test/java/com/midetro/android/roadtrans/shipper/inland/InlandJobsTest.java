@@ -10,15 +10,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.gson.JsonParser;
+import com.midetro.android.library.api.ApiManager;
+import com.midetro.android.library.common.UserRegisterRequest;
 import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.library.model.callback.MessageCallback;
+import com.midetro.android.library.model.entity.CbInfo;
+import com.midetro.android.library.model.entity.CompanyClientInfo;
+import com.midetro.android.library.model.entity.CompanyInfo;
+import com.midetro.android.library.model.entity.CompanyRmInfo;
+import com.midetro.android.library.model.entity.ConsumerClientInfo;
+import com.midetro.android.library.model.entity.ImagePathInfo;
+import com.midetro.android.library.model.entity.LoginInfo;
 import com.midetro.android.roadtrans.shipper.AppDriver;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.base.UserAccountInfoActivity;
@@ -38,6 +53,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -73,16 +96,21 @@ public class InlandJobsTest {
         Activity edit = AppDriver.next(list);
         AppDriver.type(edit, R.id.activity_source_edit_cargo_textview, "黄沙");
         AppDriver.type(edit, R.id.activity_source_edit_weight_textview, "800");
+        AppDriver.type(edit, R.id.activity_source_edit_start_city_textview, "连云港");
+        AppDriver.type(edit, R.id.activity_source_edit_end_city_textview, "南京");
         submit(edit, R.id.activity_source_edit_submit_button, list);
         RecyclerView rv = rows(list, R.id.activity_source_list_recyclerView, seeded + 1);
         assertEquals(seeded + 1, rv.getAdapter().getItemCount());
 
+        // the list's city filters find it
+        rv = searchCities(list, R.id.activity_source_list_recyclerView);
+        assertTrue(only(rv).startsWith("黄沙"));
         Activity detail = tap(list, row(rv, "黄沙"));
-        assertShows(detail, "货物|黄沙|", "重量|800吨|有效期|7天|", "发布人|DEMO|", "发布单位|LYG001|");
+        assertShows(detail, "货物|黄沙|", "重量|800吨|有效期|7天|", "起始城市|连云港|目的城市|南京|", "发布人|DEMO|", "发布单位|LYG001|");
 
         byText(detail, "编辑").performClick();
         edit = AppDriver.next(detail);
-        assertEquals("黄沙", text(edit, R.id.activity_source_edit_cargo_textview));
+        assertReads(edit, R.id.activity_source_edit_cargo_textview, "黄沙");
         AppDriver.type(edit, R.id.activity_source_edit_weight_textview, "950");
         submit(edit, R.id.activity_source_edit_submit_button, list);
         rv = rows(list, R.id.activity_source_list_recyclerView, seeded + 1);
@@ -102,16 +130,24 @@ public class InlandJobsTest {
         Activity edit = AppDriver.next(list);
         AppDriver.type(edit, R.id.activity_ship_edit_weight_textview, "1500");
         AppDriver.type(edit, R.id.activity_ship_edit_intend_source_textview, "矿石");
+        AppDriver.type(edit, R.id.activity_ship_edit_start_city_textview, "连云港");
+        AppDriver.type(edit, R.id.activity_ship_edit_end_city_textview, "南京");
+        ((Spinner) edit.findViewById(R.id.activity_ship_edit_ship_type_spinner)).setSelection(1);
+        ((Spinner) edit.findViewById(R.id.activity_ship_edit_vessel_type_spinner)).setSelection(1);
         submit(edit, R.id.activity_ship_edit_submit_button, list);
         RecyclerView rv = rows(list, R.id.activity_ship_list_recyclerView, seeded + 1);
         assertEquals(seeded + 1, rv.getAdapter().getItemCount());
 
+        // the list's city filters find it
+        rv = searchCities(list, R.id.activity_ship_list_recyclerView);
+        assertTrue(only(rv).contains("1500"));
         Activity detail = tap(list, row(rv, "1500"));
-        assertShows(detail, "矿石", "1500吨");
+        // each row labelled by what it shows: the ship type, the vessel type, the publishing company
+        assertShows(detail, "矿石", "1500吨", "目的城市|南京|船型|驳船|起始城市|连云港|发布单位|LYG001|", "船舶类型|集装箱船|");
 
         byText(detail, "编辑").performClick();
         edit = AppDriver.next(detail);
-        assertEquals("矿石", text(edit, R.id.activity_ship_edit_intend_source_textview));
+        assertReads(edit, R.id.activity_ship_edit_intend_source_textview, "矿石");
         AppDriver.type(edit, R.id.activity_ship_edit_weight_textview, "1600");
         submit(edit, R.id.activity_ship_edit_submit_button, list);
         rv = rows(list, R.id.activity_ship_list_recyclerView, seeded + 1);
@@ -131,18 +167,23 @@ public class InlandJobsTest {
         AppDriver.type(edit, R.id.activity_ship_archives_edit_vessel_textview, "港通12");
         AppDriver.type(edit, R.id.activity_ship_archives_edit_ship_type_textview, "散货船");
         AppDriver.type(edit, R.id.activity_ship_archives_edit_weight_textview, "1200");
+        AppDriver.type(edit, R.id.activity_ship_archives_edit_start_city_textview, "连云港");
+        AppDriver.type(edit, R.id.activity_ship_archives_edit_end_city_textview, "南京");
         submit(edit, R.id.activity_ship_archives_edit_submit_button, list);
         RecyclerView rv = rows(list, R.id.activity_ship_archives_list_recyclerView, seeded + 1);
         assertEquals(seeded + 1, rv.getAdapter().getItemCount());
 
+        // the list's city filters find it
+        rv = searchCities(list, R.id.activity_ship_archives_list_recyclerView);
+        assertTrue(only(rv).contains("港通12"));
         // added by an audited account, the archive is audited and opens its detail
         Activity detail = tap(list, row(rv, "港通12"));
         assertTrue(detail instanceof ShipArchivesDetailActivity);
-        assertShows(detail, "载重|1200吨|", "船舶类型|散货船|");
+        assertShows(detail, "载重|1200吨|", "起始城市|连云港|", "船舶类型|散货船|");
 
         byText(detail, "编辑").performClick();
         edit = AppDriver.next(detail);
-        assertEquals("港通12", text(edit, R.id.activity_ship_archives_edit_vessel_textview));
+        assertReads(edit, R.id.activity_ship_archives_edit_vessel_textview, "港通12");
         AppDriver.type(edit, R.id.activity_ship_archives_edit_vessel_textview, "港通15");
         submit(edit, R.id.activity_ship_archives_edit_submit_button, list);
         rv = rows(list, R.id.activity_ship_archives_list_recyclerView, seeded + 1);
@@ -153,15 +194,22 @@ public class InlandJobsTest {
     }
 
     @Test
-    public void k4AuditApprovesTheRegistrationOfAPendingArchive() {
-        Activity list = open(AppDriver.home(), 2, ShipArchivesListActivity.class);
-        RecyclerView rv = rows(list, R.id.activity_ship_archives_list_recyclerView, 1);
-        assertTrue(shown(row(rv, "海运9")).contains("待审核"));
+    public void k4AuditApprovesTheRegistrationOfAPendingArchive() throws Exception {
+        Activity main = AppDriver.home();
+        registerShipOwnerCompany();
+        Activity list = open(main, 2, ShipArchivesListActivity.class);
+        RecyclerView rv = rows(list, R.id.activity_ship_archives_list_recyclerView, 2);
+        assertTrue(shown(row(rv, "新海2号")).contains("待审核"));
 
-        Activity account = tap(list, row(rv, "海运9"));
+        Activity account = tap(list, row(rv, "新海2号"));
         assertTrue(account instanceof UserAccountInfoActivity);
-        AppDriver.waitUntil("the registration", () -> shown(account).contains("SHIPOWNER"));
-        assertShows(account, "账号|SHIPOWNER|", "姓名|陈海|");
+        AppDriver.waitUntil("the registration", () -> shown(account).contains("NEWSHIP"));
+        // a company's registration: its company rows and its business licence
+        assertShows(account, "用户类型|企业|账号|NEWSHIP|", "账户类型|船主|姓名|新海物流有限公司|",
+                "营业执照号|91320700MA1X0001|公司名称|新海物流有限公司|法人代表|赵刚|");
+        ImageView licence = account.findViewById(R.id.activity_user_account_bus_license_imageview);
+        AppDriver.waitUntil("the licence image", () -> licence.getDrawable() instanceof BitmapDrawable);
+        assertTrue(licence.isShown());
 
         byText(account, "审核通过").performClick();
         confirm();
@@ -170,15 +218,15 @@ public class InlandJobsTest {
         assertTrue(account.isFinishing());
 
         resume(list);
-        rv = rows(list, R.id.activity_ship_archives_list_recyclerView, 1);
-        assertTrue(shown(rv), shown(row(rv, "海运9")).contains("已审核"));
-        assertTrue(tap(list, row(rv, "海运9")) instanceof ShipArchivesDetailActivity);
+        rv = rows(list, R.id.activity_ship_archives_list_recyclerView, 2);
+        assertTrue(shown(rv), shown(row(rv, "新海2号")).contains("已审核"));
+        assertTrue(tap(list, row(rv, "新海2号")) instanceof ShipArchivesDetailActivity);
     }
 
     @Test
     public void k5ChannelListsItsFilesAndOpensTheirLinks() throws Exception {
         Activity list = open(AppDriver.home(), 3, ChannelListActivity.class);
-        assertTrue(shown(list).contains("通航信息"));
+        assertShows(list, "通航信息");
         RecyclerView rv = rows(list, R.id.activity_channel_list_recyclerView, 2);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertFalse(shown(rv).contains("盐河实时水深"));
@@ -214,12 +262,12 @@ public class InlandJobsTest {
         popup.findViewById(R.id.pop_port_style_03).performClick();
         assertTrue(page.findViewById(R.id.lay_port_style_03).isShown());
         assertFalse(page.findViewById(R.id.lay_port_style).isShown());
-        assertTrue(shown(page).contains(page.getString(R.string.name_port_style_short_03_text)));
+        assertShows(page, page.getString(R.string.name_port_style_short_03_text));
 
         page.findViewById(R.id.activity_port_style_floatingActionButton).performClick();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_port_style).performClick();
         assertFalse(page.findViewById(R.id.lay_port_style_03).isShown());
-        assertEquals(overview, shown(page));
+        AppDriver.waitUntil("the overview again", () -> overview.equals(shown(page)));
     }
 
     @Test
@@ -241,7 +289,7 @@ public class InlandJobsTest {
         assertShows(detail, "冬季航行通知", "注意防冻防滑。");
         byText(detail, "编辑").performClick();
         edit = AppDriver.next(detail);
-        assertEquals("冬季航行通知", text(edit, R.id.activity_inland_message_edit_title_textview));
+        assertReads(edit, R.id.activity_inland_message_edit_title_textview, "冬季航行通知");
         AppDriver.type(edit, R.id.activity_inland_message_edit_content_textview, "注意防冻。");
         submit(edit, R.id.activity_inland_message_edit_submit_button, list);
         rv = rows(list, R.id.activity_inland_message_recyclerView, seeded + 1);
@@ -344,6 +392,50 @@ public class InlandJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
+    /**
+     * A ship-owning company registers as the register wizard sends it: the licence photo uploaded as its credentials
+     * page does, then the app's own register request with the wizard's entities (type C, role 船主) and the ship.
+     */
+    static void registerShipOwnerCompany() throws Exception {
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("username", "NEWSHIP")
+                .addFormDataPart("uploadFile", "licence.png", RequestBody.create(MediaType.parse("application/octet-stream"), photo.toByteArray()))
+                .build();
+        ImagePathInfo licence = new ImagePathInfo();
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder()
+                .url(ApiManager.getUrl("https://www.samplecorp.example/roadtrans-webservice/api/code/uploadImage")).post(upload).build()).execute()) {
+            licence.setUrl(JsonParser.parseString(answer.body().string()).getAsJsonObject().get("result").getAsString());
+        }
+        licence.setFileName("licence.png");
+        licence.setSlot("2");
+
+        LoginInfo account = new LoginInfo();
+        account.setUserName("newship");
+        account.setPassword("new12345");
+        CompanyRmInfo company = new CompanyRmInfo();
+        company.setType("C");
+        company.setRole("船主");
+        company.setCityPortCode("320703");
+        company.setName("新海物流有限公司");
+        company.setAddress("连云港市海州区");
+        CompanyClientInfo papers = new CompanyClientInfo();
+        papers.setLegalPersonName("赵刚");
+        papers.setLegalPersonPaperNo("320703198001010011");
+        papers.setBusinessLicense("91320700MA1X0001");
+        papers.setRegisteredCapital("500");
+        CbInfo ship = new CbInfo();
+        ship.setVessel("新海2号");
+        ship.setShipType("散货船");
+        ship.setWeight("1500");
+
+        String[] registered = new String[1];
+        new UserRegisterRequest().setCallback((MessageCallback<String>) (ok, message, data) -> registered[0] = ok ? data : message)
+                .execute(account, company, papers, new ConsumerClientInfo(), ship, new ArrayList<>(List.of(licence)), new ArrayList<CompanyInfo>());
+        AppDriver.waitUntil("the registration's answer", () -> registered[0] != null);
+        assertEquals("NEWSHIP", registered[0]);
+    }
+
     static Activity login(String user, String password) {
         return AppDriver.login(AppDriver.start(), user, password);
     }
@@ -409,9 +501,20 @@ public class InlandJobsTest {
         AppDriver.comeBack(list);
     }
 
+    /** Waits for the screen to show each part; one that never comes fails, naming what the screen shows. */
     static void assertShows(Activity a, String... parts) {
+        try {
+            AppDriver.waitUntil(String.join(", ", parts), () -> java.util.Arrays.stream(parts).allMatch(shown(a)::contains));
+        } catch (AssertionError timedOut) {
+            // reported below, with the screen's texts
+        }
         String shown = shown(a);
         for (String part : parts) assertTrue(part + " in " + shown, shown.contains(part));
+    }
+
+    /** Waits for the edit screen's field to read the text it was opened with. */
+    static void assertReads(Activity edit, int id, String expected) {
+        AppDriver.waitUntil(expected + " in its field", () -> expected.equals(text(edit, id)));
     }
 
     static void confirm() {
@@ -451,6 +554,20 @@ public class InlandJobsTest {
         try (java.io.InputStream in = new java.net.URL(link).openStream()) {
             return in.readAllBytes();
         }
+    }
+
+    /**
+     * Types 连云港 and 南京 into the list's city filters and searches; returns the list once it has answered. The
+     * filters are emptied again, so the list reloads unfiltered when it next comes back to the front.
+     */
+    private static RecyclerView searchCities(Activity list, int listId) {
+        AppDriver.type(list, R.id.tv_start_city, "连云港");
+        AppDriver.type(list, R.id.tv_end_city, "南京");
+        list.findViewById(R.id.btn_search).performClick();
+        RecyclerView rv = rows(list, listId, 1);
+        AppDriver.type(list, R.id.tv_start_city, "");
+        AppDriver.type(list, R.id.tv_end_city, "");
+        return rv;
     }
 
     /** Deletes from the detail screen; the list, back in front, has lost the row again. */
