@@ -8,6 +8,7 @@
  * and a non-200 code with a message on failure. It keeps what the app adds in memory, starting
  * from the seed data in stubs/backend/data (see Store), and does the work behind each path
  * (see Routes). Uploaded files are kept and served back by name under /roadtrans-webservice/download/.
+ * The same server also serves the SSO portal's pages under /sys/ (see SsoPortal).
  */
 package stubs.backend;
 
@@ -53,6 +54,7 @@ public final class BackendServer {
         server.createContext(API, this::handleApi);
         server.createContext(DOWNLOAD, this::handleDownload);
         server.createContext("/download/", this::handleDownload);
+        server.createContext(SsoPortal.PATH, new SsoPortal(store)::handle);
         server.start();
     }
 
@@ -145,7 +147,7 @@ public final class BackendServer {
         return new JsonPrimitive(String.valueOf(r));
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -25,6 +25,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -141,7 +142,9 @@ final class Routes {
             JsonObject u = store.find("users", "username", r.need("username"));
             if (u == null) throw new Fail(500, "用户不存在");
             if (!r.need("password").equals(str(u, "password"))) throw new Fail(500, "用户名或密码错误");
-            u.addProperty("last_time", now());
+            // last_time (上次登录) is the login before this one; login_time keeps this one for the next
+            if (str(u, "login_time") != null) u.addProperty("last_time", str(u, "login_time"));
+            u.addProperty("login_time", now());
             u.addProperty("times", num(str(u, "times")).intValue() + 1);
             return str(u, "username");
         });
@@ -1084,11 +1087,22 @@ final class Routes {
             h.addProperty("msgtime", now());
             return store.add("mshpinfos", h);
         });
+        // The app names one phone of a route: that phone leaves the route, and a route left without phones goes.
         on("msgsetting/deleteMsHpInfo", r -> {
             JsonObject h = r.obj("msHpInfoStr");
-            boolean gone = store.all("mshpinfos").removeIf(o -> h.has("id") ? eq(str(o, "id"), str(h, "id"))
-                    : same(o, h, "comp_code", "code_start_place", "code_end_place", "type", "code_publisher"));
+            String[] route = {"comp_code", "code_start_place", "code_end_place", "type", "code_publisher", "jsflag", "cashpayment", "lightcargo"};
+            boolean gone = false;
+            for (JsonObject o : store.all("mshpinfos")) {
+                if (!same(o, h, route)) continue;
+                for (Iterator<JsonElement> i = o.getAsJsonArray("phones").iterator(); i.hasNext(); ) {
+                    if (eq(str(i.next().getAsJsonObject(), "phone"), str(h, "phone"))) {
+                        i.remove();
+                        gone = true;
+                    }
+                }
+            }
             if (!gone) throw new Fail(500, "记录不存在");
+            store.all("mshpinfos").removeIf(o -> same(o, h, route) && o.getAsJsonArray("phones").size() == 0);
             return "1";
         });
         // Appointed-pallet (ZDHP) and write-card (YHXK) settings per customer company and channel:

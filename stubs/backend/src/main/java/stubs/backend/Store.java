@@ -46,7 +46,8 @@ public final class Store {
             "channelfiles", "id", "mssettings", "id", "mshpinfos", "id", "msbaseinfos", "id",
             "msphones", "id", "userrels", "id", "biddingrules", "gzid", "feedback", "fan_id",
             "naires", "theme_id", "naireanswers", "id", "smscodes", "id", "images", "id",
-            "cargocodes", "id", "vehicleteams", "id", "trucks", "id", "drivers", "id"
+            "cargocodes", "id", "vehicleteams", "id", "trucks", "id", "drivers", "id",
+            "portalaccounts", "login_user"
         };
         for (int i = 0; i < pairs.length; i += 2) ID_FIELDS.put(pairs[i], pairs[i + 1]);
     }

@@ -13,7 +13,8 @@ import com.midetro.android.library.util.BroadcastUtil;
  * 后台接口的入口: 启动时的登录, 以及请求地址的解析.
  * <p>
  * 设置系统属性 roadtrans.backend (如 http://127.0.0.1:8080) 时, 代码中写出的后台主机
- * (https://www.*.example/roadtrans-webservice/...) 都改指向该地址, 下载地址 (https://....example/download/...) 也是; 未设置时使用原地址.
+ * (https://www.*.example/roadtrans-webservice/...) 都改指向该地址, 下载地址 (https://....example/download/...)
+ * 和门户的页面 (https://www.sso-portal.example/sys/...) 也是; 未设置时使用原地址.
  */
 public final class ApiManager {
     /**
@@ -25,6 +26,8 @@ public final class ApiManager {
     private static final String SERVICE_PATH = "/roadtrans-webservice/";
     // 下载文件的路径(附件、视频)
     private static final String DOWNLOAD_PATH = "/download/";
+    // 门户(账号同步)页面的路径
+    private static final String PORTAL_PATH = "/sys/";
 
     private ApiManager() {
     }
@@ -70,6 +73,9 @@ public final class ApiManager {
         int t_path = p_url.indexOf(SERVICE_PATH);
         if (t_path < 0) {
             t_path = p_url.indexOf(DOWNLOAD_PATH);
+        }
+        if (t_path < 0) {
+            t_path = p_url.indexOf(PORTAL_PATH);
         }
         if (t_path < 0) {
             return p_url;

@@ -24,8 +24,11 @@ public class UserInfoRequest extends BaseRequest<String, LoginInfo> {
     @Override
     protected LoginInfo parseResponse(JSONObject json) {
         try {
-            // "result" holds a JSON object as text, so it is parsed a second time. Missing or
-            // malformed text throws.
+            // "result" holds a JSON object as text, so it is parsed a second time. A null
+            // result means no such user; malformed text throws.
+            if (json.isNull("result")) {
+                return null;
+            }
             JSONObject data = new JSONObject(json.getString("result"));
             LoginInfo info = new LoginInfo();
 

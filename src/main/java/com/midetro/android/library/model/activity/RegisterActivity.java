@@ -310,7 +310,7 @@ public abstract class RegisterActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.prompt_verification_code_null, Toast.LENGTH_LONG).show();
         } else if (code.length() != 6) {
             Toast.makeText(this, R.string.prompt_verification_code_short, Toast.LENGTH_LONG).show();
-        } else if (!verificationCode.equals(code)) {
+        } else if (!code.equals(verificationCode)) {
             Toast.makeText(this, "验证码输入不正确", Toast.LENGTH_LONG).show();
         } else
             ret = true;

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.midetro.android.library.R;
+import com.midetro.android.library.api.ApiManager;
 
 import java.io.InputStreamReader;
 import java.net.ConnectException;
@@ -28,7 +29,7 @@ public class AccountSyncActivity extends android.support.v7.app.AppCompatActivit
 
         webView = (WebView)this.findViewById(R.id.account_sync_webview);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("https://www.sso-portal.example/sys/NJSSOLogin");
+        webView.loadUrl(ApiManager.getUrl("https://www.sso-portal.example/sys/NJSSOLogin"));
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -41,7 +42,7 @@ public class AccountSyncActivity extends android.support.v7.app.AppCompatActivit
                     // The app variant of the callback returns the account data as the response body
                     url = url.replace("callback", "callbackApp");
                     try {
-                        pageUrl = new URL(url);
+                        pageUrl = new URL(ApiManager.getUrl(url));
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     }

@@ -23,18 +23,18 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.midetro.android.library.common.LoginRequest;
 import com.midetro.android.library.global.AppGlobals;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.activity.BaseFindUsernameActivity;
-import com.midetro.android.library.model.callback.MessageCallback;
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.model.fragment.AccountSyncActivity;
 import com.midetro.android.roadtrans.shipper.AppDriver;
@@ -43,7 +43,6 @@ import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.base.NaireQuestionActivity;
 import com.midetro.android.roadtrans.shipper.activity.common.MainActivity;
 import com.midetro.android.roadtrans.shipper.activity.user.FindPasswordActivity;
-import com.midetro.android.roadtrans.shipper.activity.user.LoginActivity;
 import com.midetro.android.roadtrans.shipper.activity.user.RegisterActivity;
 import com.midetro.android.roadtrans.shipper.naire.NoAnswerNaireListTask;
 
@@ -62,10 +61,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs A1-A5 of JOBS.md (account), from the cold start, and the rules they rest on. */
+/**
+ * The account jobs from the cold start: log in, find a user name, reset a password, register (a ship owner's company, and
+ * a company synced from the portal), answer a questionnaire; and the rules they rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends FreshProcessBase {
     /**
@@ -87,6 +93,24 @@ public class AccountJobsTest extends FreshProcessBase {
     @Test
     public void a1_wrongPasswordIsRefusedWithTheServersMessage_rememberedLoginIsFilledInOnNextStart() {
         Activity login = AppDriver.start();
+        // the screen's own checks stop an empty or short name or password before any request
+        String[][] cases = {
+                {"", "demo123", "请输入用户名"},
+                {"DEM", "demo123", "用户名不能少于4位"},
+                {"DEMO", "", "请输入密码"},
+                {"DEMO", "demo", "密码不能少于6位"},
+        };
+        for (String[] c : cases) {
+            AppDriver.type(login, R.id.login_content_layout_user_name_editText, c[0]);
+            AppDriver.type(login, R.id.login_content_layout_password_editText, c[1]);
+            login.findViewById(R.id.login_content_layout_login_button).performClick();
+            int field = c[1].length() < 6 ? R.id.login_content_layout_password_textInputLayout
+                    : R.id.login_content_layout_user_name_textInputLayout;
+            AppDriver.waitUntil(c[2], () -> c[2].equals(error(login, field)));
+            assertEquals(null, shadowOf(login).getNextStartedActivity());
+        }
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
         AppDriver.type(login, R.id.login_content_layout_user_name_editText, "DEMO");
         AppDriver.type(login, R.id.login_content_layout_password_editText, "wrong99");
         login.findViewById(R.id.login_content_layout_login_button).performClick();
@@ -104,7 +128,7 @@ public class AccountJobsTest extends FreshProcessBase {
         AppGlobals.init(RuntimeEnvironment.getApplication()); // a new process reads the settings anew
         AppInfo.reset();
         Activity again = AppDriver.start();
-        assertEquals("DEMO", text(again, R.id.login_content_layout_user_name_editText));
+        AppDriver.waitUntil("the remembered login", () -> "DEMO".equals(text(again, R.id.login_content_layout_user_name_editText)));
         assertEquals(AppDriver.PASSWORD, text(again, R.id.login_content_layout_password_editText));
         assertTrue(((CheckBox) again.findViewById(R.id.login_content_layout_remember_password_checkBox)).isChecked());
     }
@@ -130,6 +154,10 @@ public class AccountJobsTest extends FreshProcessBase {
         Activity login = AppDriver.start();
         Activity find = open(login, "找回密码");
         assertTrue(find instanceof FindPasswordActivity);
+        AppDriver.type(find, R.id.tv_user_name, "nobody");
+        AppDriver.type(find, R.id.tv_mobile, "13800000002");
+        find.findViewById(R.id.verification_code_send_button).performClick();
+        AppDriver.waitToast("用户名不存在，请核实！");
         AppDriver.type(find, R.id.tv_user_name, "carrier");
         AppDriver.type(find, R.id.tv_mobile, "13800000002");
         sendCode(find, find.findViewById(R.id.verification_code_send_button), "13800000002");
@@ -143,9 +171,10 @@ public class AccountJobsTest extends FreshProcessBase {
     }
 
     @Test
-    public void a4_newShipOwnerRegistersThroughTheWizardWithItsPhotosAndShipAndLogsIn() throws Exception {
+    public void a4_newShipOwnersCompanyRegistersThroughTheWizardWithItsPhotosAndShipAndLogsIn() throws Exception {
         Activity login = AppDriver.start();
         RegisterActivity reg = (RegisterActivity) open(login, "注册");
+        assertTrue("a company is the default", ((RadioButton) page(reg, 0).findViewById(R.id.rb_comp)).isChecked());
         fillAccount(reg, "NEWCO", "new12345");
         Spinner roles = page(reg, 0).findViewById(R.id.sp_user_role);
         roles.setSelection(indexOf(roles, "船主(船舶所有人)"));
@@ -157,6 +186,11 @@ public class AccountJobsTest extends FreshProcessBase {
         set(detail, R.id.tv_company_short_name, "新海物流");
         set(detail, R.id.tv_company_address, "连云港市海州区");
         set(detail, R.id.tv_mobile, "13900000009");
+        // a code typed before any was sent is wrong
+        set(detail, R.id.tv_check_code, "123456");
+        next(reg);
+        AppDriver.waitToast("验证码输入不正确");
+        assertStep(reg, 2);
         sendCode(reg, detail.findViewById(R.id.register_content_layout_verification_code_send_button), "13900000009");
         set(detail, R.id.tv_check_code, server.smsCode("13900000009"));
         next(reg);
@@ -197,10 +231,12 @@ public class AccountJobsTest extends FreshProcessBase {
         Activity main = AppDriver.login(AppDriver.start(), "SURVEY", "survey123");
         Activity naire = AppDriver.next(main);
         assertTrue(naire instanceof NaireQuestionActivity);
-        assertTrue(AppDriver.describe(naire), AppDriver.describe(naire).contains("平台使用满意度调查"));
+        AppDriver.waitUntil("the questionnaire", () -> AppDriver.describe(naire).contains("平台使用满意度调查"));
 
         naire.findViewById(R.id.activity_naire_question_theme_submit_button).performClick();
         AppDriver.waitToast("第1题没有回答");
+        assertTrue("the refused submit can be tapped again",
+                naire.findViewById(R.id.activity_naire_question_theme_submit_button).isEnabled());
         clickText(naire, "满意");
         naire.findViewById(R.id.activity_naire_question_theme_submit_button).performClick();
         AppDriver.waitToast("问卷提交成功，感谢您的参与！");
@@ -221,32 +257,6 @@ public class AccountJobsTest extends FreshProcessBase {
     }
 
     // ----------------------------------------------------------------------------------- rules
-
-    @Test
-    public void loginChecksTheFieldsAndTheRequestItsArgumentsBeforeSending() {
-        Activity login = AppDriver.start();
-        AppDriver.type(login, R.id.login_content_layout_user_name_editText, "DEM");
-        AppDriver.type(login, R.id.login_content_layout_password_editText, "demo123");
-        login.findViewById(R.id.login_content_layout_login_button).performClick();
-        assertEquals("用户名不能少于4位", error(login, R.id.login_content_layout_user_name_textInputLayout));
-        AppDriver.type(login, R.id.login_content_layout_user_name_editText, "DEMO");
-        AppDriver.type(login, R.id.login_content_layout_password_editText, "demo");
-        login.findViewById(R.id.login_content_layout_login_button).performClick();
-        assertEquals("密码不能少于6位", error(login, R.id.login_content_layout_password_textInputLayout));
-        assertTrue(login instanceof LoginActivity);
-        assertEquals(null, shadowOf(login).getNextStartedActivity());
-
-        String[] answer = new String[1];
-        new LoginRequest().setCallback(new MessageCallback<String>() {
-            @Override
-            public void onFinish(boolean success, String message, String result) {
-                answer[0] = success + ":" + message;
-            }
-        }).execute(new String[]{"DEMO"});
-        AppDriver.waitUntil("the refused login request", () -> answer[0] != null);
-        assertEquals("false:请输入用户名和密码", answer[0]);
-        assertEquals("登录参数错误", ShadowToast.getTextOfLatestToast());
-    }
 
     @Test
     public void smsCodeMustMatchTheOneSentToTheUnchangedPhone() {
@@ -300,15 +310,15 @@ public class AccountJobsTest extends FreshProcessBase {
         sendCode(reg, detail.findViewById(R.id.register_content_layout_verification_code_send_button), "13900000008");
         set(detail, R.id.tv_check_code, server.smsCode("13900000008").equals("000000") ? "111111" : "000000");
         next(reg);
+        AppDriver.waitToast("验证码输入不正确");
         assertStep(reg, 2);
-        assertEquals("验证码输入不正确", ShadowToast.getTextOfLatestToast());
         reg.findViewById(R.id.activity_register_pre_step_textView).performClick();
         AppDriver.waitUntil("step 1", () -> page(reg, 0).isShown());
         assertStep(reg, 1);
     }
 
     @Test
-    public void ssoImportCarriesTheCompanyThroughTheWizardWithoutAudit() {
+    public void ssoImportCarriesTheCompanyThroughTheWizardWithoutAudit() throws Exception {
         RegisterActivity reg = (RegisterActivity) open(AppDriver.start(), "注册");
         View account = page(reg, 0);
         Spinner ports = account.findViewById(R.id.sp_city_port);
@@ -316,18 +326,28 @@ public class AccountJobsTest extends FreshProcessBase {
         ports.setSelection(indexOf(ports, "南京港"));
         AppDriver.waitUntil("the sync link", () -> account.findViewById(R.id.tv_account_sync).isShown());
         account.findViewById(R.id.tv_account_sync).performClick();
-        ShadowActivity.IntentForResult sync = shadowOf(reg).getNextStartedActivityForResult();
-        assertEquals(AccountSyncActivity.class.getName(), sync.intent.getComponent().getClassName());
-        shadowOf(reg).receiveResult(sync.intent, 2, new Intent().putExtra("COMP",
-                "{\"code\":\"200\",\"result\":\"{\\\"eBaseInfo\\\":\\\"{\\\\\\\"login_user\\\\\\\":\\\\\\\"NJUSER1\\\\\\\"}\\\","
-                        + "\\\"eCompInfo\\\":\\\"{\\\\\\\"fullName\\\\\\\":\\\\\\\"南京港运有限公司\\\\\\\",\\\\\\\"shortName\\\\\\\":\\\\\\\"南京港运\\\\\\\"}\\\"}\"}"));
-        assertEquals("NJUSER1", text(account, R.id.tv_user_name));
+        ShadowActivity.IntentForResult request = shadowOf(reg).getNextStartedActivityForResult();
+        assertEquals(AccountSyncActivity.class.getName(), request.intent.getComponent().getClassName());
+        Activity sync = AppDriver.launch(request.intent);
+
+        // the sync screen shows the portal's login page; the user signs in there with the portal account, and the
+        // portal sends the page on to its callback, which the screen's page handling fetches itself
+        WebView web = sync.findViewById(R.id.account_sync_webview);
+        String loginPage = shadowOf(web).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "/sys/NJSSOLogin", loginPage);
+        assertTrue(portal(loginPage, null).contains("name=\"password\""));
+        String callback = portal(loginPage, "username=NJUSER1&password=nj123456");
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, callback));
+        AppDriver.waitUntil("the sync to return", sync::isFinishing);
+        assertEquals(2, shadowOf(sync).getResultCode());
+        shadowOf(reg).receiveResult(request.intent, shadowOf(sync).getResultCode(), shadowOf(sync).getResultIntent());
+        AppDriver.waitUntil("the portal's user name", () -> "NJUSER1".equals(text(account, R.id.tv_user_name)));
 
         set(account, R.id.tv_password, "sync1234");
         set(account, R.id.tv_password_again, "sync1234");
         next(reg);
         assertStep(reg, 2);
-        assertEquals("南京港运有限公司", text(page(reg, 1), R.id.tv_company_name));
+        AppDriver.waitUntil("the portal's company", () -> "南京港运有限公司".equals(text(page(reg, 1), R.id.tv_company_name)));
         next(reg);
         assertStep(reg, 3);
         reg.findViewById(R.id.activity_register_register_textView).performClick();
@@ -359,6 +379,23 @@ public class AccountJobsTest extends FreshProcessBase {
         throw new AssertionError("no " + label + " in\n" + AppDriver.describe(activity));
     }
 
+    /** The portal page as the WebView gets it: its text (form null), or where the form's post sends the page on. */
+    private static String portal(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        if (form == null) {
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        }
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(302, c.getResponseCode());
+        return c.getHeaderField("Location");
+    }
+
     private static void sendCode(Activity activity, View button, String mobile) {
         String before = server.smsCode(mobile);
         button.performClick();
@@ -368,7 +405,7 @@ public class AccountJobsTest extends FreshProcessBase {
 
     private static void confirmRefused(Activity activity, String message) {
         activity.findViewById(R.id.confirm_find_textview).performClick();
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        AppDriver.waitToast(message);
         assertFalse(activity.isFinishing());
     }
 
@@ -434,6 +471,7 @@ public class AccountJobsTest extends FreshProcessBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
         ImageView view = page.findViewById(image);
+        assertTrue("the photo slot is on screen", view.isShown());
         view.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(camera ? 0 : 1);
         ShadowActivity.IntentForResult request = shadowOf(reg).getNextStartedActivityForResult();

@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -127,11 +130,21 @@ public class SettingJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Waits until the screen's text view shows the text. */
+    static void waitText(Activity a, int id, String expected) {
+        TextView view = a.findViewById(id);
+        try {
+            AppDriver.waitUntil(expected, () -> expected.contentEquals(view.getText()));
+        } catch (AssertionError e) {
+            throw new AssertionError(expected + " expected, shown: " + view.getText());
+        }
+    }
+
     @Test
     public void l1SettingsShowVersionCheckAndLogOff() {
         Activity setting = me(R.id.lay_setting);
         assertTrue(setting instanceof SettingActivity);
-        assertEquals("当前版本：1.0", ((TextView) setting.findViewById(R.id.tv_version)).getText().toString());
+        waitText(setting, R.id.tv_version, "当前版本：1.0");
 
         // the stand-in's version (settings.json) is the installed one
         click(setting, R.id.lay_check_update);
@@ -189,21 +202,20 @@ public class SettingJobsTest {
         };
         for (String[] c : cases) {
             changePassword(screen, c[0], c[1], c[2]);
-            assertEquals(c[3], toast());
+            AppDriver.waitToast(c[3]);
             assertTrue(screen.findViewById(R.id.btn_confirm).isEnabled());
         }
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
         // SMS mode: the code goes to the registered phone, shown masked; a wrong code is refused
         ((RadioButton) screen.findViewById(R.id.rb_msg_check)).setChecked(true);
-        assertEquals("验证码将发送到您备案的手机 138****0001",
-                ((TextView) screen.findViewById(R.id.tv_phone_tips)).getText().toString());
+        waitText(screen, R.id.tv_phone_tips, "验证码将发送到您备案的手机 138****0001");
         click(screen, R.id.btn_verification_code_send);
         AppDriver.waitToast("发送成功");
         String code = server.smsCode("13800000001");
         AppDriver.type(screen, R.id.tv_check_code, code.equals("000000") ? "111111" : "000000");
         changePassword(screen, "", "smspass1", "smspass1");
-        assertEquals("验证码输入不正确", toast());
+        AppDriver.waitToast("验证码输入不正确");
         AppDriver.type(screen, R.id.tv_check_code, code);
         changePassword(screen, "", "smspass1", "smspass1");
         dialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -217,7 +229,7 @@ public class SettingJobsTest {
         Activity base = me(R.id.lay_base_setting);
         click(base, R.id.lay_update_phone);
         Activity screen = AppDriver.next(base);
-        assertEquals("13800000001", ((TextView) screen.findViewById(R.id.et_old_phone)).getText().toString());
+        waitText(screen, R.id.et_old_phone, "13800000001");
         AppDriver.type(screen, R.id.et_new_phone, "13912345678");
         click(screen, R.id.btn_verification_code_send);
         AppDriver.waitToast("发送成功");
@@ -225,12 +237,12 @@ public class SettingJobsTest {
         click(screen, R.id.btn_confirm);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         AppDriver.waitUntil("the screen closes", screen::isFinishing);
-        assertEquals("修改成功", toast());
+        AppDriver.waitToast("修改成功");
 
         // opened again, the screen shows the new phone as the bound one
         click(base, R.id.lay_update_phone);
         screen = AppDriver.next(base);
-        assertEquals("13912345678", ((TextView) screen.findViewById(R.id.et_old_phone)).getText().toString());
+        waitText(screen, R.id.et_old_phone, "13912345678");
     }
 
     /** The SMS (type "1") or in-site ("0") page of the notification settings. */
@@ -257,7 +269,8 @@ public class SettingJobsTest {
         Activity screen = msgConfigure();
         AppDriver.waitUntil("both pages", () -> ((FragmentActivity) screen).getSupportFragmentManager().getFragments().size() == 2);
         assertFalse(isOn(screen, "1", R.id.swc_add_quote));
-        page(screen, "1").findViewById(R.id.lay_add_quote).performClick();
+        // a finger on the switch itself: the row takes the tap and sends it
+        tap(page(screen, "1").findViewById(R.id.lay_add_quote), page(screen, "1").findViewById(R.id.swc_add_quote));
         AppDriver.waitToast("操作成功！");
         assertTrue(isOn(screen, "1", R.id.swc_add_quote));
         screen.finish();
@@ -270,6 +283,15 @@ public class SettingJobsTest {
         // and off again
         page(again, "1").findViewById(R.id.lay_add_quote).performClick();
         AppDriver.waitUntil("the switch goes off", () -> !isOn(again, "1", R.id.swc_add_quote));
+    }
+
+    /** A finger's tap on a child of a row, at the child's middle: the touch goes to the row, which hands it on. */
+    static void tap(View row, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.waitUntil("the tap's work", () -> true);
     }
 
     /** Only a manager (is_manager) of role 6 sees the notification settings row. */
@@ -288,16 +310,20 @@ public class SettingJobsTest {
                 list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 480, 4000);
-                return count(list) == n;
+                return count(list) == n && !reloading(a);
             });
-            // and no late answer adds more (a reload that runs twice)
-            long settled = System.currentTimeMillis() + 200;
-            AppDriver.waitUntil(n + " rows", () -> count(list) != n || System.currentTimeMillis() > settled);
         } catch (AssertionError e) {
             throw new AssertionError(n + " rows expected, " + count(list) + " shown: " + text(list) + " " + toast());
         }
         assertEquals(text(list), n, count(list));
         return list;
+    }
+
+    /** Whether a pull-to-refresh list of the screen shows its reload running. */
+    static boolean reloading(Activity a) {
+        List<SwipeRefreshLayout> refresh = new ArrayList<>();
+        AppDriver.collect(a.getWindow().getDecorView(), SwipeRefreshLayout.class, refresh);
+        return refresh.stream().anyMatch(SwipeRefreshLayout::isRefreshing);
     }
 
     static int count(View list) {
@@ -347,33 +373,54 @@ public class SettingJobsTest {
         AppDriver.waitToast("操作成功！");
         assertEquals(View.GONE, list.findViewById(R.id.mask_view).getVisibility());
 
-        click(list, R.id.activity_setting_open_pallet_list_floatingActionButton);
-        Activity form = AppDriver.next(list);
-        RecyclerView phones = rows(form, R.id.activity_setting_open_pallet_setting_recyclerView, 1);
-        Spinner publisher = form.findViewById(R.id.sp_publisher);
-        AppDriver.waitUntil("the publishers", () -> publisher.getCount() > 1);
-        publisher.setSelection(1);
-        ((TextView) form.findViewById(R.id.tv_end_city)).setText("南京市");
-        ((RadioButton) byText(form, "装")).setChecked(true);
-        phones.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lay_phone_record).performClick();
-        click(form, R.id.btn_save);
-        AppDriver.waitUntil("the form closes", form::isFinishing);
-
-        back(list);
-        ListView routes = rows(list, R.id.activity_setting_open_pallet_list_listView, 2);
+        // 不限→南京 装 with both registered phones, and the same route 拆 with one
+        AppDriver.call(AppDriver.USER, "msgsetting/addMsPhoneList", "phoneStr", "{\"phone\":\"13912340000\",\"remark\":\"调度\"}");
+        addRoute(list, "装", 2);
+        addRoute(list, "拆", 1);
+        ListView routes = rows(list, R.id.activity_setting_open_pallet_list_listView, 5);
         String shown = text(routes);
-        assertTrue(shown, shown.contains("不限|→|南京市|") && shown.contains("发货人：港通物流　装/拆：装") && shown.contains("13800000001|"));
+        assertTrue(shown, shown.contains("不限|→|南京市|") && shown.contains("发货人：港通物流　装/拆：装")
+                && shown.contains("发货人：港通物流　装/拆：拆") && shown.contains("13912340000|"));
 
-        // long press on the route's phone, then 删除: the route leaves
-        routes.getOnItemLongClickListener().onItemLongClick(routes, routes.getChildAt(1), 1, 1);
+        // long press on one phone of the 装 route, then 删除: that phone alone leaves
+        int row = AppDriver.position(routes, "13912340000");
+        routes.getOnItemLongClickListener().onItemLongClick(routes, routes.getChildAt(row), row, row);
         popupItem("删除");
         AppDriver.waitToast("删除成功！");
-        rows(list, R.id.activity_setting_open_pallet_list_listView, 0);
+        routes = rows(list, R.id.activity_setting_open_pallet_list_listView, 4);
+        shown = text(routes);
+        assertTrue(shown, shown.contains("装/拆：装") && shown.contains("装/拆：拆") && !shown.contains("13912340000"));
+
+        // and the last phone of the 拆 route: the route leaves
+        row = AppDriver.position(routes, "装/拆：拆") + 1;
+        routes.getOnItemLongClickListener().onItemLongClick(routes, routes.getChildAt(row), row, row);
+        popupItem("删除");
+        AppDriver.waitToast("删除成功！");
+        shown = text(rows(list, R.id.activity_setting_open_pallet_list_listView, 2));
+        assertTrue(shown, shown.contains("装/拆：装") && shown.contains("13800000001|"));
 
         // the master switch was kept: the settings screen shows it on when opened again
         Activity again = AppDriver.launch(new Intent(list, MsgConfigureActivity.class));
         AppDriver.waitUntil("the saved switches", () -> ((FragmentActivity) again).getSupportFragmentManager().getFragments().size() == 2
                 && isOn(again, "1", R.id.swc_open_pallet));
+    }
+
+    /** Adds a route 不限→南京市 of the first publisher, loading or unloading, with the first n registered phones. */
+    static void addRoute(Activity list, String jsFlag, int phonesChosen) {
+        click(list, R.id.activity_setting_open_pallet_list_floatingActionButton);
+        Activity form = AppDriver.next(list);
+        RecyclerView phones = rows(form, R.id.activity_setting_open_pallet_setting_recyclerView, 2);
+        Spinner publisher = form.findViewById(R.id.sp_publisher);
+        AppDriver.waitUntil("the publishers", () -> publisher.getCount() > 1);
+        publisher.setSelection(1);
+        ((TextView) form.findViewById(R.id.tv_end_city)).setText("南京市");
+        ((RadioButton) byText(form, jsFlag)).setChecked(true);
+        for (int i = 0; i < phonesChosen; i++) {
+            phones.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.lay_phone_record).performClick();
+        }
+        click(form, R.id.btn_save);
+        AppDriver.waitUntil("the form closes", form::isFinishing);
+        back(list);
     }
 
     /** Taps an entry of the popup menu on screen. */
@@ -503,12 +550,31 @@ public class SettingJobsTest {
 
     @Test
     public void l8MyInfo() {
+        String before = now();
         Activity info = me(R.id.lay_personal_info);
+        AppDriver.waitUntil("the user's data", () -> AppDriver.describe(info).contains("   张明\n"));
         String shown = AppDriver.describe(info);
         for (String s : new String[] {"DEMO", "连云港", "张明", "13800000001", "连云港港通物流有限公司", "内河管理员"}) {
             assertTrue(shown, shown.contains("   " + s + "\n"));
         }
-        assertEquals("是", ((TextView) info.findViewById(R.id.activity_personal_info_display_is_admin_textview)).getText().toString());
+        waitText(info, R.id.activity_personal_info_display_is_admin_textview, "是");
+        // 上次登录 is the login before this one: the seeded one, and after a new login the one just made
+        assertEquals("2026-12-01 08:30:00", lastLogin(info));
+        String between = now();
+        AppInfo.reset();
+        String last = lastLogin(me(R.id.lay_personal_info));
+        assertTrue(before + " <= " + last + " <= " + between, before.compareTo(last) <= 0 && last.compareTo(between) <= 0);
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** The 上次登录 of the 我的信息 screen, once shown. */
+    static String lastLogin(Activity info) {
+        TextView last = info.findViewById(R.id.activity_personal_info_display_last_login_time_textview);
+        AppDriver.waitUntil("上次登录", () -> last.getText().length() > 0);
+        return last.getText().toString();
     }
 
     @Test
@@ -530,7 +596,7 @@ public class SettingJobsTest {
 
         rules.performItemClick(rules.getChildAt(0), 0, 0);
         Activity edit = AppDriver.next(list);
-        assertEquals("80", ((TextView) edit.findViewById(R.id.et_credit_score)).getText().toString());
+        waitText(edit, R.id.et_credit_score, "80");
         AppDriver.type(edit, R.id.et_jjgz_name, "金牌承运人");
         AppDriver.type(edit, R.id.et_credit_score, "90");
         click(edit, R.id.btn_save);
@@ -561,7 +627,7 @@ public class SettingJobsTest {
         rows(list, R.id.activity_fankui_list_recyclerView, 2);
         click(list, R.id.activity_fankui_list_floatingActionButton);
         Activity add = AppDriver.next(list);
-        assertEquals("13800000001", ((TextView) add.findViewById(R.id.activity_fankui_link_no_textview)).getText().toString());
+        waitText(add, R.id.activity_fankui_link_no_textview, "13800000001");
         ((Spinner) add.findViewById(R.id.activity_fankui_type_spinner)).setSelection(1);
         AppDriver.type(add, R.id.activity_fankui_content_textview, "运单打印格式有误");
         click(add, R.id.activity_fankui_submit_button);
@@ -574,7 +640,7 @@ public class SettingJobsTest {
         assertTrue(shown, shown.contains("待处理") && shown.contains("运单打印格式有误"));
         items.getChildAt(0).performClick();
         Activity detail = AppDriver.next(list);
-        assertTrue(AppDriver.describe(detail), AppDriver.describe(detail).contains("功能建议"));
+        AppDriver.waitUntil("the feedback's type", () -> AppDriver.describe(detail).contains("功能建议"));
         assertTrue(revokeButton(detail).isShown());
         revokeButton(detail).performClick();
         dialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -595,6 +661,7 @@ public class SettingJobsTest {
             String row = text(items.getChildAt(i));
             items.getChildAt(i).performClick();
             Activity detail = AppDriver.next(list);
+            AppDriver.waitUntil("the feedback", () -> AppDriver.describe(detail).contains("13800000001"));
             String shown = AppDriver.describe(detail);
             assertFalse(row + shown, revokeButton(detail).isShown());
             assertEquals(row + shown, row.contains("处理完成"), shown.contains("已在新版本修复"));

@@ -196,8 +196,8 @@ public class NaireQuestionActivity extends android.support.v7.app.AppCompatActiv
         @Override
         public void onClick(View v)
         {
-            // Disabled to block repeat submissions while the request runs. Only the failure
-            // callback below enables it again.
+            // Disabled to block repeat submissions while the request runs. An unanswered stem and
+            // the failure callback below enable it again.
             views.submitButton.setEnabled(false) ;
             // Cleared so a retry after a failed submit does not send the earlier answers twice.
             answers.clear() ;
@@ -223,6 +223,7 @@ public class NaireQuestionActivity extends android.support.v7.app.AppCompatActiv
                     // example index 2 is shown as 3. Nothing is sent.
                     questionAnswer = false;
                     Toast.makeText(getApplicationContext(), "\u7b2c" + (i+1) + "\u9898\u6ca1\u6709\u56de\u7b54", Toast.LENGTH_LONG).show();
+                    views.submitButton.setEnabled(true) ;
                     break;
                 }
             }
