@@ -213,6 +213,9 @@ public class AccountJobsTest extends FreshProcessBase {
         set(ship, R.id.tv_ship_type, "散货船");
         set(ship, R.id.tv_weight, "1500");
         set(ship, R.id.tv_linker, "赵刚");
+        // the ship's route is typed in
+        ((EditText) ship.findViewById(R.id.tv_start_city)).setText("连云港");
+        ((EditText) ship.findViewById(R.id.tv_end_city)).setText("南京");
         reg.findViewById(R.id.activity_register_register_textView).performClick();
         AppDriver.waitToast("该船名船号已存在，请核实重新填写！");
         assertStep(reg, 4);
@@ -223,6 +226,7 @@ public class AccountJobsTest extends FreshProcessBase {
         reg.findViewById(R.id.activity_register_close_textView).performClick();
         assertTrue(reg.isFinishing());
 
+        assertTrue(AppDriver.call("DEMO", "nhtrans/selectNhCBInfoList", "vessel", "新海1号").contains("\"start_city\":\"连云港\""));
         assertTrue(AppDriver.login(login, "NEWCO", "new12345") instanceof MainActivity);
     }
 
