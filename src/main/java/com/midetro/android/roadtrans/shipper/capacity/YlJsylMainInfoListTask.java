@@ -24,16 +24,15 @@ public class YlJsylMainInfoListTask extends BaseRequest {
 
 
     protected void fillParams(Map<String, String> params,String ... p){
-        // p needs six positional values: page, limit, cyrcomp, startcity, endcity, vehicletype. A
-        // shorter array throws ArrayIndexOutOfBoundsException.
+        // p needs seven positional values: page, limit, cyrcomp, startcity, endcity, vehicletype,
+        // cityport. A shorter array throws ArrayIndexOutOfBoundsException.
         params.put("page",p[0]);
         params.put("limit",p[1]);
         params.put("cyrcomp",p[2]);
         params.put("startcity",p[3]);
         params.put("endcity",p[4]);
         params.put("vehicletype",p[5]);
-        // cityport comes from AppInfo, not from p.
-        params.put("cityport", AppInfo.getToken());
+        params.put("cityport",p[6]);
         params.put("username", AppInfo.getAppName());
     }
 

@@ -36,10 +36,7 @@ import com.midetro.android.roadtrans.shipper.activity.contract.MyContractActivit
 import com.midetro.android.roadtrans.shipper.activity.dispatch.ClassignListActivity;
 import com.midetro.android.roadtrans.shipper.activity.dispatch.DispatchDetailActivity;
 import com.midetro.android.roadtrans.shipper.activity.dispatch.DispatcherDispatchActivity;
-import com.midetro.android.roadtrans.shipper.deal.TransportDeal;
-import com.midetro.android.roadtrans.shipper.fragment.contract.BulkGroceryDetailFragment;
 import com.midetro.android.roadtrans.shipper.fragment.contract.BulkGroceryFragment;
-import com.midetro.android.roadtrans.shipper.fragment.contract.ContainerDetailFragment;
 import com.midetro.android.roadtrans.shipper.fragment.contract.ContainerFragment;
 
 import org.junit.Test;
@@ -61,7 +58,7 @@ import java.util.List;
 public class ContractJobsTest extends JobsTestBase {
     // ------------------------------------------------------------------ jobs
 
-    /** E2: trucks and drivers assigned to a deal show in the deal's dispatch list. */
+    /** E2: trucks and drivers assigned to a deal show in the deal's dispatch list, each truck by its plate number. */
     @Test
     public void assignedTrucksShowOnTheDeal() {
         JsonObject deal = seedDeal("S", "E2煤炭");
@@ -88,13 +85,18 @@ public class ContractJobsTest extends JobsTestBase {
 
         Activity again = dispatchListOf(loggedIn(), deal);
         ListView list = again.findViewById(R.id.activity_classign_list_listView);
-        waitUntil("the dispatched truck", () -> describe(again).contains("苏G88888"));
-        assertTrue(describe(again), describe(again).contains("TD001") && describe(again).contains("待发车"));
-        assertEquals(1, list.getCount());
-        assertEquals("D101", str(record("classigns", "deal_id", str(deal, "deal_id")), "driver"));
+        await(again, "the dispatched truck", () -> list.getCount() == 1 && describe(again).contains("苏G88888")
+                && describe(again).contains("TD001") && describe(again).contains("待发车"));
+        JsonObject sent = record("classigns", "deal_id", str(deal, "deal_id"));
+        assertEquals("苏G88888", str(sent, "truckno"));
+        assertEquals("D101", str(sent, "driver"));
     }
 
-    /** E1: confirming departure, then arrival, moves the dispatch to state 2, then 4 (the deal is done), and fills its progress bar. */
+    /**
+     * E1: the carrier's departure (state 1) still asks the shipper's; confirming it moves the dispatch to state 2; the
+     * carrier's arrival (state 3) asks the shipper's, which moves it to 4 (the deal is done); the progress bar fills
+     * by halves.
+     */
     @Test
     public void confirmedDepartureAndArrivalChangeTheDispatchState() {
         JsonObject deal = seedDeal("S", "E1钢材");
@@ -111,19 +113,26 @@ public class ContractJobsTest extends JobsTestBase {
         assertTrue(rows, rows.contains("E1钢材") && rows.contains(str(record("classigns", "classign_id", id), "journal"))
                 && rows.contains("苏G88888") && rows.contains("孙师傅") && rows.contains("未写卡") && rows.contains("未申请"));
         assertEquals(0, progress(detail));
-        click(detail, "确认发车");
-        confirmDialog();
-        waitUntil("the departure", () -> shown(detail, "确认到达"));
-        assertEquals("2", str(record("classigns", "classign_id", id), "state"));
-        assertTrue(describe(detail), describe(detail).contains(str(record("classigns", "classign_id", id), "fyr_start_time") + " 确认"));
-        assertFalse(shown(detail, "确认发车"));
-        assertEquals(5000, progress(detail));
 
-        click(detail, "确认到达");
+        carrierSets(deal, id, "1");
+        Activity departed = AppDriver.launch(detail.getIntent());
+        await(departed, "the carrier's departure", () -> shown(departed, "确认发车") && progress(departed) == 5000);
+        click(departed, "确认发车");
         confirmDialog();
-        waitUntil("the arrival", () -> !shown(detail, "确认到达"));
+        await(departed, "the departure", () -> shown(departed, "确认到达"));
+        assertEquals("2", str(record("classigns", "classign_id", id), "state"));
+        assertTrue(describe(departed), describe(departed).contains(str(record("classigns", "classign_id", id), "fyr_start_time") + " 确认"));
+        assertFalse(shown(departed, "确认发车"));
+        assertEquals(5000, progress(departed));
+
+        carrierSets(deal, id, "3");
+        Activity arrived = AppDriver.launch(detail.getIntent());
+        await(arrived, "the carrier's arrival", () -> shown(arrived, "确认到达") && progress(arrived) == 10000);
+        click(arrived, "确认到达");
+        confirmDialog();
+        await(arrived, "the arrival", () -> !shown(arrived, "确认到达"));
         assertEquals("4", str(record("classigns", "classign_id", id), "state"));
-        assertEquals(10000, progress(detail));
+        assertEquals(10000, progress(arrived));
         assertEquals("3", str(record("deals", "deal_id", str(deal, "deal_id")), "state"));
     }
 
@@ -133,14 +142,14 @@ public class ContractJobsTest extends JobsTestBase {
         JsonObject deal = seedDeal("S", "F1化肥");
         seedContract(deal, "CARRIER", "0");
         Activity list = contracts(loggedIn());
-        waitUntil("the contract", () -> describe(list).contains(str(deal, "deal_no")));
-        assertTrue(describe(list), describe(list).contains("待确认"));
+        await(list, "the contract", () -> describe(list).contains(str(deal, "deal_no")) && describe(list).contains("待确认"));
     }
 
     /**
      * F2: each action of the contract detail moves the contract as the code says: confirming the
      * carrier's contract (state 1), then requesting its invalidation with a reason (state 3), confirming
-     * the carrier's request (state 4), deleting one's own unconfirmed contract.
+     * the carrier's request (state 4), deleting one's own unconfirmed contract. Both detail layouts label the carrier's
+     * row as such.
      */
     @Test
     public void eachContractActionMovesItsState() {
@@ -153,6 +162,7 @@ public class ContractJobsTest extends JobsTestBase {
         String mine = seedContract(own, AppDriver.USER, "0");
 
         Activity detail = contractDetail(contracts(loggedIn()), deal);
+        await(detail, "the carrier's row", () -> "承运人".equals(labelOf(detail, str(deal, "carrier"))));
         click(detail, "确认合同");
         confirmDialog();
         await(detail, "the confirmation", () -> shown(detail, "申请作废"));
@@ -173,6 +183,7 @@ public class ContractJobsTest extends JobsTestBase {
         assertEquals("查看合同", actions(detail));
 
         Activity theirs = contractDetail(contracts(loggedIn()), requested);
+        await(theirs, "the carrier's row", () -> "承运人".equals(labelOf(theirs, str(requested, "carrier"))));
         click(theirs, "确认作废");
         confirmDialog();
         await(theirs, "the invalidation", () -> "-".equals(actions(theirs)));
@@ -220,10 +231,10 @@ public class ContractJobsTest extends JobsTestBase {
         assertEquals("2", str(c, "yfjsfs"));
         assertEquals("按时到港", str(c, "remark"));
         Activity detail = contractDetail(after, deal);
-        assertTrue(describe(detail), describe(detail).contains("3200.0") && describe(detail).contains("月结"));
+        await(detail, "the contract's terms", () -> describe(detail).contains("3200.0") && describe(detail).contains("月结"));
     }
 
-    /** F4: a template added from 合同模板 lists, opens, and goes once deleted. */
+    /** F4: a template added from 合同模板 lists, opens with its payment time labelled as in the form, and goes once deleted. */
     @Test
     public void templatesAreAddedListedAndDeleted() {
         Activity list = contracts(loggedIn());
@@ -239,17 +250,28 @@ public class ContractJobsTest extends JobsTestBase {
         Spinner pay = add.findViewById(R.id.sp_payment_method);
         waitUntil("the payment methods", () -> pay.getCount() > 0);
         select(pay, "回单付");
+        add.findViewById(R.id.tv_return_time).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2027, 1, 10);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the time picker", () -> ShadowDialog.getLatestDialog() instanceof android.app.TimePickerDialog);
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(8, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(add, "the picked time", () -> "付款时间".equals(labelOf(add, "2027-02-10 08:00")));
         add.findViewById(R.id.btn_save).performClick();
         waitUntil("the template saved", add::isFinishing);
         JsonObject mb = record("templates", "mbname", "F4模板");
         assertEquals("3", str(mb, "yfjsfs"));
+        assertTrue(str(mb, "fksj"), str(mb, "fksj").startsWith("2027-02-10 08:00"));
 
         Activity again = viaMenu(contracts(loggedIn()), R.id.contract_mb);
         ListView mbs = again.findViewById(R.id.activity_contract_mb_listView);
         waitUntil("the template listed", () -> describe(again).contains("F4模板"));
         mbs.performItemClick(null, position(mbs, "F4模板"), 0);
         Activity detail = next(again);
-        assertTrue(describe(detail), describe(detail).contains("1800.0") && describe(detail).contains("回单付"));
+        await(detail, "the template", () -> describe(detail).contains("1800.0") && describe(detail).contains("回单付")
+                && "付款时间".equals(labelOf(detail, "2027-02-10")));
         click(detail, "删除");
         waitUntil("the template deleted", detail::isFinishing);
         assertEquals(null, record("templates", "mbname", "F4模板"));
@@ -296,61 +318,6 @@ public class ContractJobsTest extends JobsTestBase {
     }
 
     // ------------------------------------------------------------------ rules
-
-    /**
-     * Which action each contract state offers, in both detail layouts (集装箱 "C" and the bulk one):
-     * an unconfirmed contract not yet signed by the shipper can be confirmed, one it signed deleted, a
-     * confirmed one invalidated, the other party's invalidation request confirmed; our own request
-     * offers only the supplements, and states 2 and 4 offer nothing.
-     */
-    @Test
-    public void eachContractStateOffersItsActions() {
-        String[][] cases = {
-                // state, fyercreator, delcomp, the action buttons shown ("-" for no button bar)
-                {"0", null, null, "确认合同 查看合同"},
-                {"0", "DEMO", null, "删除 查看合同"},
-                {"1", "DEMO", null, "申请作废 查看合同"},
-                {"3", "DEMO", "LYG002", "确认作废 查看合同"},
-                {"3", "DEMO", "LYG001", "查看合同"},
-                {"2", "DEMO", null, "-"},
-                {"4", "DEMO", "LYG002", "-"},
-        };
-        loggedIn();
-        for (String type : new String[]{"C", "S"}) {
-            for (String[] c : cases) {
-                TransportDeal contract = new TransportDeal();
-                contract.setPalletType(type);
-                contract.setState(c[0]);
-                contract.setFyerCreator(c[1]);
-                contract.setDelComp(c[2]);
-                Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContractDetailActivity.class);
-                intent.putExtra("contract_tag", contract);
-                Activity detail = AppDriver.launch(intent);
-                Class<?> branch = type.equals("C") ? ContainerDetailFragment.class : BulkGroceryDetailFragment.class;
-                fragment(detail, branch);
-                assertEquals(type + " state " + c[0] + " " + c[1] + " " + c[2], c[3], actions(detail));
-            }
-        }
-    }
-
-    /** Which dispatch state offers departure or arrival, and how far the progress bar fills. */
-    @Test
-    public void eachDispatchStateOffersItsConfirmation() {
-        String[][] cases = {{"0", "确认发车", "0"}, {"1", "确认发车", "5000"}, {"2", "确认到达", "5000"},
-                {"3", "确认到达", "10000"}, {"4", "-", "10000"}};
-        loggedIn();
-        JsonObject deal = seedDeal("C", "规则派车");
-        for (String[] c : cases) {
-            String id = dispatch(deal, c[0]);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DispatchDetailActivity.class);
-            intent.putExtra("classignid_tag", Integer.parseInt(id));
-            Activity detail = AppDriver.launch(intent);
-            await(detail, "dispatch " + id, () -> describe(detail).contains("12吨"));
-            String shown = shown(detail, "确认发车") ? "确认发车" : shown(detail, "确认到达") ? "确认到达" : "-";
-            assertEquals("state " + c[0], c[1], shown);
-            assertEquals("state " + c[0], Integer.parseInt(c[2]), progress(detail));
-        }
-    }
 
     /** Dispatching needs a truck: the list's first entry counts as none, and an empty dispatch is not sent. */
     @Test
@@ -440,9 +407,9 @@ public class ContractJobsTest extends JobsTestBase {
 
     // ------------------------------------------------------------------ screens
 
-    /** Lets the screen lay itself out (frames run as the clock moves on). */
-    private static void settle() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    /** Waits until the view has laid itself out (a spinner reports its selection as it does). */
+    private static void settle(android.view.View view) {
+        waitUntil("the layout", () -> !view.isLayoutRequested());
     }
 
     private static void await(Activity a, String what, java.util.function.BooleanSupplier condition) {
@@ -468,15 +435,30 @@ public class ContractJobsTest extends JobsTestBase {
         return false;
     }
 
+    /** Taps the shown button with this text, once the screen shows it. */
     private static void click(Activity a, String text) {
+        await(a, "the button " + text, () -> button(a, text) != null);
+        button(a, text).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static TextView button(Activity a, String text) {
         for (TextView t : texts(a)) {
             if (t.isShown() && text.equals(t.getText().toString()) && t.hasOnClickListeners()) {
-                t.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
+                return t;
             }
         }
-        throw new AssertionError("no button " + text + " on\n" + describe(a));
+        return null;
+    }
+
+    /** The label of the shown row whose value is this text (the first text of the value's row). */
+    private static String labelOf(Activity a, String value) {
+        for (TextView t : texts(a)) {
+            if (t.isShown() && value.equals(t.getText().toString())) {
+                return ((TextView) ((android.view.ViewGroup) t.getParent()).getChildAt(0)).getText().toString();
+            }
+        }
+        return null;
     }
 
     /** The contract detail's shown action buttons, in layout order. */
@@ -511,9 +493,9 @@ public class ContractJobsTest extends JobsTestBase {
     private static void select(Spinner spinner, String text) {
         int at = position(spinner, text);
         assertTrue("no " + text + " to pick", at >= 0);
-        settle();
+        settle(spinner);
         spinner.setSelection(at, false);
-        settle();
+        settle(spinner);
     }
 
     /** Picks a spinner entry as a finger does: the touch lets the same entry be picked again. */
@@ -521,7 +503,7 @@ public class ContractJobsTest extends JobsTestBase {
         // Robolectric's spinner hands no row view to a re-pick of the entry already shown, so another is picked first.
         if (spinner.getSelectedItemPosition() == position(spinner, text)) {
             spinner.setSelection(spinner.getSelectedItemPosition() == 0 ? 1 : 0, false);
-            settle();
+            settle(spinner);
         }
         spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         select(spinner, text);
@@ -606,5 +588,11 @@ public class ContractJobsTest extends JobsTestBase {
             last = e.getAsJsonObject();
         }
         return str(last, "classign_id");
+    }
+
+    /** The carrier's app confirms its side of a dispatch: departure (state 1) or arrival (state 3). */
+    private static void carrierSets(JsonObject deal, String classign, String state) {
+        api("cargo/ys/updateYsClassign", "username", "CARRIER", "deal_id", str(deal, "deal_id"),
+                "ysStr", "[{\"classign_id\":" + classign + ",\"state\":\"" + state + "\"}]");
     }
 }

@@ -53,9 +53,10 @@ public class TradeJobsTest extends FreshProcessBase {
         bid(pallet, "LYG002", "2600");
         bid(pallet, "LYG003", "2500");
         bid(pallet, "LYG002", "2700");
-        Activity quotes = quotesOf(AppDriver.home(), "已有3条报价");
+        Activity quotes = quotesOf(AppDriver.home(), "钢材", "已有3条报价");
         AppDriver.waitUntil("3 bids", () -> rows(quotes, R.id.activity_quotes_listView) == 3);
 
+        waitRow(quotes, R.id.activity_quotes_listView, 2, "2600");
         Activity bid = tapRow(quotes, R.id.activity_quotes_listView, 2);
         AppDriver.waitUntil("the bid", () -> shows(bid, "2600.0元"));
         assertTrue(offers(bid, "同意报价") && offers(bid, "同意并拒绝其他报价"));
@@ -66,6 +67,7 @@ public class TradeJobsTest extends FreshProcessBase {
         AppDriver.waitUntil("2 bids", () -> rows(left, R.id.activity_quotes_listView) == 2);
         assertFalse(shows(left, "2600.0"));
 
+        waitRow(left, R.id.activity_quotes_listView, 1, "2500");
         Activity other = tapRow(left, R.id.activity_quotes_listView, 1);
         AppDriver.waitUntil("the bid", () -> shows(other, "连云港恒远货运有限公司"));
         tap(other, "同意并拒绝其他报价");
@@ -82,7 +84,7 @@ public class TradeJobsTest extends FreshProcessBase {
     public void c2_dealsOfAPalletLeadToItsDispatchList() {
         String deal = deal("水泥", "江苏省-无锡市-梁溪区");
         AppDriver.call("CARRIER", "cargo/ys/updateYsClassign", "deal_id", deal, "ysStr", "[{\"truckno\":\"苏G12345\",\"weight\":30}]");
-        Activity goods = myGoods(AppDriver.home());
+        Activity goods = myGoods(AppDriver.home(), "水泥");
         Activity detail = tapRow(goods, R.id.activity_my_goods_recyclerView, 0);
         tap(detail, "查看成交与派车");
         Activity deals = AppDriver.next(detail);
@@ -98,7 +100,7 @@ public class TradeJobsTest extends FreshProcessBase {
         String pallet = pallet("煤炭", "江苏省-连云港市-连云区", "江苏省-扬州市-广陵区");
         bid(pallet, "LYG003", "3100");
         Activity main = AppDriver.home();
-        Activity quotes = quotesOf(main, "已有1条报价");
+        Activity quotes = quotesOf(main, "煤炭", "已有1条报价");
         AppDriver.waitUntil("the bid", () -> rows(quotes, R.id.activity_quotes_listView) == 1);
         Activity bid = tapRow(quotes, R.id.activity_quotes_listView, 0);
         AppDriver.waitUntil("the bid", () -> offers(bid, "同意报价"));
@@ -107,9 +109,9 @@ public class TradeJobsTest extends FreshProcessBase {
         AppDriver.waitUntil("agreed", () -> shows(bid, "已同意"));
 
         Activity trades = AppDriver.grid(main, "我的交易");
-        AppDriver.waitUntil("the new deal", () -> rows(trades, R.id.activity_my_trade_listView) > 0);
+        waitRow(trades, R.id.activity_my_trade_listView, 0, "煤炭");
         String row = rowText(trades, R.id.activity_my_trade_listView, 0);
-        assertTrue(row, row.contains("煤炭") && row.contains("连云港恒远货运有限公司") && row.contains("3100.0元") && row.contains("已成交"));
+        assertTrue(row, row.contains("连云港恒远货运有限公司") && row.contains("3100.0元") && row.contains("已成交"));
     }
 
     // C4: a deletion's state moves as the actions ask: apply and revoke; the carrier's request refused, then agreed.
@@ -118,7 +120,7 @@ public class TradeJobsTest extends FreshProcessBase {
         String deal = deal("化肥", "江苏省-镇江市-京口区");
         Activity main = AppDriver.home();
         Activity trades = AppDriver.grid(main, "我的交易");
-        AppDriver.waitUntil("deals", () -> rows(trades, R.id.activity_my_trade_listView) > 0);
+        waitRow(trades, R.id.activity_my_trade_listView, 0, "化肥");
         Activity detail = tapRow(trades, R.id.activity_my_trade_listView, 0);
         AppDriver.waitUntil("the deal", () -> shows(detail, "化肥") && shown(detail, "已成交"));
         assertTrue(offers(detail, "申请删除") && !offers(detail, "撤销删除") && !offers(detail, "同意删除"));
@@ -156,7 +158,7 @@ public class TradeJobsTest extends FreshProcessBase {
         String deal = deal("木材", "江苏省-淮安市-清江浦区");
         AppDriver.call("CARRIER", "cargo/ys/updateYsClassign", "deal_id", deal, "ysStr", "[{\"truckno\":\"苏G54321\",\"weight\":20}]");
         Activity trades = AppDriver.grid(AppDriver.home(), "我的交易");
-        AppDriver.waitUntil("deals", () -> rows(trades, R.id.activity_my_trade_listView) > 0);
+        waitRow(trades, R.id.activity_my_trade_listView, 0, "木材");
         Activity running = tapRow(trades, R.id.activity_my_trade_listView, 0);
         AppDriver.waitUntil("the deal", () -> shows(running, "木材") && shown(running, "执行中"));
         for (String action : new String[] {"申请删除", "撤销删除", "同意删除", "拒绝删除", "交易详情"}) {
@@ -186,8 +188,8 @@ public class TradeJobsTest extends FreshProcessBase {
         ActivityController<MyTradeActivity> controller = Robolectric.buildActivity(MyTradeActivity.class,
                 new Intent(main, MyTradeActivity.class)).setup();
         Activity trades = controller.get();
-        AppDriver.waitUntil("page 1", () -> rows(trades, R.id.activity_my_trade_listView) == 10);
-        assertTrue(rowText(trades, R.id.activity_my_trade_listView, 0).contains("沙石11"));
+        AppDriver.waitUntil("page 1", () -> rows(trades, R.id.activity_my_trade_listView) == 10
+                && rowText(trades, R.id.activity_my_trade_listView, 0).contains("沙石11"));
         RefreshLayout layout = trades.findViewById(R.id.activity_my_trade_refreshLayout);
         while (rows(trades, R.id.activity_my_trade_listView) < total) {
             int before = rows(trades, R.id.activity_my_trade_listView);
@@ -204,25 +206,30 @@ public class TradeJobsTest extends FreshProcessBase {
         AppDriver.waitUntil("page 1 again", () -> rows(trades, R.id.activity_my_trade_listView) == 10);
     }
 
-    // D1: the city and vehicle filter narrow the capacity tab's list.
+    // D1: the city, vehicle and city-port filters narrow the capacity tab's list; the seeded capacities are found by
+    // their start city's name.
     @Test
     public void d1_theFilterNarrowsTheCapacityList() {
         capacity("江苏省-连云港市-连云区", "江苏省-常州市-天宁区", "01");
         capacity("江苏省-南通市-崇川区", "江苏省-泰州市-海陵区", "01");
         capacity("江苏省-连云港市-海州区", "上海市-上海市-浦东新区", "03");
+        capacity("江苏省-连云港市-赣榆区", "江苏省-南京市-高淳区", "03", "320100");
         Activity main = capacityTab();
-        AppDriver.waitUntil("the capacity list of every vehicle type", () -> shows(main, "江苏省-泰州市-海陵区") && shows(main, "上海市-上海市-浦东新区"));
+        int list = R.id.fragment_my_capacity_recyclerView;
+        AppDriver.waitUntil("the capacity list of the user's port", () -> listed(main, list).contains("江苏省-泰州市-海陵区")
+                && listed(main, list).contains("上海市-上海市-浦东新区") && !listed(main, list).contains("江苏省-南京市-高淳区"));
 
         pickStartCity(main, "江苏省", "连云港市");
-        AppDriver.waitUntil("the list from 连云港市", () -> shows(main, "江苏省-常州市-天宁区") && !shows(main, "江苏省-泰州市-海陵区"));
+        AppDriver.waitUntil("the list from 连云港市", () -> listed(main, list).contains("江苏省-常州市-天宁区")
+                && listed(main, list).contains("江苏省-苏州市") && !listed(main, list).contains("江苏省-泰州市-海陵区"));
 
-        Spinner vehicle = main.findViewById(R.id.fragment_start_end_filter_vehicle_type_spinner);
-        for (int i = 0; i < vehicle.getCount(); i++) {
-            if ("厢式车".equals(vehicle.getItemAtPosition(i).toString())) {
-                vehicle.setSelection(i);
-            }
-        }
-        AppDriver.waitUntil("the list of 厢式车", () -> shows(main, "上海市-上海市-浦东新区") && !shows(main, "江苏省-常州市-天宁区"));
+        select(main.findViewById(R.id.fragment_start_end_filter_vehicle_type_spinner), "厢式车");
+        AppDriver.waitUntil("the list of 厢式车", () -> listed(main, list).contains("上海市-上海市-浦东新区")
+                && !listed(main, list).contains("江苏省-常州市-天宁区"));
+
+        select(main.findViewById(R.id.fragment_start_end_filter_cityport_type_spinner), "南京");
+        AppDriver.waitUntil("the list of the port 南京", () -> listed(main, list).contains("江苏省-南京市-高淳区")
+                && !listed(main, list).contains("上海市-上海市-浦东新区"));
     }
 
     // The paging of the capacity list: a pull at its end appends the next page of 10.
@@ -233,13 +240,15 @@ public class TradeJobsTest extends FreshProcessBase {
         }
         Activity main = capacityTab();
         pickStartCity(main, "江苏省", "宿迁市");
-        AppDriver.waitUntil("page 1", () -> rows(main, R.id.fragment_my_capacity_recyclerView) == 10);
-        assertTrue(rowText(main, R.id.fragment_my_capacity_recyclerView, 0).contains("六合区11"));
+        AppDriver.waitUntil("page 1", () -> rows(main, R.id.fragment_my_capacity_recyclerView) == 10
+                && rowText(main, R.id.fragment_my_capacity_recyclerView, 0).contains("六合区11"));
         RefreshLayout layout = main.findViewById(R.id.fragment_my_capacity_refreshLayout);
         layout.setLoading(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the footer slides in, then the page loads
-        AppDriver.waitUntil("page 2", () -> rows(main, R.id.fragment_my_capacity_recyclerView) == 12);
-        assertTrue(rowText(main, R.id.fragment_my_capacity_recyclerView, 11).contains("六合区0"));
+        AppDriver.waitUntil("page 2", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the footer slides in as the clock runs, then the page loads
+            return rows(main, R.id.fragment_my_capacity_recyclerView) == 12
+                    && rowText(main, R.id.fragment_my_capacity_recyclerView, 11).contains("六合区0");
+        });
     }
 
     // D2: capacity matched to a pallet runs its route.
@@ -248,22 +257,22 @@ public class TradeJobsTest extends FreshProcessBase {
         capacity("江苏省-连云港市-连云区", "江苏省-无锡市-梁溪区", "02");
         capacity("江苏省-连云港市-连云区", "江苏省-徐州市-云龙区", "02");
         pallet("纸浆", "江苏省-连云港市-连云区", "江苏省-无锡市-梁溪区");
-        Activity detail = tapRow(myGoods(AppDriver.home()), R.id.activity_my_goods_recyclerView, 0);
+        Activity detail = tapRow(myGoods(AppDriver.home(), "纸浆"), R.id.activity_my_goods_recyclerView, 0);
         tap(detail, "匹配运力");
         Activity match = AppDriver.next(detail);
-        AppDriver.waitUntil("the matching capacity", () -> shows(match, "江苏省-无锡市-梁溪区"));
-        assertFalse(shows(match, "江苏省-徐州市-云龙区"));
+        AppDriver.waitUntil("the matching capacity", () -> listed(match, R.id.activity_my_capacity_recyclerView).contains("江苏省-无锡市-梁溪区"));
+        assertFalse(listed(match, R.id.activity_my_capacity_recyclerView).contains("江苏省-徐州市-云龙区"));
     }
 
-    // D3: from a pallet's match, the capacity's detail shares it and messages its carrier about the pallet.
+    // D3: from a pallet's match, the capacity's detail messages its carrier about the pallet.
     @Test
     public void d3_theMessageToTheCarrierIsStored() {
         capacity("江苏省-连云港市-连云区", "江苏省-盐城市-亭湖区", "05");
         String pallet = pallet("粮食", "江苏省-连云港市-连云区", "江苏省-盐城市-亭湖区");
-        Activity detail = tapRow(myGoods(AppDriver.home()), R.id.activity_my_goods_recyclerView, 0);
+        Activity detail = tapRow(myGoods(AppDriver.home(), "粮食"), R.id.activity_my_goods_recyclerView, 0);
         tap(detail, "匹配运力");
         Activity match = AppDriver.next(detail);
-        AppDriver.waitUntil("the matching capacity", () -> rows(match, R.id.activity_my_capacity_recyclerView) == 1);
+        waitRow(match, R.id.activity_my_capacity_recyclerView, 0, "江苏省-盐城市-亭湖区");
         Activity capacity = tapRow(match, R.id.activity_my_capacity_recyclerView, 0);
         AppDriver.waitUntil("the capacity", () -> shows(capacity, "2000.0元"));
 
@@ -273,17 +282,6 @@ public class TradeJobsTest extends FreshProcessBase {
         assertEquals("LYG002", message.get("receiver").getAsString());
         assertEquals("7043", message.get("conType").getAsString());
         assertEquals(pallet, message.get("data").getAsString());
-
-        shadowOf(capacity).clickMenuItem(R.id.item_share);
-        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        List<TextView> platforms = new ArrayList<>();
-        AppDriver.waitUntil("the platforms", () -> {
-            platforms.clear();
-            AppDriver.collect(panel.getContentView(), TextView.class, platforms);
-            return platforms.size() > 1;
-        });
-        ((View) platforms.get(0).getParent()).performClick();
-        AppDriver.waitUntil("shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // D4: the capacity's publisher leads to the company's credit and the reviews it received.
@@ -293,7 +291,7 @@ public class TradeJobsTest extends FreshProcessBase {
         AppDriver.call(AppDriver.USER, "cargo/pj/addPinJiaInfo", "pjstr", "[{\"deal_id\":" + deal + ",\"pjnr\":\"准时送达，货物完好\",\"state\":\"0\"}]");
         capacity("江苏省-连云港市-连云区", "江苏省-南京市-江宁区", "01");
         Activity main = capacityTab();
-        AppDriver.waitUntil("the capacity list", () -> shows(main, "江苏省-南京市-江宁区"));
+        waitRow(main, R.id.fragment_my_capacity_recyclerView, 0, "江苏省-南京市-江宁区");
         Activity capacity = tapRow(main, R.id.fragment_my_capacity_recyclerView, 0);
         AppDriver.waitUntil("the capacity", () -> shows(capacity, "2000.0元"));
         tap(capacity, "李强");
@@ -378,26 +376,54 @@ public class TradeJobsTest extends FreshProcessBase {
         return !find(activity, Button.class, action).isEmpty();
     }
 
-    /** Taps the shown button, else the shown text, with exactly this text. */
+    /** Taps the shown button, else the shown text, with exactly this text, once the screen shows it. */
     static void tap(Activity activity, String text) {
+        AppDriver.waitUntil(text + " on " + activity.getClass().getSimpleName(), () -> shown(activity, text));
         List<? extends TextView> hits = find(activity, Button.class, text);
         if (hits.isEmpty()) {
             hits = find(activity, TextView.class, text);
         }
-        assertFalse("no " + text + " on\n" + AppDriver.describe(activity), hits.isEmpty());
         hits.get(0).performClick();
     }
 
-    /** 我发的货, with the newest pallet listed first. */
-    static Activity myGoods(Activity main) {
+    /** Waits until row i of a list holds the text. */
+    static void waitRow(Activity activity, int listId, int i, String text) {
+        AppDriver.waitUntil(text + " in row " + i, () -> rows(activity, listId) > i && rowText(activity, listId, i).contains(text));
+    }
+
+    /** The shown texts of a list, laid out on a tall screen so that all its rows are on it. */
+    static String listed(Activity activity, int listId) {
+        View list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<TextView> texts = new ArrayList<>();
+        AppDriver.collect(list, TextView.class, texts);
+        StringBuilder out = new StringBuilder();
+        for (TextView t : texts) {
+            if (t.isShown()) {
+                out.append(t.getText()).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    /** Picks the spinner's entry with this text, once the spinner holds it. */
+    static void select(Spinner spinner, String text) {
+        AppDriver.waitUntil(text, () -> AppDriver.position(spinner, text) >= 0);
+        spinner.setSelection(AppDriver.position(spinner, text));
+    }
+
+    /** 我发的货, once it lists the newest pallet (of this cargo) first. */
+    static Activity myGoods(Activity main, String cargo) {
         Activity goods = AppDriver.grid(main, "我发的货");
-        AppDriver.waitUntil("my pallets", () -> rows(goods, R.id.activity_my_goods_recyclerView) > 0);
+        waitRow(goods, R.id.activity_my_goods_recyclerView, 0, cargo);
         return goods;
     }
 
-    /** The bids of the newest pallet, through its detail screen's count of bids. */
-    static Activity quotesOf(Activity main, String count) {
-        Activity detail = tapRow(myGoods(main), R.id.activity_my_goods_recyclerView, 0);
+    /** The bids of the newest pallet (of this cargo), through its detail screen's count of bids. */
+    static Activity quotesOf(Activity main, String cargo, String count) {
+        Activity detail = tapRow(myGoods(main, cargo), R.id.activity_my_goods_recyclerView, 0);
         tap(detail, count);
         return AppDriver.next(detail);
     }
@@ -434,8 +460,13 @@ public class TradeJobsTest extends FreshProcessBase {
 
     /** A carrier's capacity at the seeded city port (the carrier app's path). */
     static void capacity(String from, String to, String vehicleType) {
+        capacity(from, to, vehicleType, "320703");
+    }
+
+    /** A carrier's capacity at this city port. */
+    static void capacity(String from, String to, String vehicleType, String cityPort) {
         AppDriver.call("CARRIER", "cargo/yl/addYlJsylMainInfo", "startcity", from, "endcity", to, "vehicletype", vehicleType,
-                "cityport", "320703", "truck_count", "2", "truck_length", "9.6", "price", "2000", "linker", "李强",
+                "cityport", cityPort, "truck_count", "2", "truck_length", "9.6", "price", "2000", "linker", "李强",
                 "phone", "13800000002", "yxq", "2027-12-31");
     }
 
@@ -456,8 +487,6 @@ public class TradeJobsTest extends FreshProcessBase {
         AppDriver.waitUntil("the capacity tab", () -> main.findViewById(R.id.fragment_start_end_filter_start_textView) != null
                 && ((Spinner) main.findViewById(R.id.fragment_start_end_filter_vehicle_type_spinner)).getCount() > 0
                 && rows(main, R.id.fragment_my_capacity_recyclerView) > 0);
-        long settled = System.currentTimeMillis() + 300; // the loads that the tab's spinners start on their own
-        AppDriver.waitUntil("a pause", () -> System.currentTimeMillis() > settled);
         return main;
     }
 

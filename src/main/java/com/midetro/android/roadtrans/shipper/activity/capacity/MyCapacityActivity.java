@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.midetro.android.library.common.ToolbarHelper;
+import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.ItemBinder;
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.util.DividerItemDecoration;
@@ -93,14 +94,15 @@ public class MyCapacityActivity extends AppCompatActivity {
         });
 
         // Post-increment sends the current page and advances to the next. Parameters are page,
-        // size, unused, start city, end city, unused.
+        // size, unused, start city, end city, unused, the user's city port.
         String[] params = new String[]{
                 String.valueOf(pageNumber++),
                 String.valueOf(10),
                 null,
                 getIntent().getStringExtra("startcity_tag"),
                 getIntent().getStringExtra("endcity_tag"),
-                null
+                null,
+                AppInfo.getToken()
         };
 
         task.execute(params);
