@@ -1368,6 +1368,10 @@ final class Routes {
             }
             if (ctns.length() > 0) v.addProperty("ctninfo", ctns.toString());
             if (wtnos.length() > 0) v.addProperty("wtnoinfo", wtnos.toString());
+            // The specified carrier's name (a vehicle team of the convoy list) and the bidding rule's name, as the detail shows them.
+            JsonObject team = store.find("vehicleteams", "value", str(o, "specified_carrier")), rule = store.byId("biddingrules", str(o, "gzid"));
+            if (team != null) v.addProperty("specified_carrier_name", first(team, "text", "name"));
+            if (rule != null) v.addProperty("gzcontent", str(rule, "gzname"));
         }
         return v;
     }

@@ -113,6 +113,13 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A screen that finished itself is ended as Android does: paused, stopped and destroyed. */
+    public static void finished(Activity activity) {
+        assertTrue(activity.getClass().getSimpleName() + " finished", activity.isFinishing());
+        CONTROLLERS.get(activity).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the activity to start another one, and launches that one. */
     public static <T extends Activity> T next(Activity from) {
         final Intent[] started = new Intent[1];

@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -51,11 +53,12 @@ public class GoodsJobsTest extends FreshProcessBase {
 
     // ---------------------------------------------------------------- the jobs
 
-    /** B1 with B3 and B4 on its form: a container pallet appears in my pallets (B5) and its detail. */
+    /** B1 with B3 and B4 on its form: a container pallet for a specified carrier appears in my pallets (B5) and its
+     *  detail, whose rows are named by what they show. */
     @Test
     public void b1PublishedContainerPalletShowsInMyPalletsAndDetail() {
         Activity form = grid(AppDriver.home(), "发布货盘");
-        assertEquals("江苏省-连云港市-连云区", text(form, R.id.tv_startcity));
+        expectText(form, R.id.tv_startcity, "江苏省-连云港市-连云区");
         AppDriver.type(form, R.id.tv_goods_name, "钢卷");
         pickOwner(form, "马士基");
         addContainers(form, "40GP", "2");
@@ -63,14 +66,20 @@ public class GoodsJobsTest extends FreshProcessBase {
         pickArea(((GoodsDeliveryActivity) form).endAreaSelector.getView(), "江苏省", "南京市", "玄武区");
         AppDriver.type(form, R.id.et_weight, "52.5");
         AppDriver.type(form, R.id.et_remark, "夜间装货");
+        select(form.findViewById(R.id.sp_convoy), "港通自有车队");
         form.findViewById(R.id.btn_publish).performClick();
 
+        AppDriver.waitUntil("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        String code = dialogText().replaceAll("(?s)\\D*(\\d{6}).*", "$1");
         confirm();
         Activity detail = open(AppDriver.next(form), "钢卷");
         String shown = AppDriver.describe(detail);
         for (String value : new String[] {"钢卷", "江苏省-连云港市-连云区", "江苏省-南京市-玄武区", "夜间装货", "发布中", "集装箱", "国际货柜", "40GP*2"}) {
             assertTrue(value + " in\n" + shown, shown.contains(value));
         }
+        assertEquals(code, row(detail, "校验码"));
+        assertEquals("40GP*2", row(detail, "箱型箱量"));
+        assertEquals("the specified carrier", "港通自有车队", row(detail, "货源状态"));
     }
 
     /** B2: an entrust checked by number and code, then one picked from my entrusts; numbers and containers reach the form. */
@@ -95,11 +104,11 @@ public class GoodsJobsTest extends FreshProcessBase {
         clickRow(mine.findViewById(R.id.activity_my_entrust_recyclerView), 1);
         mine.findViewById(R.id.activity_my_entrust_ensure_textView).performClick();
         assertTrue(mine.isFinishing());
-        assertEquals(2, rows(entrusts, R.id.activity_add_entrust_recyclerView));
+        AppDriver.waitUntil("the two entrusts", () -> rows(entrusts, R.id.activity_add_entrust_recyclerView) == 2);
         back(form, entrusts);
-        assertEquals("WT2026120001/WT2026120004", text(form, R.id.tv_entrustno));
-        assertEquals("40GP*2;20GP*3", text(form, R.id.tv_ctn_info));
-        assertEquals("钢材 4箱;轮胎 1箱", text(form, R.id.et_cargo_describe));
+        expectText(form, R.id.tv_entrustno, "WT2026120001/WT2026120004");
+        expectText(form, R.id.tv_ctn_info, "40GP*2;20GP*3");
+        expectText(form, R.id.et_cargo_describe, "钢材 4箱;轮胎 1箱");
     }
 
     /** B3: container types and counts; a type entered again adds to its count, a count of 0 adds nothing. */
@@ -107,7 +116,7 @@ public class GoodsJobsTest extends FreshProcessBase {
     public void b3ContainerTypesMergeByType() {
         Activity form = grid(AppDriver.home(), "发布货盘");
         addContainers(form, "20GP", "2", "40HQ", "1", "20GP", "1", "45HQ", "0");
-        assertEquals("20GP*3;40HQ*1", text(form, R.id.tv_ctn_info));
+        expectText(form, R.id.tv_ctn_info, "20GP*3;40HQ*1");
     }
 
     /** B4: the owners come sorted by pinyin initial, without the list's first (placeholder) entry, and filter as typed. */
@@ -117,6 +126,7 @@ public class GoodsJobsTest extends FreshProcessBase {
         form.findViewById(R.id.tv_ctn_corp).performClick();
         Activity search = AppDriver.next(form);
         ListView list = search.findViewById(R.id.country_lvcountry);
+        AppDriver.waitUntil("the owners", () -> list.getAdapter().getCount() == 5);
         List<String> names = new ArrayList<>();
         String letters = "";
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -128,30 +138,52 @@ public class GoodsJobsTest extends FreshProcessBase {
         assertFalse(names.contains("--请选择--"));
         assertEquals("DDMZZ", letters);
         AppDriver.type(search, R.id.filter_edit, "ma");
-        assertEquals(1, list.getAdapter().getCount());
+        AppDriver.waitUntil("the owner so spelt", () -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
         back(form, search);
-        assertEquals("马士基", text(form, R.id.tv_ctn_corp));
+        expectText(form, R.id.tv_ctn_corp, "马士基");
     }
 
-    /** B5: my pallets with the state filter (published first), the goods name and the description. */
+    /** B5: my pallets with the state filter (published first), the goods name and the description; the list shows
+     *  the rows of the filter chosen last, however quickly the states are switched. */
     @Test
     public void b5MyPalletsFilteredByStateNameAndDescription() {
         publish("煤炭", "S", "散装");
         String closed = publish("焦炭", "S", "袋装");
         AppDriver.call(AppDriver.USER, "cargo/hp/deleteHpPalletMainInfo", "pallet_id", closed);
         Activity mine = grid(AppDriver.home(), "我发的货");
-        AppDriver.waitUntil("published pallets", () -> listed(mine, R.id.activity_my_goods_recyclerView).contains("煤炭"));
-        assertFalse(listed(mine, R.id.activity_my_goods_recyclerView).contains("焦炭"));
-        select(mine.findViewById(R.id.fragment_cargo_state_filter_state_spinner), "已关闭");
-        AppDriver.waitUntil("closed pallets", () -> listed(mine, R.id.activity_my_goods_recyclerView).contains("焦炭"));
-        assertFalse(listed(mine, R.id.activity_my_goods_recyclerView).contains("煤炭"));
+        // the screen loads all pallets as it opens and then those of the filter's first state
+        String shown = loaded(mine);
+        assertTrue("published pallets: " + shown, shown.contains("煤炭") && !shown.contains("焦炭"));
+        Spinner state = mine.findViewById(R.id.fragment_cargo_state_filter_state_spinner);
+        // from here on, each time the list fills, its rows are of the state chosen at that moment
+        List<String> stale = new ArrayList<>();
+        RecyclerView list = mine.findViewById(R.id.activity_my_goods_recyclerView);
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                String chosen = String.valueOf(state.getSelectedItem());
+                for (String shownState : states(mine)) {
+                    if (!shownState.equals(chosen)) {
+                        stale.add(shownState + " rows while " + chosen + " is chosen");
+                    }
+                }
+            }
+        });
+        // states switched quicker than the list loads: the spinner reports each choice at once, as a device does
+        // long before a backend answers
+        for (String next : new String[] {"已关闭", "发布中", "已关闭", "发布中", "已关闭"}) {
+            state.setSelection(AppDriver.position(state, next));
+            state.getOnItemSelectedListener().onItemSelected(state, null, state.getSelectedItemPosition(), 0);
+        }
+        shown = loaded(mine);
+        assertTrue("closed pallets: " + shown, shown.contains("焦炭") && !shown.contains("煤炭"));
         AppDriver.type(mine, R.id.fragment_cargo_state_filter_describe_autoCompleteTextView, "散装");
-        AppDriver.waitUntil("no closed pallet so described", () -> rows(mine, R.id.activity_my_goods_recyclerView) == 0);
-        select(mine.findViewById(R.id.fragment_cargo_state_filter_state_spinner), "发布中");
+        assertEquals("no closed pallet so described", "", loaded(mine));
+        select(state, "发布中");
         AppDriver.type(mine, R.id.fragment_cargo_state_filter_cargo_autoCompleteTextView, "煤炭");
-        AppDriver.waitUntil("the published coal", () -> rows(mine, R.id.activity_my_goods_recyclerView) == 1
-                && listed(mine, R.id.activity_my_goods_recyclerView).contains("煤炭"));
+        assertTrue("the published coal", loaded(mine).contains("煤炭") && rows(mine, R.id.activity_my_goods_recyclerView) == 1);
+        assertTrue(stale.toString(), stale.isEmpty());
     }
 
     /** B6: the detail's close, end (once traded), share, and its jumps to bids, deals, capacity match and edit. */
@@ -167,7 +199,7 @@ public class GoodsJobsTest extends FreshProcessBase {
         tap(detail, "关闭", true);
         confirm();
         AppDriver.waitUntil("closed", () -> AppDriver.describe(detail).contains("已关闭"));
-        assertEquals(getString(R.string.prompt_close_success), ShadowToast.getTextOfLatestToast());
+        AppDriver.waitToast(getString(R.string.prompt_close_success));
 
         shadowOf(detail).clickMenuItem(R.id.item_share);
         View panel = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
@@ -196,25 +228,36 @@ public class GoodsJobsTest extends FreshProcessBase {
         assertTrue(tradedDetail.isFinishing());
     }
 
-    /** B7: an edit of a container pallet (its containers restored into the form) shows in the detail. */
+    /** B7: an edit of a container pallet with two entrusts at the second yard and a start city of its own: the form
+     *  opens with them, an edit of the remark alone keeps them, and a second edit opens with them again; a yard the
+     *  user picks drops the entrusts and takes its city. */
     @Test
     public void b7EditShowsInTheDetail() {
-        publish("铝锭", "C", "托盘装");
+        String id = publish("铝锭", "C", "托盘装");
+        JsonObject hp = new JsonObject();
+        hp.addProperty("pallet_id", id);
+        hp.addProperty("zyplace", "PSA");
+        hp.addProperty("mark_source", "1");
+        hp.addProperty("code_start_city", "江苏省-连云港市-海州区");
+        AppDriver.call(AppDriver.USER, "cargo/hp/updateHpPalletMainInfo", "hpStr", hp.toString(),
+                "gkwtStr", "[{\"wtno\":\"WT2026120002\"},{\"wtno\":\"WT2026120001\"}]");
         Activity main = AppDriver.home();
-        Activity detail = open(grid(main, "我发的货"), "铝锭");
-        tap(detail, "编辑", true);
-        Activity edit = AppDriver.next(detail);
-        AppDriver.waitUntil("the pallet in the form", () -> "铝锭".equals(text(edit, R.id.tv_goods_name))
-                && "40GP*2".equals(text(edit, R.id.tv_ctn_info)) && count(edit, R.id.sp_convoy) > 0);
-        assertEquals("马士基", text(edit, R.id.tv_ctn_corp));
-        AppDriver.type(edit, R.id.tv_goods_name, "铝板");
+        Activity edit = edit(open(grid(main, "我发的货"), "铝锭"));
+        expectText(edit, R.id.tv_ctn_corp, "马士基");
         AppDriver.type(edit, R.id.et_remark, "改为下午装货");
         edit.findViewById(R.id.btn_save).performClick();
         confirm();
-        assertTrue(edit.isFinishing());
+        AppDriver.finished(edit);
 
-        String shown = AppDriver.describe(open(grid(main, "我发的货"), "铝板"));
-        assertTrue(shown, shown.contains("铝板") && shown.contains("改为下午装货") && shown.contains("40GP*2"));
+        Activity detail = open(grid(main, "我发的货"), "铝锭");
+        String shown = AppDriver.describe(detail);
+        for (String value : new String[] {"改为下午装货", "40GP*2", "WT2026120002/WT2026120001", "PSA", "江苏省-连云港市-海州区"}) {
+            assertTrue(value + " in\n" + shown, shown.contains(value));
+        }
+        Activity again = edit(detail);
+        select(again.findViewById(R.id.sp_zy_place), "国际货柜");
+        expectText(again, R.id.tv_entrustno, "");
+        expectText(again, R.id.tv_startcity, "江苏省-连云港市-连云区");
     }
 
     /** B8: my entrusts (the login's cached list) filtered by date range, site and keyword. */
@@ -263,7 +306,7 @@ public class GoodsJobsTest extends FreshProcessBase {
         assertFalse(form.findViewById(R.id.sp_pallet_type).isEnabled());
         assertTrue(form.findViewById(R.id.lay_blno_show).isShown());
         assertFalse(form.findViewById(R.id.lay_entrust_show).isShown());
-        assertEquals("the yard's city", "江苏省-南京市-栖霞区", text(form, R.id.tv_startcity));
+        expectText(form, R.id.tv_startcity, "江苏省-南京市-栖霞区");
     }
 
     /** Required fields stop the publish one at a time; directional mode shows bidding rules and masks the code;
@@ -287,7 +330,7 @@ public class GoodsJobsTest extends FreshProcessBase {
         form.findViewById(R.id.toggleButton_directional).performClick();
         assertTrue(form.findViewById(R.id.ray_bidding_rules).isShown());
         assertFalse(form.findViewById(R.id.ray_convoy).isShown());
-        assertEquals("******", text(form, R.id.tv_check_code));
+        expectText(form, R.id.tv_check_code, "******");
         form.findViewById(R.id.toggleButton_directional).performClick();
         assertTrue(form.findViewById(R.id.ray_convoy).isShown());
         String code = text(form, R.id.tv_check_code);
@@ -368,6 +411,56 @@ public class GoodsJobsTest extends FreshProcessBase {
             out += form.findViewById(id).getVisibility() == View.VISIBLE ? "1" : "0";
         }
         return out;
+    }
+
+    /** Waits until the view shows exactly this text. */
+    static void expectText(Activity activity, int id, String expected) {
+        AppDriver.waitUntil(expected + " in\n" + AppDriver.describe(activity), () -> expected.equals(text(activity, id)));
+    }
+
+    /** My pallets' rows once the list's refresh has ended: its indicator stops with the load the list shows. */
+    static String loaded(Activity mine) {
+        SwipeRefreshLayout refresh = mine.findViewById(R.id.activity_my_goods_refreshLayout);
+        AppDriver.waitUntil("my pallets loaded", () -> !refresh.isRefreshing());
+        return listed(mine, R.id.activity_my_goods_recyclerView);
+    }
+
+    /** The states my pallets' rows show, each row as its adapter binds it. */
+    static List<String> states(Activity mine) {
+        RecyclerView list = mine.findViewById(R.id.activity_my_goods_recyclerView);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            out.add(String.valueOf(((TextView) row.itemView.findViewById(R.id.list_item_my_goods_status_textView)).getText()));
+        }
+        return out;
+    }
+
+    /** The text shown beside a label of the detail. */
+    static String row(Activity detail, String label) {
+        List<TextView> texts = new ArrayList<>();
+        AppDriver.collect(detail.getWindow().getDecorView(), TextView.class, texts);
+        for (TextView t : texts) {
+            if (label.contentEquals(t.getText()) && t.isShown()) {
+                ViewGroup row = (ViewGroup) t.getParent();
+                return ((TextView) row.getChildAt(row.indexOfChild(t) + 1)).getText().toString();
+            }
+        }
+        throw new AssertionError("no row " + label + " in\n" + AppDriver.describe(detail));
+    }
+
+    /** B7: taps the detail's 编辑; returns the form once it shows the pallet's containers, entrusts, yard and start city. */
+    static Activity edit(Activity detail) {
+        tap(detail, "编辑", true);
+        Activity edit = AppDriver.next(detail);
+        AppDriver.waitUntil("the pallet in the form", () -> "铝锭".equals(text(edit, R.id.tv_goods_name))
+                && "40GP*2".equals(text(edit, R.id.tv_ctn_info)) && count(edit, R.id.sp_convoy) > 0
+                && "WT2026120002/WT2026120001".equals(text(edit, R.id.tv_entrustno))
+                && "PSA".equals(String.valueOf(((Spinner) edit.findViewById(R.id.sp_zy_place)).getSelectedItem()))
+                && "江苏省-连云港市-海州区".equals(text(edit, R.id.tv_startcity)));
+        return edit;
     }
 
     static void assertRefused(Activity form, int hint) {
@@ -453,6 +546,7 @@ public class GoodsJobsTest extends FreshProcessBase {
     }
 
     static void select(Spinner spinner, String text) {
+        AppDriver.waitUntil(text + " in the spinner", () -> AppDriver.position(spinner, text) >= 0);
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (text.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
                 spinner.setSelection(i);
@@ -468,6 +562,7 @@ public class GoodsJobsTest extends FreshProcessBase {
         form.findViewById(R.id.tv_ctn_corp).performClick();
         Activity search = AppDriver.next(form);
         ListView list = search.findViewById(R.id.country_lvcountry);
+        AppDriver.waitUntil("the owner " + name, () -> AppDriver.position(list, name) >= 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((SortModel) list.getAdapter().getItem(i)).getName())) {
                 list.performItemClick(null, i, i);
@@ -496,6 +591,8 @@ public class GoodsJobsTest extends FreshProcessBase {
             List<ListView> lists = new ArrayList<>();
             AppDriver.collect(selector, ListView.class, lists);
             ListView list = lists.get(level);
+            String name = names[level];
+            AppDriver.waitUntil(name + " in the selector", () -> AppDriver.position(list, name) >= 0);
             int i = 0;
             while (!names[level].equals(String.valueOf(list.getAdapter().getItem(i)))) {
                 i++;
@@ -528,7 +625,9 @@ public class GoodsJobsTest extends FreshProcessBase {
             for (TextView t : texts) {
                 if (cargo.contentEquals(t.getText())) {
                     list.getChildAt(i).performClick();
-                    return AppDriver.next(mine);
+                    Activity detail = AppDriver.next(mine);
+                    AppDriver.waitUntil(cargo + " in the detail", () -> AppDriver.describe(detail).contains(cargo));
+                    return detail;
                 }
             }
         }

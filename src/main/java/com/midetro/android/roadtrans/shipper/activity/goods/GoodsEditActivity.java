@@ -746,8 +746,9 @@ public class GoodsEditActivity extends AppCompatActivity {
     private void loadAllData(){
         // Order matters here. The code-table lists (pallet type, unit, truck type, truck length)
         // are filled synchronously, before fillForm selects entries by name. loadZyPlaces only
-        // starts its request. The pallet-type and work-place listeners are registered before
-        // fillForm so that its selections drive which sections show.
+        // starts its request, whose answer selects the pallet's place. The pallet-type and
+        // work-place listeners are registered before fillForm so that its selections drive which
+        // sections show.
         loadPalletTypes();
         loadZyPlaces();
         loadCargoUnits();
@@ -849,8 +850,8 @@ public class GoodsEditActivity extends AppCompatActivity {
     private void bindZyPlaceListener(){
         //绑定作业地点监听
         views.zyPlaceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            // Remembers the last place for this listener only. It starts null, so the first
-            // selection reported also counts as a change.
+            // Remembers the last place for this listener only. It starts null, and the first
+            // selection reported (the pallet's own place, once the places arrive) is no change.
             String lastSelected = null;
 
             @Override
@@ -858,21 +859,21 @@ public class GoodsEditActivity extends AppCompatActivity {
 
                 if (views.zyPlaceSpinner.getSelectedItem() != null) {
                     String selected = views.zyPlaceSpinner.getSelectedItem().toString();
+                    boolean changed = lastSelected != null && !selected.equals(lastSelected);
 
                     //作业地点有更新时清空委托信息
-                    if (!selected.equals(lastSelected)) {
+                    if (changed) {
                         // Switching place empties LoadedOptionCache and the shown entrust numbers,
                         // so no entrust choices carry over to another place.
                         LoadedOptionCache.clear();
 
                         views.entrustNoText.setText(null);
-
-                        lastSelected = selected;
                     }
+                    lastSelected = selected;
 
-                    // "Other" hides both the entrust and bill-number rows. For any other place,
-                    // the start city is overwritten with that place's city, looked up by position
-                    // in zyPlaces, the list this spinner's adapter wraps.
+                    // "Other" hides both the entrust and bill-number rows. For any other place
+                    // changed to, the start city is overwritten with that place's city, looked up
+                    // by position in zyPlaces, the list this spinner's adapter wraps.
                     if (selected.equals(getString(R.string.name_other_text))) {
                         views.entrustLayout.setVisibility(View.GONE);
                         views.blNoLayout.setVisibility(View.GONE);
@@ -887,7 +888,8 @@ public class GoodsEditActivity extends AppCompatActivity {
                         }
 
                         //刷新起始地点控件
-                        views.startCityText.setText(zyPlaces.get(views.zyPlaceSpinner.getSelectedItemPosition()).getCity());
+                        if (changed)
+                            views.startCityText.setText(zyPlaces.get(views.zyPlaceSpinner.getSelectedItemPosition()).getCity());
                     }
                 } else {
                     views.blNoLayout.setVisibility(View.GONE);
@@ -923,6 +925,7 @@ public class GoodsEditActivity extends AppCompatActivity {
                 if (success && result != null) {
                     zyPlaces.addAll(result);
                     zyPlaceAdapter.notifyDataSetChanged();
+                    ToastUtil.selectItemByText(views.zyPlaceSpinner, BaseCodeLoader.findKeyByValue("KADC", pallet.getZyPlace()));
                 }
             }
         });
@@ -1124,7 +1127,6 @@ public class GoodsEditActivity extends AppCompatActivity {
         // Checked means dispatch type "0". The listener fires only if this call changes the state,
         // so otherwise the rows it controls keep their current visibility.
         views.directionalToggle.setChecked("0".equals(pallet.getMarkAppoint()) ? true : false);
-        ToastUtil.selectItemByText(views.zyPlaceSpinner, BaseCodeLoader.findKeyByValue("KADC", pallet.getZyPlace()));
 
         views.cashPaymentCheck.setChecked("1".equals(pallet.getCashPayment()));
         views.lightCargoCheck.setChecked("1".equals(pallet.getLightCargo()));

@@ -37,11 +37,17 @@ public class MyGoodsActivity extends AppCompatActivity {
 
     private CargoStateFilterFragment.CargoFilter filter = null;
 
+    private GetPalletListTask request = null;
+
     private void loadGoods(final boolean refresh) {
         if (refresh) {
             pageNo = 1;
             refreshLayout.setEnabledLoad(true);
             adapter.clearItems();
+            // stop the previous request before starting over
+            if (null != request) {
+                request.cancel();
+            }
         }
         GetPalletListTask task = new GetPalletListTask();
         task.setCallback(new ResultCallback<List<ShipOrder>>() {
@@ -88,6 +94,8 @@ public class MyGoodsActivity extends AppCompatActivity {
                 null,
                 zyDd
         });
+        // Kept so the next refresh can cancel it.
+        request = task;
     }
 
     private void initViews() {
