@@ -870,14 +870,16 @@ final class Routes {
             m.addProperty("state", 0);
             return store.add("messages", m);
         });
+        Set<String> fetched = new LinkedHashSet<>();
         on("msg/getTBMessageInfoList", r -> {
             JsonObject u = r.user();
             String name = r.p("username"), comp = str(u, "comp_code");
             List<JsonObject> mine = new ArrayList<>();
-            // QueryMessageListTask sends only state and flag, no user: then every message is listed.
+            // flag 0 asks for the messages not fetched yet: each goes to a user once, the app keeps it in its own table.
             for (JsonObject m : store.all("messages")) {
                 String to = str(m, "receiver"), from = str(m, "sender");
-                if (name == null || eq(to, name) || eq(to, comp) || eq(from, name) || "SYS".equals(to) || "1".equals(str(m, "isGroupSend"))) mine.add(m);
+                if ((eq(to, name) || eq(to, comp) || eq(from, name) || "SYS".equals(to) || "1".equals(str(m, "isGroupSend")))
+                        && (!"0".equals(r.p("flag")) || fetched.add(name + "/" + str(m, "link_id")))) mine.add(m);
             }
             return page(r, "messages", mine, false);
         });

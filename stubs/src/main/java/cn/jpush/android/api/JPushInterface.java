@@ -1,5 +1,5 @@
 // Stand-in for the JPush Android SDK's cn.jpush.android.api.JPushInterface (not served by any registry).
-// There is no push service here: init only records the state, and setAlias reports
+// There is no push service here: init only logs, and setAlias reports
 // success to the callback on the main thread, as the SDK reports its result asynchronously.
 package cn.jpush.android.api;
 
@@ -11,14 +11,12 @@ import android.util.Log;
 public class JPushInterface {
     private static final String TAG = "JPushInterface";
     private static boolean debugMode = false;
-    private static boolean initialized = false;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
     }
 
     public static void init(Context context) {
-        initialized = true;
         if (debugMode) {
             Log.d(TAG, "init (stand-in, no push service)");
         }
@@ -26,7 +24,7 @@ public class JPushInterface {
 
     public static void setAlias(Context context, final String newAlias, final TagAliasCallback callback) {
         if (debugMode) {
-            Log.d(TAG, "setAlias " + newAlias + (initialized ? "" : " before init"));
+            Log.d(TAG, "setAlias " + newAlias);
         }
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -1,5 +1,6 @@
 package com.midetro.android.roadtrans.shipper.message;
 
+import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.request.BaseRequest;
 import com.midetro.android.roadtrans.shipper.deal.Message2;
 
@@ -33,6 +34,7 @@ public class QueryMessageListTask extends BaseRequest {
       Void... flagParams) {
 	  stateFlags.put("state", "14");	  
 	  stateFlags.put("flag", "0");
+	  stateFlags.put("username", AppInfo.getAppName());
   }
 
   @Override

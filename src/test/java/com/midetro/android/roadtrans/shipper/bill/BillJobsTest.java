@@ -68,7 +68,7 @@ public class BillJobsTest extends JobsTestBase {
         Activity again = AppDriver.launch(new Intent(detail, MyBillActivity.class));
         assertTrue(waitForText(again, R.id.activity_my_bill_listView, "2222.0").contains("已支付"));
         BillDetailActivity reopened = AppDriver.next(clickRow(again, R.id.activity_my_bill_listView, "2222.0"));
-        assertTrue(AppDriver.describe(reopened).contains("已支付"));
+        AppDriver.waitUntil("the paid state", () -> AppDriver.describe(reopened).contains("已支付"));
         assertFalse(reopened.findViewById(R.id.lay_button).isShown());
     }
 
@@ -165,7 +165,9 @@ public class BillJobsTest extends JobsTestBase {
         return text(view);
     }
 
+    /** Waits for the list's row with this text (laying the list out) and taps it. */
     static Activity clickRow(Activity activity, int listId, String text) {
+        waitForText(activity, listId, text);
         ListView list = activity.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (text(list.getChildAt(i)).contains(text)) {

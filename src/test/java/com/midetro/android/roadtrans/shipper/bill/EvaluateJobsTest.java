@@ -110,12 +110,15 @@ public class EvaluateJobsTest extends JobsTestBase {
         Activity trades = openFromGrid("我的交易");
         waitForText(trades, R.id.activity_my_trade_listView, "G3评价货");
         Activity trade = AppDriver.next(clickRow(trades, R.id.activity_my_trade_listView, "G3评价货"));
-        AppDriver.waitUntil("the trade", () -> AppDriver.describe(trade).contains("交易详情"));
+        // the trade's 交易详情 button shows once the trade has loaded
         List<Button> buttons = new ArrayList<>();
-        AppDriver.collect(trade.getWindow().getDecorView(), Button.class, buttons);
-        for (Button b : buttons) {
-            if (b.isShown() && "交易详情".contentEquals(b.getText())) b.performClick();
-        }
+        AppDriver.waitUntil("the trade's 交易详情", () -> {
+            buttons.clear();
+            AppDriver.collect(trade.getWindow().getDecorView(), Button.class, buttons);
+            buttons.removeIf(b -> !b.isShown() || !"交易详情".contentEquals(b.getText()));
+            return !buttons.isEmpty();
+        });
+        buttons.get(0).performClick();
         EvaluateDetailActivity detail = AppDriver.next(trade);
         AppDriver.waitUntil("both evaluations", () -> AppDriver.describe(detail).contains("G3货主的评价")
                 && AppDriver.describe(detail).contains("G3承运人的评价"));

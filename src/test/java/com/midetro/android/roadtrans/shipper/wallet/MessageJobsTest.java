@@ -20,6 +20,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.midetro.android.roadtrans.shipper.AppDriver;
@@ -30,6 +32,7 @@ import com.midetro.android.roadtrans.shipper.activity.message.MessageWebActivity
 import com.midetro.android.roadtrans.shipper.db.ShipperDbHelper;
 import com.midetro.android.roadtrans.shipper.fragment.common.MessageFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -59,10 +63,20 @@ public class MessageJobsTest extends FreshProcessBase {
         instance.set(null, null);
     }
 
-    /** The carrier asks the user about capacity through the service (as its app does); returns the message id. */
-    private static String carrierAsks(String company) throws Exception {
+    /**
+     * Each test is a fresh install, and the service hands each message to a user once: the next test meets a fresh
+     * service (started before its application is, as the first one's).
+     */
+    @After
+    public void freshService() throws Exception {
+        AppDriver.stopBackend();
+        AppDriver.startBackend();
+    }
+
+    /** The carrier asks a user about capacity through the service (as its app does); returns the message id. */
+    private static String carrierAsks(String receiver, String company) throws Exception {
         return AppDriver.call("CARRIER", "msg/addTBMessage", "type", "704", "conType", "7044", "data", "LYG002",
-                "isGroupSend", "0", "sender", "CARRIER", "receiver", "DEMO", "params", company);
+                "isGroupSend", "0", "sender", "CARRIER", "receiver", receiver, "params", company);
     }
 
     /** Selects a box's tab in the message centre and returns its list. */
@@ -97,8 +111,23 @@ public class MessageJobsTest extends FreshProcessBase {
     }
 
     private static View waitForRow(RecyclerView list, String text) {
-        AppDriver.waitUntil("a row with " + text, () -> row(list, text) != null);
+        AppDriver.waitUntil("a row with " + text, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return row(list, text) != null;
+        });
         return row(list, text);
+    }
+
+    /** Long-presses a row and picks 删除 in the menu that pops up. */
+    private static void delete(View row) {
+        row.performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        List<ListView> lists = new ArrayList<>();
+        AppDriver.collect(menu.getContentView(), ListView.class, lists);
+        int at = AppDriver.position(lists.get(0), "删除");
+        lists.get(0).performItemClick(lists.get(0).getAdapter().getView(at, null, lists.get(0)), at, at);
     }
 
     /** The read flags of the message's rows in shipper.db, for the logged-in user. */
@@ -137,16 +166,22 @@ public class MessageJobsTest extends FreshProcessBase {
         AppDriver.waitUntil("back", () -> true);
     }
 
-    /** J1: a message sent to the user arrives in the inbox, only there, is kept in shipper.db, unread. */
+    /**
+     * J1: a message sent to the user arrives in the inbox, only there, is kept in shipper.db, unread; one sent to
+     * another company's user never shows.
+     */
     @Test
     public void messageSentToUserArrivesInInboxAndIsKeptUnread() throws Exception {
-        String id = carrierAsks("港通物流");
+        String other = carrierAsks("SHIPOWNER", "海丰航运");
+        String id = carrierAsks("DEMO", "港通物流");
         Activity main = AppDriver.home();
         main.findViewById(R.id.re_message).performClick();
 
         View arrived = waitForRow(box(main, INBOX), "港通物流 向您咨询运力");
         assertSame(AppDriver.describe(main), arrived, row(box(main, INBOX), "运力消息"));
+        assertNull(row(box(main, INBOX), "海丰航运"));
         assertEquals(Arrays.asList(0), storedRead(id));
+        assertEquals(Collections.emptyList(), storedRead(other));
         waitForRow(box(main, SYSTEM_BOX), "系统公告");
         assertNull(row(box(main, SYSTEM_BOX), "港通物流"));
         assertNull(row(box(main, OUTBOX), "港通物流"));
@@ -155,7 +190,7 @@ public class MessageJobsTest extends FreshProcessBase {
     /** J2: a message opens as its text, and is then read; a message with a web page opens as that page. */
     @Test
     public void messageOpensAsTextOrAsItsWebPage() throws Exception {
-        String id = carrierAsks("远航船务");
+        String id = carrierAsks("DEMO", "远航船务");
         Activity main = AppDriver.home();
         main.findViewById(R.id.re_message).performClick();
 
@@ -175,9 +210,9 @@ public class MessageJobsTest extends FreshProcessBase {
     }
 
     /**
-     * The unread count on the 消息 tab: each new message counts once while another tab is shown (the store's unique
-     * message_id+user_id key keeps a message already stored from counting again), opening the tab clears it, and a
-     * message read stays read when the service lists it again.
+     * The unread count on the 消息 tab: each new message counts once while another tab is shown (the service hands a
+     * message out once), opening the tab clears it, and a message read stays read on the next loads; a deleted
+     * message stays deleted after the next load and does not count again, only a new one does.
      */
     @Test
     public void unreadCountOnTabCountsEachNewMessageOnceAndReadStaysRead() throws Exception {
@@ -187,7 +222,7 @@ public class MessageJobsTest extends FreshProcessBase {
         waitForRow(box(main, SYSTEM_BOX), "系统公告");
         main.findViewById(R.id.re_mid).performClick();
 
-        String id = carrierAsks("东港货代");
+        String id = carrierAsks("DEMO", "东港货代");
         comeBack(main);
         assertTrue(badge.isShown());
         assertEquals("1", badge.getText().toString());
@@ -200,5 +235,17 @@ public class MessageJobsTest extends FreshProcessBase {
         back(AppDriver.next(main));
         comeBack(main);
         assertEquals(Arrays.asList(1), storedRead(id));
+
+        delete(waitForRow(box(main, INBOX), "东港货代"));
+        main.findViewById(R.id.re_mid).performClick();
+        comeBack(main);
+        assertEquals(Collections.emptyList(), storedRead(id));
+        assertEquals(View.GONE, badge.getVisibility());
+        carrierAsks("DEMO", "西港货代");
+        comeBack(main);
+        assertEquals("1", badge.getText().toString());
+        main.findViewById(R.id.re_message).performClick();
+        waitForRow(box(main, INBOX), "西港货代");
+        assertNull(row(box(main, INBOX), "东港货代"));
     }
 }

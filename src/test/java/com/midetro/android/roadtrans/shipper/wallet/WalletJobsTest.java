@@ -60,11 +60,11 @@ public class WalletJobsTest extends FreshProcessBase {
         topUp.findViewById(R.id.btn_add).performClick();
     }
 
-    /** The transactions (明细, the wallet's menu), once loaded. */
-    private static WalletListActivity openTransactions(WalletInfoActivity wallet) {
+    /** The transactions (明细, the wallet's menu), once loaded with the given one. */
+    private static WalletListActivity openTransactions(WalletInfoActivity wallet, String row) {
         shadowOf(wallet).clickMenuItem(R.id.wallet_detail);
         WalletListActivity list = AppDriver.next(wallet);
-        AppDriver.waitUntil("the transactions", () -> listed(list).length() > 0);
+        AppDriver.waitUntil("the transaction " + row, () -> listed(list).contains(row));
         return list;
     }
 
@@ -123,15 +123,14 @@ public class WalletJobsTest extends FreshProcessBase {
 
         AppDriver.comeBack(wallet);
         AppDriver.waitUntil("the new balance", () -> balance(wallet) == before - 100);
-        String rows = listed(openTransactions(wallet));
+        String rows = listed(openTransactions(wallet, PHONE + " 100.00元"));
         assertTrue(rows, rows.startsWith("充话费 ") && rows.contains(PHONE + " 100.00元"));
     }
 
     /** I3: the transactions list the deposit with its time and amount; a start time after it leaves it out. */
     @Test
     public void transactionsAreFilteredByTime() {
-        WalletListActivity list = openTransactions(openWallet());
-        assertTrue(listed(list), listed(list).contains("充值 2026-12-01 09:00:00 账户充值 1000.00元"));
+        WalletListActivity list = openTransactions(openWallet(), "充值 2026-12-01 09:00:00 账户充值 1000.00元");
 
         pick(list, R.id.fragment_time_range_filter_start_time_textView, 2026, 12, 2, 0);
         RefreshLayout refresh = list.findViewById(R.id.activity_wallet_detail_refreshLayout);

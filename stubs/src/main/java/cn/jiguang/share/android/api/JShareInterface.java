@@ -44,12 +44,12 @@ public class JShareInterface {
 
     public static void share(final String platformName, ShareParams params, final PlatActionListener listener) {
         if (debugMode) {
-            Log.d(TAG, "share to " + platformName + ": " + params);
+            Log.d(TAG, "share to " + platformName);
         }
         if (listener == null) {
             return;
         }
-        final Platform platform = new Platform(platformName);
+        final Platform platform = new Platform();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -23,9 +23,4 @@ public class ShareParams {
     public void setUrl(String url) {
         this.url = url;
     }
-
-    @Override
-    public String toString() {
-        return "type=" + shareType + ", title=" + title + ", text=" + text + ", url=" + url;
-    }
 }
