@@ -40,6 +40,8 @@ public class StartTest {
         Activity main = AppDriver.login(login, AppDriver.USER, AppDriver.PASSWORD);
         assertTrue(main instanceof MainActivity);
         assertEquals("320703", AppInfo.getToken());
+        // nothing counted yet, the 消息 tab's unread count takes no room, so the bottom tabs' labels line up
+        assertEquals(View.GONE, main.findViewById(R.id.unread_msg_number).getVisibility());
         // each tab shows its own title and data and none of the tab before; the chosen tab's icon and text change
         String[] data = {"发布货盘", "连云港顺达运输有限公司", "平台运费结算规则调整", "货源信息", "连云港港通物流有限公司"};
         int[][] marks = {{}, {R.id.iv_cheyuan, R.id.tv_cheyuan}, {R.id.iv_message, R.id.tv_message},

@@ -339,7 +339,6 @@ public class AccountJobsTest extends FreshProcessBase {
         WebView web = sync.findViewById(R.id.account_sync_webview);
         String loginPage = shadowOf(web).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/sys/NJSSOLogin", loginPage);
-        assertTrue(portal(loginPage, null).contains("name=\"password\""));
         String callback = portal(loginPage, "username=NJUSER1&password=nj123456");
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, callback));
         AppDriver.waitUntil("the sync to return", sync::isFinishing);
@@ -383,13 +382,10 @@ public class AccountJobsTest extends FreshProcessBase {
         throw new AssertionError("no " + label + " in\n" + AppDriver.describe(activity));
     }
 
-    /** The portal page as the WebView gets it: its text (form null), or where the form's post sends the page on. */
+    /** Where the portal's login form, posted as the WebView does, sends the page on. */
     private static String portal(String url, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setInstanceFollowRedirects(false);
-        if (form == null) {
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        }
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

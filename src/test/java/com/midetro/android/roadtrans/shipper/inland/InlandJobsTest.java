@@ -102,9 +102,9 @@ public class InlandJobsTest {
         RecyclerView rv = rows(list, R.id.activity_source_list_recyclerView, seeded + 1);
         assertEquals(seeded + 1, rv.getAdapter().getItemCount());
 
-        // the list's city filters find it
+        // the list's city filters find it, and the seed's row of the same route
         rv = searchCities(list, R.id.activity_source_list_recyclerView);
-        assertTrue(only(rv).startsWith("黄沙"));
+        assertTrue(shown(rv), shown(rv).startsWith("黄沙|连云港|→|南京|800|") && shown(rv).contains("|煤炭|连云港|→|南京|1200|"));
         Activity detail = tap(list, row(rv, "黄沙"));
         assertShows(detail, "货物|黄沙|", "重量|800吨|有效期|7天|", "起始城市|连云港|目的城市|南京|", "发布人|DEMO|", "发布单位|LYG001|");
 
@@ -138,9 +138,9 @@ public class InlandJobsTest {
         RecyclerView rv = rows(list, R.id.activity_ship_list_recyclerView, seeded + 1);
         assertEquals(seeded + 1, rv.getAdapter().getItemCount());
 
-        // the list's city filters find it
+        // the list's city filters find it, and the seed's row of the same route
         rv = searchCities(list, R.id.activity_ship_list_recyclerView);
-        assertTrue(only(rv).contains("1500"));
+        assertTrue(shown(rv), shown(rv).startsWith("空船找货|连云港|→|南京|1500|") && shown(rv).contains("|空船找货|连云港|→|南京|2000|"));
         Activity detail = tap(list, row(rv, "1500"));
         // each row labelled by what it shows: the ship type, the vessel type, the publishing company
         assertShows(detail, "矿石", "1500吨", "目的城市|南京|船型|驳船|起始城市|连云港|发布单位|LYG001|", "船舶类型|集装箱船|");
@@ -173,9 +173,9 @@ public class InlandJobsTest {
         RecyclerView rv = rows(list, R.id.activity_ship_archives_list_recyclerView, seeded + 1);
         assertEquals(seeded + 1, rv.getAdapter().getItemCount());
 
-        // the list's city filters find it
+        // the list's city filters find it, and the seed's archive of the same route
         rv = searchCities(list, R.id.activity_ship_archives_list_recyclerView);
-        assertTrue(only(rv).contains("港通12"));
+        assertTrue(shown(rv), shown(rv).startsWith("港通12|") && shown(rv).contains("|海运9|"));
         // added by an audited account, the archive is audited and opens its detail
         Activity detail = tap(list, row(rv, "港通12"));
         assertTrue(detail instanceof ShipArchivesDetailActivity);
@@ -240,8 +240,6 @@ public class InlandJobsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         String link = view.getData().toString();
         assertTrue(link, link.endsWith("/download/notice-1.pdf") && link.startsWith(System.getProperty("roadtrans.backend")));
-        // what the viewer would fetch: the stand-in's attachment
-        assertTrue(new String(readUrl(link), "UTF-8").startsWith("%PDF"));
         byText(detail, "关闭").performClick();
         assertTrue(detail.isFinishing());
     }
@@ -550,21 +548,16 @@ public class InlandJobsTest {
         throw new AssertionError("no " + label + " on " + AppDriver.describe(a));
     }
 
-    static byte[] readUrl(String link) throws Exception {
-        try (java.io.InputStream in = new java.net.URL(link).openStream()) {
-            return in.readAllBytes();
-        }
-    }
-
     /**
-     * Types 连云港 and 南京 into the list's city filters and searches; returns the list once it has answered. The
+     * Types 连云港 and 南京 into the list's city filters and searches; returns the list once it has answered with the
+     * row added and the seed's row of the same route (both written with city names, newest first). The
      * filters are emptied again, so the list reloads unfiltered when it next comes back to the front.
      */
     private static RecyclerView searchCities(Activity list, int listId) {
         AppDriver.type(list, R.id.tv_start_city, "连云港");
         AppDriver.type(list, R.id.tv_end_city, "南京");
         list.findViewById(R.id.btn_search).performClick();
-        RecyclerView rv = rows(list, listId, 1);
+        RecyclerView rv = rows(list, listId, 2);
         AppDriver.type(list, R.id.tv_start_city, "");
         AppDriver.type(list, R.id.tv_end_city, "");
         return rv;

@@ -115,15 +115,14 @@ public class SettingJobsTest {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        AppDriver.waitUntil("the click's work", () -> true);
     }
 
-    /** Presses a button of the dialog the screen shows last (support or platform AlertDialog). */
+    /** Presses a button of the dialog the screen shows last (support or platform AlertDialog), once it shows. */
     static void dialogButton(int which) {
+        AppDriver.waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
         if (d instanceof AlertDialog) ((AlertDialog) d).getButton(which).performClick();
         else ((android.app.AlertDialog) d).getButton(which).performClick();
-        AppDriver.waitUntil("the dialog's work", () -> true);
     }
 
     static String toast() {
@@ -257,6 +256,12 @@ public class SettingJobsTest {
         return ((SwitchCompat) page(a, type).findViewById(switchId)).isChecked();
     }
 
+    /** Waits until both pages show the saved switches (the seed keeps 成交 on for SMS and mail). */
+    static void saved(Activity msgConfigure) {
+        AppDriver.waitUntil("the saved switches", () -> ((FragmentActivity) msgConfigure).getSupportFragmentManager().getFragments().size() == 2
+                && isOn(msgConfigure, "1", R.id.swc_accept_transaction) && isOn(msgConfigure, "0", R.id.swc_accept_transaction));
+    }
+
     static Activity msgConfigure() {
         Activity base = me(R.id.lay_base_setting);
         assertTrue(base.findViewById(R.id.lay_msg_configure).isShown());
@@ -267,7 +272,7 @@ public class SettingJobsTest {
     @Test
     public void l4SwitchStaysAsSetWhenOpenedAgain() {
         Activity screen = msgConfigure();
-        AppDriver.waitUntil("both pages", () -> ((FragmentActivity) screen).getSupportFragmentManager().getFragments().size() == 2);
+        saved(screen);
         assertFalse(isOn(screen, "1", R.id.swc_add_quote));
         // a finger on the switch itself: the row takes the tap and sends it
         tap(page(screen, "1").findViewById(R.id.lay_add_quote), page(screen, "1").findViewById(R.id.swc_add_quote));
@@ -276,8 +281,8 @@ public class SettingJobsTest {
         screen.finish();
 
         Activity again = AppDriver.launch(new Intent(screen, MsgConfigureActivity.class));
-        AppDriver.waitUntil("the saved switches", () -> ((FragmentActivity) again).getSupportFragmentManager().getFragments().size() == 2
-                && isOn(again, "1", R.id.swc_add_quote));
+        saved(again);
+        assertTrue(isOn(again, "1", R.id.swc_add_quote));
         assertFalse(isOn(again, "0", R.id.swc_add_quote));
 
         // and off again
@@ -291,7 +296,6 @@ public class SettingJobsTest {
         long now = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.waitUntil("the tap's work", () -> true);
     }
 
     /** Only a manager (is_manager) of role 6 sees the notification settings row. */
@@ -339,11 +343,10 @@ public class SettingJobsTest {
         return out.toString();
     }
 
-    /** The screen comes to the front again (the one it opened has closed): paused and resumed. */
+    /** The screen comes to the front again (the one it opened has closed): paused and resumed, its list reloading. */
     static void back(Activity a) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
-        AppDriver.waitUntil("the screen's reload", () -> true);
     }
 
     /** A left swipe on a row of a list with an ItemTouchHelper: what the gesture hands to the helper's callback. */
@@ -363,7 +366,7 @@ public class SettingJobsTest {
     @Test
     public void l5RouteAlertsForOpenPallets() {
         Activity config = msgConfigure();
-        AppDriver.waitUntil("both pages", () -> ((FragmentActivity) config).getSupportFragmentManager().getFragments().size() == 2);
+        saved(config);
         page(config, "1").findViewById(R.id.lay_open_pallet).performClick();
         Activity list = AppDriver.next(config);
         // the alerts are off: the list is masked and nothing can be added
@@ -439,7 +442,6 @@ public class SettingJobsTest {
                 if (text(entry).startsWith(label + "|")) items.performItemClick(entry, i, i);
             }
         }
-        AppDriver.waitUntil("the menu's work", () -> true);
     }
 
     static View byText(Activity a, String label) {
@@ -519,7 +521,7 @@ public class SettingJobsTest {
         Activity base = AppDriver.next(main);
         click(base, R.id.lay_msg_configure);
         Activity config = AppDriver.next(base);
-        AppDriver.waitUntil("both pages", () -> ((FragmentActivity) config).getSupportFragmentManager().getFragments().size() == 2);
+        saved(config);
         page(config, "1").findViewById(R.id.lay_appoint_pallet).performClick();
         Activity list = AppDriver.next(config);
         RecyclerView customers = rows(list, R.id.activity_setting_appoint_pallet_list_recyclerView, 1);
@@ -685,7 +687,7 @@ public class SettingJobsTest {
         AppDriver.waitUntil("the update offer", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         Dialog first = ShadowDialog.getLatestDialog();
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(first.isShowing());
+        AppDriver.waitUntil("the offer put off", () -> !first.isShowing());
         main.findViewById(R.id.re_me).performClick();
         AppDriver.waitUntil("the profile tab", () -> main.findViewById(R.id.lay_setting) != null);
         click(main, R.id.lay_setting);

@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.midetro.android.roadtrans.shipper.AppDriver;
 import com.midetro.android.roadtrans.shipper.FreshProcessBase;
+import com.midetro.android.library.model.request.TemplateRequest;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.trade.MyTradeActivity;
@@ -37,11 +38,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Jobs C1-C4 (quotes and trades) and D1-D4 (capacity), from the cold start. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,9 +210,9 @@ public class TradeJobsTest extends FreshProcessBase {
     }
 
     // D1: the city, vehicle and city-port filters narrow the capacity tab's list; the seeded capacities are found by
-    // their start city's name.
+    // their start city's name. Switched quickly, the ports' list ends on the port last chosen, whenever answers come.
     @Test
-    public void d1_theFilterNarrowsTheCapacityList() {
+    public void d1_theFilterNarrowsTheCapacityList() throws Exception {
         capacity("江苏省-连云港市-连云区", "江苏省-常州市-天宁区", "01");
         capacity("江苏省-南通市-崇川区", "江苏省-泰州市-海陵区", "01");
         capacity("江苏省-连云港市-海州区", "上海市-上海市-浦东新区", "03");
@@ -230,6 +233,19 @@ public class TradeJobsTest extends FreshProcessBase {
         select(main.findViewById(R.id.fragment_start_end_filter_cityport_type_spinner), "南京");
         AppDriver.waitUntil("the list of the port 南京", () -> listed(main, list).contains("江苏省-南京市-高淳区")
                 && !listed(main, list).contains("上海市-上海市-浦东新区"));
+
+        Field workers = TemplateRequest.class.getDeclaredField("WORKERS");
+        workers.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) workers.get(null);
+        for (int round = 0; round < 12; round++) {
+            for (String[] port : new String[][] {{"连云港", "上海市-上海市-浦东新区"}, {"南京", "江苏省-南京市-高淳区"}}) {
+                select(main.findViewById(R.id.fragment_start_end_filter_cityport_type_spinner), port[0]);
+                AppDriver.waitUntil(port[0] + " asked for", () -> rows(main, list) == 0 || listed(main, list).contains(port[1]));
+            }
+            AppDriver.waitUntil("every answer", () -> requests.getActiveCount() == 0);
+            AppDriver.waitUntil("the list of the port 南京 again", () -> listed(main, list).contains("江苏省-南京市-高淳区")
+                    && !listed(main, list).contains("上海市-上海市-浦东新区"));
+        }
     }
 
     // The paging of the capacity list: a pull at its end appends the next page of 10.

@@ -79,19 +79,32 @@ public class MessageJobsTest extends FreshProcessBase {
                 "isGroupSend", "0", "sender", "CARRIER", "receiver", receiver, "params", company);
     }
 
-    /** Selects a box's tab in the message centre and returns its list. */
+    /** Selects a box's tab in the message centre and returns its list, once the box has read its messages and shows them. */
     private static RecyclerView box(Activity main, int position) {
         AppDriver.waitUntil("the message centre", () -> main.findViewById(R.id.fragment_message_tabLayout) != null);
         ((TabLayout) main.findViewById(R.id.fragment_message_tabLayout)).getTabAt(position).select();
-        AppDriver.waitUntil("the box", () -> true);
-        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof MessageFragment) {
-                Fragment page = f.getChildFragmentManager()
-                        .findFragmentByTag("android:switcher:" + R.id.fragment_message_viewPager + ":" + position);
-                return page.getView().findViewById(R.id.fragment_message_child_recyclerView);
+        RecyclerView[] list = new RecyclerView[1];
+        AppDriver.waitUntil("the box", () -> {
+            for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+                if (f instanceof MessageFragment) {
+                    Fragment page = f.getChildFragmentManager()
+                            .findFragmentByTag("android:switcher:" + R.id.fragment_message_viewPager + ":" + position);
+                    if (page != null && page.getView() != null) {
+                        list[0] = layOut(page.getView().findViewById(R.id.fragment_message_child_recyclerView));
+                    }
+                }
             }
-        }
-        throw new AssertionError("no message centre");
+            return list[0] != null;
+        });
+        return list[0];
+    }
+
+    /** Lays the list out as a screen would, so that its children are the rows it shows. */
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     /** The row of a box whose texts contain the given text, or null. */
@@ -111,12 +124,7 @@ public class MessageJobsTest extends FreshProcessBase {
     }
 
     private static View waitForRow(RecyclerView list, String text) {
-        AppDriver.waitUntil("a row with " + text, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return row(list, text) != null;
-        });
+        AppDriver.waitUntil("a row with " + text, () -> row(layOut(list), text) != null);
         return row(list, text);
     }
 
@@ -161,11 +169,6 @@ public class MessageJobsTest extends FreshProcessBase {
         LocalBroadcastManager.getInstance(main).unregisterReceiver(loaded);
     }
 
-    private static void back(Activity screen) {
-        screen.finish();
-        AppDriver.waitUntil("back", () -> true);
-    }
-
     /**
      * J1: a message sent to the user arrives in the inbox, only there, is kept in shipper.db, unread; one sent to
      * another company's user never shows.
@@ -200,7 +203,7 @@ public class MessageJobsTest extends FreshProcessBase {
         assertTrue(AppDriver.describe(text), AppDriver.describe(text).contains("运力咨询\n   "));
         assertTrue(AppDriver.describe(text).contains("远航船务 向您咨询运力"));
         assertEquals(Arrays.asList(1), storedRead(id));
-        back(text);
+        text.finish();
 
         waitForRow(box(main, SYSTEM_BOX), "系统公告").performClick();
         Activity web = AppDriver.next(main);
@@ -232,7 +235,7 @@ public class MessageJobsTest extends FreshProcessBase {
         main.findViewById(R.id.re_message).performClick();
         assertEquals(View.GONE, badge.getVisibility());
         waitForRow(box(main, INBOX), "东港货代").performClick();
-        back(AppDriver.next(main));
+        AppDriver.next(main).finish();
         comeBack(main);
         assertEquals(Arrays.asList(1), storedRead(id));
 

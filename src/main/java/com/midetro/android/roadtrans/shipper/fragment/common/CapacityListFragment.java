@@ -49,6 +49,7 @@ public class CapacityListFragment extends Fragment {
      */
     private volatile int pageIndex = 1;//默认从第一页开始请求
     private DetailFields filter = null;
+    private YlJsylMainInfoListTask pending = null;
 
     private Spinner cityPortSpinner = null;
     ArrayAdapter<SelectItem> cityPortAdapter;
@@ -249,6 +250,10 @@ public class CapacityListFragment extends Fragment {
             this.pageIndex = 1;
             this.refreshLayout.setEnabledLoad(true);
             capacityAdapter.clearItems();
+            // stop the previous request before starting over
+            if (null != pending) {
+                pending.cancel();
+            }
         }
 
         YlJsylMainInfoListTask request = new YlJsylMainInfoListTask();
@@ -302,6 +307,7 @@ public class CapacityListFragment extends Fragment {
         //发起请求
         request.execute(new String[]{String.valueOf(pageIndex++), String.valueOf(10),
                 null, start, goods, end, xll});
+        pending = request;
     }
 
     @Override
