@@ -259,6 +259,14 @@ public final class AppDriver {
         return out.toString();
     }
 
+    /** Lays the view out on a 1080x1920 screen, so that a list's children are the rows it shows; returns it. */
+    public static <V extends View> V layOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
     public static <V extends View> void collect(View view, Class<V> type, List<V> into) {
         if (type.isInstance(view)) {
             into.add(type.cast(view));

@@ -84,7 +84,7 @@ public class BillJobsTest extends JobsTestBase {
         create.findViewById(R.id.fragment_create_bill_filter_confirm_button).performClick();
         RecyclerView tasks = create.findViewById(R.id.activity_create_bill_recyclerView);
         AppDriver.waitUntil("the unbilled tasks", () -> tasks.getAdapter().getItemCount() == 1);
-        layout(tasks);
+        AppDriver.layOut(tasks);
         assertTrue(text(tasks), text(tasks).contains(journal(deal[1])));
         tasks.getChildAt(0).performClick();
         AppDriver.type(create, R.id.activity_create_bill_total_fee_editText, "3300");
@@ -122,7 +122,7 @@ public class BillJobsTest extends JobsTestBase {
         pick(bills, field, at);
         settled(bills, R.id.activity_my_bill_refreshLayout);
         View list = bills.findViewById(R.id.activity_my_bill_listView);
-        layout(list);
+        AppDriver.layOut(list);
         return text(list);
     }
 
@@ -150,16 +150,10 @@ public class BillJobsTest extends JobsTestBase {
         AppDriver.waitUntil("the reload", () -> !refresh.isRefreshing());
     }
 
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     static String waitForText(Activity activity, int id, String expected) {
         View view = activity.findViewById(id);
         AppDriver.waitUntil(expected + " in " + AppDriver.describe(activity), () -> {
-            layout(view);
+            AppDriver.layOut(view);
             return text(view).contains(expected);
         });
         return text(view);

@@ -3,7 +3,6 @@ package com.midetro.android.roadtrans.shipper.bill;
 import static com.midetro.android.roadtrans.shipper.bill.BillJobsTest.api;
 import static com.midetro.android.roadtrans.shipper.bill.BillJobsTest.clickRow;
 import static com.midetro.android.roadtrans.shipper.bill.BillJobsTest.doneDeal;
-import static com.midetro.android.roadtrans.shipper.bill.BillJobsTest.layout;
 import static com.midetro.android.roadtrans.shipper.bill.BillJobsTest.openFromGrid;
 import static com.midetro.android.roadtrans.shipper.bill.BillJobsTest.settled;
 import static com.midetro.android.roadtrans.shipper.bill.BillJobsTest.text;
@@ -162,7 +161,7 @@ public class EvaluateJobsTest extends JobsTestBase {
         View list = management.findViewById(LISTS[index]);
         settled(management, REFRESH[index]);
         AppDriver.waitUntil(expected + " under tab " + index, () -> {
-            layout(list);
+            AppDriver.layOut(list);
             return text(list).contains(expected);
         });
         return text(list);

@@ -45,6 +45,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 /** Jobs C1-C4 (quotes and trades) and D1-D4 (capacity), from the cold start. */
 @RunWith(RobolectricTestRunner.class)
@@ -230,21 +231,21 @@ public class TradeJobsTest extends FreshProcessBase {
         AppDriver.waitUntil("the list of 厢式车", () -> listed(main, list).contains("上海市-上海市-浦东新区")
                 && !listed(main, list).contains("江苏省-常州市-天宁区"));
 
-        select(main.findViewById(R.id.fragment_start_end_filter_cityport_type_spinner), "南京");
-        AppDriver.waitUntil("the list of the port 南京", () -> listed(main, list).contains("江苏省-南京市-高淳区")
-                && !listed(main, list).contains("上海市-上海市-浦东新区"));
+        Spinner ports = main.findViewById(R.id.fragment_start_end_filter_cityport_type_spinner);
+        BooleanSupplier nanjing = () -> listed(main, list).contains("江苏省-南京市-高淳区") && !listed(main, list).contains("上海市-上海市-浦东新区");
+        select(ports, "南京");
+        AppDriver.waitUntil("the list of the port 南京", nanjing);
 
         Field workers = TemplateRequest.class.getDeclaredField("WORKERS");
         workers.setAccessible(true);
         ThreadPoolExecutor requests = (ThreadPoolExecutor) workers.get(null);
         for (int round = 0; round < 12; round++) {
             for (String[] port : new String[][] {{"连云港", "上海市-上海市-浦东新区"}, {"南京", "江苏省-南京市-高淳区"}}) {
-                select(main.findViewById(R.id.fragment_start_end_filter_cityport_type_spinner), port[0]);
+                select(ports, port[0]);
                 AppDriver.waitUntil(port[0] + " asked for", () -> rows(main, list) == 0 || listed(main, list).contains(port[1]));
             }
             AppDriver.waitUntil("every answer", () -> requests.getActiveCount() == 0);
-            AppDriver.waitUntil("the list of the port 南京 again", () -> listed(main, list).contains("江苏省-南京市-高淳区")
-                    && !listed(main, list).contains("上海市-上海市-浦东新区"));
+            AppDriver.waitUntil("the list of the port 南京 again", nanjing);
         }
     }
 
@@ -409,10 +410,7 @@ public class TradeJobsTest extends FreshProcessBase {
 
     /** The shown texts of a list, laid out on a tall screen so that all its rows are on it. */
     static String listed(Activity activity, int listId) {
-        View list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        View list = AppDriver.layOut(activity.findViewById(listId));
         List<TextView> texts = new ArrayList<>();
         AppDriver.collect(list, TextView.class, texts);
         StringBuilder out = new StringBuilder();

@@ -90,21 +90,13 @@ public class MessageJobsTest extends FreshProcessBase {
                     Fragment page = f.getChildFragmentManager()
                             .findFragmentByTag("android:switcher:" + R.id.fragment_message_viewPager + ":" + position);
                     if (page != null && page.getView() != null) {
-                        list[0] = layOut(page.getView().findViewById(R.id.fragment_message_child_recyclerView));
+                        list[0] = AppDriver.layOut(page.getView().findViewById(R.id.fragment_message_child_recyclerView));
                     }
                 }
             }
             return list[0] != null;
         });
         return list[0];
-    }
-
-    /** Lays the list out as a screen would, so that its children are the rows it shows. */
-    private static RecyclerView layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 
     /** The row of a box whose texts contain the given text, or null. */
@@ -124,7 +116,7 @@ public class MessageJobsTest extends FreshProcessBase {
     }
 
     private static View waitForRow(RecyclerView list, String text) {
-        AppDriver.waitUntil("a row with " + text, () -> row(layOut(list), text) != null);
+        AppDriver.waitUntil("a row with " + text, () -> row(AppDriver.layOut(list), text) != null);
         return row(list, text);
     }
 
