@@ -211,7 +211,8 @@ public class TradeJobsTest extends FreshProcessBase {
     }
 
     // D1: the city, vehicle and city-port filters narrow the capacity tab's list; the seeded capacities are found by
-    // their start city's name. Switched quickly, the ports' list ends on the port last chosen, whenever answers come.
+    // their start city's name. Switched quickly, four times a round for forty rounds, the ports' list ends on the port
+    // last chosen each round, whenever answers come, and no request is left running.
     @Test
     public void d1_theFilterNarrowsTheCapacityList() throws Exception {
         capacity("江苏省-连云港市-连云区", "江苏省-常州市-天宁区", "01");
@@ -239,10 +240,9 @@ public class TradeJobsTest extends FreshProcessBase {
         Field workers = TemplateRequest.class.getDeclaredField("WORKERS");
         workers.setAccessible(true);
         ThreadPoolExecutor requests = (ThreadPoolExecutor) workers.get(null);
-        for (int round = 0; round < 12; round++) {
-            for (String[] port : new String[][] {{"连云港", "上海市-上海市-浦东新区"}, {"南京", "江苏省-南京市-高淳区"}}) {
-                select(ports, port[0]);
-                AppDriver.waitUntil(port[0] + " asked for", () -> rows(main, list) == 0 || listed(main, list).contains(port[1]));
+        for (int round = 0; round < 40; round++) {
+            for (String port : new String[] {"连云港", "南京", "连云港", "南京"}) {
+                select(ports, port);
             }
             AppDriver.waitUntil("every answer", () -> requests.getActiveCount() == 0);
             AppDriver.waitUntil("the list of the port 南京 again", nanjing);
