@@ -37,6 +37,7 @@ public class BaseFindUsernameActivity extends AppCompatActivity {
     //验证码
     String smsToken = null;
     String lastMobile = null;
+    private ValueAnimator countdownAnimator = null;
 
     private void initAll() {
         setupToolbar();
@@ -74,7 +75,7 @@ public class BaseFindUsernameActivity extends AppCompatActivity {
                                     Toast.makeText(BaseFindUsernameActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
                                     smsToken = s;
                                     final String resendText = getString(R.string.resend_verification_code);
-                                    final ValueAnimator countdownAnimator = ValueAnimator.ofInt(60, 0).setDuration(60000);
+                                    countdownAnimator = ValueAnimator.ofInt(60, 0).setDuration(60000);
                                     countdownAnimator.setInterpolator(new LinearInterpolator());
                                     countdownAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                         @Override
@@ -97,7 +98,7 @@ public class BaseFindUsernameActivity extends AppCompatActivity {
                                     });
                                     countdownAnimator.start();
                                 } else {
-                                    Toast.makeText(BaseFindUsernameActivity.this, s, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(BaseFindUsernameActivity.this, msg, Toast.LENGTH_SHORT).show();
                                     button.setEnabled(true);
                                     button.setText(R.string.send_verification_code_button);
                                 }
@@ -199,7 +200,7 @@ public class BaseFindUsernameActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(smsToken)) {
             Toast.makeText(BaseFindUsernameActivity.this, R.string.prompt_verification_code_null, Toast.LENGTH_LONG).show();
             return false;
-        } else if (smsToken.length() != 6) {
+        } else if (checkCode.length() != 6) {
             Toast.makeText(BaseFindUsernameActivity.this, R.string.prompt_verification_code_short, Toast.LENGTH_LONG).show();
             return false;
         } else if (!checkCode.equals(smsToken)) {
@@ -226,7 +227,7 @@ public class BaseFindUsernameActivity extends AppCompatActivity {
             Toast.makeText(BaseFindUsernameActivity.this, "身份证号不得为空", Toast.LENGTH_LONG).show();
             return false;
         } else {
-            String IDREGEX = "(^[1-9]\\d{5}(18|19|([23]\\d))\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9X]$)|(^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}$)";
+            String IDREGEX = "(^[1-9]\\d{5}(18|19|([23]\\d))\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9X]$)|(^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}$)";
             if (!Pattern.compile(IDREGEX).matcher(identityNo).matches()) {
                 Toast.makeText(BaseFindUsernameActivity.this, "身份证号输入不正确", Toast.LENGTH_LONG).show();
                 return false;
@@ -312,6 +313,12 @@ public class BaseFindUsernameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_username);
         initAll();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownAnimator != null) countdownAnimator.cancel();
+        super.onDestroy();
     }
 
     /**
