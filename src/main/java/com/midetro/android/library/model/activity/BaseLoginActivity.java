@@ -245,7 +245,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity {
                         @Override
                         public void afterTextChanged(Editable s) {
                             String name = s.toString();
-                            if (!name.contains(" ") && name.length() >= 3) {
+                            if (!name.contains(" ") && name.length() >= 4) {
                                 userNameLayout.setError(null);
                                 userNameLayout.setErrorEnabled(false);
                             }
