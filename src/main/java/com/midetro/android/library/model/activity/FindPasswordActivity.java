@@ -31,6 +31,8 @@ public abstract class FindPasswordActivity extends AppCompatActivity {
 
     protected ProgressDialog progressDialog = null;
 
+    private ValueAnimator countdownAnimator = null;
+
     // 提交验证码验证所需信息
     String userName = null;
     String mobile = null;
@@ -116,9 +118,9 @@ public abstract class FindPasswordActivity extends AppCompatActivity {
     // 校验验证码是否正确
     protected boolean checkVerificationCode(String userInput, String correctCheckCode) {
         boolean result = false;
-        if (TextUtils.isEmpty(correctCheckCode))
+        if (TextUtils.isEmpty(userInput))
             Toast.makeText(this, R.string.prompt_verification_code_null, Toast.LENGTH_LONG).show();
-        else if (correctCheckCode.length() != 6)
+        else if (userInput.length() != 6)
             Toast.makeText(this, R.string.prompt_verification_code_short, Toast.LENGTH_LONG).show();
         else if (!userInput.equals(correctCheckCode))
             Toast.makeText(this, "验证码输入不正确", Toast.LENGTH_LONG).show();
@@ -195,6 +197,12 @@ public abstract class FindPasswordActivity extends AppCompatActivity {
         this.initContent();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownAnimator != null) countdownAnimator.cancel();
+        super.onDestroy();
+    }
+
     // 点击确认按钮的操作
     protected void onFindPasswordClick() {
         showProgress();
@@ -216,6 +224,7 @@ public abstract class FindPasswordActivity extends AppCompatActivity {
             return;
         }
 
+        final String name = views.userNameView.getText().toString();
         UserInfoRequest request = new UserInfoRequest();
 
         request.setCallback(new ResultCallback<LoginInfo>() {
@@ -224,6 +233,7 @@ public abstract class FindPasswordActivity extends AppCompatActivity {
                 if (success) {
                     if (data != null) {
                         if (data.getMobile().equals(views.mobileView.getText().toString())) {
+                            final String phone = views.mobileView.getText().toString();
                             VerificationCodeRequest request = new VerificationCodeRequest();
 
                             request.setCallback(new MessageCallback<String>() {
@@ -234,8 +244,8 @@ public abstract class FindPasswordActivity extends AppCompatActivity {
                                     if (success) {
                                         Toast.makeText(FindPasswordActivity.this, "发送成功",
                                                 Toast.LENGTH_SHORT).show();
-                                        userName = views.userNameView.getText().toString();
-                                        mobile = views.mobileView.getText().toString();
+                                        userName = name;
+                                        mobile = phone;
                                         verificationCode = checkCode;
 
                                         final String resendText = getString(R.string.resend_verification_code);
@@ -269,8 +279,9 @@ public abstract class FindPasswordActivity extends AppCompatActivity {
                                             }
                                         });
                                         valueAnimator.start();
+                                        countdownAnimator = valueAnimator;
                                     } else {
-                                        Toast.makeText(FindPasswordActivity.this, checkCode,
+                                        Toast.makeText(FindPasswordActivity.this, message,
                                                 Toast.LENGTH_SHORT).show();
                                         button.setEnabled(true);
                                         button.setText(R.string.send_verification_code_button);
