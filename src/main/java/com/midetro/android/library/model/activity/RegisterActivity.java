@@ -64,23 +64,34 @@ public abstract class RegisterActivity extends AppCompatActivity {
 
         step1Fragment = new RegisterAccountInfoFragment();
         step1Fragment.setArguments(bundle);
-        transaction.add(R.id.lay_register_content_fragment, step1Fragment);
+        transaction.add(R.id.lay_register_content_fragment, step1Fragment, "step1");
 
         step2Fragment = new DetailInfoFragment();
         step2Fragment.setArguments(bundle);
-        transaction.add(R.id.lay_register_content_fragment, step2Fragment);
+        transaction.add(R.id.lay_register_content_fragment, step2Fragment, "step2");
 
         step3Fragment = new CredentialsInfoFragment();
         step3Fragment.setArguments(bundle);
-        transaction.add(R.id.lay_register_content_fragment, step3Fragment);
+        transaction.add(R.id.lay_register_content_fragment, step3Fragment, "step3");
 
         step4Fragment = new ShipArchivesInfoFragment();
         step4Fragment.setArguments(bundle);
-        transaction.add(R.id.lay_register_content_fragment, step4Fragment);
+        transaction.add(R.id.lay_register_content_fragment, step4Fragment, "step4");
 
         step5Fragment = new RegisterSuccessFragment();
         step5Fragment.setArguments(bundle);
-        transaction.add(R.id.lay_register_content_fragment, step5Fragment);
+        transaction.add(R.id.lay_register_content_fragment, step5Fragment, "step5");
+    }
+
+    private void findFragments() {
+        step1Fragment = (RegisterAccountInfoFragment) fragmentManager.findFragmentByTag("step1");
+        step2Fragment = (DetailInfoFragment) fragmentManager.findFragmentByTag("step2");
+        step3Fragment = (CredentialsInfoFragment) fragmentManager.findFragmentByTag("step3");
+        step4Fragment = (ShipArchivesInfoFragment) fragmentManager.findFragmentByTag("step4");
+        step5Fragment = (RegisterSuccessFragment) fragmentManager.findFragmentByTag("step5");
+        // After a process restart each fragment unparcels its own copy; all steps share registerData again.
+        for (String tag : new String[]{"step1", "step2", "step3", "step4", "step5"})
+            fragmentManager.findFragmentByTag(tag).getArguments().putParcelable("register", registerData);
     }
 
     private void hideFragments(FragmentTransaction transaction) {
@@ -213,7 +224,7 @@ public abstract class RegisterActivity extends AppCompatActivity {
                 Toast.makeText(this, "法人姓名不能为空!", Toast.LENGTH_LONG).show();
             } else if (TextUtils.isEmpty(registerInfo.getCompanyInfo().getLegalPersonPaperNo())) {
                 Toast.makeText(this, "法人证件号不能为空!", Toast.LENGTH_LONG).show();
-            } else if (!registerInfo.getCompanyInfo().getLegalPersonPaperNo().matches("(^[1-9]\\d{5}(18|19|([23]\\d))\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9X]$)|(^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}$)")) {
+            } else if (!registerInfo.getCompanyInfo().getLegalPersonPaperNo().matches("(^[1-9]\\d{5}(18|19|([23]\\d))\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9X]$)|(^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}$)")) {
                 Toast.makeText(this, "法人证件号格式不正确", Toast.LENGTH_LONG).show();
             } else if (TextUtils.isEmpty(registerInfo.getCompanyInfo().getBusinessLicense())) {
                 Toast.makeText(this, "营业执照不能为空!", Toast.LENGTH_LONG).show();
@@ -233,7 +244,7 @@ public abstract class RegisterActivity extends AppCompatActivity {
                 Toast.makeText(this, "姓名不能为空!", Toast.LENGTH_LONG).show();
             } else if (TextUtils.isEmpty(registerInfo.getPersonInfo().getPaperNo())) {
                 Toast.makeText(this, "证件号不能为空!", Toast.LENGTH_LONG).show();
-            } else if (!registerInfo.getPersonInfo().getPaperNo().matches("(^[1-9]\\d{5}(18|19|([23]\\d))\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9X]$)|(^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{2}$)")) {
+            } else if (!registerInfo.getPersonInfo().getPaperNo().matches("(^[1-9]\\d{5}(18|19|([23]\\d))\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}[0-9X]$)|(^[1-9]\\d{5}\\d{2}((0[1-9])|(10|11|12))(([0-2][1-9])|10|20|30|31)\\d{3}$)")) {
                 Toast.makeText(this, "证件号格式不正确", Toast.LENGTH_LONG).show();
             } else if (!imageType.contains("0")) {
                 Toast.makeText(this, "证件正面照不能为空!", Toast.LENGTH_LONG).show();
@@ -405,10 +416,14 @@ public abstract class RegisterActivity extends AppCompatActivity {
         registerView = (TextView) findViewById(R.id.activity_register_register_textView);
         closeView = (TextView) findViewById(R.id.activity_register_close_textView);
 
-        // addFragments always sets step1Fragment, so the else branch runs here. All five fragments
-        // are added, then every fragment is hidden and only step 1 is shown.
+        // Restored fragments are reused; otherwise all five fragments are added. step1Fragment is
+        // then always set, so the else branch runs here. Every fragment is hidden and only step 1
+        // is shown.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        addFragments(transaction);
+        if (fragmentManager.findFragmentByTag("step1") == null)
+            addFragments(transaction);
+        else
+            findFragments();
         hideFragments(transaction);
         resetButtons();
 
@@ -466,7 +481,7 @@ public abstract class RegisterActivity extends AppCompatActivity {
             default:
                 break;
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     // 设置所有的事件
@@ -575,9 +590,22 @@ public abstract class RegisterActivity extends AppCompatActivity {
         // registerData must exist before setup, because addFragments puts it into every fragment's
         // bundle.
         registerData = new Register();
+        if (savedInstanceState != null) {
+            step = savedInstanceState.getInt("step", 1);
+            Register saved = savedInstanceState.getParcelable("register");
+            if (saved != null)
+                registerData = saved;
+        }
 
         AppInfo.reset();
         setup();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("step", step);
+        outState.putParcelable("register", registerData);
     }
 
     // 注册成功回调
