@@ -39,6 +39,9 @@ public class DatabaseUtil {
             }
         } catch (IOException ex) {
             Log.e("DatabaseUtil.copyDatabase", "copy " + name + " failed", ex);
+            if (output != null) {
+                target.delete();
+            }
         } finally {
             try {
                 if (input != null) input.close();
