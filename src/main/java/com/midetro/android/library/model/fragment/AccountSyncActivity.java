@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 import com.midetro.android.library.R;
 import com.midetro.android.library.api.ApiManager;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
@@ -38,7 +39,7 @@ public class AccountSyncActivity extends android.support.v7.app.AppCompatActivit
 
                 // Only URLs on the portal host are fetched directly; any other URL keeps loading
                 // in the WebView.
-                if (url.startsWith("https://www.sso-portal.example")) {
+                if (url.startsWith("https://www.sso-portal.example/")) {
                     // The app variant of the callback returns the account data as the response body
                     url = url.replace("callback", "callbackApp");
                     try {
@@ -46,21 +47,24 @@ public class AccountSyncActivity extends android.support.v7.app.AppCompatActivit
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     }
+                    final URL requestUrl = pageUrl;
 
                     // The request runs on its own thread because Android forbids network I/O on
                     // the main thread.
                     Thread pageRequestThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            HttpURLConnection urlConn = null;
+                            InputStreamReader inputReader = null;
                             try {
-                                HttpURLConnection urlConn = (HttpURLConnection)pageUrl.openConnection();
+                                urlConn = (HttpURLConnection)requestUrl.openConnection();
                                 urlConn.setRequestMethod("GET");
                                 // Both timeouts are 5 seconds. Any failure is only printed, and
                                 // the activity stays open.
                                 urlConn.setReadTimeout(5 * 1000);
                                 urlConn.setConnectTimeout(5 * 1000);
 
-                                InputStreamReader inputReader = new InputStreamReader(urlConn.getInputStream(), "utf-8");
+                                inputReader = new InputStreamReader(urlConn.getInputStream(), "utf-8");
 
                                 int charNumRead;
                                 char[] cBuffer = new char[1024];
@@ -85,6 +89,17 @@ public class AccountSyncActivity extends android.support.v7.app.AppCompatActivit
                                 e.printStackTrace();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                if (inputReader != null) {
+                                    try {
+                                        inputReader.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                                if (urlConn != null) {
+                                    urlConn.disconnect();
+                                }
                             }
                         }
                     });
