@@ -1,5 +1,6 @@
 package com.midetro.android.library.model.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.midetro.android.library.R;
 import com.midetro.android.library.api.ApiManager;
 import com.midetro.android.library.model.entity.ImagePathInfo;
@@ -181,9 +183,7 @@ public class CredentialsInfoFragment extends Fragment {
             int columnIndex = cursor.getColumnIndexOrThrow(pro[0]);
             cursor.moveToFirst();
             imagePath = cursor.getString(columnIndex);
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                cursor.close();
-            }
+            cursor.close();
         }
         if (imagePath != null && (imagePath.toUpperCase().endsWith(".PNG") || imagePath.toUpperCase().endsWith(".JPG"))) {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -193,6 +193,20 @@ public class CredentialsInfoFragment extends Fragment {
         } else {
             Toast.makeText(this.getActivity(), "选择图片文件格式不正确", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override
@@ -242,6 +256,14 @@ public class CredentialsInfoFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            if ((requestCode == 1 || requestCode == 3 || requestCode == 5) && imageUri != null) {
+                this.getActivity().getContentResolver().delete(imageUri, null, null);
+                imageUri = null;
+            }
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
         if (requestCode == 2) {
             handleImageResult(requestCode, data, 0);
         } else if (requestCode == 1) {
@@ -280,9 +302,13 @@ public class CredentialsInfoFragment extends Fragment {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                CredentialsInfoFragment.this.getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = CredentialsInfoFragment.this.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        ToastUtil.show(CredentialsInfoFragment.this.getActivity(), e.toString(), 0);
+                        ToastUtil.show(activity, e.toString(), 0);
                     }
                 });
             }
@@ -290,11 +316,22 @@ public class CredentialsInfoFragment extends Fragment {
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
                 Gson gson = new Gson();
-                final Map map = gson.fromJson(result, HashMap.class);
+                Map parsed = null;
+                try {
+                    parsed = gson.fromJson(result, HashMap.class);
+                } catch (JsonSyntaxException e) {
+                    parsed = null;
+                }
+                final Map map = parsed;
                 final boolean isSuccessful = response.isSuccessful();
-                CredentialsInfoFragment.this.getActivity().runOnUiThread(new Runnable() {
+                final String httpMessage = response.message();
+                final Activity activity = CredentialsInfoFragment.this.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        if (isSuccessful) {
+                        if (isSuccessful && map != null && map.get("result") != null) {
                             if (slot == 0) {
                                 CredentialsInfoFragment.this.views.imgIdCardA.setImageBitmap(bitmap);
                             } else if (slot == 1) {
@@ -305,7 +342,8 @@ public class CredentialsInfoFragment extends Fragment {
                             // 保存图片信息
                             saveImageInfo(fileName, map.get("result").toString(), slot);
                         } else {
-                            ToastUtil.show(CredentialsInfoFragment.this.getActivity(),map.get("message").toString(), 0);
+                            Object message = map == null ? null : map.get("message");
+                            ToastUtil.show(activity, message != null ? message.toString() : httpMessage, 0);
                         }
                     }
                 });
