@@ -57,11 +57,11 @@ public class RegisterAccountInfoFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), AccountSyncActivity.class);
-                // A port must be selected, because getCode() is called on the selected item.
+                // With no port selected (the list not loaded yet), nothing starts.
                 CityPort cityPort = (CityPort)views.cityPortSpinner.getSelectedItem();
 
                 // The request code identifies the selected port
-                switch (cityPort.getCode()) {
+                switch (cityPort == null ? "" : cityPort.getCode()) {
                     // A port code other than these two starts nothing.
                     case "320703":
                         startActivityForResult(intent, 1);
@@ -82,7 +82,7 @@ public class RegisterAccountInfoFragment extends Fragment {
             public void onResult(boolean success, List<CityPort> cityPortList) {
                         // The adapter is set only on a successful, non-null result; otherwise the
                         // spinner keeps its previous adapter.
-                        if (success && cityPortList != null) {
+                        if (success && cityPortList != null && getActivity() != null) {
                             ArrayAdapter<CityPort> cityPortAdapter = new ArrayAdapter<CityPort>(getActivity(),
                                     R.layout.spinner_item_layout, R.id.spinner_item_label, cityPortList);
                             views.cityPortSpinner.setAdapter(cityPortAdapter);
@@ -125,7 +125,7 @@ public class RegisterAccountInfoFragment extends Fragment {
                     loadRoleOptions("C");
 
                     CityPort cityPort = (CityPort)views.cityPortSpinner.getSelectedItem();
-                    if (cityPort.getCode().equals("320113")) {
+                    if (cityPort != null && cityPort.getCode().equals("320113")) {
                         views.syncHintView.setVisibility(View.VISIBLE);
                     }
 
