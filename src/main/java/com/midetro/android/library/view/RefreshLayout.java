@@ -194,7 +194,7 @@ public class RefreshLayout extends SwipeRefreshLayout {
         if (loadEnabled && footerView != null) {
             // The footer width is exactly the layout width minus horizontal padding.
             int childWidthMeasurSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
-            footerView.measure(childWidthMeasurSpec, ViewGroup.LayoutParams.WRAP_CONTENT);
+            footerView.measure(childWidthMeasurSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         }
     }
 
@@ -263,7 +263,9 @@ public class RefreshLayout extends SwipeRefreshLayout {
                 });
                 viewPropertyAnimator.start();
             } else {
-                footerView.setVisibility(View.GONE);
+                if (footerView != null) {
+                    footerView.setVisibility(View.GONE);
+                }
                 if (loading) {
                     contentView.scrollBy(0, -footerView.getMeasuredHeight());
                 }
