@@ -39,6 +39,7 @@ public class CodeJjgzActivity extends AppCompatActivity{
 
     //竞价规则适配器
     private CodeRuleAdapter adapter = null;
+    private int loadGeneration = 0;
 
     //弹出菜单的菜单项
     private List<String> deleteOptions = new ArrayList<>();
@@ -49,16 +50,19 @@ public class CodeJjgzActivity extends AppCompatActivity{
      * @param resetList 是否重置信息列表
      */
     private void loadRules(final boolean resetList) {
-        // On a reset, the list is cleared before the request returns, so the screen shows the list
-        // empty until the callback notifies the adapter.
+        // On a reset, the list is cleared and the adapter notified before the request returns, so
+        // the screen shows the list empty until the callback adds the new data.
         if (resetList) {
+            loadGeneration++;
             //启用上拉翻页功能
             refreshLayout.setEnabledLoad(true);
 
             //清除内部缓存
             rules.clear();
+            adapter.notifyDataSetChanged();
         }
 
+        final int generation = loadGeneration;
         GetCodeJjgzListRequest request = new GetCodeJjgzListRequest();
         // The callback stops the indicator that matches how the load began: refresh for a reset,
         // loading for a page.
@@ -70,6 +74,9 @@ public class CodeJjgzActivity extends AppCompatActivity{
                     refreshLayout.setRefreshing(false);
                 } else {
                     refreshLayout.setLoading(false);
+                }
+                if (generation != loadGeneration) {
+                    return;
                 }
 
                 //2、追加数据
@@ -136,6 +143,7 @@ public class CodeJjgzActivity extends AppCompatActivity{
             @Override
             public void onMenuClick(View v, final int position, int which){
                 //请求删除第position个竞价规则
+                final BiddingRule rule = rules.get(position);
                 DeleteCodeJjgzRequest deleteRequest = new DeleteCodeJjgzRequest();
                 deleteRequest.setCallback(new ResultCallback<String>() {
                     @Override
@@ -146,7 +154,7 @@ public class CodeJjgzActivity extends AppCompatActivity{
                                     Toast.LENGTH_LONG).show();
 
                             //删除第position个竞价规则
-                            rules.remove(position);
+                            rules.remove(rule);
 
                             //通知适配器数据集发生变化
                             adapter.notifyDataSetChanged();
@@ -159,7 +167,7 @@ public class CodeJjgzActivity extends AppCompatActivity{
                 });
 
                 // The id is taken from the rule at the clicked position when the request starts.
-                deleteRequest.execute( rules.get(position).getId());
+                deleteRequest.execute( rule.getId());
             }
         });
         // The menu uses 16sp text, with 10dp horizontal and 5dp vertical item padding.
