@@ -63,8 +63,8 @@ public class FanKuiListActivity extends AppCompatActivity {
         }
 
         // Arguments are page index, page size 10, type filter, null, and state filter. pageIndex
-        // is post-incremented, so the following call asks for the next page even if this one
-        // fails.
+        // is post-incremented, and is stepped back if this page fails so it is asked for again.
+        final int page = pageIndex++;
         GetFanKuiInfoListRequest r = new GetFanKuiInfoListRequest();
         r.setCallback(new ResultCallback<List<FanRecord>>() {
             @Override
@@ -82,12 +82,14 @@ public class FanKuiListActivity extends AppCompatActivity {
                     refreshLayout.setEnabledLoad(false);
                 }
 
-                // On failure nothing is added. pageIndex has already advanced.
+                // On failure nothing is added and pageIndex goes back to this page.
                 if (success == true && result != null) {
                     listAdapter.addItems(result);
+                } else if (success != true && pageIndex == page + 1) {
+                    pageIndex = page;
                 }
             }
-        }).execute(new String[]{String.valueOf(pageIndex++), String.valueOf(10),
+        }).execute(new String[]{String.valueOf(page), String.valueOf(10),
                 typeFilter, null, stateFilter});
 
         // Only the most recent request is kept. The next refresh cancels it before
