@@ -93,7 +93,7 @@ public class SettingActivity extends AppCompatActivity {
         views.logOffLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // On OK this shows a toast, opens LoginActivity and finishes only this activity.
+                // On OK this shows a toast, opens LoginActivity in a new task and clears the old one.
                 // The cancel listener does nothing.
                 new android.support.v7.app.AlertDialog.Builder(SettingActivity.this).setTitle(R.string.dialog_title_execute)
                         .setMessage(R.string.dialog_message_logout)
@@ -105,11 +105,13 @@ public class SettingActivity extends AppCompatActivity {
                                             int which) {
                                         ToastUtil.show(SettingActivity.this,
                                                 R.string.prompt_logoff_success);
-                                        // A plain intent with no flags, so activities already on
-                                        // the back stack stay there.
+                                        // Starts a new task and clears the old one, so no earlier
+                                        // activity stays on the back stack.
                                         Intent i = new Intent(
                                                 SettingActivity.this,
                                                 LoginActivity.class);
+                                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                                                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         startActivity(i);
                                         SettingActivity.this.finish();
                                     }
