@@ -36,6 +36,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
     private UpdatePasswordActivity.PasswordViews views = new UpdatePasswordActivity.PasswordViews();
 
     private String sentCode = null;
+    private ValueAnimator countdownAnimator = null;
 
     private class PasswordViews {
         public RadioGroup checkStyleGroup = null;
@@ -103,6 +104,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
                                                 if (success) {
                                                     ToastUtil.show(UpdatePasswordActivity.this, R.string.prompt_update_password_success);
                                                     Intent intent = new Intent(UpdatePasswordActivity.this, LoginActivity.class);
+                                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                     startActivity(intent);
                                                     UpdatePasswordActivity.this.finish();
                                                 } else {
@@ -118,6 +120,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
                                                 if (success) {
                                                     ToastUtil.show(UpdatePasswordActivity.this, R.string.prompt_update_password_success);
                                                     Intent intent = new Intent(UpdatePasswordActivity.this, LoginActivity.class);
+                                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                     startActivity(intent);
                                                     UpdatePasswordActivity.this.finish();
                                                 } else {
@@ -234,8 +237,9 @@ public class UpdatePasswordActivity extends AppCompatActivity {
                             }
                         });
                         animator.start();
+                        countdownAnimator = animator;
                     } else {
-                        Toast.makeText(UpdatePasswordActivity.this, result, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(UpdatePasswordActivity.this, extra, Toast.LENGTH_SHORT).show();
                         button.setEnabled(true);
                         button.setText(R.string.send_verification_code_button);
                     }
@@ -268,6 +272,12 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         setContentView(R.layout.activity_update_password);
         bindViews();
         initPage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownAnimator != null) countdownAnimator.cancel();
+        super.onDestroy();
     }
 
 }
