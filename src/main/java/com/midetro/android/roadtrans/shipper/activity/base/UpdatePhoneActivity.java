@@ -31,6 +31,7 @@ public class UpdatePhoneActivity extends AppCompatActivity {
 
     private String newPhone = null;
     private String sentCode = null;
+    private ValueAnimator countdownAnimator = null;
 
     private class PhoneViews {
         public EditText userNameInput = null;
@@ -137,13 +138,14 @@ public class UpdatePhoneActivity extends AppCompatActivity {
             Toast.makeText(this, "新手机号格式不正确", Toast.LENGTH_LONG).show();
             button.setEnabled(true);
         } else {
+            final String phone = views.newPhoneInput.getText().toString();
             VerificationCodeRequest r = new VerificationCodeRequest();
             r.setCallback(new MessageCallback<String>() {
                 @Override
                 public void onFinish(boolean success, String extra, String result) {
                     if (success) {
                         Toast.makeText(UpdatePhoneActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
-                        newPhone = views.newPhoneInput.getText().toString();
+                        newPhone = phone;
                         sentCode = result;
                         final String resendText = getString(R.string.resend_verification_code);
                         ValueAnimator animator = ValueAnimator.ofInt(60, 0).setDuration(60 * 1000);
@@ -167,8 +169,9 @@ public class UpdatePhoneActivity extends AppCompatActivity {
                             }
                         });
                         animator.start();
+                        countdownAnimator = animator;
                     } else {
-                        Toast.makeText(UpdatePhoneActivity.this, result, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(UpdatePhoneActivity.this, extra, Toast.LENGTH_SHORT).show();
                         button.setEnabled(true);
                         button.setText(R.string.send_verification_code_button);
                     }
@@ -201,6 +204,12 @@ public class UpdatePhoneActivity extends AppCompatActivity {
         setContentView(R.layout.activity_update_phone);
         bindViews();
         initPage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownAnimator != null) countdownAnimator.cancel();
+        super.onDestroy();
     }
 
 }
