@@ -55,6 +55,8 @@ public class UserAccountInfoActivity extends AppCompatActivity{
     private ProgressDialog progressDialog = null;
     // 失败标志
     private boolean loadFailed = false;
+    // 界面已销毁标志
+    private boolean destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +80,15 @@ public class UserAccountInfoActivity extends AppCompatActivity{
         ToolbarHelper.setupToolbar(this, R.string.title_user_account_info);
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 加载客户附件
      * @param imageView
@@ -95,6 +106,9 @@ public class UserAccountInfoActivity extends AppCompatActivity{
         getImageByNameRequest.setCallback(new MessageCallback<String>() {
             @Override
             public void onFinish(boolean result,String msg, String data) {
+                if (destroyed) {
+                    return;
+                }
                 if (result && data != null) {
                     // The response carries the image as a string, which BitmapUtil turns into a
                     // bitmap.
@@ -114,6 +128,10 @@ public class UserAccountInfoActivity extends AppCompatActivity{
      * @param auditingStatus
      */
     private void submitAudit(final String auditingStatus,final String failRemark,final AccountInfo accountInfo){
+        if (accountInfo == null) {
+            ToastUtil.show(this, R.string.load_failed);
+            return;
+        }
 
         // Arguments are sent in this order: status, remark, user code, company code, account id. A
         // "-1" result keeps this screen and updates the bound account. Any other status opens the
@@ -170,6 +188,9 @@ public class UserAccountInfoActivity extends AppCompatActivity{
         registerInfoRequest.setCallback(new ResultCallback<AccountInfo>() {
             @Override
             public void onResult(boolean bSuccess, AccountInfo _accountInfo) {
+                if (destroyed) {
+                    return;
+                }
                 if (bSuccess && _accountInfo != null) {
                     // Uses the account from this load; the audit buttons rely on this field.
                     accountInfo = _accountInfo;
