@@ -38,6 +38,8 @@ public class UserAptitudeActivity extends AppCompatActivity {
     private ProgressDialog progressDialog = null;
     // 失败标志
     private boolean loadFailed = false;
+    // 界面已销毁标志
+    private boolean destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +56,15 @@ public class UserAptitudeActivity extends AppCompatActivity {
         } else {
             ToastUtil.show(this, R.string.load_failed);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     //初始化控件
@@ -90,6 +101,9 @@ public class UserAptitudeActivity extends AppCompatActivity {
         getEvaluationListTask.setCallback(new ResultCallback<List<ReviewRecord>>() {
             @Override
             public void onResult(boolean success, List<ReviewRecord> aptitudes) {
+                if (destroyed) {
+                    return;
+                }
                 if (success && aptitudes != null) {
                     // Clearing first makes the list hold only this response.
                     aptitudeAdapter.clearItems();
@@ -113,6 +127,9 @@ public class UserAptitudeActivity extends AppCompatActivity {
         aptitudeInfoRequest.setCallback(new ResultCallback<CompanyInfo>() {
             @Override
             public void onResult(boolean bSuccess, CompanyInfo companyInfo) {
+                if (destroyed) {
+                    return;
+                }
                 if (bSuccess && companyInfo != null) {
                     binding.setAptitude(companyInfo);
                     finishLoading();
