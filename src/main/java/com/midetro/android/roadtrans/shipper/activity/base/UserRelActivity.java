@@ -33,6 +33,7 @@ public class UserRelActivity extends AppCompatActivity {
     private List<CustomerInfo> relations = new ArrayList<>();
     SwipeRelationAdapter adapter = null;
     private String levelCode = null;
+    private int loadGeneration = 0;
 
     /**
      * 加载客户关系列表
@@ -41,9 +42,12 @@ public class UserRelActivity extends AppCompatActivity {
         // A refresh re-enables load-more and drops the old items before the request. Load-more
         // keeps them.
         if (isRefresh) {
+            loadGeneration++;
             refreshLayout.setEnabledLoad(true);
             relations.clear();
+            adapter.notifyDataSetChanged();
         }
+        final int generation = loadGeneration;
 
         UserRelListRequest userRelListRequest = new UserRelListRequest();
         userRelListRequest.setCallback(new ResultCallback<List<CustomerInfo>>() {
@@ -55,6 +59,9 @@ public class UserRelActivity extends AppCompatActivity {
                 } else {
                     refreshLayout.setLoading(false);
                 }
+                if (generation != loadGeneration) {
+                    return;
+                }
 
                 if (success) {
                     if (userList != null && userList.size() > 0) {
@@ -64,7 +71,9 @@ public class UserRelActivity extends AppCompatActivity {
                 // Runs on failure too, so the list always shows the current contents of relations.
                 // After a failed refresh, that list is empty.
                 adapter.setItems(relations);
-                listView.setAdapter(adapter);
+                if (isRefresh) {
+                    listView.setAdapter(adapter);
+                }
             }
         });
         // Refresh and load-more send the same arguments: the level code and an empty string.
