@@ -44,6 +44,7 @@ public class PhoneRecordActivity extends AppCompatActivity {
     SlipListController listController = new SlipListController(this);
     String sentPhone = null;
     String verifyCode = null;
+    private ValueAnimator countdownAnimator = null;
 
     private void initViews() {
         phoneNumberInput = (EditText) findViewById(R.id.et_phone_number);
@@ -141,13 +142,14 @@ public class PhoneRecordActivity extends AppCompatActivity {
             Toast.makeText(PhoneRecordActivity.this, "手机号格式不正确", Toast.LENGTH_LONG).show();
             sendButton.setEnabled(true);
         } else {
+            final String phone = phoneNumberInput.getText().toString();
             VerificationCodeRequest request = new VerificationCodeRequest();
             request.setCallback(new MessageCallback<String>() {
                 @Override
                 public void onFinish(boolean success, String remark, String verificationCode) {
                     if (success) {
                         Toast.makeText(PhoneRecordActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
-                        sentPhone = phoneNumberInput.getText().toString();
+                        sentPhone = phone;
                         verifyCode = verificationCode;
                         final String s = getString(R.string.resend_verification_code);
                         ValueAnimator va = ValueAnimator.ofInt(60, 0).setDuration(60000);
@@ -173,8 +175,9 @@ public class PhoneRecordActivity extends AppCompatActivity {
                             }
                         });
                         va.start();
+                        countdownAnimator = va;
                     } else {
-                        Toast.makeText(PhoneRecordActivity.this, verificationCode, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PhoneRecordActivity.this, remark, Toast.LENGTH_SHORT).show();
                         sendButton.setEnabled(true);
                         sendButton.setText(R.string.send_verification_code_button);
                     }
@@ -202,6 +205,12 @@ public class PhoneRecordActivity extends AppCompatActivity {
                 sendVerificationCode(v);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownAnimator != null) countdownAnimator.cancel();
+        super.onDestroy();
     }
 
     @Override
