@@ -187,12 +187,13 @@ public class SettingOpenPalletListActivity extends AppCompatActivity {
         newValue.setSettingBelong(key);
         newValue.setSettingValue(value);
 
+        final boolean target = !toggle.isChecked();
         MsSettingSwitch update = new MsSettingSwitch();
         update.setCallback(new ResultCallback<String>() {
             @Override
             public void onResult(boolean result, String data) {
                 if (result) {
-                    toggle.setChecked(!toggle.isChecked());
+                    toggle.setChecked(target);
                     ToastUtil.show(SettingOpenPalletListActivity.this, "操作成功！", Toast.LENGTH_LONG);
                 } else {
                     ToastUtil.show(SettingOpenPalletListActivity.this, "操作失败，请重试！", Toast.LENGTH_LONG);
