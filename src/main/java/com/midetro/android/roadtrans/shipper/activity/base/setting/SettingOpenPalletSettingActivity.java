@@ -240,6 +240,11 @@ public class SettingOpenPalletSettingActivity extends AppCompatActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (publisherSpinner.getSelectedItem() == null) {
+                    ToastUtil.show(SettingOpenPalletSettingActivity.this, "请选择发布方！", Toast.LENGTH_LONG);
+                    return;
+                }
+
                 // Disabled to block duplicate submissions. It is re-enabled on failure or when no
                 // phone is selected; success closes the screen.
                 saveButton.setEnabled(false);
