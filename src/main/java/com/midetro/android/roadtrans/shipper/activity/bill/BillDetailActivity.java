@@ -60,6 +60,7 @@ public class BillDetailActivity extends AppCompatActivity {
         // Cleared before the request starts. notifyDataSetChanged runs on failure too, so a failed
         // load shows an empty list.
         items.clear();
+        adapter.notifyDataSetChanged();
 
         YsClassignByZdIdTask task = new YsClassignByZdIdTask();
         task.setCallback(new ResultCallback<List<BillItem>>() {
