@@ -220,7 +220,13 @@ public class CreateBillActivity extends AppCompatActivity {
         //结算金额
         bill.setReconciliationAmount(totalFee);
         //实际结算金额
-        bill.setActualAmount(Float.parseFloat(totalFeeInput.getText().toString()));
+        try {
+            bill.setActualAmount(Float.parseFloat(totalFeeInput.getText().toString()));
+        } catch (NumberFormatException e) {
+            view.setEnabled(true);
+            ToastUtil.show(CreateBillActivity.this, R.string.prompt_execute_failed);
+            return;
+        }
         //制单人员
         bill.setAdder(AppInfo.getAppName());
         //结算单状态
