@@ -32,10 +32,11 @@ public class MyBillActivity extends AppCompatActivity {
     private RefreshLayout refreshLayout;
     private List<SettlementInfo> bills = new ArrayList<>();
     /**
-     * Pages start at 1. Each request post-increments the index, so the next load-more asks for the
-     * following page.
+     * Pages start at 1. Each successful response advances the index, so the next load-more asks for
+     * the following page.
      */
     private volatile int pageIndex = 1;
+    private int loadGeneration = 0;
     private String[] filters = null;
 
     /**
@@ -49,7 +50,10 @@ public class MyBillActivity extends AppCompatActivity {
             pageIndex = 1;
             refreshLayout.setEnabledLoad(true);
             bills.clear();
+            adapter.notifyDataSetChanged();
+            loadGeneration++;
         }
+        final int generation = loadGeneration;
 
 
         //获取账单数据
@@ -63,9 +67,14 @@ public class MyBillActivity extends AppCompatActivity {
                 else
                     refreshLayout.setLoading(false);
 
+                if (generation != loadGeneration)
+                    return;
+
                 //加载列表
-                if (isSuccessful && result != null)
+                if (isSuccessful && result != null) {
                     bills.addAll(result);
+                    pageIndex++;
+                }
 
                 //到达列表底部
                 if (result != null && result.size() < 10) {
@@ -87,7 +96,7 @@ public class MyBillActivity extends AppCompatActivity {
         }
 
         // The page size of 10 here must match the 10 in the last-page check.
-        task.execute(String.valueOf(pageIndex++), String.valueOf(10),
+        task.execute(String.valueOf(pageIndex), String.valueOf(10),
                 startTime, endTime);
 
     }
