@@ -205,6 +205,9 @@ public class CapacityDetailActivity extends AppCompatActivity {
      * @param view 被点击的视图。
      */
     public void onPublisherClick(View view) {
+        if (binding.getModel() == null) {
+            return;
+        }
         Intent intent = new Intent(this, UserAptitudeActivity.class);
         intent.putExtra("comp_code_tag", binding.getModel().getCarrierCode());
         startActivity(intent);
@@ -214,6 +217,14 @@ public class CapacityDetailActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         startLoading();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if ((progressDialog != null) && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -256,6 +267,9 @@ public class CapacityDetailActivity extends AppCompatActivity {
         String msgParam1 = "704";
         String msgParam2 = msgCode;
         String msgParam3 = receiverInfo;
+        if (binding.getModel() == null) {
+            return;
+        }
         // Reads the company code from the capacity bound after loading.
         String msgParam4 = binding.getModel().getCarrierCode();
         String msgParam5 = "0";
@@ -339,6 +353,11 @@ public class CapacityDetailActivity extends AppCompatActivity {
      */
     private void startLoading() {
         // A new dialog is created on every resume, and later calls cancel this one.
+        if ((progressDialog != null) && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        loadCounter.set(1);
+        loadFailed = false;
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getString(R.string.web_view_spinner_progress_dialog_message));
