@@ -50,6 +50,7 @@ public class ContractBCActivity extends AppCompatActivity {
             pageNumber = 1;
             refreshLayout.setEnabledLoad(true);
             contractList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         // 调用api并将结果填充入adapter
