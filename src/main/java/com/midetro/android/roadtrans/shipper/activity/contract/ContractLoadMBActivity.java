@@ -41,6 +41,7 @@ public class ContractLoadMBActivity extends AppCompatActivity {
             page = 1;
             refreshLayout.setEnabledLoad(true);
             contracts.clear();
+            adapter.notifyDataSetChanged();
         }
         JyHetongMbListTask task = new JyHetongMbListTask();
         task.setCallback(new ResultCallback<List<PaymentSettlement>>() {
