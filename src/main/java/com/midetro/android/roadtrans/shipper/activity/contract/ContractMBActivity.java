@@ -41,6 +41,7 @@ public class ContractMBActivity extends AppCompatActivity {
             page = 1;
             refreshLayout.setEnabledLoad(true);
 			contracts.clear();
+            adapter.notifyDataSetChanged();
         }
 
         JyHetongMbListTask task = new JyHetongMbListTask();
