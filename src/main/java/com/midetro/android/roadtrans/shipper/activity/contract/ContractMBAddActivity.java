@@ -190,8 +190,11 @@ public class ContractMBAddActivity extends AppCompatActivity {
         draft.setCargoSum(ToastUtil.parseFloat(formViews.damageRatioInput.getText().toString()).floatValue());
         draft.setBreachCompensation(ToastUtil.parseFloat(formViews.liquidatedDamagesInput.getText().toString()).floatValue());
         // The spinner shows labels. The stored value is looked up by the selected item's toString
-        // within the "YFJSFS" codes.
-        draft.setPayWay(BaseCodeLoader.findValueByKey("YFJSFS", formViews.paymentMethodSpinner.getSelectedItem().toString()));
+        // within the "YFJSFS" codes; with nothing selected no payment method is sent.
+        Object payWayItem = formViews.paymentMethodSpinner.getSelectedItem();
+        if (payWayItem != null) {
+            draft.setPayWay(BaseCodeLoader.findValueByKey("YFJSFS", payWayItem.toString()));
+        }
         draft.setOrderTime(formViews.arrivalTimeView.getText().toString());
         draft.setPayTime(formViews.returnTimeView.getText().toString());
         draft.setRemark(formViews.unmentionedMattersInput.getText().toString());
