@@ -41,6 +41,7 @@ public class MyContractActivity extends AppCompatActivity {
             page = 1;
             refreshLayout.setEnabledLoad(true);
             contracts.clear();
+            adapter.notifyDataSetChanged();
         }
 
         JyHetongListTask task = new JyHetongListTask();
@@ -54,6 +55,7 @@ public class MyContractActivity extends AppCompatActivity {
                 }
                 if (success && data != null) {
                     contracts.addAll(data);
+                    page++;
                 }
 
                 // 不足一页时没有更多数据
@@ -63,7 +65,7 @@ public class MyContractActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             }
         });
-        task.execute(new String[]{String.valueOf(page++), String.valueOf(10)});
+        task.execute(new String[]{String.valueOf(page), String.valueOf(10)});
     }
 
     private void initViews() {
