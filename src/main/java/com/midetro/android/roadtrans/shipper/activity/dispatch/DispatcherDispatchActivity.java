@@ -141,7 +141,8 @@ public class DispatcherDispatchActivity extends AppCompatActivity {
                     dispatchInfo.setDealId(String.valueOf(tradeId));
                     dispatchInfo.setDealNo(tradeNo);
 
-                    dispatchInfo.setDriver(((SelectItem) driverSpinner.getSelectedItem()).getValue());
+                    SelectItem driverItem = (SelectItem) driverSpinner.getSelectedItem();
+                    dispatchInfo.setDriver(driverItem == null ? "" : driverItem.getValue());
                     // The driver name is only kept when a driver id was selected
                     dispatchInfo.setDriverName(dispatchInfo.getDriver().isEmpty() ? "" : driverSpinner.getSelectedItem().toString());
 
@@ -317,13 +318,13 @@ public class DispatcherDispatchActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns false, focuses the spinner and shows a hint when position 0 is selected.
+     * Returns false, focuses the spinner and shows a hint when position 0 or nothing is selected.
      */
     private boolean validateWagon() {
         boolean valid = true;
 
         // The first entry is treated as "no wagon selected"
-        if (wagonSpinner.getSelectedItemPosition() == 0) {
+        if (wagonSpinner.getSelectedItemPosition() <= 0) {
             wagonSpinner.requestFocus();
             ToastUtil.show(this, R.string.hint_select_wagon_text, Toast.LENGTH_LONG);
             valid = false;
