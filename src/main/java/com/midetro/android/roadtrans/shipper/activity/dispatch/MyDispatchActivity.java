@@ -69,6 +69,9 @@ public class MyDispatchActivity extends AppCompatActivity {
                         goodsAdapter.insertItems(goodsAdapter.getItemCount(), result);
                     }
                 }
+                else {
+                    pageIndex--;
+                }
 
                 // A short page means there is nothing more to load
                 if (result != null && result.size() < 10) {
