@@ -717,7 +717,8 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
       // Drops the trailing '/' left by the loop.
       entrustText.deleteCharAt(entrustText.length()-1);
       formViews.entrustNoText.setText(entrustText.toString());
-      formViews.cargoDescribeEdit.setText(cargoText.substring(0, cargoText.length()-1));
+      if (!cargoText.isEmpty())
+        formViews.cargoDescribeEdit.setText(cargoText.substring(0, cargoText.length()-1));
       // Entrust details can come with container lists, so the container text is redrawn too.
       refreshContainerInfo();
     } else {
@@ -753,6 +754,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
   private ShipOrder buildPalletReleaseRequest() {
     // Flags are sent as "1" or "0" strings. The source is marked as entrust only while the entrust
     // section is visible.
+    request = new ShipOrder();
     request.setMarkSource(formViews.entrustContainer.getVisibility()==View.VISIBLE?"1":"0");//标识是否来自委托，1-是，0-否。
     SelectItem palletTypeItem = (SelectItem) formViews.palletSpinner.getSelectedItem();//当前选择的坯类对象
     // Assumes a pallet type is selected. validateForm has already rejected a null or position-0
