@@ -301,7 +301,7 @@ public class MyEntrustShowActivity extends AppCompatActivity {
         showProgress();
 
 
-        if (entrusts == null || entrusts.isEmpty()) {
+        if ((entrusts == null || entrusts.isEmpty()) && placeSpinner.getSelectedItem() != null) {
             new GetEntrustListTask().execute(
                     new String[]{entrustType, ((SelectItem) placeSpinner.getSelectedItem()).getValue(), "" ,""});
         } else {
@@ -432,6 +432,7 @@ public class MyEntrustShowActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Unregistered before super.onDestroy so no broadcast reaches a destroyed activity.
         unregisterReceiver();
+        hideProgress();
         super.onDestroy();
     }
 
