@@ -65,6 +65,9 @@ public class MyGoodsActivity extends AppCompatActivity {
                 }
                 if (success && value != null) {
                     adapter.insertItems(adapter.getItemCount(), value);
+                } else {
+                    // The page was not received, so the next load asks for it again.
+                    pageNo--;
                 }
                 // Page size is 10. A shorter page, including an empty one, means no more data and
                 // switches load-more off until the next refresh. A failed request with a null
