@@ -288,9 +288,9 @@ public class PortStyleDetailActivity extends AppCompatActivity {
                     // 不用停止，继续下载，然后再播放
                     prepareVideo();
 
-                    // Returning false makes MediaPlayer call the completion listener, which sets
-                    // the path again and restarts playback.
-                    return false;
+                    // Returning true keeps MediaPlayer from calling the completion listener, so the
+                    // deleted file is not reopened. Playback restarts once the download is ready.
+                    return true;
                 }
             }
         });
@@ -397,32 +397,39 @@ public class PortStyleDetailActivity extends AppCompatActivity {
                         InputStream is = entity.getContent();
                         FileOutputStream fileOutputStream = null;
 
-                        if (is!=null) {
-                            File file = new File(Environment.getExternalStorageDirectory(), videoUrl.substring(videoUrl.lastIndexOf("/") + 1));
-                            fileOutputStream = new FileOutputStream(file);
-                            // Copies in 1 KB chunks until read returns -1 at the end of the
-                            // stream.
-                            byte[] buf = new byte[1024];
-                            int ch;
-                            for (;;) {
-                                ch = is.read(buf);
-                                if (ch == -1) {
-                                    break;
+                        try {
+                            if (is!=null) {
+                                File file = new File(Environment.getExternalStorageDirectory(), videoUrl.substring(videoUrl.lastIndexOf("/") + 1));
+                                fileOutputStream = new FileOutputStream(file);
+                                // Copies in 1 KB chunks until read returns -1 at the end of the
+                                // stream.
+                                byte[] buf = new byte[1024];
+                                int ch;
+                                for (;;) {
+                                    ch = is.read(buf);
+                                    if (ch == -1) {
+                                        break;
+                                    }
+                                    fileOutputStream.write(buf, 0, ch);
                                 }
-                                fileOutputStream.write(buf, 0, ch);
                             }
-                        }
-                        fileOutputStream.flush();
-
-                        if (fileOutputStream!=null) {
-                            fileOutputStream.close();
+                            fileOutputStream.flush();
+                        } finally {
+                            if (fileOutputStream!=null) {
+                                fileOutputStream.close();
+                            }
+                            if (is != null) {
+                                is.close();
+                            }
                         }
 
                         // Reached only after the whole body has been written. Any exception is
-                        // just printed, with no retry, and the video stays unplayed.
+                        // printed and the partial file removed, with no retry, and the video
+                        // stays unplayed.
                         sendReadyMessage();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new File(Environment.getExternalStorageDirectory(), videoUrl.substring(videoUrl.lastIndexOf("/") + 1)).delete();
                     }
                 }
             }.start();
