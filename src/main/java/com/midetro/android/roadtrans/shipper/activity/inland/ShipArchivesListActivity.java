@@ -86,6 +86,8 @@ public class ShipArchivesListActivity extends AppCompatActivity {
 
                 if (success && result != null) {
                     adapter.addItems(result);
+                } else if (!refresh) {
+                    pageIndex--;
                 }
             }
         }).execute(new String[] {
