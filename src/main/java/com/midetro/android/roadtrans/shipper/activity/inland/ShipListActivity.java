@@ -65,6 +65,7 @@ public class ShipListActivity extends AppCompatActivity {
         // weight, start city, end city. The page is read then incremented, so a refresh sends "1"
         // and leaves 2 for the next append.
         SelectCyInfoList request = new SelectCyInfoList();
+        final int page = pageIndex++;
         request.setCallback(new ResultCallback<List<VesselIntent>>() {
             @Override
             public void onResult(boolean success, List<VesselIntent> result) {
@@ -85,10 +86,12 @@ public class ShipListActivity extends AppCompatActivity {
 
                 if (success && result != null) {
                     adapter.addItems(result);
+                } else if (!success && pageIndex == page + 1) {
+                    pageIndex = page;
                 }
             }
         }).execute(new String[] {
-                String.valueOf(pageIndex++),
+                String.valueOf(page),
                 String.valueOf(10),
                 onlyMine ? AppInfo.getBrand() : null, //codePublisher
                 weightTextView.getText().toString(), //weight
