@@ -57,6 +57,7 @@ public class SourceListActivity extends AppCompatActivity {
         }
 
         // Load-more does not cancel the previous request; request only tracks the latest one.
+        final int page = pageIndex++;
         SelectHyInfoList selectList = new SelectHyInfoList();
         selectList.setCallback(new ResultCallback<List<CargoInfo>>() {
             @Override
@@ -71,13 +72,15 @@ public class SourceListActivity extends AppCompatActivity {
                 if (null != data && 10 > data.size()) {
                     refreshLayout.setEnabledLoad(false);
                 }
-                // A failed request or null data adds nothing, though the page number has already
-                // advanced.
+                // A failed request or null data adds nothing, and the page number is handed back
+                // so the same page is requested again.
                 if (success && null != data) {
                     adapter.addItems(data);
+                } else if (pageIndex == page + 1) {
+                    pageIndex = page;
                 }
             }
-        }).execute(String.valueOf(pageIndex++), String.valueOf(10),
+        }).execute(String.valueOf(page), String.valueOf(10),
                 onlyMine ? AppInfo.getBrand() : null,
                 cargoNameView.getText().toString(),
                 startCityView.getText().toString(),
