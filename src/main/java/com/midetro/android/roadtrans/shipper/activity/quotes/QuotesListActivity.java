@@ -57,6 +57,7 @@ public class QuotesListActivity extends AppCompatActivity {
     private void loadQuotes() {
         // The list is cleared before each query so repeated resumes do not append duplicates.
         items.clear();
+        adapter.notifyDataSetChanged();
         BjInfoListTask task = new BjInfoListTask();
         task.setCallback(new ResultCallback<List<BidInfo>>() {
             @Override
