@@ -39,6 +39,7 @@ public class MyTradeActivity extends AppCompatActivity {
             // Loading is re-enabled here because a short page disables it below.
             refreshLayout.setEnabledLoad(true); // 刷新时，使上拉加载可用
             trades.clear();
+            adapter.notifyDataSetChanged();
         }
         GetJyDealListTask task = new GetJyDealListTask();
         task.setCallback(new ResultCallback<List<DealInfo>>() {
@@ -52,6 +53,8 @@ public class MyTradeActivity extends AppCompatActivity {
                 }
                 if (successful && list != null) {
                     trades.addAll(list);
+                } else {
+                    page--;
                 }
                 // A page with fewer than 10 rows is taken as the last one. For example, 23 deals
                 // arrive as 10, 10 and 3, and loading is off after the third page. With 20 deals,
