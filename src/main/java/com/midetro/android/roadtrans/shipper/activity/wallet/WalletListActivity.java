@@ -29,20 +29,27 @@ public class WalletListActivity extends AppCompatActivity {
     private WalletDetailAdapter adapter = null;
     private List<WalletDetail> records = new ArrayList<>();
     /**
-     * The page number of the next request. It starts at 1 and is incremented each time a request
-     * is sent.
+     * The page number of the next request. It starts at 1 and advances each time a request
+     * succeeds.
      */
     private volatile int page = 1;
+    /**
+     * Bumped on each refresh so that replies to earlier loads are ignored.
+     */
+    private int loadGeneration = 0;
     private String[] filterRange = null;
 
     private void loadRecords(final boolean refresh) {
         // A refresh resets to page 1, allows loading more again, and empties the list. The adapter
-        // is not notified until the result arrives.
+        // is notified at once so the list matches the emptied data.
         if (refresh) {
             page = 1;
             refreshLayout.setEnabledLoad(true);
             records.clear();
+            adapter.notifyDataSetChanged();
         }
+        final int generation = refresh ? ++loadGeneration : loadGeneration;
+        final int requestPage = page;
 
         SelectWalletDetailTask task = new SelectWalletDetailTask();
 
@@ -54,8 +61,12 @@ public class WalletListActivity extends AppCompatActivity {
                 } else {
                     refreshLayout.setLoading(false);
                 }
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if (success && null != data) {
                     records.addAll(data);
+                    page = requestPage + 1;
                 }
                 // The page size is 10, so fewer than 10 results means the last page, and further
                 // loading is turned off. Null data leaves loading enabled.
@@ -74,10 +85,10 @@ public class WalletListActivity extends AppCompatActivity {
             // With no filter chosen, both the start and end times are sent as null.
             time = new String[]{null, null};
         }
-        // The post-increment sends the current page and then advances it. For example, a refresh
+        // The current page is sent and advanced only when the reply succeeds. For example, a refresh
         // sends "1" and the next load sends "2". The "10" sent here must match the size checked
         // above.
-        task.execute(String.valueOf(page++), String.valueOf(10), null,time[0],time[1]);
+        task.execute(String.valueOf(requestPage), String.valueOf(10), null,time[0],time[1]);
     }
 
     private void initViews() {
