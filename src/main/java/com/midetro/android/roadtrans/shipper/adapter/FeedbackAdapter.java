@@ -1,5 +1,6 @@
 package com.midetro.android.roadtrans.shipper.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +30,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter implements View.OnClic
             android.R.color.holo_orange_light);
     private int redColor = AppGlobals.getContext().getResources().getColor(
             android.R.color.holo_red_dark);
+    // Text colours of the type label as inflated from the layout
+    private ColorStateList defaultTypeColors = null;
 
     // ItemClickListener
     public interface OnItemClickListener {
@@ -69,7 +72,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter implements View.OnClic
         holder.contentText.setText(record.getFanInfo());
 
         // A switch on a String throws NullPointerException if getInfoType() returns null. Types
-        // other than FAN, BUG and TS leave the text colour unchanged.
+        // other than FAN, BUG and TS get the layout's text colour.
         switch (record.getInfoType()) {
             case "FAN":
                 holder.typeText.setTextColor(this.greenColor);
@@ -81,6 +84,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter implements View.OnClic
                 holder.typeText.setTextColor(this.redColor);
                 break;
             default:
+                holder.typeText.setTextColor(this.defaultTypeColors);
                 break;
         }
         // 设置Tag，用来在ItemListener之间传递业务信息
@@ -110,7 +114,9 @@ public class FeedbackAdapter extends RecyclerView.Adapter implements View.OnClic
         // One adapter-wide listener serves every row. The row is told apart only by the record
         // stored in its tag.
         view.setOnClickListener(this);
-        return new FeedbackStateHolder(view);
+        FeedbackStateHolder holder = new FeedbackStateHolder(view);
+        this.defaultTypeColors = holder.typeText.getTextColors();
+        return holder;
     }
 
     public void clearItems() {
