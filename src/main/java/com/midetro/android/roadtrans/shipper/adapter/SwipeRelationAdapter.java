@@ -114,13 +114,14 @@ public class SwipeRelationAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (items != null) {
+                        final CustomerInfo target = items.get(position);
                         DeleteUserRelRequest request = new DeleteUserRelRequest();
                         request.setCallback(new ResultCallback<String>() {
                             @Override
                             public void onResult(boolean result, String businessInfo) {
                                 if (result) {
                                     //删除成功，将该条数据从列表中删除
-                                    items.remove(position);
+                                    items.remove(target);
                                     notifyDataSetChanged();
                                     Toast.makeText(context, "操作成功", Toast.LENGTH_LONG).show();
                                 } else {
@@ -131,7 +132,7 @@ public class SwipeRelationAdapter extends BaseAdapter {
                         });
                         // The customer sent is looked up by position when the click happens, not
                         // the one captured at bind time.
-                        request.execute(items.get(position));
+                        request.execute(target);
                     }
                 }
             });
