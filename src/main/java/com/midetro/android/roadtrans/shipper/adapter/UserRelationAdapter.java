@@ -76,6 +76,8 @@ public class UserRelationAdapter extends BaseAdapter {
 
         // Rows are reused, so visibility is set on every bind rather than only at creation.
         holder.addButton.setVisibility(View.VISIBLE);
+        holder.addButton.setEnabled(true);
+        holder.addButton.setTag(customer);
         // Each bind replaces the listener, so a click uses the holder, position and customer of
         // the row's latest bind.
         holder.addButton.setOnClickListener(new View.OnClickListener() {
@@ -88,10 +90,12 @@ public class UserRelationAdapter extends BaseAdapter {
                     @Override
                     public void onResult(boolean result, String businessInfo) {
                         // The button is re-enabled on success and on failure alike.
-                        holder.addButton.setEnabled(true); //请求结束允许再次提交
+                        if (holder.addButton.getTag() == customer) {
+                            holder.addButton.setEnabled(true); //请求结束允许再次提交
+                        }
                         if (result) {
                             //添加成功，将该条数据从列表中删除
-                            UserRelationAdapter.this.items.remove(position);
+                            UserRelationAdapter.this.items.remove(customer);
                             UserRelationAdapter.this.notifyDataSetChanged();
                             ToastUtil.show(UserRelationAdapter.this.context, R.string.prompt_add_success, Toast.LENGTH_LONG);
                         } else {
