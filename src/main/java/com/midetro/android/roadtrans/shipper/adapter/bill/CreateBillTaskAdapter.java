@@ -44,6 +44,13 @@ public class CreateBillTaskAdapter extends RecyclerView.Adapter {
         // notified.
         if (pos >= 0 && pos <= items.size() && addItems != null) {
             items.addAll(pos, addItems);
+            // Selected positions at or after the insertion point move down with their rows.
+            Map<Integer, Void> shifted = new HashMap<>();
+            for (Integer selected : selectedIds.keySet()) {
+                shifted.put(selected >= pos ? selected + addItems.size() : selected, null);
+            }
+            selectedIds.clear();
+            selectedIds.putAll(shifted);
             //通知更新
             notifyItemRangeInserted(pos, addItems.size());
         }
