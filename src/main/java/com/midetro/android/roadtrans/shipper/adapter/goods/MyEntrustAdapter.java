@@ -80,8 +80,9 @@ public class MyEntrustAdapter extends RecyclerView.Adapter {
     public void addItems(List<CargoDeclaration> items) {
         if (items != null){
             // A null list is ignored. Items are always added at the end.
+            int start = this.entrusts.size();
             this.entrusts.addAll(items);
-            notifyItemRangeInserted(0, items.size());
+            notifyItemRangeInserted(start, items.size());
         }
     }
 
