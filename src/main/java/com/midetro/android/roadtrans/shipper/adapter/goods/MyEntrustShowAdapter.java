@@ -45,8 +45,9 @@ public class MyEntrustShowAdapter extends RecyclerView.Adapter {
     public void addItems(List<CargoDeclaration> items) {
         // A null list is ignored. Items are always added at the end.
         if (items != null){
+            int start = this.entrusts.size();
             this.entrusts.addAll(items);
-            notifyItemRangeInserted(0, items.size());
+            notifyItemRangeInserted(start, items.size());
         }
     }
 
