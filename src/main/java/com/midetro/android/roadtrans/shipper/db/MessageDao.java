@@ -124,7 +124,7 @@ public class MessageDao extends BaseDao<Message2> {
         }
         else if(queryParams.length == 2) {
             // Lists this user's messages except those whose sender_id is the app name or "SYS".
-            return String.format("select * from %s where %s='%s' and %s<>'%s' and %s<>'%s' order by %s desc limit %s,%s", TABLE_NAME,
+            return String.format("select * from %s where %s='%s' and ifnull(%s,'')<>'%s' and ifnull(%s,'')<>'%s' order by %s desc limit %s,%s", TABLE_NAME,
                     TableMessage.USER_ID,AppInfo.getAppName(),
                     TableMessage.SENDER_ID, AppInfo.getAppName(),
                     TableMessage.SENDER_ID,"SYS",
