@@ -44,8 +44,8 @@ public class CapacityListFragment extends Fragment {
     private MyCapacityAdapter capacityAdapter = null;
     private RefreshLayout refreshLayout;
     /**
-     * 1-based page number. Each request sends the current value and then advances it, and clearing
-     * resets it to 1, so a refresh always starts again at the first page.
+     * 1-based page number. Each request sends the current value, a successful response advances it,
+     * and clearing resets it to 1, so a refresh always starts again at the first page.
      */
     private volatile int pageIndex = 1;//默认从第一页开始请求
     private DetailFields filter = null;
@@ -61,9 +61,9 @@ public class CapacityListFragment extends Fragment {
 
 
     /**
-     * On success, appends the city-port codes and preselects the entry whose value equals
-     * AppInfo.getToken(). On failure or a null list nothing changes. A second call appends
-     * duplicates.
+     * On success, replaces the city-port codes and preselects the entry whose value equals
+     * AppInfo.getToken(). On failure or a null list nothing changes. A second call replaces
+     * the entries rather than appending duplicates.
      */
     private void loadCityPorts() {
         GetBaseCodeRequest getBaseCodeRequest = new GetBaseCodeRequest();
@@ -72,6 +72,7 @@ public class CapacityListFragment extends Fragment {
             @Override
             public void onResult(boolean isSuccess, List<SelectItem> selectItems) {
                 if (isSuccess && selectItems != null) {
+                    cityPorts.clear();
                     cityPorts.addAll(selectItems);
                     cityPortAdapter.notifyDataSetChanged();
 
@@ -275,6 +276,7 @@ public class CapacityListFragment extends Fragment {
                     // Items are appended at the end. On failure the list keeps what it had, which
                     // is nothing after a clear.
                     capacityAdapter.addItems(capacityAdapter.getItemCount(), capacities);
+                    pageIndex++;
                 }
 
                 //如果没有更多数据了,则禁用加载
@@ -305,7 +307,7 @@ public class CapacityListFragment extends Fragment {
             xll = cityPorts.get(cityPortSpinner.getSelectedItemPosition()).getValue();
         }
         //发起请求
-        request.execute(new String[]{String.valueOf(pageIndex++), String.valueOf(10),
+        request.execute(new String[]{String.valueOf(pageIndex), String.valueOf(10),
                 null, start, goods, end, xll});
         pending = request;
     }
