@@ -52,6 +52,7 @@ public class CityFilterFragment extends Fragment {
                 // A failed request or a null result leaves the list as it was, possibly empty.
                 if (successful) {
                     if (result != null) {
+                        cities.clear();
                         cities.addAll(result);
                         adapter.notifyDataSetChanged();
                     }
