@@ -203,10 +203,13 @@ public class BulkGroceryFragment extends Fragment {
         contract.setBreachCompensation(ToastUtil.parseFloat(views.liquidatedDamages.getText().toString()).floatValue());
         // The selected label is mapped back to its code through the same "YFJSFS" table that
         // filled the spinner. Both lookups must use the same key.
-        contract.setPayWay(BaseCodeLoader.findValueByKey(
-                "YFJSFS",
-                views.paymentMethod.getSelectedItem().toString()
-        ));
+        Object payWayItem = views.paymentMethod.getSelectedItem();
+        if (payWayItem != null) {
+            contract.setPayWay(BaseCodeLoader.findValueByKey(
+                    "YFJSFS",
+                    payWayItem.toString()
+            ));
+        }
         contract.setOrderTime(views.arrivalTime.getText().toString());
         contract.setPayTime(views.paymentTime.getText().toString());
         contract.setRemark(views.unmentionedMatters.getText().toString());
