@@ -36,6 +36,11 @@ public class GetEvaluateFragment extends Fragment {
      */
     private volatile int pageNo = 1;
     
+    /**
+     * Bumped on every refresh so that responses to earlier requests are dropped.
+     */
+    private int loadGeneration = 0;
+    
     private void refreshData() {
         refreshLayout.setRefreshing(true);
         loadData(true);
@@ -89,13 +94,30 @@ public class GetEvaluateFragment extends Fragment {
             pageNo = 1;
             refreshLayout.setEnabledLoad(true);
             adapter.clearItems();
+            loadGeneration++;
         }
+        
+        final int generation = loadGeneration;
+        // Post-increment sends the current page and then advances, e.g. 1, then 2 on the next
+        // load.
+        final int page = pageNo++;
         
         GetEvaluationListTask task = new GetEvaluationListTask();
         
         task.setCallback(new ResultCallback<List<ReviewRecord>>() {
             @Override
             public void onResult(boolean ok, List<ReviewRecord> result) {
+                if (generation != loadGeneration) {
+                    if (!refresh) {
+                        refreshLayout.setLoading(false);
+                    }
+                    return;
+                }
+                
+                if (!ok) {
+                    pageNo = page;
+                }
+                
                 // Stops whichever indicator started this load.
                 if (refresh) {
                     refreshLayout.setRefreshing(false);
@@ -115,9 +137,8 @@ public class GetEvaluateFragment extends Fragment {
             }
         });
         
-        // Post-increment sends the current page and then advances, e.g. 1, then 2 on the next
-        // load. The third slot is null and the brand goes fourth; GiveEvaluateFragment swaps them.
-        task.execute(new String[]{String.valueOf(pageNo++), String.valueOf(10), null, AppInfo.getBrand()});
+        // The third slot is null and the brand goes fourth; GiveEvaluateFragment swaps them.
+        task.execute(new String[]{String.valueOf(page), String.valueOf(10), null, AppInfo.getBrand()});
     }
     
     @Override
