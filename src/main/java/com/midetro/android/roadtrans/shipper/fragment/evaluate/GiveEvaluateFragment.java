@@ -35,6 +35,11 @@ public class GiveEvaluateFragment extends Fragment {
      */
     private volatile int pageNo = 1;
     
+    /**
+     * Bumped on every refresh so that responses to earlier requests are dropped.
+     */
+    private int loadGeneration = 0;
+    
     private void refreshData() {
         refreshLayout.setRefreshing(true);
         loadData(true);
@@ -90,13 +95,23 @@ public class GiveEvaluateFragment extends Fragment {
             pageNo = 1;
             refreshLayout.setEnabledLoad(true);
             adapter.clearItems();
+            loadGeneration++;
         }
         
+        final int generation = loadGeneration;
+        final int page = pageNo;
         GetEvaluationListTask task = new GetEvaluationListTask();
         
         task.setCallback(new ResultCallback<List<ReviewRecord>>() {
             @Override
             public void onResult(boolean ok, List<ReviewRecord> result) {
+                if (generation != loadGeneration) {
+                    if (!refresh) {
+                        refreshLayout.setLoading(false);
+                    }
+                    return;
+                }
+                
                 // Stops whichever indicator started this load.
                 if (refresh) {
                     refreshLayout.setRefreshing(false);
@@ -105,6 +120,7 @@ public class GiveEvaluateFragment extends Fragment {
                 }
                 
                 if (ok && (result != null)) {
+                    pageNo = page + 1;
                     adapter.insertItems(adapter.getItemCount(), result);
                 }
                 
@@ -117,8 +133,8 @@ public class GiveEvaluateFragment extends Fragment {
         });
         
         // The brand is sent in the third slot with null fourth, the reverse of
-        // GetEvaluateFragment. pageNo++ sends 1, then 2 and 3 on later loads.
-        task.execute(new String[]{String.valueOf(pageNo++), String.valueOf(10), AppInfo.getBrand(), null});
+        // GetEvaluateFragment. pageNo advances only after a page loads successfully.
+        task.execute(new String[]{String.valueOf(page), String.valueOf(10), AppInfo.getBrand(), null});
     }
     
     @Override
