@@ -40,6 +40,11 @@ public class WaitEvaluateFragment extends Fragment {
     
     private volatile int pageNo = 1;
     
+    /**
+     * Bumped on every refresh so that responses to earlier requests are dropped.
+     */
+    private int loadGeneration = 0;
+    
     private void refreshData() {
         refreshLayout.setRefreshing(true);
         loadData(true);
@@ -115,15 +120,25 @@ public class WaitEvaluateFragment extends Fragment {
         if(refresh) {
             pageNo = 1;
             refreshLayout.setEnabledLoad(true);
-            // Items are cleared at once, but the adapter is told only in the callback.
+            // Items are cleared at once, and the adapter is told at once as well.
             items.clear();
+            adapter.notifyDataSetChanged();
+            loadGeneration++;
         }
+        final int generation = loadGeneration;
     
         GetUnevaluatedDealListTask task = new GetUnevaluatedDealListTask();
         
         task.setCallback(new ResultCallback<List<DealInfo>>() {
             @Override
             public void onResult(boolean ok, List<DealInfo> result) {
+                if (generation != loadGeneration) {
+                    if (!refresh) {
+                        refreshLayout.setLoading(false);
+                    }
+                    return;
+                }
+                
                 if (refresh) {
                     refreshLayout.setRefreshing(false);
                 } else {
@@ -132,6 +147,7 @@ public class WaitEvaluateFragment extends Fragment {
                 
                 if (ok && (result != null)) {
                     items.addAll(result);
+                    pageNo++;
                 }
                 
                 // Fewer than 10 rows means the last page, so load-more is switched off.
@@ -145,9 +161,9 @@ public class WaitEvaluateFragment extends Fragment {
             }
         });
         
-        // Unlike the other lists, this task takes Integers: the page, then page size 10. pageNo++
-        // sends the current page and then advances.
-        task.execute(new Integer[]{pageNo++, 10});
+        // Unlike the other lists, this task takes Integers: the page, then page size 10. The
+        // current page is sent, and it advances only when a result arrives.
+        task.execute(new Integer[]{pageNo, 10});
     }
     
     @Override
