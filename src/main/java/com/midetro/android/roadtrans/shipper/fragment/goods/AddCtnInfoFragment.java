@@ -65,7 +65,7 @@ public class AddCtnInfoFragment extends Fragment {
 
                 // The count is set only when the field has text; otherwise it keeps
                 // ContainerSpec's initial value.
-                if (!cntNumberEdit.getText().toString().isEmpty()){
+                if (!cntNumberEdit.getText().toString().trim().isEmpty()){
                     ctnInfo.setCtnNum(Integer.parseInt(cntNumberEdit.getText().toString().trim()));
                 }
 
