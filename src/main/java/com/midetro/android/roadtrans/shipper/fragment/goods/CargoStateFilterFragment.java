@@ -103,7 +103,7 @@ public class CargoStateFilterFragment extends Fragment {
         getCargoCodeRequest.setCallback(new ResultCallback<List<String>>() {
             @Override
             public void onResult(boolean isOk, List<String> response) {
-                if (isOk && response != null) {
+                if (isOk && response != null && CargoStateFilterFragment.this.getActivity() != null) {
                     ArrayAdapter<String> arrayAdapter =
                             new ArrayAdapter<>(CargoStateFilterFragment.this.getActivity(), R.layout.spinner_item_layout, R.id.spinner_item_label, response);
                     cargoInput.setAdapter(arrayAdapter);
