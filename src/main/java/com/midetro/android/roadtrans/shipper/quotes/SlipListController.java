@@ -90,6 +90,7 @@ public class SlipListController {
             public void onSwiped(final RecyclerView.ViewHolder viewHolder, int direction) {
                 // 移除
                 final int position = viewHolder.getAdapterPosition();
+                final PhoneRecord record = adapter.getItems().get(position);
 
                 // 删除电话簿
                 DeleteMsPhoneList deleteTask = new DeleteMsPhoneList();
@@ -99,13 +100,19 @@ public class SlipListController {
                     public void onResult(boolean success, String string) {
                         // The row leaves the adapter only after the server delete succeeds. On
                         // failure it stays in the adapter and a failure toast is shown.
+                        final int current = adapter.getItems().indexOf(record);
                         if (success) {
-                            adapter.removeItem(position);
+                            if (current >= 0) {
+                                adapter.removeItem(current);
+                            }
 
                             ToastUtil.show(activity,
                                     R.string.prompt_delete_success,
                                     Toast.LENGTH_LONG);
                         } else {
+                            if (current >= 0) {
+                                adapter.notifyItemChanged(current);
+                            }
                             ToastUtil.show(activity,
                                     R.string.prompt_delete_failed,
                                     Toast.LENGTH_LONG);
