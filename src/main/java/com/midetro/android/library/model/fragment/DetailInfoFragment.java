@@ -31,6 +31,7 @@ public class DetailInfoFragment extends Fragment {
     private DetailViews views = new DetailViews();
     View rootView = null;
     Register register = null;
+    private ValueAnimator countdownAnimator = null;
 
     private class DetailViews {
         LinearLayout layCompanyShow = null;                 // 企业显示区
@@ -179,15 +180,22 @@ public class DetailInfoFragment extends Fragment {
                         }
                     });
                     seconds.start();
+                    countdownAnimator = seconds;
                 } else {
                     // 显示错误消息
-                    Toast.makeText(DetailInfoFragment.this.getActivity(), info, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DetailInfoFragment.this.getActivity(), extra, Toast.LENGTH_SHORT).show();
                     sendButton.setEnabled(true);
                     sendButton.setText(R.string.send_verification_code_button);
                 }
             }
         });
         request.execute(new String[]{mobileNo, "SMS_62920570",null});
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownAnimator != null) countdownAnimator.cancel();
+        super.onDestroy();
     }
 
     @Override
