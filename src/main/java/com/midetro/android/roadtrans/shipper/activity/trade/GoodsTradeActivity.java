@@ -77,6 +77,7 @@ public class GoodsTradeActivity extends AppCompatActivity {
     private void loadTrades() {
         // The list is cleared before each query so reloads replace rows rather than append them.
         trades.clear();
+        adapter.notifyDataSetChanged();
         GetJyDealsByPalletTask task = new GetJyDealsByPalletTask();
         task.setCallback(new ResultCallback<List<DealInfo>>() {
             @Override
