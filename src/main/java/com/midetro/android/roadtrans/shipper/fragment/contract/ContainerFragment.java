@@ -213,10 +213,13 @@ public class ContainerFragment extends Fragment {
         contract.setBreachCompensation(ToastUtil.parseFloat(views.liquidatedDamages.getText().toString()).floatValue());
         // The selected label is mapped back to its code through the same "YFJSFS" table that
         // filled the spinner. Both sides must use the same key.
-        contract.setPayWay(BaseCodeLoader.findValueByKey(
-                "YFJSFS",
-                views.paymentMethod.getSelectedItem().toString()
-        ));
+        Object payWayItem = views.paymentMethod.getSelectedItem();
+        if (payWayItem != null) {
+            contract.setPayWay(BaseCodeLoader.findValueByKey(
+                    "YFJSFS",
+                    payWayItem.toString()
+            ));
+        }
         contract.setOrderTime(views.arrivalTime.getText().toString());
         contract.setIssueDate(views.returnTime.getText().toString());
         contract.setPayTime(views.paymentTime.getText().toString());
