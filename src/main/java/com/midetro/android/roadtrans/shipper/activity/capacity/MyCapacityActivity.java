@@ -83,6 +83,8 @@ public class MyCapacityActivity extends AppCompatActivity {
                 if (success && (result != null)) {
                     // Appends the new page after existing items.
                     adapter.addItems(adapter.getItemCount(), result);
+                } else {
+                    pageNumber--;
                 }
                 // A page shorter than the page size of 10 is treated as the last. For example, 7
                 // items disables further loads. A null result leaves paging enabled.
