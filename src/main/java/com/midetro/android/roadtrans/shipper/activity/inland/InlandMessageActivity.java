@@ -100,6 +100,8 @@ public class InlandMessageActivity extends AppCompatActivity {
 
                 if (success && value != null) {
                     adapter.addItems(value);
+                } else {
+                    page--;
                 }
             }
         }).execute(String.valueOf(page++), String.valueOf(10), "9", titleText.getText().toString(), contentText.getText().toString(), adderId);
