@@ -90,10 +90,12 @@ public class ChannelListActivity extends AppCompatActivity {
                     refreshLayout.setEnabledLoad(false);
                 }
 
-                // A failed or null result adds nothing, but the indicators above are still
-                // cleared.
+                // A failed or null result adds nothing and steps page back, so the same page is
+                // asked for again. The indicators above are still cleared.
                 if (success && value != null) {
                     adapter.addItems(value);
+                } else {
+                    page--;
                 }
             }
         }).execute(String.valueOf(page++), String.valueOf(10), channelType, null, null, onlyMine ? AppInfo.getAppName() : null);
