@@ -424,6 +424,7 @@ public class MyEntrustActivity extends AppCompatActivity {
 
         // 注销广播
         unregisterReceiver();
+        dismissLoading();
 
         super.onDestroy();
     }
