@@ -235,26 +235,32 @@ public class AppUpdater {
                     long length = entity.getContentLength();
                     InputStream is = entity.getContent();
                     FileOutputStream fileOutputStream = null;
-                    if (is != null) {
-                        File file = new File(
-                                Environment.getExternalStorageDirectory(),
-                                downloadUrl.substring(downloadUrl
-                                        .lastIndexOf("/") + 1));
+                    try {
+                        if (is != null) {
+                            File file = new File(
+                                    Environment.getExternalStorageDirectory(),
+                                    downloadUrl.substring(downloadUrl
+                                            .lastIndexOf("/") + 1));
 
-                        fileOutputStream = new FileOutputStream(file);
-                        byte[] buf = new byte[1024];
-                        int ch = -1;
-                        int processd = 0;
-                        while ((ch = is.read(buf)) != -1) {
-                            fileOutputStream.write(buf, 0, ch);
-                            processd += ch;
-                            progressDialog.setProgress((int) ((float) processd / (float) length * 100));
+                            fileOutputStream = new FileOutputStream(file);
+                            byte[] buf = new byte[1024];
+                            int ch = -1;
+                            int processd = 0;
+                            while ((ch = is.read(buf)) != -1) {
+                                fileOutputStream.write(buf, 0, ch);
+                                processd += ch;
+                                progressDialog.setProgress((int) ((float) processd / (float) length * 100));
+                            }
+
                         }
-
-                    }
-                    fileOutputStream.flush();
-                    if (fileOutputStream != null) {
-                        fileOutputStream.close();
+                        fileOutputStream.flush();
+                    } finally {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
                     }
                     sendInstallMessage();
 
