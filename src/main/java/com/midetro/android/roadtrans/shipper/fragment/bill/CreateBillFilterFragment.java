@@ -161,7 +161,7 @@ public class CreateBillFilterFragment extends Fragment {
             @Override
             public void onResult(boolean ok, List<SelectItem> result) {
                 // On failure or a null list, the spinner keeps its current adapter.
-                if (ok && (result != null)) {
+                if (ok && (result != null) && getActivity() != null) {
                     ArrayAdapter<SelectItem> adapter = new ArrayAdapter<SelectItem>(
                             getActivity(),
                             R.layout.spinner_item_layout,
