@@ -90,12 +90,13 @@ public class SettingSpecifyListActivity extends AppCompatActivity {
         // The operation code is taken from the state before the change: checked sends "D" and
         // unchecked sends "I". The toggle is flipped only in the success branch, so a failed
         // request leaves it where it was.
+        final boolean target = !toggle.isChecked();
         new MsSettingSwitch()
                 .setCallback(new ResultCallback<String>() {
                     @Override
                     public void onResult(boolean isSuccessful, String result) {
                         if (isSuccessful) {
-                            toggle.setChecked(!toggle.isChecked());
+                            toggle.setChecked(target);
                             ToastUtil.show(SettingSpecifyListActivity.this, "操作成功！", 1);
                         } else {
                             ToastUtil.show(SettingSpecifyListActivity.this, "操作失败，请重试！", 1);
