@@ -125,12 +125,13 @@ public class SmsSettingFragment extends Fragment implements View.OnClickListener
         // for each channel.
         settingItem.setSettingValue(typeTag);
 
+        final boolean target = !toggle.isChecked();
         MsSettingSwitch msSettingSwitch = new MsSettingSwitch();
         ResultCallback<String> msSettingSwitchCallback = new ResultCallback<String>() {
             @Override
             public void onResult(boolean isSuccess, String message) {
                 if (isSuccess) {
-                    toggle.setChecked(!toggle.isChecked());
+                    toggle.setChecked(target);
                     ToastUtil.show(getContext(), "操作成功！", 1);
                 } else {
                     ToastUtil.show(getContext(), "操作失败，请重试！", 1);
