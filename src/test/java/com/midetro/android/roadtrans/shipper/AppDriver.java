@@ -113,6 +113,16 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The screen is made anew as on a turn of the device, its state saved and restored; returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A recreate(A activity) {
+        org.robolectric.android.controller.ActivityController<?> controller = CONTROLLERS.get(activity);
+        A again = (A) controller.recreate().get();
+        CONTROLLERS.put(again, controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return again;
+    }
+
     /** A screen that finished itself is ended as Android does: paused, stopped and destroyed. */
     public static void finished(Activity activity) {
         assertTrue(activity.getClass().getSimpleName() + " finished", activity.isFinishing());

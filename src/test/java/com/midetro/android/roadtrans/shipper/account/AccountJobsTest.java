@@ -277,6 +277,8 @@ public class AccountJobsTest extends FreshProcessBase {
         AppDriver.type(find, R.id.tv_password_again, "demo123");
         AppDriver.type(find, R.id.tv_check_code, code.equals("000000") ? "111111" : "000000");
         confirmRefused(find, "验证码输入不正确");
+        AppDriver.type(find, R.id.tv_check_code, "12345");
+        confirmRefused(find, "验证码为6位数字");
         AppDriver.type(find, R.id.tv_check_code, code);
         AppDriver.type(find, R.id.tv_mobile, "13800000002");
         confirmRefused(find, "手机号修改，请重新校验！");
@@ -285,6 +287,10 @@ public class AccountJobsTest extends FreshProcessBase {
         AppDriver.type(names, R.id.tv_identity_no, "320703198001010011");
         AppDriver.type(names, R.id.tv_mobile, "13800000001");
         sendCode(names, names.findViewById(R.id.verification_code_send_button), "13800000001");
+        // an old 15-digit identity number is valid; the typed code is what must have 6 digits
+        AppDriver.type(names, R.id.tv_identity_no, "320703800101001");
+        AppDriver.type(names, R.id.tv_check_code, "12345");
+        confirmRefused(names, "验证码为6位数字");
         AppDriver.type(names, R.id.tv_check_code, server.smsCode("13800000001"));
         AppDriver.type(names, R.id.tv_mobile, "13800000002");
         confirmRefused(names, "手机号已修改，请重新获取验证码");
@@ -319,6 +325,12 @@ public class AccountJobsTest extends FreshProcessBase {
         reg.findViewById(R.id.activity_register_pre_step_textView).performClick();
         AppDriver.waitUntil("step 1", () -> page(reg, 0).isShown());
         assertStep(reg, 1);
+
+        // the device turns at step 2: the restored pages stay the only ones, at the same step
+        next(reg);
+        RegisterActivity turned = AppDriver.recreate(reg);
+        assertEquals(5, turned.getSupportFragmentManager().getFragments().size());
+        assertStep(turned, 2);
     }
 
     @Test

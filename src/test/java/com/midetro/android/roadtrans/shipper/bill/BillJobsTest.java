@@ -87,6 +87,9 @@ public class BillJobsTest extends JobsTestBase {
         AppDriver.layOut(tasks);
         assertTrue(text(tasks), text(tasks).contains(journal(deal[1])));
         tasks.getChildAt(0).performClick();
+        AppDriver.type(create, R.id.activity_create_bill_total_fee_editText, "");
+        create.findViewById(R.id.activity_create_bill_bottom_confirm_textView).performClick();
+        AppDriver.waitToast("操作失败");
         AppDriver.type(create, R.id.activity_create_bill_total_fee_editText, "3300");
         create.findViewById(R.id.activity_create_bill_bottom_confirm_textView).performClick();
         AppDriver.waitUntil("the bill made", create::isFinishing);
