@@ -18,13 +18,13 @@ import com.midetro.android.roadtrans.shipper.quotes.CargoTextFormatter;
 public class ActivityGoodsDetailBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
-    private final android.widget.TextView bidText;
+    private final android.widget.TextView remarkView;
     private final android.support.v7.widget.AppCompatButton closeButton;
-    private final android.widget.TextView contactText;
-    private final android.widget.TextView dateText;
-    private final android.widget.TextView distanceText;
-    private final android.widget.TextView durationText;
-    private final android.widget.TextView extraRow;
+    private final android.widget.TextView cargoMarkView;
+    private final android.widget.TextView cargoStatusView;
+    private final android.widget.TextView vehicleTypeView;
+    private final android.widget.TextView truckLengthView;
+    private final android.widget.TextView dangerousView;
     private final android.support.v7.widget.AppCompatButton editButton;
     private final android.support.v7.widget.AppCompatButton endButton;
     private com.midetro.android.roadtrans.shipper.activity.goods.GoodsDetailActivity mActivity;
@@ -38,135 +38,135 @@ public class ActivityGoodsDetailBinding extends ViewDataBinding {
      * full-refresh bit 0x4 set.
      */
     private long mDirtyFlags = -1L;
-    private final android.widget.LinearLayout nameRow;
-    private final android.widget.TextView nameText;
-    private final android.widget.TextView noteText;
-    private final android.widget.TextView ownerText;
-    private final android.widget.TableRow priceRow;
-    private final android.widget.TextView priceText;
-    private final android.widget.TextView phoneText;
+    private final android.widget.LinearLayout blNoRow;
+    private final android.widget.TextView palletStatusView;
+    private final android.widget.TextView startCityView;
+    private final android.widget.TextView endAddressView;
+    private final android.widget.TableRow checkCodeRow;
+    private final android.widget.TextView checkCodeView;
+    private final android.widget.TextView palletTypeView;
     private final android.support.v7.widget.AppCompatButton matchButton;
-    private final android.widget.TextView remarkText;
+    private final android.widget.TextView bidCountView;
     private final android.widget.LinearLayout rootLayout;
-    private final android.widget.TextView routeText;
-    private final android.widget.TextView timeText;
-    private final android.widget.LinearLayout typeRow;
-    private final android.widget.TextView typeDetailText;
-    private final android.widget.TextView typeText;
-    private final android.widget.TextView updateTimeText;
-    private final android.widget.TextView vehicleText;
+    private final android.widget.TextView linkNoView;
+    private final android.widget.TextView yxqView;
+    private final android.widget.LinearLayout endAddressRow;
+    private final android.widget.TextView endCityView;
+    private final android.widget.TextView blNoView;
+    private final android.widget.TextView cargoDescribeView;
+    private final android.widget.TextView msgTimeView;
     private final android.widget.ImageView iconImage;
-    private final android.widget.TextView capacityText;
-    private final android.widget.TableRow capacityRow;
-    private final android.widget.TextView priceUnitText;
+    private final android.widget.TextView weightView;
+    private final android.widget.TableRow weightRow;
+    private final android.widget.TextView intentPriceView;
     private final android.widget.LinearLayout bidInfoRow;
     private final android.widget.TextView linkerText;
-    private final android.widget.TextView amountText;
-    private final android.widget.TableRow bidRow;
-    private final android.widget.TextView addressDetailText;
+    private final android.widget.TextView loadTimeView;
+    private final android.widget.TableRow remarkRow;
+    private final android.widget.TextView handleTypeView;
     private final android.widget.TableRow quantityRow;
     private final android.widget.TextView quantityText;
-    private final android.widget.TableRow pickupRow;
-    private final android.widget.TextView pickupText;
-    private final android.widget.TextView weightText;
-    private final android.widget.TableRow unitRow;
-    private final android.widget.TextView unitText;
-    private final android.widget.TableRow weightRow;
-    private final android.widget.TextView addressText;
+    private final android.widget.TableRow bidTypeRow;
+    private final android.widget.TextView bidTypeView;
+    private final android.widget.TextView wtNoView;
+    private final android.widget.TableRow ctnRow;
+    private final android.widget.TextView ctnView;
+    private final android.widget.TableRow wtNoRow;
+    private final android.widget.TextView zyPlaceView;
 
     public ActivityGoodsDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The layout holds 44 views, indexed 0 to 43; each cast below must match the view type at
         // that index, or construction throws ClassCastException.
         final Object[] bindings = mapBindings(bindingComponent, root, 44, sIncludes, sViewsWithIds);
-        this.bidText = (android.widget.TextView) bindings[38];
-        this.bidText.setTag(null);
+        this.remarkView = (android.widget.TextView) bindings[38];
+        this.remarkView.setTag(null);
         this.closeButton = (android.support.v7.widget.AppCompatButton) bindings[41];
         this.closeButton.setTag(null);
-        this.contactText = (android.widget.TextView) bindings[4];
-        this.contactText.setTag(null);
-        this.dateText = (android.widget.TextView) bindings[35];
-        this.dateText.setTag(null);
-        this.distanceText = (android.widget.TextView) bindings[28];
-        this.distanceText.setTag(null);
-        this.durationText = (android.widget.TextView) bindings[29];
-        this.durationText.setTag(null);
-        this.extraRow = (android.widget.TextView) bindings[5];
-        this.extraRow.setTag(null);
+        this.cargoMarkView = (android.widget.TextView) bindings[4];
+        this.cargoMarkView.setTag(null);
+        this.cargoStatusView = (android.widget.TextView) bindings[35];
+        this.cargoStatusView.setTag(null);
+        this.vehicleTypeView = (android.widget.TextView) bindings[28];
+        this.vehicleTypeView.setTag(null);
+        this.truckLengthView = (android.widget.TextView) bindings[29];
+        this.truckLengthView.setTag(null);
+        this.dangerousView = (android.widget.TextView) bindings[5];
+        this.dangerousView.setTag(null);
         this.editButton = (android.support.v7.widget.AppCompatButton) bindings[40];
         this.editButton.setTag(null);
         this.endButton = (android.support.v7.widget.AppCompatButton) bindings[42];
         this.endButton.setTag(null);
-        this.nameRow = (android.widget.LinearLayout) bindings[10];
-        this.nameRow.setTag(null);
-        this.nameText = (android.widget.TextView) bindings[1];
-        this.nameText.setTag(null);
-        this.noteText = (android.widget.TextView) bindings[9];
-        this.noteText.setTag(null);
-        this.ownerText = (android.widget.TextView) bindings[14];
-        this.ownerText.setTag(null);
-        this.priceRow = (android.widget.TableRow) bindings[17];
-        this.priceRow.setTag(null);
-        this.priceText = (android.widget.TextView) bindings[16];
-        this.priceText.setTag(null);
-        this.phoneText = (android.widget.TextView) bindings[15];
-        this.phoneText.setTag(null);
+        this.blNoRow = (android.widget.LinearLayout) bindings[10];
+        this.blNoRow.setTag(null);
+        this.palletStatusView = (android.widget.TextView) bindings[1];
+        this.palletStatusView.setTag(null);
+        this.startCityView = (android.widget.TextView) bindings[9];
+        this.startCityView.setTag(null);
+        this.endAddressView = (android.widget.TextView) bindings[14];
+        this.endAddressView.setTag(null);
+        this.checkCodeRow = (android.widget.TableRow) bindings[17];
+        this.checkCodeRow.setTag(null);
+        this.checkCodeView = (android.widget.TextView) bindings[16];
+        this.checkCodeView.setTag(null);
+        this.palletTypeView = (android.widget.TextView) bindings[15];
+        this.palletTypeView.setTag(null);
         this.matchButton = (android.support.v7.widget.AppCompatButton) bindings[43];
         this.matchButton.setTag(null);
-        this.remarkText = (android.widget.TextView) bindings[3];
-        this.remarkText.setTag(null);
+        this.bidCountView = (android.widget.TextView) bindings[3];
+        this.bidCountView.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.routeText = (android.widget.TextView) bindings[8];
-        this.routeText.setTag(null);
-        this.timeText = (android.widget.TextView) bindings[30];
-        this.timeText.setTag(null);
-        this.typeRow = (android.widget.LinearLayout) bindings[13];
-        this.typeRow.setTag(null);
-        this.typeDetailText = (android.widget.TextView) bindings[12];
-        this.typeDetailText.setTag(null);
-        this.typeText = (android.widget.TextView) bindings[11];
-        this.typeText.setTag(null);
-        this.updateTimeText = (android.widget.TextView) bindings[36];
-        this.updateTimeText.setTag(null);
-        this.vehicleText = (android.widget.TextView) bindings[6];
-        this.vehicleText.setTag(null);
+        this.linkNoView = (android.widget.TextView) bindings[8];
+        this.linkNoView.setTag(null);
+        this.yxqView = (android.widget.TextView) bindings[30];
+        this.yxqView.setTag(null);
+        this.endAddressRow = (android.widget.LinearLayout) bindings[13];
+        this.endAddressRow.setTag(null);
+        this.endCityView = (android.widget.TextView) bindings[12];
+        this.endCityView.setTag(null);
+        this.blNoView = (android.widget.TextView) bindings[11];
+        this.blNoView.setTag(null);
+        this.cargoDescribeView = (android.widget.TextView) bindings[36];
+        this.cargoDescribeView.setTag(null);
+        this.msgTimeView = (android.widget.TextView) bindings[6];
+        this.msgTimeView.setTag(null);
         this.iconImage = (android.widget.ImageView) bindings[2];
         this.iconImage.setTag(null);
-        this.capacityText = (android.widget.TextView) bindings[26];
-        this.capacityText.setTag(null);
-        this.capacityRow = (android.widget.TableRow) bindings[27];
-        this.capacityRow.setTag(null);
-        this.priceUnitText = (android.widget.TextView) bindings[31];
-        this.priceUnitText.setTag(null);
+        this.weightView = (android.widget.TextView) bindings[26];
+        this.weightView.setTag(null);
+        this.weightRow = (android.widget.TableRow) bindings[27];
+        this.weightRow.setTag(null);
+        this.intentPriceView = (android.widget.TextView) bindings[31];
+        this.intentPriceView.setTag(null);
         this.bidInfoRow = (android.widget.LinearLayout) bindings[39];
         this.bidInfoRow.setTag(null);
         this.linkerText = (android.widget.TextView) bindings[7];
         this.linkerText.setTag(null);
-        this.amountText = (android.widget.TextView) bindings[32];
-        this.amountText.setTag(null);
-        this.bidRow = (android.widget.TableRow) bindings[37];
-        this.bidRow.setTag(null);
-        this.addressDetailText = (android.widget.TextView) bindings[19];
-        this.addressDetailText.setTag(null);
+        this.loadTimeView = (android.widget.TextView) bindings[32];
+        this.loadTimeView.setTag(null);
+        this.remarkRow = (android.widget.TableRow) bindings[37];
+        this.remarkRow.setTag(null);
+        this.handleTypeView = (android.widget.TextView) bindings[19];
+        this.handleTypeView.setTag(null);
         this.quantityRow = (android.widget.TableRow) bindings[24];
         this.quantityRow.setTag(null);
         this.quantityText = (android.widget.TextView) bindings[25];
         this.quantityText.setTag(null);
-        this.pickupRow = (android.widget.TableRow) bindings[33];
-        this.pickupRow.setTag(null);
-        this.pickupText = (android.widget.TextView) bindings[34];
-        this.pickupText.setTag(null);
-        this.weightText = (android.widget.TextView) bindings[21];
-        this.weightText.setTag(null);
-        this.unitRow = (android.widget.TableRow) bindings[22];
-        this.unitRow.setTag(null);
-        this.unitText = (android.widget.TextView) bindings[23];
-        this.unitText.setTag(null);
-        this.weightRow = (android.widget.TableRow) bindings[20];
-        this.weightRow.setTag(null);
-        this.addressText = (android.widget.TextView) bindings[18];
-        this.addressText.setTag(null);
+        this.bidTypeRow = (android.widget.TableRow) bindings[33];
+        this.bidTypeRow.setTag(null);
+        this.bidTypeView = (android.widget.TextView) bindings[34];
+        this.bidTypeView.setTag(null);
+        this.wtNoView = (android.widget.TextView) bindings[21];
+        this.wtNoView.setTag(null);
+        this.ctnRow = (android.widget.TableRow) bindings[22];
+        this.ctnRow.setTag(null);
+        this.ctnView = (android.widget.TextView) bindings[23];
+        this.ctnView.setTag(null);
+        this.wtNoRow = (android.widget.TableRow) bindings[20];
+        this.wtNoRow.setTag(null);
+        this.zyPlaceView = (android.widget.TextView) bindings[18];
+        this.zyPlaceView.setTag(null);
         // The root carries the binding so later lookups on this view find this instance.
         setRootTag(root);
         invalidateAll();
@@ -239,7 +239,7 @@ public class ActivityGoodsDetailBinding extends ViewDataBinding {
         }
         int endAddressVisibility = 0;
         int iconVisibility = 0;
-        int pickupVisibility = 0;
+        int bidTypeRowVisibility = 0;
         String palletStatusText = null;
         String cargoMark = null;
         String linker = null;
@@ -255,7 +255,7 @@ public class ActivityGoodsDetailBinding extends ViewDataBinding {
         String zyPlace = null;
         String intentPriceText = null;
         String codeStartCity = null;
-        int priceRowVisibility = 0;
+        int checkCodeRowVisibility = 0;
         String cargoUnitText = null;
         int closeVisibility = 0;
         String unit = null;
@@ -264,14 +264,14 @@ public class ActivityGoodsDetailBinding extends ViewDataBinding {
         String palletTypeText = null;
         int quantityRowVisibility = 0;
         String vehicleTypeText = null;
-        String kadcOt = null;
+        String blNo = null;
         String bidCountText = null;
         String yxqText = null;
         String cargoStatusText = null;
         String cargoDescribe = null;
         boolean markAppointIsZero = false;
         int amount = 0;
-        int kadcVisibility = 0;
+        int blNoRowVisibility = 0;
         int endVisibility = 0;
         String kadcText = null;
         String handleTypeText = null;
@@ -298,7 +298,7 @@ public class ActivityGoodsDetailBinding extends ViewDataBinding {
             // With null goods every field keeps its default: strings null, numbers 0 and flags
             // false, so texts such as the price become "0.0" plus the unit suffix.
             if (goods != null) {
-                kadcOt = goods.getBlNo();
+                blNo = goods.getBlNo();
                 intentPrice = goods.getIntentPrice();
                 jsFlag = goods.getJsFlag();
                 truckLength = goods.getTruckLength();
@@ -331,23 +331,23 @@ public class ActivityGoodsDetailBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x6L) != 0) {
                 if (markDangerous) {
                     // These branch bits exist only in the local dirtyFlags of this pass; 0x40000
-                    // is read again below to decide the weight row.
+                    // is read again below to decide the wtNo row.
                     dirtyFlags |= 0x100000L;
                 } else {
                     dirtyFlags |= 0x80000L;
                 }
             }
             cargoStatusText = CargoTextFormatter.getCargoStatusText(goods);
-            boolean kadcOtNull = kadcOt == null;
+            boolean blNoNull = blNo == null;
             // Float concatenation keeps the decimal point, e.g. 12.5F gives "12.5" and 100F gives
             // "100.0", followed by the yuan suffix string.
-            intentPriceText = intentPrice + priceUnitText.getResources().getString(com.midetro.android.roadtrans.shipper.R.string.suffix_yuan_text);
+            intentPriceText = intentPrice + intentPriceView.getResources().getString(com.midetro.android.roadtrans.shipper.R.string.suffix_yuan_text);
             handleTypeText = CargoTextFormatter.getHandleTypeText(jsFlag);
             truckLengthText = CargoTextFormatter.getTruckLengthText(truckLength);
             boolean remarkNotNull = remark != null;
             // Same float formatting as the price: a weight of 20F shows as "20.0" plus the ton
             // suffix.
-            weightWithUnit = weight + capacityText.getResources().getString(com.midetro.android.roadtrans.shipper.R.string.suffix_ton_text);
+            weightWithUnit = weight + weightView.getResources().getString(com.midetro.android.roadtrans.shipper.R.string.suffix_ton_text);
             vehicleTypeText = CargoTextFormatter.getTruckTypeText(codeVehicleType);
             yxqText = DateUtil.formatDate(yxq);
             boolean endAddressNull = endAddress == null;
@@ -366,11 +366,11 @@ public class ActivityGoodsDetailBinding extends ViewDataBinding {
             cargoUnitText = CargoTextFormatter.getCargoUnitText(cargoUnit);
             // Any view's resources serve for string lookup; with bjCount 3 this builds the prefix
             // text followed by "3", and the quotes suffix is appended further down.
-            String bidCountPrefix = remarkText.getResources().getString(com.midetro.android.roadtrans.shipper.R.string.prefix_had_text) + bjCount;
+            String bidCountPrefix = bidCountView.getResources().getString(com.midetro.android.roadtrans.shipper.R.string.prefix_had_text) + bjCount;
             kadcText = CargoTextFormatter.getKadcText(zyPlace);
             dateRangeText = CargoTextFormatter.getDateRangeText(fhTime, dueTime);
             if ((dirtyFlags & 0x6L) != 0) {
-                if (kadcOtNull) {
+                if (blNoNull) {
                     dirtyFlags |= 0x10000L;
                 } else {
                     dirtyFlags |= 0x8000L;
@@ -391,7 +391,7 @@ public class ActivityGoodsDetailBinding extends ViewDataBinding {
                 }
             }
             if ((dirtyFlags & 0x6L) != 0) {
-                // Pallet type "C" sets 0x40000, the bit that gates the weight row below; every
+                // Pallet type "C" sets 0x40000, the bit that gates the wtNo row below; every
                 // other value, including null, takes the else branch.
                 if (codePalletTypeIsC) {
                     dirtyFlags |= 0x40000L;
@@ -440,14 +440,14 @@ public class ActivityGoodsDetailBinding extends ViewDataBinding {
                     dirtyFlags |= 0x200000L;
                 }
             }
-            kadcVisibility = kadcOtNull ? View.GONE : View.VISIBLE;
+            blNoRowVisibility = blNoNull ? View.GONE : View.VISIBLE;
             remarkVisibility = remarkNotNull ? View.VISIBLE : View.GONE;
             endAddressVisibility = endAddressNull ? View.GONE : View.VISIBLE;
-            // The quantity and price rows are mutually exclusive on pallet type "C"; the unit and
-            // capacity rows reuse these two values, so they flip with them.
+            // The quantity and check code rows are mutually exclusive on pallet type "C"; the ctn
+            // and weight rows reuse these two values, so they flip with them.
             quantityRowVisibility = codePalletTypeIsC ? View.GONE : View.VISIBLE;
-            priceRowVisibility = codePalletTypeIsC ? View.VISIBLE : View.GONE;
-            pickupVisibility = notStopped ? View.VISIBLE : View.GONE;
+            checkCodeRowVisibility = codePalletTypeIsC ? View.VISIBLE : View.GONE;
+            bidTypeRowVisibility = notStopped ? View.VISIBLE : View.GONE;
             // Exactly one of the close and end buttons is visible: close when jyFlag is "0", end
             // otherwise, including when jyFlag is null.
             closeVisibility = jyFlagIsZero ? View.VISIBLE : View.GONE;
@@ -455,7 +455,7 @@ public class ActivityGoodsDetailBinding extends ViewDataBinding {
             iconVisibility = jyFlagIsOne ? View.VISIBLE : View.GONE;
             bidInfoVisibility = settled ? View.VISIBLE : View.GONE;
             cargoUnitTextNull = cargoUnitText == null;
-            bidCountText = bidCountPrefix + remarkText.getResources().getString(com.midetro.android.roadtrans.shipper.R.string.suffix_quotes_number_text);
+            bidCountText = bidCountPrefix + bidCountView.getResources().getString(com.midetro.android.roadtrans.shipper.R.string.suffix_quotes_number_text);
             if ((dirtyFlags & 0x6L) != 0) {
                 if (cargoUnitTextNull) {
                     dirtyFlags |= 0x40000000L;
@@ -464,8 +464,8 @@ public class ActivityGoodsDetailBinding extends ViewDataBinding {
                 }
             }
         }
-        // the weight row is only shown for pallet type "C" when the place is not "OT"
-        boolean showWeightRow = (dirtyFlags & 0x40000L) != 0 && !"OT".equals(zyPlace);
+        // the wtNo row is only shown for pallet type "C" when the place is not "OT"
+        boolean showWtNoRow = (dirtyFlags & 0x40000L) != 0 && !"OT".equals(zyPlace);
         // The check code is read only when markAppoint is not "0" (bit 0x20); with null goods it
         // stays null.
         String palletChkcode = (dirtyFlags & 0x20L) != 0 && goods != null ? goods.getPallentChkcode() : null;
@@ -474,74 +474,74 @@ public class ActivityGoodsDetailBinding extends ViewDataBinding {
             // unit text null gives "3".
             quantityString = amount + (cargoUnitTextNull ? "" : cargoUnitText);
         }
-        String priceString;
-        int weightRowVisibility;
+        String checkCodeText;
+        int wtNoRowVisibility;
         if ((dirtyFlags & 0x6L) != 0) {
-            // When markAppoint is "0" the price cell shows a fixed mask instead of the check code.
-            priceString = markAppointIsZero ? "******" : palletChkcode;
-            // The weight row stays hidden for every pallet type other than "C", whatever the place
+            // When markAppoint is "0" the cell shows a fixed mask instead of the check code.
+            checkCodeText = markAppointIsZero ? "******" : palletChkcode;
+            // The wtNo row stays hidden for every pallet type other than "C", whatever the place
             // value.
             if (!codePalletTypeIsC) {
-                showWeightRow = false;
+                showWtNoRow = false;
             }
             if ((dirtyFlags & 0x6L) != 0) {
-                if (showWeightRow) {
+                if (showWtNoRow) {
                     dirtyFlags |= 0x4000000L;
                 } else {
                     dirtyFlags |= 0x2000000L;
                 }
             }
-            weightRowVisibility = showWeightRow ? View.VISIBLE : View.GONE;
+            wtNoRowVisibility = showWtNoRow ? View.VISIBLE : View.GONE;
         } else {
             // These defaults are never written to views, since the update block below is guarded
             // by the same 0x6 mask.
-            weightRowVisibility = 0;
-            priceString = null;
+            wtNoRowVisibility = 0;
+            checkCodeText = null;
         }
 
         // Update UI
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.nameText, palletStatusText);
-            this.nameRow.setVisibility(kadcVisibility);
-            TextViewBindingAdapter.setText(this.typeText, kadcOt);
-            TextViewBindingAdapter.setText(this.typeDetailText, codeEndCity);
-            this.typeRow.setVisibility(endAddressVisibility);
-            TextViewBindingAdapter.setText(this.ownerText, endAddress);
-            TextViewBindingAdapter.setText(this.phoneText, palletTypeText);
-            TextViewBindingAdapter.setText(this.priceText, priceString);
-            this.priceRow.setVisibility(priceRowVisibility);
-            TextViewBindingAdapter.setText(this.addressText, kadcText);
-            TextViewBindingAdapter.setText(this.addressDetailText, handleTypeText);
+            TextViewBindingAdapter.setText(this.palletStatusView, palletStatusText);
+            this.blNoRow.setVisibility(blNoRowVisibility);
+            TextViewBindingAdapter.setText(this.blNoView, blNo);
+            TextViewBindingAdapter.setText(this.endCityView, codeEndCity);
+            this.endAddressRow.setVisibility(endAddressVisibility);
+            TextViewBindingAdapter.setText(this.endAddressView, endAddress);
+            TextViewBindingAdapter.setText(this.palletTypeView, palletTypeText);
+            TextViewBindingAdapter.setText(this.checkCodeView, checkCodeText);
+            this.checkCodeRow.setVisibility(checkCodeRowVisibility);
+            TextViewBindingAdapter.setText(this.zyPlaceView, kadcText);
+            TextViewBindingAdapter.setText(this.handleTypeView, handleTypeText);
             this.iconImage.setVisibility(iconVisibility);
-            this.weightRow.setVisibility(weightRowVisibility);
-            TextViewBindingAdapter.setText(this.weightText, wtNo);
-            this.unitRow.setVisibility(priceRowVisibility);
-            TextViewBindingAdapter.setText(this.unitText, unit);
+            this.wtNoRow.setVisibility(wtNoRowVisibility);
+            TextViewBindingAdapter.setText(this.wtNoView, wtNo);
+            this.ctnRow.setVisibility(checkCodeRowVisibility);
+            TextViewBindingAdapter.setText(this.ctnView, unit);
             this.quantityRow.setVisibility(quantityRowVisibility);
             TextViewBindingAdapter.setText(this.quantityText, quantityString);
-            TextViewBindingAdapter.setText(this.capacityText, weightWithUnit);
-            this.capacityRow.setVisibility(quantityRowVisibility);
-            TextViewBindingAdapter.setText(this.distanceText, vehicleTypeText);
-            TextViewBindingAdapter.setText(this.durationText, truckLengthText);
-            TextViewBindingAdapter.setText(this.remarkText, bidCountText);
-            TextViewBindingAdapter.setText(this.timeText, yxqText);
-            TextViewBindingAdapter.setText(this.priceUnitText, intentPriceText);
-            TextViewBindingAdapter.setText(this.amountText, dateRangeText);
-            this.pickupRow.setVisibility(pickupVisibility);
-            TextViewBindingAdapter.setText(this.pickupText, bidTypeText);
-            TextViewBindingAdapter.setText(this.dateText, cargoStatusText);
-            TextViewBindingAdapter.setText(this.updateTimeText, cargoDescribe);
-            this.bidRow.setVisibility(remarkVisibility);
-            TextViewBindingAdapter.setText(this.bidText, remark);
+            TextViewBindingAdapter.setText(this.weightView, weightWithUnit);
+            this.weightRow.setVisibility(quantityRowVisibility);
+            TextViewBindingAdapter.setText(this.vehicleTypeView, vehicleTypeText);
+            TextViewBindingAdapter.setText(this.truckLengthView, truckLengthText);
+            TextViewBindingAdapter.setText(this.bidCountView, bidCountText);
+            TextViewBindingAdapter.setText(this.yxqView, yxqText);
+            TextViewBindingAdapter.setText(this.intentPriceView, intentPriceText);
+            TextViewBindingAdapter.setText(this.loadTimeView, dateRangeText);
+            this.bidTypeRow.setVisibility(bidTypeRowVisibility);
+            TextViewBindingAdapter.setText(this.bidTypeView, bidTypeText);
+            TextViewBindingAdapter.setText(this.cargoStatusView, cargoStatusText);
+            TextViewBindingAdapter.setText(this.cargoDescribeView, cargoDescribe);
+            this.remarkRow.setVisibility(remarkVisibility);
+            TextViewBindingAdapter.setText(this.remarkView, remark);
             this.bidInfoRow.setVisibility(bidInfoVisibility);
-            TextViewBindingAdapter.setText(this.contactText, cargoMark);
+            TextViewBindingAdapter.setText(this.cargoMarkView, cargoMark);
             this.closeButton.setVisibility(closeVisibility);
             this.endButton.setVisibility(endVisibility);
-            this.extraRow.setVisibility(dangerousVisibility);
-            TextViewBindingAdapter.setText(this.vehicleText, msgTime);
+            this.dangerousView.setVisibility(dangerousVisibility);
+            TextViewBindingAdapter.setText(this.msgTimeView, msgTime);
             TextViewBindingAdapter.setText(this.linkerText, linker);
-            TextViewBindingAdapter.setText(this.routeText, linkNo);
-            TextViewBindingAdapter.setText(this.noteText, codeStartCity);
+            TextViewBindingAdapter.setText(this.linkNoView, linkNo);
+            TextViewBindingAdapter.setText(this.startCityView, codeStartCity);
         }
         // Runs when the activity changed or on a full refresh; the edit and match buttons get
         // their handlers only here and have no visibility rule.
