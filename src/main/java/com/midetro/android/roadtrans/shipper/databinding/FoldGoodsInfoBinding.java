@@ -22,29 +22,29 @@ public class FoldGoodsInfoBinding extends android.databinding.ViewDataBinding im
     public final android.widget.TableLayout goodsTable;
     private final android.widget.LinearLayout rootLayout;
     private final android.widget.TextView foldButton;
-    private final android.widget.TableRow goodsTypeRow;
-    private final android.widget.TextView goodsTypeView;
+    private final android.widget.TableRow wtNoRow;
+    private final android.widget.TextView wtNoView;
+    private final android.widget.TableRow cargoRow;
+    private final android.widget.TextView cargoView;
+    private final android.widget.TextView startCityView;
+    private final android.widget.TextView endCityView;
+    private final android.widget.TableRow amountRow;
+    private final android.widget.TextView amountView;
+    private final android.widget.TextView weightView;
+    private final android.widget.TableRow truckTypeRow;
+    private final android.widget.TextView linkerView;
+    private final android.widget.TextView truckTypeView;
+    private final android.widget.TextView truckLengthView;
+    private final android.widget.TextView descriptionView;
     private final android.widget.TableRow remarkRow;
     private final android.widget.TextView remarkView;
-    private final android.widget.TextView weightView;
-    private final android.widget.TextView volumeView;
-    private final android.widget.TableRow priceRow;
-    private final android.widget.TextView priceView;
-    private final android.widget.TextView unitPriceView;
-    private final android.widget.TableRow totalRow;
+    private final android.widget.TextView linkView;
+    private final android.widget.TextView linkNoView;
+    private final android.widget.TextView palletTypeView;
+    private final android.widget.TextView handleTypeView;
+    private final android.widget.TableRow zyPlaceRow;
+    private final android.widget.TextView zyPlaceView;
     private final android.widget.TextView totalView;
-    private final android.widget.TextView payerView;
-    private final android.widget.TextView payTypeView;
-    private final android.widget.TextView freightView;
-    private final android.widget.TableRow insuranceRow;
-    private final android.widget.TextView insuranceView;
-    private final android.widget.TextView packageView;
-    private final android.widget.TextView sizeView;
-    private final android.widget.TextView nameView;
-    private final android.widget.TextView codeView;
-    private final android.widget.TableRow extraRow;
-    private final android.widget.TextView extraView;
-    private final android.widget.TextView extraTotalView;
     // variables
     private ShipOrder goodsInfo;
     // listeners
@@ -62,52 +62,52 @@ public class FoldGoodsInfoBinding extends android.databinding.ViewDataBinding im
         this.rootLayout.setTag(null);
         this.foldButton = (android.widget.TextView) bindings[1];
         this.foldButton.setTag(null);
-        this.goodsTypeRow = (android.widget.TableRow) bindings[10];
-        this.goodsTypeRow.setTag(null);
-        this.goodsTypeView = (android.widget.TextView) bindings[11];
-        this.goodsTypeView.setTag(null);
-        this.remarkRow = (android.widget.TableRow) bindings[12];
-        this.remarkRow.setTag(null);
-        this.remarkView = (android.widget.TextView) bindings[13];
-        this.remarkView.setTag(null);
-        this.weightView = (android.widget.TextView) bindings[14];
+        this.wtNoRow = (android.widget.TableRow) bindings[10];
+        this.wtNoRow.setTag(null);
+        this.wtNoView = (android.widget.TextView) bindings[11];
+        this.wtNoView.setTag(null);
+        this.cargoRow = (android.widget.TableRow) bindings[12];
+        this.cargoRow.setTag(null);
+        this.cargoView = (android.widget.TextView) bindings[13];
+        this.cargoView.setTag(null);
+        this.startCityView = (android.widget.TextView) bindings[14];
+        this.startCityView.setTag(null);
+        this.endCityView = (android.widget.TextView) bindings[15];
+        this.endCityView.setTag(null);
+        this.amountRow = (android.widget.TableRow) bindings[16];
+        this.amountRow.setTag(null);
+        this.amountView = (android.widget.TextView) bindings[17];
+        this.amountView.setTag(null);
+        this.weightView = (android.widget.TextView) bindings[18];
         this.weightView.setTag(null);
-        this.volumeView = (android.widget.TextView) bindings[15];
-        this.volumeView.setTag(null);
-        this.priceRow = (android.widget.TableRow) bindings[16];
-        this.priceRow.setTag(null);
-        this.priceView = (android.widget.TextView) bindings[17];
-        this.priceView.setTag(null);
-        this.unitPriceView = (android.widget.TextView) bindings[18];
-        this.unitPriceView.setTag(null);
-        this.totalRow = (android.widget.TableRow) bindings[19];
-        this.totalRow.setTag(null);
-        this.totalView = (android.widget.TextView) bindings[2];
+        this.truckTypeRow = (android.widget.TableRow) bindings[19];
+        this.truckTypeRow.setTag(null);
+        this.linkerView = (android.widget.TextView) bindings[2];
+        this.linkerView.setTag(null);
+        this.truckTypeView = (android.widget.TextView) bindings[20];
+        this.truckTypeView.setTag(null);
+        this.truckLengthView = (android.widget.TextView) bindings[21];
+        this.truckLengthView.setTag(null);
+        this.descriptionView = (android.widget.TextView) bindings[22];
+        this.descriptionView.setTag(null);
+        this.remarkRow = (android.widget.TableRow) bindings[23];
+        this.remarkRow.setTag(null);
+        this.remarkView = (android.widget.TextView) bindings[24];
+        this.remarkView.setTag(null);
+        this.linkView = (android.widget.TextView) bindings[3];
+        this.linkView.setTag(null);
+        this.linkNoView = (android.widget.TextView) bindings[4];
+        this.linkNoView.setTag(null);
+        this.palletTypeView = (android.widget.TextView) bindings[5];
+        this.palletTypeView.setTag(null);
+        this.handleTypeView = (android.widget.TextView) bindings[6];
+        this.handleTypeView.setTag(null);
+        this.zyPlaceRow = (android.widget.TableRow) bindings[7];
+        this.zyPlaceRow.setTag(null);
+        this.zyPlaceView = (android.widget.TextView) bindings[8];
+        this.zyPlaceView.setTag(null);
+        this.totalView = (android.widget.TextView) bindings[9];
         this.totalView.setTag(null);
-        this.payerView = (android.widget.TextView) bindings[20];
-        this.payerView.setTag(null);
-        this.payTypeView = (android.widget.TextView) bindings[21];
-        this.payTypeView.setTag(null);
-        this.freightView = (android.widget.TextView) bindings[22];
-        this.freightView.setTag(null);
-        this.insuranceRow = (android.widget.TableRow) bindings[23];
-        this.insuranceRow.setTag(null);
-        this.insuranceView = (android.widget.TextView) bindings[24];
-        this.insuranceView.setTag(null);
-        this.packageView = (android.widget.TextView) bindings[3];
-        this.packageView.setTag(null);
-        this.sizeView = (android.widget.TextView) bindings[4];
-        this.sizeView.setTag(null);
-        this.nameView = (android.widget.TextView) bindings[5];
-        this.nameView.setTag(null);
-        this.codeView = (android.widget.TextView) bindings[6];
-        this.codeView.setTag(null);
-        this.extraRow = (android.widget.TableRow) bindings[7];
-        this.extraRow.setTag(null);
-        this.extraView = (android.widget.TextView) bindings[8];
-        this.extraView.setTag(null);
-        this.extraTotalView = (android.widget.TextView) bindings[9];
-        this.extraTotalView.setTag(null);
         setRootTag(root);
         // listeners
         foldCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
@@ -230,13 +230,13 @@ public class FoldGoodsInfoBinding extends android.databinding.ViewDataBinding im
                 }
                 // Float concatenation keeps one decimal place: a total of 1800f reads "1800.0"
                 // plus the suffix, and a weight of 3.5f reads "3.5" plus the ton suffix.
-                totalText = modelGoodsInfoTotal + extraTotalView.getResources().getString(R.string.suffix_yuan_text);
+                totalText = modelGoodsInfoTotal + totalView.getResources().getString(R.string.suffix_yuan_text);
                 handleTypeText = CargoTextFormatter.getHandleTypeText(modelGoodsInfoJsFlag);
                 truckLengthText = CargoTextFormatter.getTruckLengthText(modelGoodsInfoTruckLength);
-                // Only a null remark hides the insurance row. An empty remark still counts as
+                // Only a null remark hides the remark row. An empty remark still counts as
                 // present.
                 boolean hasRemark = modelGoodsInfoRemark != null;
-                weightText = modelGoodsInfoWeight + unitPriceView.getResources().getString(R.string.suffix_ton_text);
+                weightText = modelGoodsInfoWeight + weightView.getResources().getString(R.string.suffix_ton_text);
                 cargoUnitText = CargoTextFormatter.getCargoUnitText(modelGoodsInfoCargoUnit);
                 truckTypeText = CargoTextFormatter.getTruckTypeText(modelGoodsInfoCodeVehicleType);
                 kadcText = CargoTextFormatter.getKadcText(modelGoodsInfoZyPlace);
@@ -265,57 +265,57 @@ public class FoldGoodsInfoBinding extends android.databinding.ViewDataBinding im
                 }
         }
         // flag 0x200 is only set for pallet type "C"
-        boolean showGoodsType = (dirtyFlags & 0x200L) != 0 && !"OT".equals(modelGoodsInfoZyPlace);
+        boolean showWtNoRow = (dirtyFlags & 0x200L) != 0 && !"OT".equals(modelGoodsInfoZyPlace);
         // An amount of 12 reads "12" followed by the unit text, or just "12" when the formatter
         // returns null. The value stays null when no goods-info bit is dirty.
         java.lang.String amountText = (dirtyFlags & 0x3L) != 0 ? modelGoodsInfoAmount + (cargoUnitText == null ? "" : cargoUnitText) : null;
-        int goodsTypeRowVisibility = 0;
+        int wtNoRowVisibility = 0;
         if ((dirtyFlags & 0x3L) != 0) {
-            // Keeps the goods type row hidden for any pallet type other than "C", whatever the
+            // Keeps the wtNo row hidden for any pallet type other than "C", whatever the
             // flag says.
             if (!isPalletTypeC) {
-                showGoodsType = false;
+                showWtNoRow = false;
             }
-            if (showGoodsType) {
+            if (showWtNoRow) {
                 dirtyFlags |= 0x20L;
             } else {
                 dirtyFlags |= 0x10L;
             }
-            // The goods type row is shown only for pallet type "C" with a place other than "OT". A
+            // The wtNo row is shown only for pallet type "C" with a place other than "OT". A
             // null place counts as not "OT", so the row is shown.
-            goodsTypeRowVisibility = showGoodsType ? View.VISIBLE : View.GONE;
+            wtNoRowVisibility = showWtNoRow ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // The fold listener depends on no variable, so only a full rebind attaches it.
             this.foldButton.setOnClickListener(foldCallback);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // Row visibility follows these rules. The goods type row follows showGoodsType. The
-            // remark and extra rows show for pallet type "C". The price and total rows show for
-            // every other type. The insurance row shows for a non-null remark.
-            this.goodsTypeRow.setVisibility(goodsTypeRowVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.goodsTypeView, modelGoodsInfoWtNoInfo);
-            this.remarkRow.setVisibility(palletTypeCVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.remarkView, modelGoodsInfoAlias);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.weightView, modelGoodsInfoCodeStartCity);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.volumeView, modelGoodsInfoCodeEndCity);
-            this.priceRow.setVisibility(otherPalletTypeVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, amountText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.unitPriceView, weightText);
-            this.totalRow.setVisibility(otherPalletTypeVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.totalView, modelGoodsInfoLinker);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.payerView, truckTypeText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.payTypeView, truckLengthText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.freightView, modelGoodsInfoDescription);
-            this.insuranceRow.setVisibility(remarkVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.insuranceView, modelGoodsInfoRemark);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.packageView, modelGoodsInfoLink);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.sizeView, modelGoodsInfoLinkNo);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, palletTypeText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.codeView, handleTypeText);
-            this.extraRow.setVisibility(palletTypeCVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.extraView, kadcText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.extraTotalView, totalText);
+            // Row visibility follows these rules. The wtNo row follows showWtNoRow. The
+            // cargo and zyPlace rows show for pallet type "C". The amount and truck type rows show
+            // for every other type. The remark row shows for a non-null remark.
+            this.wtNoRow.setVisibility(wtNoRowVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.wtNoView, modelGoodsInfoWtNoInfo);
+            this.cargoRow.setVisibility(palletTypeCVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.cargoView, modelGoodsInfoAlias);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.startCityView, modelGoodsInfoCodeStartCity);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.endCityView, modelGoodsInfoCodeEndCity);
+            this.amountRow.setVisibility(otherPalletTypeVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.amountView, amountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.weightView, weightText);
+            this.truckTypeRow.setVisibility(otherPalletTypeVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.linkerView, modelGoodsInfoLinker);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.truckTypeView, truckTypeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.truckLengthView, truckLengthText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, modelGoodsInfoDescription);
+            this.remarkRow.setVisibility(remarkVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.remarkView, modelGoodsInfoRemark);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.linkView, modelGoodsInfoLink);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.linkNoView, modelGoodsInfoLinkNo);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.palletTypeView, palletTypeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.handleTypeView, handleTypeText);
+            this.zyPlaceRow.setVisibility(palletTypeCVisibility);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.zyPlaceView, kadcText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.totalView, totalText);
         }
     }
     // callback impls
