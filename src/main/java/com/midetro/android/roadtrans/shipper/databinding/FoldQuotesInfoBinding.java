@@ -27,13 +27,13 @@ public class FoldQuotesInfoBinding extends ViewDataBinding implements OnClickLis
     }
 
     private final TextView actionView;
-    private final TextView dateView;
-    private final TextView dayCountView;
-    private final TextView headerView;
+    private final TextView linkerView;
+    private final TextView truckCountView;
+    private final TextView bidContactView;
     public final TableLayout detailTableLayout;
     private final LinearLayout rootLayout;
-    private final TextView locationView;
-    private final TextView nameView;
+    private final TextView paymentMethodView;
+    private final TextView remarkView;
     private final TextView priceView;
     private final android.widget.TextView rangeView;
     private com.midetro.android.roadtrans.shipper.deal.BidInfo detail;
@@ -53,16 +53,16 @@ public class FoldQuotesInfoBinding extends ViewDataBinding implements OnClickLis
         this.actionView.setTag(null);
         this.priceView = (TextView) bindings[2];
         this.priceView.setTag(null);
-        this.dayCountView = (TextView) bindings[3];
-        this.dayCountView.setTag(null);
-        this.locationView = (TextView) bindings[4];
-        this.locationView.setTag(null);
-        this.dateView = (TextView) bindings[5];
-        this.dateView.setTag(null);
-        this.headerView = (TextView) bindings[6];
-        this.headerView.setTag(null);
-        this.nameView = (TextView) bindings[7];
-        this.nameView.setTag(null);
+        this.truckCountView = (TextView) bindings[3];
+        this.truckCountView.setTag(null);
+        this.paymentMethodView = (TextView) bindings[4];
+        this.paymentMethodView.setTag(null);
+        this.linkerView = (TextView) bindings[5];
+        this.linkerView.setTag(null);
+        this.bidContactView = (TextView) bindings[6];
+        this.bidContactView.setTag(null);
+        this.remarkView = (TextView) bindings[7];
+        this.remarkView.setTag(null);
         this.rangeView = (android.widget.TextView) bindings[8];
         this.rangeView.setTag(null);
         setRootTag(root);
@@ -116,7 +116,7 @@ public class FoldQuotesInfoBinding extends ViewDataBinding implements OnClickLis
         float detailPrice = 0.0f;
         java.lang.String paymentMethodText = null;
         java.lang.String detailPriceYuan = null;
-        java.lang.String detailTruckCountQtrip = null;
+        java.lang.String truckCountText = null;
         java.lang.String timeRange = null;
 
         // A null detail still sets every text: strings become null, and count and price fall back
@@ -146,7 +146,7 @@ public class FoldQuotesInfoBinding extends ViewDataBinding implements OnClickLis
 
 
             // read Integer.toString(detail.truckCount)
-            detailTruckCountQtrip = java.lang.Integer.toString(detailTruckCount) + dayCountView.getResources().getString(R.string.suffix_trip_text);
+            truckCountText = java.lang.Integer.toString(detailTruckCount) + truckCountView.getResources().getString(R.string.suffix_trip_text);
             // read QuoteDialogs.getDictText(detail.paymentMethod)
             paymentMethodText = com.midetro.android.roadtrans.shipper.quotes.QuoteDialogs.getDictText(detailPaymentMethod);
             // read DateUtil.formatDate(detail.dueTime)
@@ -163,15 +163,15 @@ public class FoldQuotesInfoBinding extends ViewDataBinding implements OnClickLis
         if ((dirtyFlags & 0x2L) != 0) {
             this.actionView.setOnClickListener(clickListener);
         }
-        // locationView gets the payment method text, dateView the linker, headerView the bid
-        // contact, nameView the remark and rangeView the qyTime to dueTime range.
+        // paymentMethodView gets the payment method text, linkerView the linker, bidContactView
+        // the bid contact, remarkView the remark and rangeView the qyTime to dueTime range.
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.priceView, detailPriceYuan);
-            TextViewBindingAdapter.setText(this.dayCountView, detailTruckCountQtrip);
-            TextViewBindingAdapter.setText(this.locationView, paymentMethodText);
-            TextViewBindingAdapter.setText(this.dateView, detailLinker);
-            TextViewBindingAdapter.setText(this.headerView, detailBidContact);
-            TextViewBindingAdapter.setText(this.nameView, detailRemark);
+            TextViewBindingAdapter.setText(this.truckCountView, truckCountText);
+            TextViewBindingAdapter.setText(this.paymentMethodView, paymentMethodText);
+            TextViewBindingAdapter.setText(this.linkerView, detailLinker);
+            TextViewBindingAdapter.setText(this.bidContactView, detailBidContact);
+            TextViewBindingAdapter.setText(this.remarkView, detailRemark);
             TextViewBindingAdapter.setText(this.rangeView, timeRange);
         }
     }
