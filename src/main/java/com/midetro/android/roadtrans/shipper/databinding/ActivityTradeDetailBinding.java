@@ -27,28 +27,28 @@ public class ActivityTradeDetailBinding extends ViewDataBinding implements andro
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout llTop;
     private final LinearLayout llBottom;
-    private final AppCompatButton btnSubmit;
+    private final AppCompatButton btnTradeDetail;
     private final FoldGoodsInfoBinding goodsInfoBinding;
-    private final AppCompatButton btnCancel;
+    private final AppCompatButton btnApplyDelete;
     private final FoldQuotesInfoBinding quotesInfoBinding;
-    private final AppCompatButton btnDetail;
-    private final LinearLayout llDetail;
-    private final AppCompatButton btnLeft;
-    private final AppCompatButton btnRight;
+    private final AppCompatButton btnRevokeDelete;
+    private final LinearLayout llDeleteRequest;
+    private final AppCompatButton btnAgreeDelete;
+    private final AppCompatButton btnRefuseDelete;
     private final FrameLayout flContent;
     private final TextView tvPrice;
-    private final TextView tvWeight;
-    private final TextView tvQuoteLabel;
+    private final TextView tvTradeStatus;
+    private final TextView tvCarrier;
     private final TextView tvTitle;
     private final TextView tvSubtitle;
     private final TextView tvRemark;
     private final LinearLayout llBanner;
     private long mDirtyFlags;
-    private final View.OnClickListener refreshClickListener;
-    private final View.OnClickListener submitClickListener;
-    private final View.OnClickListener deleteClickListener;
-    private final View.OnClickListener cancelClickListener;
-    private final View.OnClickListener confirmClickListener;
+    private final View.OnClickListener refuseDeleteClickListener;
+    private final View.OnClickListener agreeDeleteClickListener;
+    private final View.OnClickListener revokeDeleteClickListener;
+    private final View.OnClickListener applyDeleteClickListener;
+    private final View.OnClickListener tradeDetailClickListener;
     private final View.OnClickListener selectClickListener;
     private TradeActions presenter;
     private ShipOrder goodsInfo;
@@ -65,30 +65,30 @@ public class ActivityTradeDetailBinding extends ViewDataBinding implements andro
         this.llTop.setTag(null);
         this.llBottom = (LinearLayout) bindings[1];
         this.llBottom.setTag(null);
-        this.btnSubmit = (AppCompatButton) bindings[10];
-        this.btnSubmit.setTag(null);
+        this.btnTradeDetail = (AppCompatButton) bindings[10];
+        this.btnTradeDetail.setTag(null);
         this.quotesInfoBinding = (FoldQuotesInfoBinding) bindings[16];
         this.setContainedBinding(this.quotesInfoBinding);
-        this.btnCancel = (AppCompatButton) bindings[11];
-        this.btnCancel.setTag(null);
+        this.btnApplyDelete = (AppCompatButton) bindings[11];
+        this.btnApplyDelete.setTag(null);
         this.goodsInfoBinding = (FoldGoodsInfoBinding) bindings[17];
         this.setContainedBinding(this.goodsInfoBinding);
-        this.btnDetail = (AppCompatButton) bindings[12];
-        this.btnDetail.setTag(null);
-        this.llDetail = (LinearLayout) bindings[13];
-        this.llDetail.setTag(null);
-        this.btnLeft = (AppCompatButton) bindings[14];
-        this.btnLeft.setTag(null);
-        this.btnRight = (AppCompatButton) bindings[15];
-        this.btnRight.setTag(null);
+        this.btnRevokeDelete = (AppCompatButton) bindings[12];
+        this.btnRevokeDelete.setTag(null);
+        this.llDeleteRequest = (LinearLayout) bindings[13];
+        this.llDeleteRequest.setTag(null);
+        this.btnAgreeDelete = (AppCompatButton) bindings[14];
+        this.btnAgreeDelete.setTag(null);
+        this.btnRefuseDelete = (AppCompatButton) bindings[15];
+        this.btnRefuseDelete.setTag(null);
         this.flContent = (FrameLayout) bindings[2];
         this.flContent.setTag(null);
         this.tvPrice = (TextView) bindings[3];
         this.tvPrice.setTag(null);
-        this.tvWeight = (TextView) bindings[4];
-        this.tvWeight.setTag(null);
-        this.tvQuoteLabel = (TextView) bindings[5];
-        this.tvQuoteLabel.setTag(null);
+        this.tvTradeStatus = (TextView) bindings[4];
+        this.tvTradeStatus.setTag(null);
+        this.tvCarrier = (TextView) bindings[5];
+        this.tvCarrier.setTag(null);
         this.tvTitle = (TextView) bindings[6];
         this.tvTitle.setTag(null);
         this.tvSubtitle = (TextView) bindings[7];
@@ -99,13 +99,13 @@ public class ActivityTradeDetailBinding extends ViewDataBinding implements andro
         this.llBanner.setTag(null);
         this.setRootTag(root);
         // Each listener carries the source id that _internalCallbackOnClick switches on, so the id
-        // decides which presenter call runs. For example, confirmClickListener has id 2 and leads
-        // to openTradeDetail.
-        this.refreshClickListener = new OnClickListener(this, 6);
-        this.submitClickListener = new OnClickListener(this, 5);
-        this.deleteClickListener = new OnClickListener(this, 4);
-        this.cancelClickListener = new OnClickListener(this, 3);
-        this.confirmClickListener = new OnClickListener(this, 2);
+        // decides which presenter call runs. For example, tradeDetailClickListener has id 2 and
+        // leads to openTradeDetail.
+        this.refuseDeleteClickListener = new OnClickListener(this, 6);
+        this.agreeDeleteClickListener = new OnClickListener(this, 5);
+        this.revokeDeleteClickListener = new OnClickListener(this, 4);
+        this.applyDeleteClickListener = new OnClickListener(this, 3);
+        this.tradeDetailClickListener = new OnClickListener(this, 2);
         this.selectClickListener = new OnClickListener(this, 1);
         this.invalidateAll();
     }
@@ -260,14 +260,14 @@ public class ActivityTradeDetailBinding extends ViewDataBinding implements andro
         String title = null;
         final BidInfo quotesInfo = this.quotesInfo;
         String tradeStatusText = null;
-        int btnDetailVisible;
-        int btnCancelVisible;
-        int llDetailVisible;
+        int btnRevokeDeleteVisible;
+        int btnApplyDeleteVisible;
+        int llDeleteRequestVisible;
         int llBannerVisible;
-        int btnSubmitVisible;
+        int btnTradeDetailVisible;
         String remark = null;
         String price;
-        String quoteLabel = null;
+        String carrier = null;
         String subtitle = null;
         // 0x15 covers presenter, trade order or full refresh, the only inputs the trade state and
         // status text depend on.
@@ -286,13 +286,13 @@ public class ActivityTradeDetailBinding extends ViewDataBinding implements andro
                 tradeStatusValue = presenter.resolveTradeState(tradeStatus, deliveryType, tradeId);
                 tradeStatusText = presenter.getTradeStateText(tradeStatus, deliveryType);
             }
-            final boolean isDetailState = tradeStatusValue == 4;
-            final boolean isCancelState = tradeStatusValue == 3;
-            final boolean isDetailPanelState = tradeStatusValue == 5;
+            final boolean isRevokeDeleteState = tradeStatusValue == 4;
+            final boolean isApplyDeleteState = tradeStatusValue == 3;
+            final boolean isDeleteRequestState = tradeStatusValue == 5;
             final boolean isInitialState = tradeStatusValue == 0;
-            final boolean isSubmitState = tradeStatusValue == 2;
+            final boolean isTradeDetailState = tradeStatusValue == 2;
             if ((mDirtyFlags & 0x15L) != 0x0L) {
-                if (isDetailState) {
+                if (isRevokeDeleteState) {
                     mDirtyFlags |= 0x1000L;
                 }
                 else {
@@ -300,7 +300,7 @@ public class ActivityTradeDetailBinding extends ViewDataBinding implements andro
                 }
             }
             if ((mDirtyFlags & 0x15L) != 0x0L) {
-                if (isCancelState) {
+                if (isApplyDeleteState) {
                     mDirtyFlags |= 0x100L;
                 }
                 else {
@@ -308,7 +308,7 @@ public class ActivityTradeDetailBinding extends ViewDataBinding implements andro
                 }
             }
             if ((mDirtyFlags & 0x15L) != 0x0L) {
-                if (isDetailPanelState) {
+                if (isDeleteRequestState) {
                     mDirtyFlags |= 0x40L;
                 }
                 else {
@@ -324,7 +324,7 @@ public class ActivityTradeDetailBinding extends ViewDataBinding implements andro
                 }
             }
             if ((mDirtyFlags & 0x15L) != 0x0L) {
-                if (isSubmitState) {
+                if (isTradeDetailState) {
                     mDirtyFlags |= 0x4000L;
                 }
                 else {
@@ -332,21 +332,22 @@ public class ActivityTradeDetailBinding extends ViewDataBinding implements andro
                 }
             }
             // 0 and 8 are View.VISIBLE and View.GONE. Each button or panel is shown for exactly
-            // one state value; for example, state 3 shows only the cancel button plus the banner.
-            btnDetailVisible = (isDetailState ? 0 : 8);
-            btnCancelVisible = (isCancelState ? 0 : 8);
-            llDetailVisible = (isDetailPanelState ? 0 : 8);
+            // one state value; for example, state 3 shows only the apply-delete button plus the
+            // banner.
+            btnRevokeDeleteVisible = (isRevokeDeleteState ? 0 : 8);
+            btnApplyDeleteVisible = (isApplyDeleteState ? 0 : 8);
+            llDeleteRequestVisible = (isDeleteRequestState ? 0 : 8);
             // The banner is the inverse of the others: it is hidden only in state 0 and shown in
             // every other state.
             llBannerVisible = (isInitialState ? 8 : 0);
-            btnSubmitVisible = (isSubmitState ? 0 : 8);
+            btnTradeDetailVisible = (isTradeDetailState ? 0 : 8);
             // 0x14 covers trade order or full refresh. A presenter-only change leaves these texts
             // null, and they are not written below because the same mask guards the writes.
             if ((mDirtyFlags & 0x14L) != 0x0L) {
                 if (tradeOrder != null) {
                     depositValue = tradeOrder.getDeposit();
                     title = tradeOrder.getCargomark();
-                    quoteLabel = tradeOrder.getCarrier();
+                    carrier = tradeOrder.getCarrier();
                     subtitle = tradeOrder.getCargoDescribe();
                     remark = tradeOrder.getDelRemark();
                 }
@@ -359,35 +360,36 @@ public class ActivityTradeDetailBinding extends ViewDataBinding implements andro
                 subtitle = null;
                 price = null;
                 remark = null;
-                quoteLabel = null;
+                carrier = null;
             }
         }
         else {
             // These defaults are never applied, because the views are written only under the same
             // 0x15 mask that skips this branch.
-            btnDetailVisible = 0;
-            btnCancelVisible = 0;
-            llDetailVisible = 0;
+            btnRevokeDeleteVisible = 0;
+            btnApplyDeleteVisible = 0;
+            llDeleteRequestVisible = 0;
             llBannerVisible = 0;
-            btnSubmitVisible = 0;
+            btnTradeDetailVisible = 0;
             price = null;
         }
-        // Listeners never change, so they are attached only on a full refresh. Mapping: btnSubmit
-        // to 2, btnCancel to 3, btnDetail to 4, btnLeft to 5, btnRight to 6, flContent to 1.
+        // Listeners never change, so they are attached only on a full refresh. Mapping:
+        // btnTradeDetail to 2, btnApplyDelete to 3, btnRevokeDelete to 4, btnAgreeDelete to 5,
+        // btnRefuseDelete to 6, flContent to 1.
         if ((mDirtyFlags & 0x10L) != 0x0L) {
-            this.btnSubmit.setOnClickListener(this.confirmClickListener);
-            this.btnCancel.setOnClickListener(this.cancelClickListener);
-            this.btnDetail.setOnClickListener(this.deleteClickListener);
-            this.btnLeft.setOnClickListener(this.submitClickListener);
-            this.btnRight.setOnClickListener(this.refreshClickListener);
+            this.btnTradeDetail.setOnClickListener(this.tradeDetailClickListener);
+            this.btnApplyDelete.setOnClickListener(this.applyDeleteClickListener);
+            this.btnRevokeDelete.setOnClickListener(this.revokeDeleteClickListener);
+            this.btnAgreeDelete.setOnClickListener(this.agreeDeleteClickListener);
+            this.btnRefuseDelete.setOnClickListener(this.refuseDeleteClickListener);
             this.flContent.setOnClickListener(this.selectClickListener);
         }
         if ((mDirtyFlags & 0x15L) != 0x0L) {
-            this.btnSubmit.setVisibility(btnSubmitVisible);
-            this.btnCancel.setVisibility(btnCancelVisible);
-            this.btnDetail.setVisibility(btnDetailVisible);
-            this.llDetail.setVisibility(llDetailVisible);
-            TextViewBindingAdapter.setText(this.tvWeight, tradeStatusText);
+            this.btnTradeDetail.setVisibility(btnTradeDetailVisible);
+            this.btnApplyDelete.setVisibility(btnApplyDeleteVisible);
+            this.btnRevokeDelete.setVisibility(btnRevokeDeleteVisible);
+            this.llDeleteRequest.setVisibility(llDeleteRequestVisible);
+            TextViewBindingAdapter.setText(this.tvTradeStatus, tradeStatusText);
             this.llBanner.setVisibility(llBannerVisible);
         }
         if ((mDirtyFlags & 0x18L) != 0x0L) {
@@ -398,7 +400,7 @@ public class ActivityTradeDetailBinding extends ViewDataBinding implements andro
         }
         if ((mDirtyFlags & 0x14L) != 0x0L) {
             TextViewBindingAdapter.setText(this.tvPrice, price);
-            TextViewBindingAdapter.setText(this.tvQuoteLabel, quoteLabel);
+            TextViewBindingAdapter.setText(this.tvCarrier, carrier);
             TextViewBindingAdapter.setText(this.tvTitle, title);
             TextViewBindingAdapter.setText(this.tvSubtitle, subtitle);
             TextViewBindingAdapter.setText(this.tvRemark, remark);
