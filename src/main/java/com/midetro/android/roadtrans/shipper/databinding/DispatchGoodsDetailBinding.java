@@ -42,16 +42,16 @@ public class DispatchGoodsDetailBinding extends ViewDataBinding {
     private final TextView tvPalletType;
     private final TextView tvCargoSource;
     private final TextView tvAmount;
-    private final TextView tvQuantity;
+    private final TextView tvWeight;
     private final TextView tvTruckType;
     private final TextView tvTruckLength;
     private final TextView tvYxq;
-    private final TextView tvRoute;
-    private final TextView tvTotal;
+    private final TextView tvIntentPrice;
+    private final TextView tvQuotes;
     private final TextView tvLoadTime;
     private final TextView tvOrientation;
-    private final AppCompatButton btnCancel;
-    private final AppCompatButton btnConfirm;
+    private final AppCompatButton btnCloseDeal;
+    private final AppCompatButton btnDispatch;
     private final TextView tvCargoMark;
     private final TextView tvDangerous;
     private final TextView tvMsgTime;
@@ -63,7 +63,7 @@ public class DispatchGoodsDetailBinding extends ViewDataBinding {
     public DispatchGoodsDetailBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array holds 24 slots, indexed by the layout's binding order rather than by field
-        // order. For example, the total view sits at slot 2 and the start address at slot 10.
+        // order. For example, the quotes view sits at slot 2 and the start address at slot 10.
         Object[] bindings = mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -79,26 +79,26 @@ public class DispatchGoodsDetailBinding extends ViewDataBinding {
         this.tvCargoSource.setTag(null);
         this.tvAmount = (TextView) bindings[14];
         this.tvAmount.setTag(null);
-        this.tvQuantity = (TextView) bindings[15];
-        this.tvQuantity.setTag(null);
+        this.tvWeight = (TextView) bindings[15];
+        this.tvWeight.setTag(null);
         this.tvTruckType = (TextView) bindings[16];
         this.tvTruckType.setTag(null);
         this.tvTruckLength = (TextView) bindings[17];
         this.tvTruckLength.setTag(null);
         this.tvYxq = (TextView) bindings[18];
         this.tvYxq.setTag(null);
-        this.tvRoute = (TextView) bindings[19];
-        this.tvRoute.setTag(null);
-        this.tvTotal = (TextView) bindings[2];
-        this.tvTotal.setTag(null);
+        this.tvIntentPrice = (TextView) bindings[19];
+        this.tvIntentPrice.setTag(null);
+        this.tvQuotes = (TextView) bindings[2];
+        this.tvQuotes.setTag(null);
         this.tvLoadTime = (TextView) bindings[20];
         this.tvLoadTime.setTag(null);
         this.tvOrientation = (TextView) bindings[21];
         this.tvOrientation.setTag(null);
-        this.btnCancel = (AppCompatButton) bindings[22];
-        this.btnCancel.setTag(null);
-        this.btnConfirm = (AppCompatButton) bindings[23];
-        this.btnConfirm.setTag(null);
+        this.btnCloseDeal = (AppCompatButton) bindings[22];
+        this.btnCloseDeal.setTag(null);
+        this.btnDispatch = (AppCompatButton) bindings[23];
+        this.btnDispatch.setTag(null);
         this.tvCargoMark = (TextView) bindings[3];
         this.tvCargoMark.setTag(null);
         this.tvDangerous = (TextView) bindings[4];
@@ -149,8 +149,8 @@ public class DispatchGoodsDetailBinding extends ViewDataBinding {
     }
 
     /**
-     * Marks bit 1, which only drives the cancel and confirm visibility. Property id 7 must match
-     * setVariable.
+     * Marks bit 1, which only drives the close-deal and dispatch visibility. Property id 7 must
+     * match setVariable.
      */
     public void setViewModel(DealInfo ViewModel) {
         this.viewModel = ViewModel;
@@ -191,10 +191,10 @@ public class DispatchGoodsDetailBinding extends ViewDataBinding {
         ShipOrder detailInfo = this.detailInfo;
         CloseDealClickListener closeDealListener = null;
         TradeDispatchClickListener tradeDispatchListener = null;
-        int cancelVisibility = 0;
-        int confirmVisibility = 0;
+        int closeDealVisibility = 0;
+        int dispatchVisibility = 0;
         if ((dirtyFlags & 9L) != 0L) {
-            // no deal yet: show the cancel button, hide the confirm button
+            // no deal yet: show the close-deal button, hide the dispatch button
             boolean noDeal = (viewModel != null ? viewModel.getDealId() : 0) == 0;
             if ((dirtyFlags & 9L) != 0L) {
                 if (noDeal) {
@@ -208,8 +208,8 @@ public class DispatchGoodsDetailBinding extends ViewDataBinding {
 
             // A missing view model reads as deal id 0, so it also counts as no deal. 0 and 8 are
             // View.VISIBLE and View.GONE.
-            cancelVisibility = noDeal ? 0 : 8;
-            confirmVisibility = noDeal ? 8 : 0;
+            closeDealVisibility = noDeal ? 0 : 8;
+            dispatchVisibility = noDeal ? 8 : 0;
         }
 
         // Listeners are built only when an activity is set. With a null activity both stay null,
@@ -307,15 +307,15 @@ public class DispatchGoodsDetailBinding extends ViewDataBinding {
             palletStatusText = CargoTextFormatter.getPalletStatusText(codePalletStatus);
             // Float concatenation keeps the decimal: an intent price of 1500 shows as "1500.0"
             // followed by the yuan suffix. The views here serve only as a source of resources.
-            intentPriceText = intentPrice + this.tvRoute.getResources().getString(R.string.suffix_yuan_text);
+            intentPriceText = intentPrice + this.tvIntentPrice.getResources().getString(R.string.suffix_yuan_text);
             truckLengthText = CargoTextFormatter.getTruckLengthText(truckLength);
             String fhTimeText = DateUtil.formatDate(fhTime);
             // A weight of 12.5 renders as "12.5" followed by the ton suffix.
-            weightText = weight + this.tvQuantity.getResources().getString(R.string.suffix_ton_text);
+            weightText = weight + this.tvWeight.getResources().getString(R.string.suffix_ton_text);
             cargoUnitText = CargoTextFormatter.getCargoUnitText(cargoUnit);
             // The quote text is prefix + count + suffix. For example, 3 quotes gives the "had"
             // prefix, then "3", then the quotes-number suffix.
-            String quotesPrefix = this.tvTotal.getResources().getString(R.string.prefix_had_text) + bjCount;
+            String quotesPrefix = this.tvQuotes.getResources().getString(R.string.prefix_had_text) + bjCount;
             truckTypeText = CargoTextFormatter.getTruckTypeText(codeVehicleType);
             yxqText = DateUtil.formatDate(yxq);
             String dueTimeText = DateUtil.formatDate(dueTime);
@@ -328,7 +328,7 @@ public class DispatchGoodsDetailBinding extends ViewDataBinding {
             String loadTimeStart = fhTimeText + " ~ ";
             // A null unit text drops the unit, so the amount is not followed by "null".
             cargoUnitMissing = cargoUnitText == null;
-            quotesText = quotesPrefix + this.tvTotal.getResources().getString(R.string.suffix_quotes_number_text);
+            quotesText = quotesPrefix + this.tvQuotes.getResources().getString(R.string.suffix_quotes_number_text);
             if ((dirtyFlags & 12L) != 0L) {
                 if (cargoUnitMissing) {
                     dirtyFlags |= 2048;
@@ -351,12 +351,12 @@ public class DispatchGoodsDetailBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.tvPalletType, palletTypeText);
             TextViewBindingAdapter.setText(this.tvCargoSource, cargoSourceText);
             TextViewBindingAdapter.setText(this.tvAmount, amountText);
-            TextViewBindingAdapter.setText(this.tvQuantity, weightText);
+            TextViewBindingAdapter.setText(this.tvWeight, weightText);
             TextViewBindingAdapter.setText(this.tvTruckType, truckTypeText);
             TextViewBindingAdapter.setText(this.tvTruckLength, truckLengthText);
             TextViewBindingAdapter.setText(this.tvYxq, yxqText);
-            TextViewBindingAdapter.setText(this.tvRoute, intentPriceText);
-            TextViewBindingAdapter.setText(this.tvTotal, quotesText);
+            TextViewBindingAdapter.setText(this.tvIntentPrice, intentPriceText);
+            TextViewBindingAdapter.setText(this.tvQuotes, quotesText);
             TextViewBindingAdapter.setText(this.tvLoadTime, loadTimeText);
             TextViewBindingAdapter.setText(this.tvOrientation, orientationText);
             TextViewBindingAdapter.setText(this.tvCargoMark, cargoMark);
@@ -371,13 +371,13 @@ public class DispatchGoodsDetailBinding extends ViewDataBinding {
         // Also runs when the activity is null, so clearing the activity detaches both button
         // listeners.
         if ((dirtyFlags & 10L) != 0L) {
-            this.btnCancel.setOnClickListener(closeDealListener);
-            this.btnConfirm.setOnClickListener(tradeDispatchListener);
+            this.btnCloseDeal.setOnClickListener(closeDealListener);
+            this.btnDispatch.setOnClickListener(tradeDispatchListener);
         }
 
         if ((dirtyFlags & 9L) != 0L) {
-            this.btnCancel.setVisibility(cancelVisibility);
-            this.btnConfirm.setVisibility(confirmVisibility);
+            this.btnCloseDeal.setVisibility(closeDealVisibility);
+            this.btnDispatch.setVisibility(dispatchVisibility);
         }
     }
 
