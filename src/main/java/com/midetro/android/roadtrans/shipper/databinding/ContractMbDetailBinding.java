@@ -24,15 +24,15 @@ public class ContractMbDetailBinding extends ViewDataBinding {
     private static final SparseIntArray viewsWithIds = null;
     // views
     private final LinearLayout rootLayout;
-    private final TextView ownerNameText;
+    private final TextView mbNameText;
     private final AppCompatButton deleteButton;
-    private final TextView contractNoText;
+    private final TextView createTimeText;
     private final TextView amountText;
     private final TextView rateText;
-    private final TextView totalText;
-    private final TextView freightText;
-    private final TextView lossText;
-    private final TextView weightText;
+    private final TextView breachCompensationText;
+    private final TextView payWayText;
+    private final TextView orderTimeText;
+    private final TextView payTimeText;
     private final TextView remarkText;
     // variables
     private ContractMBDetailActivity activity;
@@ -46,24 +46,24 @@ public class ContractMbDetailBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 11, includes, viewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.ownerNameText = (TextView) bindings[1];
-        this.ownerNameText.setTag(null);
+        this.mbNameText = (TextView) bindings[1];
+        this.mbNameText.setTag(null);
         this.deleteButton = (AppCompatButton) bindings[10];
         this.deleteButton.setTag(null);
-        this.contractNoText = (TextView) bindings[2];
-        this.contractNoText.setTag(null);
+        this.createTimeText = (TextView) bindings[2];
+        this.createTimeText.setTag(null);
         this.amountText = (TextView) bindings[3];
         this.amountText.setTag(null);
         this.rateText = (TextView) bindings[4];
         this.rateText.setTag(null);
-        this.totalText = (TextView) bindings[5];
-        this.totalText.setTag(null);
-        this.freightText = (TextView) bindings[6];
-        this.freightText.setTag(null);
-        this.lossText = (TextView) bindings[7];
-        this.lossText.setTag(null);
-        this.weightText = (TextView) bindings[8];
-        this.weightText.setTag(null);
+        this.breachCompensationText = (TextView) bindings[5];
+        this.breachCompensationText.setTag(null);
+        this.payWayText = (TextView) bindings[6];
+        this.payWayText.setTag(null);
+        this.orderTimeText = (TextView) bindings[7];
+        this.orderTimeText.setTag(null);
+        this.payTimeText = (TextView) bindings[8];
+        this.payTimeText.setTag(null);
         this.remarkText = (TextView) bindings[9];
         this.remarkText.setTag(null);
         // Lets a later lookup starting from the root view find this binding.
@@ -219,7 +219,7 @@ public class ContractMbDetailBinding extends ViewDataBinding {
             // read contractData.cargoSum + @string/suffix_permil_text
             packagePermilTextContractDataCargoSum = contractDataCargoSum + rateText.getResources().getString(R.string.suffix_permil_text);
             // read contractData.breachCompensation + @string/suffix_yuan_text
-            packageYuanTextContractDataBreachCompensation = contractDataBreachCompensation + totalText.getResources().getString(R.string.suffix_yuan_text);
+            packageYuanTextContractDataBreachCompensation = contractDataBreachCompensation + breachCompensationText.getResources().getString(R.string.suffix_yuan_text);
             // read ContractActionDialogs.getSettlementText(contractData.payWay)
             contractDataPayWaySettlementText = ContractActionDialogs.getSettlementText(contractDataPayWay);
         }
@@ -229,14 +229,14 @@ public class ContractMbDetailBinding extends ViewDataBinding {
         // resource.
         if ((dirtyFlags & 0x6L) != 0) {
                 TextViewBindingAdapter.setText(this.amountText, packageYuanTextContractDataPayAmount);
-                TextViewBindingAdapter.setText(this.contractNoText, contractDataFyerCreateTime);
-                TextViewBindingAdapter.setText(this.freightText, contractDataPayWaySettlementText);
-                TextViewBindingAdapter.setText(this.lossText, DateUtil.formatDate(contractDataOrderTime));
-                TextViewBindingAdapter.setText(this.ownerNameText, contractDataMbName);
+                TextViewBindingAdapter.setText(this.createTimeText, contractDataFyerCreateTime);
+                TextViewBindingAdapter.setText(this.payWayText, contractDataPayWaySettlementText);
+                TextViewBindingAdapter.setText(this.orderTimeText, DateUtil.formatDate(contractDataOrderTime));
+                TextViewBindingAdapter.setText(this.mbNameText, contractDataMbName);
                 TextViewBindingAdapter.setText(this.rateText, packagePermilTextContractDataCargoSum);
                 TextViewBindingAdapter.setText(this.remarkText, contractDataRemark);
-                TextViewBindingAdapter.setText(this.totalText, packageYuanTextContractDataBreachCompensation);
-                TextViewBindingAdapter.setText(this.weightText, DateUtil.formatDate(contractDataPayTime));
+                TextViewBindingAdapter.setText(this.breachCompensationText, packageYuanTextContractDataBreachCompensation);
+                TextViewBindingAdapter.setText(this.payTimeText, DateUtil.formatDate(contractDataPayTime));
         }
         if ((dirtyFlags & 0x5L) != 0) {
                 // A null listener removes any handler set by an earlier pass.
