@@ -14,7 +14,7 @@ import com.midetro.android.roadtrans.shipper.deal.ApplyRecord;
 
 /**
  * Binds an ApplyRecord and its ContractBCDetailActivity to the contract detail layout. Texts and
- * visibilities follow contractData, click handlers follow activity, and contractNoText follows
+ * visibilities follow contractData, click handlers follow activity, and stateText follows
  * both.
  */
 public class ContractBcDetailBinding extends ViewDataBinding {
@@ -22,9 +22,9 @@ public class ContractBcDetailBinding extends ViewDataBinding {
     private static final SparseIntArray viewsWithIds = null;
     // views
     private final LinearLayout containerLayout;
-    private final TextView contractNoText;
-    private final TextView signTimeText;
-    private final TextView amountText;
+    private final TextView stateText;
+    private final TextView applyTimeText;
+    private final TextView remarkText;
     private final LinearLayout optionalLayout;
     private final AppCompatButton deleteButton;
     private final AppCompatButton confirmButton;
@@ -43,12 +43,12 @@ public class ContractBcDetailBinding extends ViewDataBinding {
         // The tags only carried markers for mapBindings, so each is cleared once its view has been
         // found.
         this.containerLayout.setTag(null);
-        this.contractNoText = (TextView) bindings[1];
-        this.contractNoText.setTag(null);
-        this.signTimeText = (TextView) bindings[2];
-        this.signTimeText.setTag(null);
-        this.amountText = (TextView) bindings[3];
-        this.amountText.setTag(null);
+        this.stateText = (TextView) bindings[1];
+        this.stateText.setTag(null);
+        this.applyTimeText = (TextView) bindings[2];
+        this.applyTimeText.setTag(null);
+        this.remarkText = (TextView) bindings[3];
+        this.remarkText.setTag(null);
         this.optionalLayout = (LinearLayout) bindings[4];
         this.optionalLayout.setTag(null);
         this.deleteButton = (AppCompatButton) bindings[5];
@@ -235,7 +235,7 @@ public class ContractBcDetailBinding extends ViewDataBinding {
                 }
 
 
-            // State and its text are computed for any dirty bit because contractNoText depends on
+            // State and its text are computed for any dirty bit because stateText depends on
             // both variables. With a null contractData, the activity is asked for the text of a
             // null state.
             if(contractData != null) {
@@ -271,11 +271,11 @@ public class ContractBcDetailBinding extends ViewDataBinding {
         // This uses mask 0x7 because the text reads both variables. A null activity sets the text
         // to null.
         if ((dirtyFlags & 0x7L) != 0) {
-                TextViewBindingAdapter.setText(this.contractNoText, activityGetContractStateTextContractDataState);
+                TextViewBindingAdapter.setText(this.stateText, activityGetContractStateTextContractDataState);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-                TextViewBindingAdapter.setText(this.signTimeText, contractDataApplyTime);
-                TextViewBindingAdapter.setText(this.amountText, contractDataRemark);
+                TextViewBindingAdapter.setText(this.applyTimeText, contractDataApplyTime);
+                TextViewBindingAdapter.setText(this.remarkText, contractDataRemark);
                 this.optionalLayout.setVisibility(optionalLayoutVisibility);
                 this.deleteButton.setVisibility(deleteButtonVisibility);
                 this.confirmButton.setVisibility(confirmButtonVisibility);
