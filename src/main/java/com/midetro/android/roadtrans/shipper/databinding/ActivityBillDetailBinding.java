@@ -28,11 +28,11 @@ public class ActivityBillDetailBinding extends android.databinding.ViewDataBindi
     public final android.widget.LinearLayout listLayout;
     public final android.widget.TableLayout tableLayout;
     private final android.widget.RelativeLayout rootLayout;
-    private final android.widget.TextView billNoView;
-    private final android.widget.TextView driverView;
+    private final android.widget.TextView consignorView;
+    private final android.widget.TextView consigneeView;
     private final android.widget.TextView amountView;
     private final android.widget.TextView totalAmountView;
-    private final android.widget.TextView remarkView;
+    private final android.widget.TextView msgTimeView;
     private final android.widget.TextView statusView;
     private final android.support.v7.widget.AppCompatButton payButton;
     // variables
@@ -59,16 +59,16 @@ public class ActivityBillDetailBinding extends android.databinding.ViewDataBindi
         this.tableLayout = (android.widget.TableLayout) bindings[10];
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.billNoView = (android.widget.TextView) bindings[2];
-        this.billNoView.setTag(null);
-        this.driverView = (android.widget.TextView) bindings[3];
-        this.driverView.setTag(null);
+        this.consignorView = (android.widget.TextView) bindings[2];
+        this.consignorView.setTag(null);
+        this.consigneeView = (android.widget.TextView) bindings[3];
+        this.consigneeView.setTag(null);
         this.amountView = (android.widget.TextView) bindings[4];
         this.amountView.setTag(null);
         this.totalAmountView = (android.widget.TextView) bindings[5];
         this.totalAmountView.setTag(null);
-        this.remarkView = (android.widget.TextView) bindings[6];
-        this.remarkView.setTag(null);
+        this.msgTimeView = (android.widget.TextView) bindings[6];
+        this.msgTimeView.setTag(null);
         this.statusView = (android.widget.TextView) bindings[7];
         this.statusView.setTag(null);
         this.payButton = (android.support.v7.widget.AppCompatButton) bindings[9];
@@ -223,11 +223,11 @@ public class ActivityBillDetailBinding extends android.databinding.ViewDataBindi
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.infoLayout.setVisibility(infoLayoutVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.billNoView, modelBillInfoConsignorName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.driverView, modelBillInfoConsigneeName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.consignorView, modelBillInfoConsignorName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.consigneeView, modelBillInfoConsigneeName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.amountView, amountText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.totalAmountView, totalAmountText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.remarkView, modelBillInfoMsgTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.msgTimeView, modelBillInfoMsgTime);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, statusText);
