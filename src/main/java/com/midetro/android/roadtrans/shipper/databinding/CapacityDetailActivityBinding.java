@@ -25,7 +25,7 @@ public class CapacityDetailActivityBinding extends ViewDataBinding {
     // views
     private final android.widget.LinearLayout rootLayout;
     private final android.widget.TextView statusText;
-    private final android.widget.TextView carrierText;
+    private final android.widget.TextView truckTypeText;
     private final android.widget.TextView vehicleCountText;
     private final android.widget.TextView priceText;
     private final android.widget.TextView longTermText;
@@ -39,7 +39,7 @@ public class CapacityDetailActivityBinding extends ViewDataBinding {
     private final android.widget.TextView loadText;
     private final android.widget.LinearLayout remarkLayout;
     private final android.widget.TextView remarkText;
-    private final android.widget.TextView addressText;
+    private final android.widget.TextView truckLengthText;
     // variables
     private CapacityDetailActivity mActivity;
     private Capacity mModel;
@@ -70,7 +70,7 @@ public class CapacityDetailActivityBinding extends ViewDataBinding {
         String modelName = null;
         String modelRoute = null;
         String vehicleCountLabel = null;
-        String carrierLabel = null;
+        String truckTypeLabel = null;
         String modelValidDate = null;
         String statusLabel = null;
         int remarkVisibility = 0;
@@ -82,15 +82,15 @@ public class CapacityDetailActivityBinding extends ViewDataBinding {
         int fileVisibility = 0;
         String modelPhone = null;
         String modelRemark = null;
-        String addressLabel = null;
+        String truckLengthLabel = null;
 
         // With a null model the strings stay null, the count is 0 and the price 0.0. Remark and
         // file are then hidden, and the status shows the invalid prefix.
         if ((dirtyFlags & 0x6L) != 0) {
             String modelFileFlag = null;
-            String modelCarrierCode = null;
+            String modelTruckType = null;
             String modelStatus = null;
-            String modelAddressCode = null;
+            String modelTruckLength = null;
             int modelVehicleCount = 0;
             float modelPrice = 0f;
             if (model != null) {
@@ -100,10 +100,10 @@ public class CapacityDetailActivityBinding extends ViewDataBinding {
                 modelRemark = model.getRemark();
                 modelType = model.getType();
                 modelFileFlag = model.getFileFlag();
-                modelCarrierCode = model.getTruckType();
+                modelTruckType = model.getTruckType();
                 modelStatus = model.getStatus();
                 modelRoute = model.getRoute();
-                modelAddressCode = model.getTruckLength();
+                modelTruckLength = model.getTruckLength();
                 modelLoad = model.getLoad();
                 modelVehicleCount = model.getTruckCount();
                 modelName = model.getName();
@@ -111,11 +111,11 @@ public class CapacityDetailActivityBinding extends ViewDataBinding {
             }
             validDateEmpty = TextUtils.isEmpty(modelValidDate);
             boolean remarkEmpty = TextUtils.isEmpty(modelRemark);
-            carrierLabel = TruckInfoFormatter.getTruckTypeText(modelCarrierCode);
+            truckTypeLabel = TruckInfoFormatter.getTruckTypeText(modelTruckType);
             // Only a status of exactly "0" counts as effective. Any other value, including null,
             // shows the invalid prefix.
             boolean statusEffective = "0".equals(modelStatus);
-            addressLabel = TruckInfoFormatter.getTruckLengthText(modelAddressCode);
+            truckLengthLabel = TruckInfoFormatter.getTruckLengthText(modelTruckLength);
             // The number is concatenated before the suffix. For example, 3 vehicles gives "3" plus
             // the suffix, and a float price of 1500 gives "1500.0" plus the suffix.
             vehicleCountLabel = modelVehicleCount + this.vehicleCountText.getResources().getString(R.string.suffix_vehicle_text);
@@ -173,7 +173,7 @@ public class CapacityDetailActivityBinding extends ViewDataBinding {
         // values from different models.
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.statusText, statusLabel);
-            TextViewBindingAdapter.setText(this.carrierText, carrierLabel);
+            TextViewBindingAdapter.setText(this.truckTypeText, truckTypeLabel);
             TextViewBindingAdapter.setText(this.vehicleCountText, vehicleCountLabel);
             TextViewBindingAdapter.setText(this.priceText, priceLabel);
             TextViewBindingAdapter.setText(this.longTermText, modelValidDate);
@@ -186,7 +186,7 @@ public class CapacityDetailActivityBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.loadText, modelLoad);
             this.remarkLayout.setVisibility(remarkVisibility);
             TextViewBindingAdapter.setText(this.remarkText, modelRemark);
-            TextViewBindingAdapter.setText(this.addressText, addressLabel);
+            TextViewBindingAdapter.setText(this.truckLengthText, truckLengthLabel);
         }
         // Runs on an activity change or a full rebind only. A model change leaves the button's
         // handler as it was.
@@ -274,8 +274,8 @@ public class CapacityDetailActivityBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.statusText = (android.widget.TextView) bindings[1];
         this.statusText.setTag(null);
-        this.carrierText = (android.widget.TextView) bindings[10];
-        this.carrierText.setTag(null);
+        this.truckTypeText = (android.widget.TextView) bindings[10];
+        this.truckTypeText.setTag(null);
         this.vehicleCountText = (android.widget.TextView) bindings[11];
         this.vehicleCountText.setTag(null);
         this.priceText = (android.widget.TextView) bindings[12];
@@ -302,8 +302,8 @@ public class CapacityDetailActivityBinding extends ViewDataBinding {
         this.remarkLayout.setTag(null);
         this.remarkText = (android.widget.TextView) bindings[8];
         this.remarkText.setTag(null);
-        this.addressText = (android.widget.TextView) bindings[9];
-        this.addressText.setTag(null);
+        this.truckLengthText = (android.widget.TextView) bindings[9];
+        this.truckLengthText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
