@@ -31,13 +31,13 @@ public class ActivityUserAccountInfoBinding extends ViewDataBinding {
 
 	public final ImageView ivIdCardB;
 
-	private final TextView nameText;
+	private final TextView userTypeView;
 
-	private final TextView accountTypeText;
+	private final TextView companyNameView;
 
 	private static final IncludedLayouts sIncludes = null;
 
-	private final TextView companyText;
+	private final TextView legalPersonView;
 
 	private final TextView textView8;
 
@@ -101,12 +101,12 @@ public class ActivityUserAccountInfoBinding extends ViewDataBinding {
 		this.ivIdCardB = (ImageView) bindings[23];
 		this.contentLayout = (LinearLayout) bindings[0];
 		this.contentLayout.setTag(null);
-		this.nameText = (TextView) bindings[1];
-		this.nameText.setTag(null);
-		this.accountTypeText = (TextView) bindings[10];
-		this.accountTypeText.setTag(null);
-		this.companyText = (TextView) bindings[11];
-		this.companyText.setTag(null);
+		this.userTypeView = (TextView) bindings[1];
+		this.userTypeView.setTag(null);
+		this.companyNameView = (TextView) bindings[10];
+		this.companyNameView.setTag(null);
+		this.legalPersonView = (TextView) bindings[11];
+		this.legalPersonView.setTag(null);
 		this.textView8 = (TextView) bindings[12];
 		this.textView8.setTag(null);
 		this.textView9 = (TextView) bindings[13];
@@ -321,9 +321,9 @@ public class ActivityUserAccountInfoBinding extends ViewDataBinding {
 		}
 		if ((mDirtyFlags & 0x6L) != 0x0L) {
 			this.ivLicenseIcon.setVisibility(companyVisibility);
-			TextViewBindingAdapter.setText(this.nameText, userTypeText);
-			TextViewBindingAdapter.setText(this.accountTypeText, companyName);
-			TextViewBindingAdapter.setText(this.companyText, legalPerson);
+			TextViewBindingAdapter.setText(this.userTypeView, userTypeText);
+			TextViewBindingAdapter.setText(this.companyNameView, companyName);
+			TextViewBindingAdapter.setText(this.legalPersonView, legalPerson);
 			TextViewBindingAdapter.setText(this.textView8, accountType);
 			TextViewBindingAdapter.setText(this.textView9, ownerName);
 			TextViewBindingAdapter.setText(this.textView10, idTypeText);
