@@ -21,7 +21,7 @@ public class ActivityFankuiDetailBinder extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = null;
 
     private final LinearLayout rootLayout;
-    private final TextView fankuiType;
+    private final TextView stateText;
     private final TextView infoTypeText;
     private final TextView telText;
     private final TextView recordTimeText;
@@ -50,8 +50,8 @@ public class ActivityFankuiDetailBinder extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        this.fankuiType = (TextView) bindings[1];
-        this.fankuiType.setTag(null);
+        this.stateText = (TextView) bindings[1];
+        this.stateText.setTag(null);
         this.revokeButton = (AppCompatButton) bindings[10];
         this.revokeButton.setTag(null);
         this.infoTypeText = (TextView) bindings[2];
@@ -221,7 +221,7 @@ public class ActivityFankuiDetailBinder extends ViewDataBinding {
             revokeButtonVisible = 0;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.fankuiType, state);
+            TextViewBindingAdapter.setText(this.stateText, state);
             this.revokeButton.setVisibility(revokeButtonVisible);
             TextViewBindingAdapter.setText(this.telText, tel);
             TextViewBindingAdapter.setText(this.recordTimeText, recordTime);
