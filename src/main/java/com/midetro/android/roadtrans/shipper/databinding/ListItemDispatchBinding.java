@@ -17,10 +17,10 @@ public class ListItemDispatchBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = null;
     private final TextView addressView;
     private final TableLayout rootLayout;
+    private final TextView numberView;
+    private final TextView titleView;
     private final TextView codeView;
-    private final TextView dateView;
-    private final TextView nameView;
-    private final TextView phoneView;
+    private final TextView statusView;
     private com.midetro.android.roadtrans.shipper.deal.BillItem task;
     /**
      * Bits: 0x1 task changed, 0x2 full rebind.
@@ -33,16 +33,16 @@ public class ListItemDispatchBinding extends ViewDataBinding {
                 bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.rootLayout = (TableLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.codeView = (TextView) bindings[1];
+        this.numberView = (TextView) bindings[1];
+        this.numberView.setTag(null);
+        this.codeView = (TextView) bindings[2];
         this.codeView.setTag(null);
-        this.nameView = (TextView) bindings[2];
-        this.nameView.setTag(null);
-        this.dateView = (TextView) bindings[3];
-        this.dateView.setTag(null);
+        this.titleView = (TextView) bindings[3];
+        this.titleView.setTag(null);
         this.addressView = (TextView) bindings[4];
         this.addressView.setTag(null);
-        this.phoneView = (TextView) bindings[5];
-        this.phoneView.setTag(null);
+        this.statusView = (TextView) bindings[5];
+        this.statusView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -105,13 +105,13 @@ public class ListItemDispatchBinding extends ViewDataBinding {
             taskStatusText = com.midetro.android.roadtrans.shipper.quotes.DeliveryStatusHelper.getClassignStatusText(taskStatus);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // codeView gets the number, nameView the code, dateView the title, addressView the
-            // address and phoneView the status text.
-            TextViewBindingAdapter.setText(this.codeView, taskNumber);
-            TextViewBindingAdapter.setText(this.nameView, taskCode);
-            TextViewBindingAdapter.setText(this.dateView, taskTitle);
+            // numberView gets the number, codeView the code, titleView the title, addressView the
+            // address and statusView the status text.
+            TextViewBindingAdapter.setText(this.numberView, taskNumber);
+            TextViewBindingAdapter.setText(this.codeView, taskCode);
+            TextViewBindingAdapter.setText(this.titleView, taskTitle);
             TextViewBindingAdapter.setText(this.addressView, taskAddress);
-            TextViewBindingAdapter.setText(this.phoneView, taskStatusText);
+            TextViewBindingAdapter.setText(this.statusView, taskStatusText);
         }
     }
 
