@@ -14,10 +14,10 @@ import com.midetro.android.roadtrans.shipper.R;
 public class ListItemDispatchCacheBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
-    private final TextView dateView;
+    private final TextView billNoView;
     private final TextView nameView;
     private final CardView rootCard;
-    private final TextView titleView;
+    private final TextView truckNoView;
     private final TextView weightView;
     private com.midetro.android.roadtrans.shipper.deal.TruckDispatch cache;
     /**
@@ -31,12 +31,12 @@ public class ListItemDispatchCacheBinding extends ViewDataBinding {
                 bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootCard = (CardView) bindings[0];
         this.rootCard.setTag(null);
-        this.titleView = (TextView) bindings[1];
-        this.titleView.setTag(null);
+        this.truckNoView = (TextView) bindings[1];
+        this.truckNoView.setTag(null);
         this.nameView = (TextView) bindings[2];
         this.nameView.setTag(null);
-        this.dateView = (TextView) bindings[3];
-        this.dateView.setTag(null);
+        this.billNoView = (TextView) bindings[3];
+        this.billNoView.setTag(null);
         this.weightView = (TextView) bindings[4];
         this.weightView.setTag(null);
         setRootTag(root);
@@ -100,11 +100,11 @@ public class ListItemDispatchCacheBinding extends ViewDataBinding {
             cacheWeightWeightViewGetResourcesGetStringRStringSuffixTonText = cacheWeight + weightView.getResources().getString(R.string.suffix_ton_text);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // titleView gets the truck number, nameView the driver name and dateView the bill
-            // number.
-            TextViewBindingAdapter.setText(this.titleView, cacheTruckNo);
+            // truckNoView gets the truck number, nameView the driver name and billNoView the
+            // bill number.
+            TextViewBindingAdapter.setText(this.truckNoView, cacheTruckNo);
             TextViewBindingAdapter.setText(this.nameView, cacheDriverName);
-            TextViewBindingAdapter.setText(this.dateView, cacheBillNo);
+            TextViewBindingAdapter.setText(this.billNoView, cacheBillNo);
             TextViewBindingAdapter.setText(this.weightView, cacheWeightWeightViewGetResourcesGetStringRStringSuffixTonText);
         }
     }
