@@ -20,7 +20,7 @@ public class ListItemEvaluateShowBinding extends ViewDataBinding {
     private final TextView contentView;
     private final LinearLayout rootLayout;
     private final LinearLayout ratingContainer;
-    private final TextView nameView;
+    private final TextView reviewContentView;
     private final TextView timeView;
     private com.midetro.android.roadtrans.shipper.deal.ReviewRecord evaluation;
     /**
@@ -35,8 +35,8 @@ public class ListItemEvaluateShowBinding extends ViewDataBinding {
         // Slot 2 is a layout, not a text. Only its visibility is bound.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.nameView = (TextView) bindings[1];
-        this.nameView.setTag(null);
+        this.reviewContentView = (TextView) bindings[1];
+        this.reviewContentView.setTag(null);
         this.ratingContainer = (LinearLayout) bindings[2];
         this.ratingContainer.setTag(null);
         this.contentView = (TextView) bindings[3];
@@ -141,12 +141,12 @@ public class ListItemEvaluateShowBinding extends ViewDataBinding {
         // Null review or praise content falls back to the shared name_no_content_text string. An
         // empty string is shown as is, without the placeholder.
         if ((dirtyFlags & 0x3L) != 0) {
-            ratingText = evaluationRatingIsNull ? nameView.getResources().getString(R.string.name_no_content_text) : evaluationRating;
+            ratingText = evaluationRatingIsNull ? reviewContentView.getResources().getString(R.string.name_no_content_text) : evaluationRating;
             contentText = evaluationContentIsNull ? contentView.getResources().getString(R.string.name_no_content_text) : evaluationContent;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // nameView gets the review text and timeView the create time.
-            TextViewBindingAdapter.setText(this.nameView, ratingText);
+            // reviewContentView gets the review text and timeView the create time.
+            TextViewBindingAdapter.setText(this.reviewContentView, ratingText);
             this.ratingContainer.setVisibility(ratingContainerVisibility);
             TextViewBindingAdapter.setText(this.contentView, contentText);
             TextViewBindingAdapter.setText(this.timeView, evaluationCreateDate);
