@@ -73,9 +73,9 @@ public class FragmentContractDetailBulkgroceryBinding extends ViewDataBinding im
     // values
     private long mDirtyFlags = -1L;
     // listeners
+    private final android.view.View.OnClickListener mCallback5;
     private final android.view.View.OnClickListener mCallback1;
     private final android.view.View.OnClickListener mCallback3;
-    private final android.view.View.OnClickListener mCallback5;
     private final android.view.View.OnClickListener mCallback2;
     private final android.view.View.OnClickListener mCallback4;
 
@@ -122,9 +122,9 @@ public class FragmentContractDetailBulkgroceryBinding extends ViewDataBinding im
         this.tvLabelEight.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new OnClickListener(this, 5);
-        mCallback3 = new OnClickListener(this, 1);
-        mCallback5 = new OnClickListener(this, 3);
+        mCallback5 = new OnClickListener(this, 5);
+        mCallback1 = new OnClickListener(this, 1);
+        mCallback3 = new OnClickListener(this, 3);
         mCallback2 = new OnClickListener(this, 2);
         mCallback4 = new OnClickListener(this, 4);
         invalidateAll();
@@ -346,11 +346,11 @@ public class FragmentContractDetailBulkgroceryBinding extends ViewDataBinding im
         // Listeners are attached only on a full rebind, i.e. after construction or invalidateAll.
         // They fetch presenter and item when clicked, so item changes need no reattachment.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.btnPrimary.setOnClickListener(mCallback3);
+            this.btnPrimary.setOnClickListener(mCallback1);
             this.btnSecondary.setOnClickListener(mCallback2);
-            this.btnTertiary.setOnClickListener(mCallback5);
+            this.btnTertiary.setOnClickListener(mCallback3);
             this.btnQuaternary.setOnClickListener(mCallback4);
-            this.btnQuinary.setOnClickListener(mCallback1);
+            this.btnQuinary.setOnClickListener(mCallback5);
         }
         // Runs the included binding's pending pass after this binding's own views, on every pass.
         executeBindingsOn(this.includedOthersInfo);
