@@ -224,27 +224,27 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
             mDirtyFlags = 0;
         }
         java.lang.String detailStatus = null;
-        java.lang.String detailSectionTwoConfirm = null;
+        java.lang.String detailFyrStartTime = null;
         java.lang.String detailSectionThreeText = null;
-        java.lang.String detailPhotoCaption = null;
+        java.lang.String detailCarrier = null;
         java.lang.String detailTitle = null;
-        java.lang.String presenterFormatFieldFive = null;
-        java.lang.String detailFieldFiveLabel = null;
+        java.lang.String presenterCardStateText = null;
+        java.lang.String detailCardStateLabel = null;
         DeliveryStatusHelper presenter = mPresenter;
-        java.lang.String detailSectionOneValue = null;
+        java.lang.String detailAdder = null;
         java.lang.String detailFieldThree = null;
         int presenterProgressStep = 0;
         BillItem detail = mDetail;
-        java.lang.String detailSectionTwoText = null;
+        java.lang.String detailFyer = null;
         java.lang.String detailSectionFourConfirm = null;
         java.lang.String detailFieldTen = null;
         java.lang.String detailSectionOneConfirm = null;
         java.lang.String detailFieldSeven = null;
         java.lang.String detailFieldFour = null;
-        java.lang.String presenterFormatFieldSix = null;
+        java.lang.String presenterPreferentialText = null;
         java.lang.String detailFieldNine = null;
         java.lang.String detailFieldOne = null;
-        java.lang.String detailSectionThreeConfirm = null;
+        java.lang.String detailFyrEndTime = null;
         java.lang.String detailWeight = null;
         int sectionOneVisibility = 0;
         java.lang.String sectionOneConfirmText = null;
@@ -265,14 +265,14 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
         // presenter-derived values also read detail's status and fields, so any of the three bits
         // recomputes them.
         if ((dirtyFlags & 0x7L) != 0) {
-                java.lang.String detailFieldFive = null;
-                java.lang.String detailFieldSix = null;
+                java.lang.String detailCardState = null;
+                java.lang.String detailPreferentialState = null;
                 int presenterActionState = 0;
 
                 if (detail != null) {
                     detailStatus = detail.getStatus();
-                    detailFieldSix = detail.getFieldSix();
-                    detailFieldFive = detail.getFieldFive();
+                    detailPreferentialState = detail.getPreferentialState();
+                    detailCardState = detail.getCardState();
                 }
                 // With no presenter, action state and progress step stay 0. The confirm button
                 // shows, the cancel button is gone, statusOne is coloured and statusTwo and
@@ -280,8 +280,8 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
                 if (presenter != null) {
                     presenterActionState = presenter.getArrivalLevel(detailStatus);
                     presenterProgressStep = presenter.getProgressLevel(detailStatus);
-                    presenterFormatFieldSix = presenter.getPreferentialText(detailFieldSix);
-                    presenterFormatFieldFive = presenter.getCardStateText(detailFieldFive);
+                    presenterPreferentialText = presenter.getPreferentialText(detailPreferentialState);
+                    presenterCardStateText = presenter.getCardStateText(detailCardState);
                 }
 
                 // action state 0 offers the confirm button, 1 the cancel button
@@ -346,14 +346,14 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
         if ((dirtyFlags & 0x6L) != 0) {
 
                 if (detail != null) {
-                    detailSectionTwoConfirm = detail.getSectionTwoConfirm();
+                    detailFyrStartTime = detail.getFyrStartTime();
                     detailSectionThreeText = detail.getSectionThreeText();
-                    detailPhotoCaption = detail.getPhotoCaption();
+                    detailCarrier = detail.getCarrier();
                     detailTitle = detail.getTitle();
-                    detailFieldFiveLabel = detail.getFieldFiveLabel();
-                    detailSectionOneValue = detail.getSectionOneValue();
+                    detailCardStateLabel = detail.getCardStateLabel();
+                    detailAdder = detail.getAdder();
                     detailFieldThree = detail.getFieldThree();
-                    detailSectionTwoText = detail.getSectionTwoText();
+                    detailFyer = detail.getFyer();
                     detailSectionFourConfirm = detail.getSectionFourConfirm();
                     detailFieldTen = detail.getFieldTen();
                     detailSectionOneConfirm = detail.getSectionOneConfirm();
@@ -361,11 +361,11 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
                     detailFieldFour = detail.getFieldFour();
                     detailFieldNine = detail.getFieldNine();
                     detailFieldOne = detail.getFieldOne();
-                    detailSectionThreeConfirm = detail.getSectionThreeConfirm();
+                    detailFyrEndTime = detail.getFyrEndTime();
                     detailWeight = detail.getWeight();
                 }
             if((dirtyFlags & 0x6L) != 0) {
-                if(detailSectionTwoConfirm != null) {
+                if(detailFyrStartTime != null) {
                         dirtyFlags |= 0x1000L;
                 }
                 else {
@@ -389,7 +389,7 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
                 }
             }
             if((dirtyFlags & 0x6L) != 0) {
-                if(detailSectionThreeConfirm != null) {
+                if(detailFyrEndTime != null) {
                         dirtyFlags |= 0x100L;
                 }
                 else {
@@ -400,10 +400,10 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
                 // each section is shown only when its value is present
                 sectionOneVisibility = ((detailSectionOneConfirm) != (null)) ? android.view.View.VISIBLE : android.view.View.GONE;
                 sectionOneConfirmText = detailSectionOneConfirm + " " + sectionOneText.getResources().getString(R.string.suffix_confirm_text);
-                sectionTwoVisibility = ((detailSectionTwoConfirm) != (null)) ? android.view.View.VISIBLE : android.view.View.GONE;
-                sectionTwoConfirmText = detailSectionTwoConfirm + " " + sectionTwoLabel.getResources().getString(R.string.suffix_confirm_text);
-                sectionThreeVisibility = ((detailSectionThreeConfirm) != (null)) ? android.view.View.VISIBLE : android.view.View.GONE;
-                sectionThreeConfirmText = detailSectionThreeConfirm + " " + sectionThreeLabel.getResources().getString(R.string.suffix_confirm_text);
+                sectionTwoVisibility = ((detailFyrStartTime) != (null)) ? android.view.View.VISIBLE : android.view.View.GONE;
+                sectionTwoConfirmText = detailFyrStartTime + " " + sectionTwoLabel.getResources().getString(R.string.suffix_confirm_text);
+                sectionThreeVisibility = ((detailFyrEndTime) != (null)) ? android.view.View.VISIBLE : android.view.View.GONE;
+                sectionThreeConfirmText = detailFyrEndTime + " " + sectionThreeLabel.getResources().getString(R.string.suffix_confirm_text);
                 sectionFourVisibility = ((detailSectionFourConfirm) != (null)) ? android.view.View.VISIBLE : android.view.View.GONE;
                 sectionFourConfirmText = detailSectionFourConfirm + " " + fieldTwoText.getResources().getString(R.string.suffix_confirm_text);
                 // No space is added before the ton suffix. Weight "12" gives "12" followed
@@ -415,10 +415,10 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, detailTitle);
             this.sectionOneLayout.setVisibility(sectionOneVisibility);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.sectionOneText, sectionOneConfirmText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.sectionOneValue, detailSectionOneValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sectionOneValue, detailAdder);
             this.sectionTwoLayout.setVisibility(sectionTwoVisibility);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.sectionTwoLabel, sectionTwoConfirmText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.sectionTwoText, detailSectionTwoText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sectionTwoText, detailFyer);
             this.sectionThreeLayout.setVisibility(sectionThreeVisibility);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.sectionThreeLabel, sectionThreeConfirmText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.sectionThreeText, detailSectionThreeText);
@@ -427,13 +427,13 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldTwoText, sectionFourConfirmText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldThreeText, detailFieldThree);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldFourText, detailFieldFour);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldFiveLabel, detailFieldFiveLabel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldFiveLabel, detailCardStateLabel);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldSevenText, detailFieldSeven);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldEightText, weightText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldNineText, detailFieldNine);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldTenText, detailFieldTen);
             com.midetro.android.roadtrans.shipper.quotes.DeliveryStatusHelper.bindProgress(this.photoOne, detailStatus);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.photoCaptionText, detailPhotoCaption);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.photoCaptionText, detailCarrier);
             // Each node image gets its own index 0, 1 or 2 with the same status, so the helper can
             // decide each node separately.
             com.midetro.android.roadtrans.shipper.quotes.DeliveryStatusHelper.bindNodeProgress(this.photoTwo, 0, detailStatus);
@@ -441,8 +441,8 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
             com.midetro.android.roadtrans.shipper.quotes.DeliveryStatusHelper.bindNodeProgress(this.photoFour, 2, detailStatus);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldFiveText, presenterFormatFieldFive);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldSixText, presenterFormatFieldSix);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldFiveText, presenterCardStateText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldSixText, presenterPreferentialText);
             this.confirmButton.setVisibility(confirmButtonVisibility);
             this.cancelButton.setVisibility(cancelButtonVisibility);
             this.statusOneText.setTextColor(statusOneColor);

@@ -6,9 +6,10 @@ import com.google.gson.annotations.SerializedName;
  * 派车单 (ys classign) row, parsed by Gson from the classign requests (api/cargo/ys) and the
  * bill requests (api/cargo/zd: unbilled rows for a bill, rows of a bill). status is the
  * classign_status code. The detail (ActivityDispatchDetailBinding) shows the cargo (title), the deal
- * number (fieldOne), the carrier (photoCaption), the dispatch, start and arrival times with who
- * confirmed them (sections one to three), the waybill number, truck, card state (fieldFive),
- * preferential state (fieldSix), driver, weight, price and amount (fieldThree to fieldTen).
+ * number (fieldOne), the carrier, the dispatch, start and arrival times with who confirmed them
+ * (sections one to three: date and adder, fyrStartTime and fyer, fyrEndTime and fyer), the
+ * waybill number and truck (fieldThree, fieldFour), card state, preferential state, and driver,
+ * weight, price and amount (fieldSeven to fieldTen).
  */
 public class BillItem {
 
@@ -61,30 +62,30 @@ public class BillItem {
     private String date = null;//派车时间
 
     @SerializedName("card_state")
-    private String fieldFive = null;//写卡状态
+    private String cardState = null;//写卡状态
 
-    private String fieldFiveLabel = "写卡状态";//写卡状态标签
+    private String cardStateLabel = "写卡状态";//写卡状态标签
 
     @SerializedName("preferential_state")
-    private String fieldSix = null;//优惠状态
+    private String preferentialState = null;//优惠状态
 
     @SerializedName("adder")
-    private String sectionOneValue = null;//派车人
+    private String adder = null;//派车人
 
     @SerializedName("fyr_start_time")
-    private String sectionTwoConfirm = null;//发车确认时间
+    private String fyrStartTime = null;//发车确认时间
 
     @SerializedName("fyer")
-    private String sectionTwoText = null;//发运人, 确认发车和到达
+    private String fyer = null;//发运人, 确认发车和到达
 
     @SerializedName("fyr_end_time")
-    private String sectionThreeConfirm = null;//到达确认时间
+    private String fyrEndTime = null;//到达确认时间
 
     @SerializedName("section_four_confirm")
     private String sectionFourConfirm = null;
 
     @SerializedName("carrier")
-    private String photoCaption = null;//承运人
+    private String carrier = null;//承运人
 
     public int getClassignId() {
         return classignId;
@@ -174,16 +175,16 @@ public class BillItem {
         return truckNo;
     }
 
-    public String getFieldFive() {
-        return fieldFive;
+    public String getCardState() {
+        return cardState;
     }
 
-    public String getFieldFiveLabel() {
-        return fieldFiveLabel;
+    public String getCardStateLabel() {
+        return cardStateLabel;
     }
 
-    public String getFieldSix() {
-        return fieldSix;
+    public String getPreferentialState() {
+        return preferentialState;
     }
 
     public String getFieldSeven() {
@@ -202,31 +203,31 @@ public class BillItem {
         return date;
     }
 
-    public String getSectionOneValue() {
-        return sectionOneValue;
+    public String getAdder() {
+        return adder;
     }
 
-    public String getSectionTwoConfirm() {
-        return sectionTwoConfirm;
+    public String getFyrStartTime() {
+        return fyrStartTime;
     }
 
-    public String getSectionTwoText() {
-        return sectionTwoText;
+    public String getFyer() {
+        return fyer;
     }
 
-    public String getSectionThreeConfirm() {
-        return sectionThreeConfirm;
+    public String getFyrEndTime() {
+        return fyrEndTime;
     }
 
     public String getSectionThreeText() {
-        return sectionTwoText;
+        return fyer;
     }
 
     public String getSectionFourConfirm() {
         return sectionFourConfirm;
     }
 
-    public String getPhotoCaption() {
-        return photoCaption;
+    public String getCarrier() {
+        return carrier;
     }
 }
