@@ -35,15 +35,15 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
     private final android.widget.TextView fieldTwoText;
     private final android.widget.TextView fieldThreeText;
     private final android.widget.TextView fieldFourText;
-    private final android.widget.TextView fieldFiveLabel;
-    private final android.widget.TextView fieldFiveText;
-    private final android.widget.TextView fieldSixText;
+    private final android.widget.TextView cardStateLabel;
+    private final android.widget.TextView cardStateText;
+    private final android.widget.TextView preferentialStateText;
     private final android.widget.TextView fieldSevenText;
     private final android.widget.TextView fieldEightText;
     private final android.widget.TextView fieldNineText;
     private final android.widget.TextView fieldTenText;
     private final android.widget.ImageView photoOne;
-    private final android.widget.TextView photoCaptionText;
+    private final android.widget.TextView carrierText;
     private final android.support.v7.widget.AppCompatButton confirmButton;
     private final android.support.v7.widget.AppCompatButton cancelButton;
     private final android.widget.ImageView photoTwo;
@@ -98,12 +98,12 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
         this.fieldThreeText.setTag(null);
         this.fieldFourText =(android.widget.TextView) bindings[22];
         this.fieldFourText.setTag(null);
-        this.fieldFiveLabel =(android.widget.TextView) bindings[23];
-        this.fieldFiveLabel.setTag(null);
-        this.fieldFiveText =(android.widget.TextView) bindings[24];
-        this.fieldFiveText.setTag(null);
-        this.fieldSixText =(android.widget.TextView) bindings[25];
-        this.fieldSixText.setTag(null);
+        this.cardStateLabel =(android.widget.TextView) bindings[23];
+        this.cardStateLabel.setTag(null);
+        this.cardStateText =(android.widget.TextView) bindings[24];
+        this.cardStateText.setTag(null);
+        this.preferentialStateText =(android.widget.TextView) bindings[25];
+        this.preferentialStateText.setTag(null);
         this.fieldSevenText =(android.widget.TextView) bindings[26];
         this.fieldSevenText.setTag(null);
         this.fieldEightText =(android.widget.TextView) bindings[27];
@@ -114,8 +114,8 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
         this.fieldTenText.setTag(null);
         this.photoOne =(android.widget.ImageView) bindings[3];
         this.photoOne.setTag(null);
-        this.photoCaptionText =(android.widget.TextView) bindings[30];
-        this.photoCaptionText.setTag(null);
+        this.carrierText =(android.widget.TextView) bindings[30];
+        this.carrierText.setTag(null);
         this.confirmButton =(android.support.v7.widget.AppCompatButton) bindings[31];
         this.confirmButton.setTag(null);
         this.cancelButton =(android.support.v7.widget.AppCompatButton) bindings[32];
@@ -427,13 +427,13 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldTwoText, sectionFourConfirmText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldThreeText, detailFieldThree);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldFourText, detailFieldFour);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldFiveLabel, detailCardStateLabel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.cardStateLabel, detailCardStateLabel);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldSevenText, detailFieldSeven);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldEightText, weightText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldNineText, detailFieldNine);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldTenText, detailFieldTen);
             com.midetro.android.roadtrans.shipper.quotes.DeliveryStatusHelper.bindProgress(this.photoOne, detailStatus);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.photoCaptionText, detailCarrier);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.carrierText, detailCarrier);
             // Each node image gets its own index 0, 1 or 2 with the same status, so the helper can
             // decide each node separately.
             com.midetro.android.roadtrans.shipper.quotes.DeliveryStatusHelper.bindNodeProgress(this.photoTwo, 0, detailStatus);
@@ -441,8 +441,8 @@ public class ActivityDispatchDetailBinding extends android.databinding.ViewDataB
             com.midetro.android.roadtrans.shipper.quotes.DeliveryStatusHelper.bindNodeProgress(this.photoFour, 2, detailStatus);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldFiveText, presenterCardStateText);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.fieldSixText, presenterPreferentialText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.cardStateText, presenterCardStateText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.preferentialStateText, presenterPreferentialText);
             this.confirmButton.setVisibility(confirmButtonVisibility);
             this.cancelButton.setVisibility(cancelButtonVisibility);
             this.statusOneText.setTextColor(statusOneColor);
