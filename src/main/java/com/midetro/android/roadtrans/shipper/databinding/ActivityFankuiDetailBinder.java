@@ -185,10 +185,10 @@ public class ActivityFankuiDetailBinder extends ViewDataBinding {
                         dirtyFlags |= 0x20L;
                     }
                 }
-                // 0 and 8 are View.VISIBLE and View.GONE. The result block shows only for the
-                // second literal and the revoke button only for the first; no state shows both.
-                resultLayoutVisible = state2Flag ? 0 : 8;
-                revokeButtonVisible = state1Flag ? 0 : 8;
+                // The result block shows only for the second literal and the revoke button only for
+                // the first; no state shows both.
+                resultLayoutVisible = state2Flag ? View.VISIBLE : View.GONE;
+                revokeButtonVisible = state1Flag ? View.VISIBLE : View.GONE;
             } else {
                 // These defaults never reach the views: the views they feed update only under 0x6,
                 // which this branch excludes.

@@ -331,16 +331,15 @@ public class ActivityTradeDetailBinding extends ViewDataBinding implements andro
                     mDirtyFlags |= 0x2000L;
                 }
             }
-            // 0 and 8 are View.VISIBLE and View.GONE. Each button or panel is shown for exactly
-            // one state value; for example, state 3 shows only the apply-delete button plus the
-            // banner.
-            btnRevokeDeleteVisible = (isRevokeDeleteState ? 0 : 8);
-            btnApplyDeleteVisible = (isApplyDeleteState ? 0 : 8);
-            llDeleteRequestVisible = (isDeleteRequestState ? 0 : 8);
+            // Each button or panel is shown for exactly one state value; for example, state 3 shows
+            // only the apply-delete button plus the banner.
+            btnRevokeDeleteVisible = (isRevokeDeleteState ? View.VISIBLE : View.GONE);
+            btnApplyDeleteVisible = (isApplyDeleteState ? View.VISIBLE : View.GONE);
+            llDeleteRequestVisible = (isDeleteRequestState ? View.VISIBLE : View.GONE);
             // The banner is the inverse of the others: it is hidden only in state 0 and shown in
             // every other state.
-            llBannerVisible = (isInitialState ? 8 : 0);
-            btnTradeDetailVisible = (isTradeDetailState ? 0 : 8);
+            llBannerVisible = (isInitialState ? View.GONE : View.VISIBLE);
+            btnTradeDetailVisible = (isTradeDetailState ? View.VISIBLE : View.GONE);
             // 0x14 covers trade order or full refresh. A presenter-only change leaves these texts
             // null, and they are not written below because the same mask guards the writes.
             if ((mDirtyFlags & 0x14L) != 0x0L) {

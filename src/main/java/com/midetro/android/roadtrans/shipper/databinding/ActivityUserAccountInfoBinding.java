@@ -284,10 +284,10 @@ public class ActivityUserAccountInfoBinding extends ViewDataBinding {
 					mDirtyFlags |= 0x20L;
 				}
 			}
-			// The license icon, info layout and section layout are VISIBLE (0) for companies and
-			// GONE (8) otherwise.
+			// The license icon, info layout and section layout are VISIBLE for companies and GONE
+			// otherwise.
 			userTypeText = (isCompany ? "企业" : "个人");
-			companyVisibility = (isCompany ? 0 : 8);
+			companyVisibility = (isCompany ? View.VISIBLE : View.GONE);
 		}
 		else {
 			idType = null;

@@ -229,9 +229,9 @@ public class ContractBcDetailBinding extends ViewDataBinding {
 
 
                     // read contractData.carrierCreator != null ? View.VISIBLE : View.GONE
-                    deleteButtonVisibility = ((contractDataCarrierCreatorNotNull) ? (0) : (8));
+                    deleteButtonVisibility = ((contractDataCarrierCreatorNotNull) ? (View.VISIBLE) : (View.GONE));
                     // read contractData.fyerCreator != null ? View.VISIBLE : View.GONE
-                    confirmButtonVisibility = ((contractDataFyerCreatorNotNull) ? (0) : (8));
+                    confirmButtonVisibility = ((contractDataFyerCreatorNotNull) ? (View.VISIBLE) : (View.GONE));
                 }
 
 
@@ -264,7 +264,7 @@ public class ContractBcDetailBinding extends ViewDataBinding {
 
 
                     // read "1".equals(contractData.state) ? View.GONE : View.VISIBLE
-                    optionalLayoutVisibility = ((contractDataStateEqualsOne) ? (8) : (0));
+                    optionalLayoutVisibility = ((contractDataStateEqualsOne) ? (View.GONE) : (View.VISIBLE));
                 }
         }
 

@@ -206,10 +206,9 @@ public class DispatchGoodsDetailBinding extends ViewDataBinding {
                 }
             }
 
-            // A missing view model reads as deal id 0, so it also counts as no deal. 0 and 8 are
-            // View.VISIBLE and View.GONE.
-            closeDealVisibility = noDeal ? 0 : 8;
-            dispatchVisibility = noDeal ? 8 : 0;
+            // A missing view model reads as deal id 0, so it also counts as no deal.
+            closeDealVisibility = noDeal ? View.VISIBLE : View.GONE;
+            dispatchVisibility = noDeal ? View.GONE : View.VISIBLE;
         }
 
         // Listeners are built only when an activity is set. With a null activity both stay null,
@@ -323,7 +322,7 @@ public class DispatchGoodsDetailBinding extends ViewDataBinding {
             orientationText = CargoTextFormatter.getOrientationText(markAppoint);
             // The dangerous marker shows only when the order is flagged dangerous; otherwise it is
             // removed from the layout.
-            dangerousVisibility = markDangerous ? 0 : 8;
+            dangerousVisibility = markDangerous ? View.VISIBLE : View.GONE;
             cargoSourceText = CargoTextFormatter.getCargoSourceText(cargoSource);
             String loadTimeStart = fhTimeText + " ~ ";
             // A null unit text drops the unit, so the amount is not followed by "null".

@@ -190,8 +190,8 @@ public class EvaluateActivityBinding extends ViewDataBinding {
 
             // A null or other type counts as not evaluated: the stars are shown and the comment
             // block is hidden.
-            starsVisibility = evaluated ? 8 : 0;
-            commentVisibility = evaluated ? 0 : 8;
+            starsVisibility = evaluated ? View.GONE : View.VISIBLE;
+            commentVisibility = evaluated ? View.VISIBLE : View.GONE;
         }
 
         if ((dirtyFlags & 6L) != 0L) {
