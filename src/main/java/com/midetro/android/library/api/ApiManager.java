@@ -47,7 +47,7 @@ public final class ApiManager {
                 @Override
                 public void onFinish(boolean success, String message, String name) {
                     AppInfo t_info = AppInfo.getInstance();
-                    t_info.setDebugMode(success);
+                    t_info.setLoggedIn(success);
                     t_info.setAppName(name);
                 }
             });

@@ -15,7 +15,7 @@ public class AppInfo {
      * here would overwrite what the constructor stored.
      */
     private static String serverUrl = null;
-    private boolean debugMode = false;
+    private boolean loggedIn = false;
     // 程序名
     private String appName = null;
     private String brand = null;
@@ -81,12 +81,12 @@ public class AppInfo {
     }
 
     /**
-     * 返回调试模式状态.
+     * 返回是否已登录成功.
      *
-     * @return 调试模式状态
+     * @return true表示已登录成功
      */
-    public static boolean isDebugMode() {
-        return instance.debugMode;
+    public static boolean isLoggedIn() {
+        return instance.loggedIn;
     }
 
     /**
@@ -198,7 +198,7 @@ public class AppInfo {
     private void initDefaults() {
         // Each setter takes the lock on its own, and the getters take none. A reader running
         // during a reset may see some fields already reset and others not yet.
-        setDebugMode(false);
+        setLoggedIn(false);
         setAppName(null);
         setBrand(null);
         setModel(null);
@@ -228,12 +228,12 @@ public class AppInfo {
     }
 
     /**
-     * 设置指定调试模式.
+     * 设置是否已登录成功.
      *
-     * @param p_debugMode 调试模式状态
+     * @param p_loggedIn true表示已登录成功
      */
-    public synchronized void setDebugMode(boolean p_debugMode) {
-        this.debugMode = p_debugMode;
+    public synchronized void setLoggedIn(boolean p_loggedIn) {
+        this.loggedIn = p_loggedIn;
     }
 
     /**

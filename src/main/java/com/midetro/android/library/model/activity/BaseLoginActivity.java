@@ -111,7 +111,7 @@ public abstract class BaseLoginActivity extends AppCompatActivity {
                                   boolean success,
                                   String companyName) {
         AppInfo appInfo = AppInfo.getInstance();
-        appInfo.setDebugMode(success);
+        appInfo.setLoggedIn(success);
         appInfo.setAppName(companyName);
 
         if (success) {

@@ -161,7 +161,7 @@ public class RoadTransApplication extends Application {
             switch (action) {
                 case "com.midetro.android.library:login":
                     // 登录
-                    if (AppInfo.isDebugMode()) {
+                    if (AppInfo.isLoggedIn()) {
                         // 用户信息初始加载请求
                         new UserInfoLoadRequest().execute();
                         // 派车单列表初始加载请求

@@ -83,8 +83,8 @@ public class SplashActivity extends Activity {
      */
     private void jumpToNextPage() {
         Log.v("SplashActivity.jump", "jump is invoked");
-        // In debug mode the login page is skipped.
-        if (AppInfo.isDebugMode()) {
+        // Once logged in, the login page is skipped.
+        if (AppInfo.isLoggedIn()) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
         }

@@ -194,7 +194,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     /**
-     * Positions follow the order of shortMenuTitles. Targets open only when AppInfo.isDebugMode()
+     * Positions follow the order of shortMenuTitles. Targets open only when AppInfo.isLoggedIn()
      * is true. Otherwise every tap opens LoginActivity with from_main_tag set to true.
      */
     public class MenuItemClickListener implements AdapterView.OnItemClickListener {
@@ -202,7 +202,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = null;
-            if (AppInfo.isDebugMode()) {
+            if (AppInfo.isLoggedIn()) {
                 switch (position) {
                     case 0:
                         // 发布货源
@@ -247,7 +247,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
     }
 
     /**
-     * Positions follow the order of menuTitles, from 0 to 6. Without debug mode, every tap goes to
+     * Positions follow the order of menuTitles, from 0 to 6. When not logged in, every tap goes to
      * LoginActivity, the same as in MenuItemClickListener.
      */
     public class AltMenuItemClickListener implements AdapterView.OnItemClickListener {
@@ -255,7 +255,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = null;
-            if (AppInfo.isDebugMode()) {
+            if (AppInfo.isLoggedIn()) {
                 switch (position) {
                     case 0:
                         // 发布货源

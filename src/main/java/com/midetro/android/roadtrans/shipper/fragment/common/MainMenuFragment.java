@@ -129,9 +129,9 @@ public class MainMenuFragment extends Fragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = null;
 
-            // Unless AppInfo.isDebugMode() is true, every tap opens LoginActivity with
+            // Unless AppInfo.isLoggedIn() is true, every tap opens LoginActivity with
             // from_main_tag set, whatever position was tapped.
-            if (!AppInfo.isDebugMode()) {
+            if (!AppInfo.isLoggedIn()) {
                 // 没有登录，先去登录
 
                 intent = new Intent(getActivity(), LoginActivity.class);
