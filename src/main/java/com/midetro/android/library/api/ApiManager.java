@@ -48,7 +48,7 @@ public final class ApiManager {
                 public void onFinish(boolean success, String message, String name) {
                     AppInfo t_info = AppInfo.getInstance();
                     t_info.setLoggedIn(success);
-                    t_info.setAppName(name);
+                    t_info.setUserName(name);
                 }
             });
             t_request.execute(t_settings.getName().toUpperCase(), t_settings.getSecret());

@@ -25,10 +25,10 @@ public class ResetPasswordRequest extends BaseRequest<String, String> {
     @Override
     protected void fillParams(Map<String, String> params, String... args) {
         // args are the login name then the password. The username field always comes from
-        // AppInfo.getAppName(), not from args.
+        // AppInfo.getUserName(), not from args.
         params.put("loginname", args[0]);
         params.put("pwd", args[1]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -39,8 +39,8 @@ public class UserInfoLoadRequest extends BaseRequest<Void, Void> {
 
     @Override
     protected void fillParams(Map<String, String> params, Void... args) {
-        // Takes no args; the user name comes from AppInfo.getAppName().
-        params.put("username", AppInfo.getAppName());
+        // Takes no args; the user name comes from AppInfo.getUserName().
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -16,8 +16,8 @@ public class AppInfo {
      */
     private static String serverUrl = null;
     private boolean loggedIn = false;
-    // 程序名
-    private String appName = null;
+    // 登录用户名
+    private String userName = null;
     private String brand = null;
     // 手机型号
     private String model = null;
@@ -90,12 +90,12 @@ public class AppInfo {
     }
 
     /**
-     * 返回应用程序名.
+     * 返回登录用户名.
      *
-     * @return 应用程序名
+     * @return 登录用户名
      */
-    public static String getAppName() {
-        return instance.appName;
+    public static String getUserName() {
+        return instance.userName;
     }
 
     /**
@@ -199,7 +199,7 @@ public class AppInfo {
         // Each setter takes the lock on its own, and the getters take none. A reader running
         // during a reset may see some fields already reset and others not yet.
         setLoggedIn(false);
-        setAppName(null);
+        setUserName(null);
         setBrand(null);
         setModel(null);
         setOsVersion(null);
@@ -246,12 +246,12 @@ public class AppInfo {
     }
 
     /**
-     * 设置应用程序名.
+     * 设置登录用户名.
      *
-     * @param p_appName 应用程序名
+     * @param p_userName 登录用户名
      */
-    public synchronized void setAppName(final String p_appName) {
-        this.appName = p_appName;
+    public synchronized void setUserName(final String p_userName) {
+        this.userName = p_userName;
     }
 
     /**

@@ -109,10 +109,10 @@ public abstract class BaseLoginActivity extends AppCompatActivity {
     protected void saveLoginState(String userName,
                                   String password,
                                   boolean success,
-                                  String companyName) {
+                                  String loginName) {
         AppInfo appInfo = AppInfo.getInstance();
         appInfo.setLoggedIn(success);
-        appInfo.setAppName(companyName);
+        appInfo.setUserName(loginName);
 
         if (success) {
             LocalSettings localSettings = AppGlobals.getSettings();

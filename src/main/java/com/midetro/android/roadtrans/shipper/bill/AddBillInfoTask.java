@@ -31,7 +31,7 @@ public class AddBillInfoTask extends BaseRequest {
         String billIdsJson = new Gson().toJson(p[1]);
         params.put("ysidstr",billIdsJson);
 
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -32,7 +32,7 @@ public class BillInfoForFhrTask extends BaseRequest {
         params.put("state",null);
         params.put("starttime",p[2]);
         params.put("endtime",p[3]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

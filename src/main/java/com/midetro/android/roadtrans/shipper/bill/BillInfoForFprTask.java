@@ -32,7 +32,7 @@ public class BillInfoForFprTask extends BaseRequest {
         params.put("deal_no",p[3]);
         params.put("starttime",p[4]);
         params.put("endtime",p[5]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

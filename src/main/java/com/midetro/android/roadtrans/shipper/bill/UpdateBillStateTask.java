@@ -23,7 +23,7 @@ public class UpdateBillStateTask extends BaseRequest {
         params.put("zdid",p[0].toString());
         // A null state, like a null zdid, throws NullPointerException in toString.
         params.put("state",p[1].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -25,7 +25,7 @@ public class YsClassignByZdIdTask extends BaseRequest {
     protected void fillParams(Map<String, String> params,Integer ... p){
         // A null p[0] throws NullPointerException here, before any request goes out.
         params.put("zdid",p[0].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
     @Override
     protected String getUrl() {

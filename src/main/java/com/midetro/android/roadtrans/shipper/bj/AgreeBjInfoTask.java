@@ -30,7 +30,7 @@ public class AgreeBjInfoTask extends BaseRequest {
     // Only id[0] is used. It must be non-null, and the array must not be empty.
     bjParams.put("bjid", id[0].toString());
 
-    bjParams.put("username", AppInfo.getAppName());
+    bjParams.put("username", AppInfo.getUserName());
   }
 
   @Override

@@ -27,7 +27,7 @@ public class BjInfoListTask extends BaseRequest {
     // Only id[0] is used as pallet_id. A null or missing first id throws before any request is
     // made.
     palletParams.put("pallet_id", id[0].toString());
-    palletParams.put("username", AppInfo.getAppName());
+    palletParams.put("username", AppInfo.getUserName());
   }
 
   @Override

@@ -26,7 +26,7 @@ public class BjInfoTask extends BaseRequest {
     // Only the first id is sent, and it must be non-null.
     bjParams.put("bjid", id[0].toString());
 
-    bjParams.put("username", AppInfo.getAppName());
+    bjParams.put("username", AppInfo.getUserName());
   }
 
   @Override

@@ -31,7 +31,7 @@ public class DeleteBjInfoTask extends BaseRequest {
     // throws ArrayIndexOutOfBoundsException.
     bjParams.put("bjid", id[0].toString());
 
-    bjParams.put("username", AppInfo.getAppName());
+    bjParams.put("username", AppInfo.getUserName());
   }
 
   @Override

@@ -33,7 +33,7 @@ public class YlJsylMainInfoListTask extends BaseRequest {
         params.put("endcity",p[4]);
         params.put("vehicletype",p[5]);
         params.put("cityport",p[6]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -21,7 +21,7 @@ public class YlJsylMainInfoTask extends BaseRequest {
     protected void fillParams(Map<String, String> params,Integer ... p){
         // p[0] must be a non-null Integer; a null value throws NullPointerException in toString.
         params.put("ylid",p[0].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ConfirmClassignFyrStartTask extends BaseRequest<Integer, String> {
 
         // args[0] must be a non-null Integer; null throws NullPointerException here.
         params.put("classign_id", args[0].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     protected String parseResult(JSONObject jsonObject) {

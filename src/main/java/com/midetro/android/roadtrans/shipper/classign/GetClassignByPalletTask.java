@@ -27,7 +27,7 @@ public class GetClassignByPalletTask extends BaseRequest<Integer, List<BillItem>
 
         // args[0] must be a non-null Integer; null throws NullPointerException.
         params.put("pallet_id", args[0].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     protected List<BillItem> parseResultList(JSONObject jsonObject) {

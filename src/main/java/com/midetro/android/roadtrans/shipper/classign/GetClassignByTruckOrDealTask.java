@@ -31,7 +31,7 @@ public class GetClassignByTruckOrDealTask extends BaseRequest<String, List<BillI
         params.put("deal_id", args[0]);
         params.put("truckno", args[1]);
         params.put("compcode", args[2]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     protected List<BillItem> parseResultList(JSONObject jsonObject) {

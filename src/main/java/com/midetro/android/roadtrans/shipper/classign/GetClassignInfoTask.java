@@ -24,7 +24,7 @@ public class GetClassignInfoTask extends BaseRequest<Integer, BillItem> {
 
         // args[0] must be a non-null Integer; null throws NullPointerException.
         params.put("classign_id", args[0].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     protected BillItem parseResult(JSONObject jsonObject) {

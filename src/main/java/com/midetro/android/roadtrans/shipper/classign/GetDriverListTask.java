@@ -25,7 +25,7 @@ public class GetDriverListTask extends BaseRequest<String, List<SelectItem>> {
 
         // compcode comes from AppInfo.getBrand(), not from args.
         params.put("compcode", AppInfo.getBrand());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

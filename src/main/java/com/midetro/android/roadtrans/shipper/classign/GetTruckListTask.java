@@ -24,7 +24,7 @@ public class GetTruckListTask extends BaseRequest<String, List<SelectItem>> {
     protected void fillParams(Map<String, String> params, String... args) {
 
         // Only username is sent, with no compcode, unlike the driver list.
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     protected List<SelectItem> parseResultList(JSONObject jsonObject) {

@@ -44,7 +44,7 @@ public class UpdateClassignTask extends BaseRequest<Object, String> {
         // args[1] is required and must be non-null. Any type is accepted, since only its
         // toString() is sent.
         params.put("deal_id", args[1].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

@@ -25,7 +25,7 @@ public class AddJyHetongBcTask extends BaseRequest {
       // Default Gson drops null fields, so only set properties reach htBCStr.
       String hetongBCJson = gson.toJson(hetongBC);
       params.put("htBCStr",hetongBCJson);
-      params.put("username", AppInfo.getAppName());
+      params.put("username", AppInfo.getUserName());
   }
 
   @Override

@@ -25,7 +25,7 @@ public class AddJyHetongMbTask extends BaseRequest {
       // Default Gson drops null fields, so only set properties reach htMBStr.
       String hetongMbJson = gson.toJson(hetongMb);
       params.put("htMBStr",hetongMbJson);
-      params.put("username", AppInfo.getAppName());
+      params.put("username", AppInfo.getUserName());
   }
 
   @Override

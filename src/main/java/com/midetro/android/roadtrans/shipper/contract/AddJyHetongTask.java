@@ -25,7 +25,7 @@ public class AddJyHetongTask extends BaseRequest {
       // Default Gson drops null fields, so only set properties reach htStr.
       String transportDealJson = gson.toJson(transportDeal);
       params.put("htStr",transportDealJson);
-      params.put("username", AppInfo.getAppName());
+      params.put("username", AppInfo.getUserName());
   }
 
   @Override

@@ -23,7 +23,7 @@ public class DeleteJyHetongBcTask extends BaseRequest {
   protected void fillParams(Map<String, String> params,String ... p){
       // A null p[0] is put as-is; nothing here checks it.
       params.put("bc_id",p[0]);
-      params.put("username", AppInfo.getAppName());
+      params.put("username", AppInfo.getUserName());
   }
   
   @Override

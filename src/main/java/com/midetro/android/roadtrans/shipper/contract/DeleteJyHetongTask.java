@@ -23,7 +23,7 @@ public class DeleteJyHetongTask extends BaseRequest {
   protected void fillParams(Map<String, String> params,String ... p){
       // ht_id arrives here as a String, while JyHetongBcByHtIdTask takes it as an Integer.
       params.put("ht_id",p[0]);
-      params.put("username", AppInfo.getAppName());
+      params.put("username", AppInfo.getUserName());
   }
   
   @Override

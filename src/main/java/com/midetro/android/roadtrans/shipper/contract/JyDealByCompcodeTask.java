@@ -27,7 +27,7 @@ public class JyDealByCompcodeTask extends BaseRequest {
   protected void fillParams(Map<String, String> params,String ... p){
       // compcode and username both come from AppInfo.
       params.put("compcode", AppInfo.getBrand());
-      params.put("username", AppInfo.getAppName());
+      params.put("username", AppInfo.getUserName());
   }
   
   @Override

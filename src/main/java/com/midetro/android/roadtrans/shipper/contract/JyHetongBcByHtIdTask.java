@@ -26,7 +26,7 @@ public class JyHetongBcByHtIdTask extends BaseRequest {
   protected void fillParams(Map<String, String> params,Integer ... p){
       // A null p[0] throws NullPointerException before any request is made.
       params.put("ht_id",p[0].toString());
-      params.put("username", AppInfo.getAppName());
+      params.put("username", AppInfo.getUserName());
   }
   
   @Override

@@ -29,7 +29,7 @@ public class JyHetongListTask extends BaseRequest {
       params.put("limit",p[1]);
       // code_fyer comes from AppInfo, not from p.
       params.put("code_fyer", AppInfo.getBrand());
-      params.put("username", AppInfo.getAppName());
+      params.put("username", AppInfo.getUserName());
   }
   
   @Override

@@ -26,7 +26,7 @@ public class JyHetongMbListTask extends BaseRequest {
 
   protected void fillParams(Map<String, String> params,String ... p){
       params.put("mbowner", AppInfo.getBrand());
-      params.put("username", AppInfo.getAppName());
+      params.put("username", AppInfo.getUserName());
   }
   
   @Override

@@ -34,7 +34,7 @@ public class UpdateContractBcTask extends BaseRequest<Object, String> {
         ApplyRecord record = (ApplyRecord) args[0];
         // Default Gson writes every non-transient field and omits null ones.
         params.put("htBCStr", new GsonBuilder().create().toJson(record));
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     protected String parseResult(JSONObject jsonObject) {

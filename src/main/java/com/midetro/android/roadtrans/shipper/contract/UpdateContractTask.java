@@ -35,7 +35,7 @@ public class UpdateContractTask extends BaseRequest<Object, String> {
 
         // Default Gson writes every non-transient field and omits null ones.
         params.put("htStr", new GsonBuilder().create().toJson(contract));
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     protected String parseResult(JSONObject jsonObject) {

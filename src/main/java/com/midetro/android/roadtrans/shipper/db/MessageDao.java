@@ -108,9 +108,9 @@ public class MessageDao extends BaseDao<Message2> {
     @Override
     protected String buildWhereById(Message2 item) {
         // A row is identified by message_id together with user_id, which is always
-        // AppInfo.getAppName(). This is the same pair the unique index covers.
+        // AppInfo.getUserName(). This is the same pair the unique index covers.
         return String.format("%s=%s and %s='%s'",
-                TableMessage.MESSAGE_ID, item.getMessageId(), TableMessage.USER_ID, AppInfo.getAppName());
+                TableMessage.MESSAGE_ID, item.getMessageId(), TableMessage.USER_ID, AppInfo.getUserName());
     }
 
     @Override
@@ -123,17 +123,17 @@ public class MessageDao extends BaseDao<Message2> {
             return null;
         }
         else if(queryParams.length == 2) {
-            // Lists this user's messages except those whose sender_id is the app name or "SYS".
+            // Lists this user's messages except those whose sender_id is the user name or "SYS".
             return String.format("select * from %s where %s='%s' and ifnull(%s,'')<>'%s' and ifnull(%s,'')<>'%s' order by %s desc limit %s,%s", TABLE_NAME,
-                    TableMessage.USER_ID,AppInfo.getAppName(),
-                    TableMessage.SENDER_ID, AppInfo.getAppName(),
+                    TableMessage.USER_ID,AppInfo.getUserName(),
+                    TableMessage.SENDER_ID, AppInfo.getUserName(),
                     TableMessage.SENDER_ID,"SYS",
                     TableMessage.TIME,
                     queryParams[0],queryParams[1]);
         }
         else {
             return  String.format("select * from %s where %s='%s' and %s='%s' order by %s desc limit %s,%s", TABLE_NAME,
-                    TableMessage.USER_ID,AppInfo.getAppName(),
+                    TableMessage.USER_ID,AppInfo.getUserName(),
                     TableMessage.SENDER_ID, queryParams[0],
                     TableMessage.TIME,
                     queryParams[1],queryParams[2]);
@@ -147,8 +147,8 @@ public class MessageDao extends BaseDao<Message2> {
 
         // A null item yields empty values.
         if(item != null) {
-            // user_id is always the app name, the value every query and where clause filters on.
-            values.put(TableMessage.USER_ID, AppInfo.getAppName());
+            // user_id is always the user name, the value every query and where clause filters on.
+            values.put(TableMessage.USER_ID, AppInfo.getUserName());
             values.put(TableMessage.MESSAGE_ID, item.getMessageId());
 
             values.put(TableMessage.TIME, item.getTime().replace('-', '/'));

@@ -21,7 +21,7 @@ public class AddJyDealByPalletTask extends BaseRequest<Integer, String> {
     @Override
     protected void fillParams(Map<String, String> params, Integer... extra) {
         params.put("pallet_id", extra[0].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     /**

@@ -21,7 +21,7 @@ public class GetJyDealInfoTask extends BaseRequest<Integer, DealInfo> {
     @Override
     protected void fillParams(Map<String, String> params, Integer... extra) {
         params.put("jyid", extra[0].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     /**

@@ -27,7 +27,7 @@ public class GetJyDealListTask extends BaseRequest<String, List<DealInfo>> {
         params.put("limit", extra[1]);
         params.put("code_fyer", AppInfo.getBrand());
         params.put("fyr", "");
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

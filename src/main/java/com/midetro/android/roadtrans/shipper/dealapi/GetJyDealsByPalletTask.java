@@ -24,7 +24,7 @@ public class GetJyDealsByPalletTask extends BaseRequest<Integer, List<DealInfo>>
     @Override
     protected void fillParams(Map<String, String> params, Integer... extra) {
         params.put("pallet_id", extra[0].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -29,7 +29,7 @@ public class UpdateJyDelStateTask extends BaseRequest<String, Void> {
         if (params2.length > 2) {
             params.put("delremark", params2[2]);
         }
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

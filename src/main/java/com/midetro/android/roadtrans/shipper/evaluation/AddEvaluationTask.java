@@ -31,7 +31,7 @@ public class AddEvaluationTask extends BaseRequest<ReviewRecord, String> {
         String pjstr = gson.toJson(args[0]);
 
         params.put("pjstr", pjstr);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -23,7 +23,7 @@ public class GetEvaluationByDealIdTask extends BaseRequest<Integer, List<ReviewR
     @Override
     protected void fillParams(Map<String, String> params, Integer... args) {
         params.put("dealid", args[0].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

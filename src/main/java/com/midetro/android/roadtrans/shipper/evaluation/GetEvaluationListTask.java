@@ -26,7 +26,7 @@ public class GetEvaluationListTask extends BaseRequest<String, List<ReviewRecord
         params.put("limit", args[1]);
         params.put("pjz", args[2]);
         params.put("bpjz", args[3]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

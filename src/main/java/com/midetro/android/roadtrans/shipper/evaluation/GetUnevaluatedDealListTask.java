@@ -26,7 +26,7 @@ public class GetUnevaluatedDealListTask extends BaseRequest<Integer, List<DealIn
         params.put("page", args[0].toString());
         params.put("limit", args[1].toString());
         params.put("code_fyer", AppInfo.getBrand());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -30,7 +30,7 @@ public class UpdateEvaluationTask extends BaseRequest<ReviewRecord, String> {
         Gson gson = new GsonBuilder().create();
         String pjstr = gson.toJson(args[0]);
         params.put("pjstr", pjstr);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -33,7 +33,7 @@ public class DeleteCbInfo extends BaseRequest {
 
         params.put("AppName", "SHIPPER");
 
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

@@ -33,7 +33,7 @@ public class DeleteCyInfo extends BaseRequest {
 
         params.put("AppName", "SHIPPER");
 
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

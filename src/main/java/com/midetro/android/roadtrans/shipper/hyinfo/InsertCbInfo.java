@@ -38,7 +38,7 @@ public class InsertCbInfo extends BaseRequest {
 
         params.put("AppName", "SHIPPER");
 
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

@@ -34,7 +34,7 @@ public class IsUserInfo extends BaseRequest {
 
         params.put("AppName", "SHIPPER");
 
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

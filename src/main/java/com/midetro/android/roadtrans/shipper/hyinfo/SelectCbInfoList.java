@@ -62,7 +62,7 @@ public class SelectCbInfoList extends BaseRequest {
 
         params.put("AppName", "SHIPPER");
 
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

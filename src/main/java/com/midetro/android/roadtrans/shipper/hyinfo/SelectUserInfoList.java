@@ -39,7 +39,7 @@ public class SelectUserInfoList extends BaseRequest {
 
         params.put("AppName", "SHIPPER");
 
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
     //获取全部用户信息

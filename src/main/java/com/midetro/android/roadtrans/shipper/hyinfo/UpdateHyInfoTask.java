@@ -38,7 +38,7 @@ public class UpdateHyInfoTask extends BaseRequest {
     // "null".
     params.put("hyStr", g.toJson(cargo));
     params.put("AppName", "SHIPPER");
-    params.put("username", AppInfo.getAppName());
+    params.put("username", AppInfo.getUserName());
 
   }
 

@@ -34,7 +34,7 @@ public class QueryMessageListTask extends BaseRequest {
       Void... flagParams) {
 	  stateFlags.put("state", "14");	  
 	  stateFlags.put("flag", "0");
-	  stateFlags.put("username", AppInfo.getAppName());
+	  stateFlags.put("username", AppInfo.getUserName());
   }
 
   @Override

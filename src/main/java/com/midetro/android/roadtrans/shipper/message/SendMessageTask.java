@@ -40,13 +40,13 @@ public class SendMessageTask extends BaseRequest {
     messageParams.put("conType", strParas[1]);
     messageParams.put("data", strParas[2]);
 
-    // sender never comes from the arguments. It and username both take AppInfo.getAppName().
-    messageParams.put("sender", AppInfo.getAppName());
+    // sender never comes from the arguments. It and username both take AppInfo.getUserName().
+    messageParams.put("sender", AppInfo.getUserName());
     messageParams.put("receiver", strParas[3]);
     messageParams.put("isGroupSend", strParas[4]);
     messageParams.put("params", strParas[5]);
 
-    messageParams.put("username", AppInfo.getAppName());
+    messageParams.put("username", AppInfo.getUserName());
   }
 
   @Override

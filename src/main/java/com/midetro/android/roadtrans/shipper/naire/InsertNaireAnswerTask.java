@@ -37,7 +37,7 @@ public class InsertNaireAnswerTask extends BaseRequest {
     // The server receives the answers as one JSON array string, not as separate fields.
     inqInfoParams.put("answerListStr", g.toJson(list));
 
-    inqInfoParams.put("username", AppInfo.getAppName());
+    inqInfoParams.put("username", AppInfo.getUserName());
   }
 
   // ***********************************************************PROTECTED_HOOKS

@@ -34,7 +34,7 @@ public class NoAnswerNaireListTask extends BaseRequest {
     naireParams.put("isuse", "0");
     naireParams.put("user_role", AppInfo.getDeviceId());
     naireParams.put("code_cityport", AppInfo.getToken());
-    naireParams.put("username", AppInfo.getAppName());
+    naireParams.put("username", AppInfo.getUserName());
   }
 
   @Override

@@ -67,7 +67,7 @@ public class AddPalletTask extends BaseRequest<Object, String> {
         params.put("ctnStr", cStr);
         // Unlike UpdatePalletTask, the add request also carries compcode.
         params.put("compcode", AppInfo.getBrand());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

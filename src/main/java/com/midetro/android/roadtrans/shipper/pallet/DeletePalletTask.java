@@ -25,7 +25,7 @@ public class DeletePalletTask extends BaseRequest<String, String> {
     @Override
     protected void fillParams(Map<String, String> params, String... args) {
         params.put("pallet_id", args[0]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -31,7 +31,7 @@ public class GetEntrustTask extends BaseRequest<String, CargoDeclaration> {
         params.put("cargotype", args[1]);
         params.put("taskno", args[2]);
         params.put("seccode", args[3]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

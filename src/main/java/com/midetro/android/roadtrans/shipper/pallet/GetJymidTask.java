@@ -18,7 +18,7 @@ public class GetJymidTask extends BaseRequest<String, String> {
 
     @Override
     protected void fillParams(Map<String, String> params, String... args) {
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -23,7 +23,7 @@ public class GetPalletCtnListTask extends BaseRequest<Integer, List<ContainerSpe
     @Override
     protected void fillParams(Map<String, String> params, Integer... args) {
         params.put("pallet_id", args[0].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

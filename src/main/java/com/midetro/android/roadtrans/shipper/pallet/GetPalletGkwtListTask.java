@@ -23,7 +23,7 @@ public class GetPalletGkwtListTask extends BaseRequest<Integer, List<CargoDeclar
     @Override
     protected void fillParams(Map<String, String> params, Integer... args) {
         params.put("pallet_id", args[0].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -35,7 +35,7 @@ public class GetPalletListTask extends BaseRequest<String, List<ShipOrder>> {
         params.put("startcity", null);
         params.put("endcity", null);
         params.put("code_publisher", AppInfo.getBrand());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

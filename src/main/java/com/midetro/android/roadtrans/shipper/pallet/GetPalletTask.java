@@ -21,7 +21,7 @@ public class GetPalletTask extends BaseRequest<Integer, ShipOrder> {
     @Override
     protected void fillParams(Map<String, String> params, Integer... args) {
         params.put("pallet_id", args[0].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -23,7 +23,7 @@ public class GetVehicleTeamTask extends BaseRequest<String, List<SelectItem>> {
     @Override
     protected void fillParams(Map<String, String> params, String... args) {
         params.put("compcode", AppInfo.getBrand());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

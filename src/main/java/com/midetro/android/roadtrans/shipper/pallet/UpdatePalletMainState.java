@@ -38,7 +38,7 @@ public class UpdatePalletMainState extends BaseRequest {
 
         params.put("palletstatus", args[1]);
 
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -66,7 +66,7 @@ public class UpdatePalletTask extends BaseRequest<Object, String> {
         params.put("gkwtStr", vStr);
         params.put("ctnStr", cStr);
         // No compcode is sent here, unlike when a pallet is added.
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

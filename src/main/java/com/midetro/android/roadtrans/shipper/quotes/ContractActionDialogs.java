@@ -165,7 +165,7 @@ public class ContractActionDialogs {
                                                 int which) {
 
                                 // 设置合同确认信息
-                                deal.setFyerCreator(AppInfo.getAppName());
+                                deal.setFyerCreator(AppInfo.getUserName());
 
                                 // 设置合同状态
                                 deal.setState("1");

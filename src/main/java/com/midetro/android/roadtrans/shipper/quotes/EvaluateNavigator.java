@@ -18,8 +18,8 @@ public class EvaluateNavigator {
     // 打开评价
     public void openEvaluate(Context context, ReviewRecord record) {
         // 初始化评价信息
-        record.setCreator(AppInfo.getAppName());
-        // Before opening, sets the record's creator to the app name and its state to "1". The
+        record.setCreator(AppInfo.getUserName());
+        // Before opening, sets the record's creator to the user name and its state to "1". The
         // record is then passed under "evaluate_tag".
         record.setState("1");
 
@@ -53,7 +53,7 @@ public class EvaluateNavigator {
     // 打开复评
     public void openReEvaluate(Context context, ReviewRecord record) {
         // 初始化评价信息
-        record.setCreator(AppInfo.getAppName());
+        record.setCreator(AppInfo.getUserName());
 
         // The old review text must be copied into praise content before review content is cleared,
         // or it is lost. State then goes back to "0" with PjType "1".

@@ -169,12 +169,12 @@ public class RoadTransApplication extends Application {
 
                         ExpandStateCache.load();
                         // 用于第一次登录后修改alias
-                        if (!AppInfo.getAppName().equals(AppConfig.getInstance().getUsername())) {
-                            JPushInterface.setAlias(RoadTransApplication.this, AppInfo.getAppName(), new TagAliasCallback() {
+                        if (!AppInfo.getUserName().equals(AppConfig.getInstance().getUsername())) {
+                            JPushInterface.setAlias(RoadTransApplication.this, AppInfo.getUserName(), new TagAliasCallback() {
                                 @Override
                                 public void gotResult(int i, String s, Set<String> set) {
                                     if (i == 0) {
-                                        AppConfig.getInstance().setUsername(AppInfo.getAppName());
+                                        AppConfig.getInstance().setUsername(AppInfo.getUserName());
                                         AppConfig.getInstance().save();
                                     }
                                 }

@@ -23,7 +23,7 @@ public class AddWalletDetailTask extends BaseRequest<Object, String> {
     protected void fillParams(Map<String, String> params, Object... extra) {
         List<?> wallets = (List<?>) extra[0];
         params.put("walletStr", new GsonBuilder().create().toJson(wallets));
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
         params.put("AppName", "SHIPPER");
     }
 

@@ -29,7 +29,7 @@ public class SelectWalletDetailTask extends BaseRequest<String, List<WalletDetai
         params.put("starttime", extra[3]);
         params.put("endtime", extra[4]);
         params.put("compcode", AppInfo.getBrand());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
         params.put("AppName", "SHIPPER");
     }
 

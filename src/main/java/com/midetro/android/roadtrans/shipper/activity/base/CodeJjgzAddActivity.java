@@ -145,7 +145,7 @@ public class CodeJjgzAddActivity extends AppCompatActivity {
         }
         r.setName(views.nameInput.getText().toString());
         r.setDeviceBrand(AppInfo.getBrand());
-        r.setAppName(AppInfo.getAppName());
+        r.setAppName(AppInfo.getUserName());
         return r;
     }
 

@@ -126,8 +126,8 @@ public class FanKuiAddActivity extends AppCompatActivity {
         // set these values.
         item.setFanLevel("5");
         item.setState("0");
-        item.setRecordName(AppInfo.getAppName());
-        item.setUserName(AppInfo.getAppName());
+        item.setRecordName(AppInfo.getUserName());
+        item.setUserName(AppInfo.getUserName());
         item.setCodeComp(AppInfo.getBrand());
         return item;
     }

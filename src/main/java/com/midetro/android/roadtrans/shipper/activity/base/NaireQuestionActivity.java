@@ -213,7 +213,7 @@ public class NaireQuestionActivity extends android.support.v7.app.AppCompatActiv
                         if (options.get(j).getState() == 1) {
                             Answer answer = new Answer();
                             answer.setOptionId(options.get(j).getOptionId());
-                            answer.setLoginName(AppInfo.getAppName()) ;
+                            answer.setLoginName(AppInfo.getUserName()) ;
                             answer.setPlatform("ANDROID");
                             answers.add(answer);
                         }

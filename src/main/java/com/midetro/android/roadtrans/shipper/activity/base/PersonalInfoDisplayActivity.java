@@ -40,7 +40,7 @@ public class PersonalInfoDisplayActivity extends AppCompatActivity {
      * 填充数据
      */
     private void fillData(){
-        views.loginNameTextView.setText(AppInfo.getAppName());
+        views.loginNameTextView.setText(AppInfo.getUserName());
         views.cityPortNameTextView.setText(AppInfo.getChannel());
         views.userNameTextView.setText(AppInfo.getOsVersion());
         views.linkNoTextView.setText(AppInfo.getServerUrl());

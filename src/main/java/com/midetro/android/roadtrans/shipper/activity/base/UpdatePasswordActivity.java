@@ -128,7 +128,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
                                                     views.confirmButton.setEnabled(true);
                                                 }
                                             }
-                                        }).execute(new String[]{AppInfo.getAppName(), views.newPasswordInput.getText().toString()});
+                                        }).execute(new String[]{AppInfo.getUserName(), views.newPasswordInput.getText().toString()});
                                     }
                                 }
                             })

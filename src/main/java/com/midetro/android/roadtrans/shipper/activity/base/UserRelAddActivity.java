@@ -38,13 +38,13 @@ public class UserRelAddActivity extends AppCompatActivity {
      * @return
      */
     private  List<CustomerInfo> fillRelationFields(List<CustomerInfo> list){
-        // Stamps each candidate in place with the target level, the app brand and the app name. A
+        // Stamps each candidate in place with the target level, the app brand and the user name. A
         // null or empty list is returned unchanged.
         if (list != null && list.size() > 0) {
             for (CustomerInfo customerInfo: list){
                 customerInfo.setCustomerLevel(levelCode);
                 customerInfo.setCompany(AppInfo.getBrand());
-                customerInfo.setAdder(AppInfo.getAppName());
+                customerInfo.setAdder(AppInfo.getUserName());
             }
         }
         return list;

@@ -228,7 +228,7 @@ public class CreateBillActivity extends AppCompatActivity {
             return;
         }
         //制单人员
-        bill.setAdder(AppInfo.getAppName());
+        bill.setAdder(AppInfo.getUserName());
         //结算单状态
         bill.setState("0");
 

@@ -106,7 +106,7 @@ public class ContractBCAddActivity extends AppCompatActivity {
         contractBC.setHtId(getIntent().getIntExtra("contract_id_tag", 0));
         // New records start in state "0". The detail page's confirm sets "1".
         contractBC.setState("0");
-        contractBC.setFyerCreator(AppInfo.getAppName());
+        contractBC.setFyerCreator(AppInfo.getUserName());
         // Minute precision here, whereas the confirm action on the detail page writes seconds.
         contractBC.setFyerCreateTime(DateUtil.format(new Date(), "yyyy-MM-dd HH:mm"));
 

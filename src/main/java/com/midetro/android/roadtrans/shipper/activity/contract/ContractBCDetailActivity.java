@@ -43,7 +43,7 @@ public class ContractBCDetailActivity extends AppCompatActivity {
         view.setEnabled(false);
         // These fields are set on the shown object before the request, and they stay set if it
         // fails. Only the rebind waits for success.
-        contractBC.setFyerCreator(AppInfo.getAppName());
+        contractBC.setFyerCreator(AppInfo.getUserName());
         contractBC.setFyerCreateTime(DateUtil.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
         contractBC.setState("1");
 

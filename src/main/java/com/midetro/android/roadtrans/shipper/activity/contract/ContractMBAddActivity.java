@@ -200,7 +200,7 @@ public class ContractMBAddActivity extends AppCompatActivity {
         draft.setRemark(formViews.unmentionedMattersInput.getText().toString());
         // Owner and creator come from AppInfo, not from the form.
         draft.setMbOwner(AppInfo.getBrand());
-        draft.setFyerCreator(AppInfo.getAppName());
+        draft.setFyerCreator(AppInfo.getUserName());
 
         return draft;
     }

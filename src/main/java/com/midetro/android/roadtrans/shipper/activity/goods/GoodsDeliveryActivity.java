@@ -844,7 +844,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
     request.setCodePublisher(AppInfo.getBrand());
 
     //创建人
-    request.setAdder(AppInfo.getAppName());
+    request.setAdder(AppInfo.getUserName());
 
     //坯子状态
     request.setCodePalletStatus("0");

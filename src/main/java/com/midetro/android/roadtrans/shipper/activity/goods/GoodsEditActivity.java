@@ -1281,9 +1281,9 @@ public class GoodsEditActivity extends AppCompatActivity {
             }
         }
 
-        // Brand, app name and client type are stamped on every save, whatever the form holds.
+        // Brand, user name and client type are stamped on every save, whatever the form holds.
         pallet.setCodePublisher(AppInfo.getBrand());
-        pallet.setAdder(AppInfo.getAppName());
+        pallet.setAdder(AppInfo.getUserName());
 
         //绑定作业地址代码
         if (views.zyPlaceLayout.getVisibility() == View.VISIBLE)

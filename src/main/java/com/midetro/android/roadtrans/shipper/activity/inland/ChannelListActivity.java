@@ -50,7 +50,7 @@ public class ChannelListActivity extends AppCompatActivity {
      */
     String channelType = "1";
     /**
-     * When true, the owner argument of the query is AppInfo.getAppName(). When false it is null,
+     * When true, the owner argument of the query is AppInfo.getUserName(). When false it is null,
      * which adds no owner filter.
      */
     public boolean onlyMine = false;
@@ -98,7 +98,7 @@ public class ChannelListActivity extends AppCompatActivity {
                     page--;
                 }
             }
-        }).execute(String.valueOf(page++), String.valueOf(10), channelType, null, null, onlyMine ? AppInfo.getAppName() : null);
+        }).execute(String.valueOf(page++), String.valueOf(10), channelType, null, null, onlyMine ? AppInfo.getUserName() : null);
 
         // 保存当前请求对象
         request = selectRequest;

@@ -290,7 +290,7 @@ public class InlandMessageActivity extends AppCompatActivity {
                     // While on, the adder field is disabled so the menu cannot replace this
                     // filter. Turning it off clears both the text and the id.
                     adderText.setText(AppInfo.getOsVersion());
-                    adderId = AppInfo.getAppName();
+                    adderId = AppInfo.getUserName();
                     adderText.setEnabled(false);
                 } else {
                     adderText.setText(null);

@@ -25,7 +25,7 @@ public class InlandMessageDetailActivity extends AppCompatActivity {
 
     MessageInfo selectedItem = null;
     /**
-     * True when the item's adder equals AppInfo.getAppName(). It stays false when no item was
+     * True when the item's adder equals AppInfo.getUserName(). It stays false when no item was
      * passed.
      */
     public boolean isOwner = false;
@@ -43,7 +43,7 @@ public class InlandMessageDetailActivity extends AppCompatActivity {
         selectedItem = getIntent().getParcelableExtra("item_tag");
 
         if (selectedItem != null) {
-            isOwner = selectedItem.getAdder().equals(AppInfo.getAppName());
+            isOwner = selectedItem.getAdder().equals(AppInfo.getUserName());
 
             binding.setMessage(selectedItem);
         }

@@ -147,7 +147,7 @@ public class InlandMessageEditActivity extends AppCompatActivity {
         // Saved as type "9", the type the list queries, so the message shows there. The adder is
         // the value the detail screen checks for ownership and the only-mine filter sends.
         selectedItem.setType("9");
-        selectedItem.setAdder(AppInfo.getAppName());
+        selectedItem.setAdder(AppInfo.getUserName());
         return selectedItem;
     }
 

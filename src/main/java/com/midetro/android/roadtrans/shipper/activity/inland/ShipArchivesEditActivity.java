@@ -146,7 +146,7 @@ public class ShipArchivesEditActivity extends AppCompatActivity {
 
     /**
      * Writes the form into the same item object, not a copy, so after a failed submit the item
-     * already holds the edited values. The app name is stamped on every submit.
+     * already holds the edited values. The user name is stamped on every submit.
      */
     private ShipArchiveItem collectData(){
         item.setVessel(views.vesselView.getText().toString());
@@ -160,7 +160,7 @@ public class ShipArchivesEditActivity extends AppCompatActivity {
         item.setLinker(views.linkerView.getText().toString());
         item.setLinkNo(views.linkNoView.getText().toString());
         item.setRemark(views.remarkView.getText().toString());
-        item.setAppName(AppInfo.getAppName());
+        item.setAppName(AppInfo.getUserName());
 
         return item;
     }

@@ -266,7 +266,7 @@ public class ShipEditActivity extends AppCompatActivity {
 
     /**
      * Writes the form into the same ship object and returns it. This keeps applyId and
-     * codePublisher from the intent or from onCreate. Adder is always set to the app name.
+     * codePublisher from the intent or from onCreate. Adder is always set to the user name.
      */
     private VesselIntent readForm()
     {
@@ -284,7 +284,7 @@ public class ShipEditActivity extends AppCompatActivity {
         ship.setIntendSource(views.intendSourceEditText.getText().toString());
         ship.setIntendPrice(views.intendPriceEditText.getText().toString());
         ship.setRemark(views.remarkEditText.getText().toString());
-        ship.setAdder(AppInfo.getAppName());
+        ship.setAdder(AppInfo.getUserName());
 
         return ship;
     }

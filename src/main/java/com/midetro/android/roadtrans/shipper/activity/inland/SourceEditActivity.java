@@ -235,7 +235,7 @@ public class SourceEditActivity extends AppCompatActivity {
 
     /**
      * Writes the form back into sourceItem itself and returns that same object, so the item passed
-     * in is modified rather than copied. Adder is always replaced with the app name.
+     * in is modified rather than copied. Adder is always replaced with the user name.
      */
     private CargoInfo readForm() {
         sourceItem.setCargomark(views.cargoText.getText().toString());
@@ -251,7 +251,7 @@ public class SourceEditActivity extends AppCompatActivity {
         sourceItem.setContactNo(views.linkNoText.getText().toString());
         sourceItem.setIntendPrice(views.intendPriceEdit.getText().toString());
         sourceItem.setRemark(views.remarkEdit.getText().toString());
-        sourceItem.setAdder(AppInfo.getAppName());
+        sourceItem.setAdder(AppInfo.getUserName());
         return sourceItem;
     }
 

@@ -69,15 +69,15 @@ public class LoginActivity extends BaseLoginActivity {
 
     @Override
     protected boolean onLoginResult(String tag) {
-        // The push alias is registered only when the stored username differs from the app name.
+        // The push alias is registered only when the stored username differs from the user name.
         // The stored value is updated only when JPush returns code 0, so a failed registration is
         // tried again at the next login.
-        if (!AppInfo.getAppName().equals(AppConfig.getInstance().getUsername())) {
-            JPushInterface.setAlias(this, AppInfo.getAppName(), new TagAliasCallback() {
+        if (!AppInfo.getUserName().equals(AppConfig.getInstance().getUsername())) {
+            JPushInterface.setAlias(this, AppInfo.getUserName(), new TagAliasCallback() {
                 @Override
                 public void gotResult(int responseCode, String alias, Set<String> tags) {
                     if (responseCode == 0) {
-                        AppConfig.getInstance().setUsername(AppInfo.getAppName());
+                        AppConfig.getInstance().setUsername(AppInfo.getUserName());
                         AppConfig.getInstance().save();
                     }
                 }

@@ -296,7 +296,7 @@ public class WalletCashCallActivity extends AppCompatActivity {
         Date date = new Date();
 
         record.setMsgTime(dateFormat.format(date));
-        record.setAdder(AppInfo.getAppName());
+        record.setAdder(AppInfo.getUserName());
         record.setCompanyCode(AppInfo.getBrand());
 
         return record;

@@ -33,7 +33,7 @@ public class MessagePagerAdapter extends FragmentPagerAdapter {
             case 2:     // 发件箱
                 // The outbox is keyed by the app's own name, while the other two boxes use fixed
                 // keys.
-                fragment = MessageChildFragment.newInstance(AppInfo.getAppName());
+                fragment = MessageChildFragment.newInstance(AppInfo.getUserName());
                 break;
         }
 

@@ -45,7 +45,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
      * 显示当前登录的用户名和公司名称
      */
     private void fillUserInfo() {
-        userNameText.setText(AppInfo.getAppName());
+        userNameText.setText(AppInfo.getUserName());
         companyNameText.setText(AppInfo.getModel());
     }
 

@@ -194,7 +194,7 @@ public class BulkGroceryFragment extends Fragment {
 
     /**
      * Fills the contract received in the arguments rather than a new one. Status is always "0",
-     * and the app name is set on every save. Both times are stored as the text shown in their
+     * and the user name is set on every save. Both times are stored as the text shown in their
      * fields.
      */
     private TransportDeal collectContract() {
@@ -214,7 +214,7 @@ public class BulkGroceryFragment extends Fragment {
         contract.setPayTime(views.paymentTime.getText().toString());
         contract.setRemark(views.unmentionedMatters.getText().toString());
         contract.setState("0");
-        contract.setFyerCreator(AppInfo.getAppName());
+        contract.setFyerCreator(AppInfo.getUserName());
         return contract;
     }
 

@@ -204,7 +204,7 @@ public class ContainerFragment extends Fragment {
     }
 
     /**
-     * Fills the contract received in the arguments. Status is always "0", and the app name is set
+     * Fills the contract received in the arguments. Status is always "0", and the user name is set
      * on every save. The arrival, return and payment times are stored as their displayed text.
      */
     private TransportDeal collectContract() {
@@ -225,7 +225,7 @@ public class ContainerFragment extends Fragment {
         contract.setPayTime(views.paymentTime.getText().toString());
         contract.setRemark(views.unmentionedMatters.getText().toString());
         contract.setState("0");
-        contract.setFyerCreator(AppInfo.getAppName());
+        contract.setFyerCreator(AppInfo.getUserName());
         return contract;
     }
 

@@ -78,7 +78,7 @@ public class WaitEvaluateFragment extends Fragment {
                 tag.setRating(item.getCodeFyer());
                 tag.setDealId(item.getDealId());
                 tag.setDealNo(item.getDealNo());
-                tag.setCreator(AppInfo.getAppName());
+                tag.setCreator(AppInfo.getUserName());
                 tag.setServiceFee(0);
                 tag.setPraiseContent("");
                 tag.setReviewContent("");

@@ -31,7 +31,7 @@ public class AccountAuditingRequest extends BaseRequest<String, String> {
 
     /**
      * Needs at least five paramValues, in the order smrz, rzremark, rzuser, compt, compcode. Fewer
-     * throws ArrayIndexOutOfBoundsException. username is taken from AppInfo.getAppName(), not from
+     * throws ArrayIndexOutOfBoundsException. username is taken from AppInfo.getUserName(), not from
      * the arguments.
      */
     @Override
@@ -41,7 +41,7 @@ public class AccountAuditingRequest extends BaseRequest<String, String> {
         params.put("rzuser", paramValues[2]);
         params.put("compt", paramValues[3]);
         params.put("compcode", paramValues[4]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -52,8 +52,8 @@ public class AddCodeJjgzRequest extends BaseRequest<Object, String> {
         // goes in as its own JSON string.
         params.put("jjgzStr", new GsonBuilder().create().toJson(jjgzInfo));
         params.put("jjgzmxStr", new GsonBuilder().create().toJson(jjgzmxInfoList));
-        // username is always added from AppInfo.getAppName() alongside the two JSON strings.
-        params.put("username", AppInfo.getAppName());
+        // username is always added from AppInfo.getUserName() alongside the two JSON strings.
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

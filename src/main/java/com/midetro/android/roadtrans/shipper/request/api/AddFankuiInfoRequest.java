@@ -37,7 +37,7 @@ public class AddFankuiInfoRequest extends BaseRequest<Object, String> {
         // Only fields marked @Expose on FanRecord are serialized. A field without it is left out
         // of fankuistr.
         params.put("fankuistr",new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(fanRecord));
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -48,7 +48,7 @@ public class AptitudeInfoRequest extends BaseRequest {
         // param[0] is dereferenced, so a null argument throws NullPointerException. An empty array
         // throws ArrayIndexOutOfBoundsException.
         params.put("compcode", param[0].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

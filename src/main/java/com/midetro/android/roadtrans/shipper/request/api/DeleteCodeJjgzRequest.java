@@ -35,7 +35,7 @@ public class DeleteCodeJjgzRequest extends BaseRequest<Integer, String> {
         // A null first value throws NullPointerException, and an empty array throws
         // ArrayIndexOutOfBoundsException.
         params.put("gzid", paramValues[0].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

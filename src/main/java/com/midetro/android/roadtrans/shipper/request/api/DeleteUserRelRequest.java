@@ -34,7 +34,7 @@ public class DeleteUserRelRequest extends BaseRequest<Object, String> {
         CustomerInfo customerInfo = (CustomerInfo) paramValues[0];
         // Default Gson serializes non-transient fields and omits null values.
         params.put("userStr", new GsonBuilder().create().toJson(customerInfo));
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

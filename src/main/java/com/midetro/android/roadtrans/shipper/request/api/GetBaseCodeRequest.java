@@ -28,7 +28,7 @@ public class GetBaseCodeRequest extends BaseRequest<String, List<SelectItem>> {
         // Needs two values: code_belong first, code_other second.
         params.put("code_belong", paramValues[0]);
         params.put("code_other", paramValues[1]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

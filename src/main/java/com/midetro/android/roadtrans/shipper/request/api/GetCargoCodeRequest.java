@@ -25,12 +25,12 @@ public class GetCargoCodeRequest extends BaseRequest<String, List<String>> {
 
     /**
      * paramValues are ignored. compcode comes from AppInfo.getBrand() and username from
-     * AppInfo.getAppName().
+     * AppInfo.getUserName().
      */
     @Override
     protected void fillParams(Map<String, String> params, String... paramValues) {
         params.put("compcode", AppInfo.getBrand());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

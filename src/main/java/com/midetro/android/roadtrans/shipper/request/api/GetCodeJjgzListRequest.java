@@ -29,7 +29,7 @@ public class GetCodeJjgzListRequest extends BaseRequest<String, List<BiddingRule
     @Override
     protected void fillParams(Map<String, String> params, String... paramValues) {
         params.put("compcode", AppInfo.getBrand());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -28,7 +28,7 @@ public class GetCodeJjgzRequest extends BaseRequest<String, List<SelectItem>> {
     @Override
     protected void fillParams(Map<String, String> params, String... paramValues) {
         params.put("compcode", AppInfo.getBrand());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

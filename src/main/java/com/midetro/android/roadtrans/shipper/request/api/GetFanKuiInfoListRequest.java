@@ -34,7 +34,7 @@ public class GetFanKuiInfoListRequest extends BaseRequest<String, List<FanRecord
         params.put("info_type", paramValues[2]);
         params.put("model_name", paramValues[3]);
         params.put("state", paramValues[4]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

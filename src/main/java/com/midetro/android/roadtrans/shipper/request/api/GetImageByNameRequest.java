@@ -21,9 +21,9 @@ public class GetImageByNameRequest extends BaseRequest<String, String> {
 
     @Override
     protected void fillParams(Map<String, String> params, String... paramValues) {
-        // paramValues[0] is the image name. username always comes from AppInfo.getAppName().
+        // paramValues[0] is the image name. username always comes from AppInfo.getUserName().
         params.put("imageName", paramValues[0]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

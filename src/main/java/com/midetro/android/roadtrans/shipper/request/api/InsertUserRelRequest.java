@@ -34,7 +34,7 @@ public class InsertUserRelRequest extends BaseRequest<Object, String> {
         // Unlike the feedback request, all non-transient fields are serialized, with null values
         // omitted.
         params.put("userStr", new GsonBuilder().create().toJson(customerInfo));
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

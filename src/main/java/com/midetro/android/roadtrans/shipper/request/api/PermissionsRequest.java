@@ -55,7 +55,7 @@ public class PermissionsRequest extends BaseRequest {
     protected void fillParams(Map<String, String> params,
                               Void... pararm) {
 
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

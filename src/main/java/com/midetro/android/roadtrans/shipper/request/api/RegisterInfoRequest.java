@@ -47,7 +47,7 @@ public class RegisterInfoRequest extends BaseRequest {
 
         // Requires at least one argument. param[0] is sent as compcode.
         params.put("compcode", param[0]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

@@ -45,7 +45,7 @@ public class ResetPasswordRequest extends BaseRequest {
         // Needs two arguments: param[0] is sent as loginname and param[1] as pwd.
         params.put("pwd", param[1]);
 
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

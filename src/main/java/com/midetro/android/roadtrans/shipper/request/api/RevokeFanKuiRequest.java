@@ -36,7 +36,7 @@ public class RevokeFanKuiRequest extends BaseRequest {
         // Requires a non-null Integer in pararm[0]. It is sent as its decimal string, so 42
         // becomes "42".
         params.put("fan_id", pararm[0].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

@@ -29,7 +29,7 @@ public class SelectBaseCodeInfoRequest extends BaseRequest<String, List<BaseCode
         // Takes the same two parameters, in the same order, as GetBaseCodeRequest.
         params.put("code_belong", paramValues[0]);
         params.put("code_other", paramValues[1]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

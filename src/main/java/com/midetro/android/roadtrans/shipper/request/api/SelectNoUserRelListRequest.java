@@ -30,7 +30,7 @@ public class SelectNoUserRelListRequest extends BaseRequest<String, List<Custome
         // AppInfo.getBrand().
         params.put("khcompname", paramValues[0]);
         params.put("compcode", AppInfo.getBrand());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

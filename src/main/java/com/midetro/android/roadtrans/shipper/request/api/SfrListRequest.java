@@ -52,7 +52,7 @@ public class SfrListRequest extends BaseRequest {
 
         // compcode comes from AppInfo.getBrand(), so callers may pass no arguments.
         params.put("compcode", AppInfo.getBrand());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

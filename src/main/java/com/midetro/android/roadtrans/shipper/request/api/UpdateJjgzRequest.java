@@ -51,7 +51,7 @@ public class UpdateJjgzRequest extends BaseRequest {
         // The list goes out as a JSON array string.
         params.put("jjgzmxStr", new GsonBuilder().create().toJson(jjgzmxStr));
 
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

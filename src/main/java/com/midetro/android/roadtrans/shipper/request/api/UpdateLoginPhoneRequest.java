@@ -45,7 +45,7 @@ public class UpdateLoginPhoneRequest extends BaseRequest {
 
         // Requires at least one argument. pararm[0] is sent as phone.
         params.put("phone", pararm[0]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

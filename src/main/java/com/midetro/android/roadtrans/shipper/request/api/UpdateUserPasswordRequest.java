@@ -46,7 +46,7 @@ public class UpdateUserPasswordRequest extends BaseRequest {
         // Swapping them sends the values to the wrong fields.
         params.put("oldpassword", param[0]);
         params.put("newpassword", param[1]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

@@ -60,7 +60,7 @@ public class UserRelListRequest extends BaseRequest {
 
         // compcode is always taken from AppInfo.getBrand().
         params.put("compcode", AppInfo.getBrand());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

@@ -44,10 +44,10 @@ public class VersionInfoRequest extends BaseRequest {
     // 填充参数
     protected void fillParams(Map<String, String> params, String... param) {
 
-        // appname is the fixed literal "SHIPPER" and username comes from AppInfo.getAppName(), so
+        // appname is the fixed literal "SHIPPER" and username comes from AppInfo.getUserName(), so
         // this request needs no arguments.
         params.put("appname", "SHIPPER");
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
 
     }
 

@@ -125,7 +125,7 @@ public class PhoneRecordActivity extends AppCompatActivity {
         record.setRemark(remarkInput.getText().toString());
         record.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         record.setBrand(AppInfo.getBrand());
-        record.setAppName(AppInfo.getAppName());
+        record.setAppName(AppInfo.getUserName());
         return record;
     }
 

@@ -31,7 +31,7 @@ public class AddMsHpInfo extends BaseRequest {
         List<PhoneRecord> phoneRecords = (List<PhoneRecord>) ps[1];
         params.put("phonelistStr", new GsonBuilder().create().toJson(phoneRecords));
 
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

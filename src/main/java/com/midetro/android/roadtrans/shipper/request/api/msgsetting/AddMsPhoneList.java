@@ -23,7 +23,7 @@ public class AddMsPhoneList extends BaseRequest {
         PhoneRecord phoneRecord = (PhoneRecord) ps[0];
         params.put("phoneStr", new GsonBuilder().create().toJson(phoneRecord));
 
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

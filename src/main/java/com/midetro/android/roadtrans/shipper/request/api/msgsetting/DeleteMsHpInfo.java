@@ -23,7 +23,7 @@ public class DeleteMsHpInfo extends BaseRequest {
         RouteInfo routeInfo = (RouteInfo) ps[0];
         params.put("msHpInfoStr", new GsonBuilder().create().toJson(routeInfo));
 
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

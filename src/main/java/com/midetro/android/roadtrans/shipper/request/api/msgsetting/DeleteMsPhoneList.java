@@ -22,7 +22,7 @@ public class DeleteMsPhoneList extends BaseRequest {
         // Only the first id is sent. An empty array throws out of bounds, and a null first id
         // throws NullPointerException.
         params.put("id", ids[0].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -25,7 +25,7 @@ public class GetMsBaseInfoPhone extends BaseRequest {
         // ps[0] must be a SettingItem. The default Gson omits its null fields from baseInfoStr.
         SettingItem settingItem = (SettingItem) ps[0];
         params.put("baseInfoStr", new GsonBuilder().create().toJson(settingItem));
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

@@ -39,7 +39,7 @@ public class GetMsHpInfo extends BaseRequest {
     protected void fillTypeParams(Map<String, String> params, String... types) {
         params.put("compcode", AppInfo.getBrand());
         params.put("type", types[0]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     protected List<RouteInfo> parseHpInfos(JSONObject json) {

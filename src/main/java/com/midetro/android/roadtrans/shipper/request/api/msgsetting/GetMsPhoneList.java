@@ -39,7 +39,7 @@ public class GetMsPhoneList extends BaseRequest {
         params.put("compcode", AppInfo.getBrand());
         params.put("phone", ps[0]);
         params.put("type", ps[1]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     protected List<PhoneRecord> parsePhones(JSONObject json) {

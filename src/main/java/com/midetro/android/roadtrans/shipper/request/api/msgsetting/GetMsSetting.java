@@ -36,7 +36,7 @@ public class GetMsSetting extends BaseRequest {
     protected void fillTypeParams(Map<String, String> params, String... ps) {
         params.put("compcode", AppInfo.getBrand());
         params.put("type", ps[0]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     protected List<String> parseKeys(JSONObject json) {

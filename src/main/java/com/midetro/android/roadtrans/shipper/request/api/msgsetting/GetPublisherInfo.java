@@ -34,7 +34,7 @@ public class GetPublisherInfo extends BaseRequest {
 
     protected void fillCompCode(Map<String, String> params, String... compcodes) {
         params.put("compcode", AppInfo.getBrand());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     protected List<SelectItem> parsePublishers(JSONObject json) {

@@ -40,7 +40,7 @@ public class GetSpecifyMsBaseInfo extends BaseRequest {
         params.put("compcode", AppInfo.getBrand());
         params.put("code_belong", ps[0]);
         params.put("type", ps[1]);
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     protected List<SettingItem> parseBaseInfos(JSONObject json) {

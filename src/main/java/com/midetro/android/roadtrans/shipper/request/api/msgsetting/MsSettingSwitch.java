@@ -25,7 +25,7 @@ public class MsSettingSwitch extends BaseRequest {
         params.put("settingStr", new GsonBuilder().create().toJson(settingItem2));
 
         params.put("type", ps[1].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override

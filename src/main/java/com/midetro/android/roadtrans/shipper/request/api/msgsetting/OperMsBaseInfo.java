@@ -37,7 +37,7 @@ public class OperMsBaseInfo extends BaseRequest {
 
         // The flag is sent through toString; a null flag throws NullPointerException.
         params.put("flag", ps[3].toString());
-        params.put("username", AppInfo.getAppName());
+        params.put("username", AppInfo.getUserName());
     }
 
     @Override
