@@ -53,7 +53,7 @@ public class UserInfoLoadRequest extends BaseRequest<Void, Void> {
             AppInfo info = AppInfo.getInstance();
 
             info.setOsVersion(data.optString("real_name"));
-            info.setBrand(data.getString("comp_code"));
+            info.setCompCode(data.getString("comp_code"));
             info.setModel(data.getString("comp_name"));
             info.storeServerUrl(data.optString("tel"));
             info.setLocale(data.getString("state"));

@@ -18,7 +18,7 @@ public class AppInfo {
     private boolean loggedIn = false;
     // 登录用户名
     private String userName = null;
-    private String brand = null;
+    private String compCode = null;
     // 手机型号
     private String model = null;
     // 手机Android操作系统版本信息
@@ -99,12 +99,12 @@ public class AppInfo {
     }
 
     /**
-     * 返回手机品牌.
+     * 返回所属公司代码.
      *
-     * @return 手机品牌名
+     * @return 所属公司代码
      */
-    public static String getBrand() {
-        return instance.brand;
+    public static String getCompCode() {
+        return instance.compCode;
     }
 
     /**
@@ -200,7 +200,7 @@ public class AppInfo {
         // during a reset may see some fields already reset and others not yet.
         setLoggedIn(false);
         setUserName(null);
-        setBrand(null);
+        setCompCode(null);
         setModel(null);
         setOsVersion(null);
         storeServerUrl(null);
@@ -264,12 +264,12 @@ public class AppInfo {
     }
 
     /**
-     * 设置手机品牌.
+     * 设置所属公司代码.
      *
-     * @param p_brand 手机品牌
+     * @param p_compCode 所属公司代码
      */
-    public synchronized void setBrand(String p_brand) {
-        this.brand = p_brand;
+    public synchronized void setCompCode(String p_compCode) {
+        this.compCode = p_compCode;
     }
 
     /**

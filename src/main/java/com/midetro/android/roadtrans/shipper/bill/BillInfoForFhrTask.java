@@ -25,7 +25,7 @@ public class BillInfoForFhrTask extends BaseRequest {
         // p holds four values in this order: page, limit, starttime, endtime.
         params.put("page",p[0]);
         params.put("limit",p[1]);
-        params.put("fhr",AppInfo.getBrand());
+        params.put("fhr",AppInfo.getCompCode());
         // skr and state are always put as null. How null entries are sent is decided by
         // BaseRequest.
         params.put("skr",null);

@@ -27,7 +27,7 @@ public class BillInfoForFprTask extends BaseRequest {
         params.put("page",p[0]);
         params.put("limit",p[1]);
         // code_fyer comes from AppInfo, so it is not one of the six values in p.
-        params.put("code_fyer",AppInfo.getBrand());
+        params.put("code_fyer",AppInfo.getCompCode());
         params.put("code_carrier",p[2]);
         params.put("deal_no",p[3]);
         params.put("starttime",p[4]);

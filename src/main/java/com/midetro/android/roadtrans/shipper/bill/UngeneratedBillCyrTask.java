@@ -24,7 +24,7 @@ public class UngeneratedBillCyrTask extends BaseRequest {
 
     protected void fillParams(Map<String, String> params,String ... p){
         // Both values come from AppInfo, not from p.
-        params.put("code_fyer", AppInfo.getBrand());
+        params.put("code_fyer", AppInfo.getCompCode());
         params.put("username", AppInfo.getUserName());
     }
 

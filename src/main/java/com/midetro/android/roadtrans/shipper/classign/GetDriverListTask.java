@@ -23,8 +23,8 @@ public class GetDriverListTask extends BaseRequest<String, List<SelectItem>> {
 
     protected void fillParams(Map<String, String> params, String... args) {
 
-        // compcode comes from AppInfo.getBrand(), not from args.
-        params.put("compcode", AppInfo.getBrand());
+        // compcode comes from AppInfo.getCompCode(), not from args.
+        params.put("compcode", AppInfo.getCompCode());
         params.put("username", AppInfo.getUserName());
 
     }

@@ -26,7 +26,7 @@ public class JyDealByCompcodeTask extends BaseRequest {
 
   protected void fillParams(Map<String, String> params,String ... p){
       // compcode and username both come from AppInfo.
-      params.put("compcode", AppInfo.getBrand());
+      params.put("compcode", AppInfo.getCompCode());
       params.put("username", AppInfo.getUserName());
   }
   

@@ -28,7 +28,7 @@ public class JyHetongListTask extends BaseRequest {
       params.put("page",p[0]);
       params.put("limit",p[1]);
       // code_fyer comes from AppInfo, not from p.
-      params.put("code_fyer", AppInfo.getBrand());
+      params.put("code_fyer", AppInfo.getCompCode());
       params.put("username", AppInfo.getUserName());
   }
   

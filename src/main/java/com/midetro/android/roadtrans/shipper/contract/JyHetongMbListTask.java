@@ -25,7 +25,7 @@ public class JyHetongMbListTask extends BaseRequest {
   }
 
   protected void fillParams(Map<String, String> params,String ... p){
-      params.put("mbowner", AppInfo.getBrand());
+      params.put("mbowner", AppInfo.getCompCode());
       params.put("username", AppInfo.getUserName());
   }
   

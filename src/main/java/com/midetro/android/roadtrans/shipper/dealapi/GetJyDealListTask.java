@@ -25,7 +25,7 @@ public class GetJyDealListTask extends BaseRequest<String, List<DealInfo>> {
     protected void fillParams(Map<String, String> params, String... extra) {
         params.put("page", extra[0]);
         params.put("limit", extra[1]);
-        params.put("code_fyer", AppInfo.getBrand());
+        params.put("code_fyer", AppInfo.getCompCode());
         params.put("fyr", "");
         params.put("username", AppInfo.getUserName());
     }

@@ -25,7 +25,7 @@ public class UpdateJyDelStateTask extends BaseRequest<String, Void> {
     protected void fillParams(Map<String, String> params, String... params2) {
         params.put("jyid", params2[0]);
         params.put("state", params2[1]);
-        params.put("delcomp", AppInfo.getBrand());
+        params.put("delcomp", AppInfo.getCompCode());
         if (params2.length > 2) {
             params.put("delremark", params2[2]);
         }

@@ -25,7 +25,7 @@ public class GetUnevaluatedDealListTask extends BaseRequest<Integer, List<DealIn
     protected void fillParams(Map<String, String> params, Integer... args) {
         params.put("page", args[0].toString());
         params.put("limit", args[1].toString());
-        params.put("code_fyer", AppInfo.getBrand());
+        params.put("code_fyer", AppInfo.getCompCode());
         params.put("username", AppInfo.getUserName());
     }
 

@@ -66,7 +66,7 @@ public class AddPalletTask extends BaseRequest<Object, String> {
         params.put("gkwtStr", vStr);
         params.put("ctnStr", cStr);
         // Unlike UpdatePalletTask, the add request also carries compcode.
-        params.put("compcode", AppInfo.getBrand());
+        params.put("compcode", AppInfo.getCompCode());
         params.put("username", AppInfo.getUserName());
     }
 

@@ -34,7 +34,7 @@ public class GetPalletListTask extends BaseRequest<String, List<ShipOrder>> {
         // startcity and endcity are always put as null and are never taken from args.
         params.put("startcity", null);
         params.put("endcity", null);
-        params.put("code_publisher", AppInfo.getBrand());
+        params.put("code_publisher", AppInfo.getCompCode());
         params.put("username", AppInfo.getUserName());
     }
 

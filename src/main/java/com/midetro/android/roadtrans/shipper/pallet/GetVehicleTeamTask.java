@@ -22,7 +22,7 @@ public class GetVehicleTeamTask extends BaseRequest<String, List<SelectItem>> {
 
     @Override
     protected void fillParams(Map<String, String> params, String... args) {
-        params.put("compcode", AppInfo.getBrand());
+        params.put("compcode", AppInfo.getCompCode());
         params.put("username", AppInfo.getUserName());
     }
 

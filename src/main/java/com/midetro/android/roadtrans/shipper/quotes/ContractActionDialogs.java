@@ -44,7 +44,7 @@ public class ContractActionDialogs {
     public static int getPayModeCode(String payCode, String sAccount,
                                      String currentLoginName) {
         // Result stays -1 for any payCode not listed, including null. It also stays -1 for "3"
-        // when the login name equals AppInfo.getBrand().
+        // when the login name equals AppInfo.getCompCode().
         int payMode = -1;
 
         // For "0", a non-empty sAccount gives 1. A null or "" account gives 2.
@@ -61,7 +61,7 @@ public class ContractActionDialogs {
         } else if ("3".equals(payCode)) {
             // currentLoginName is only the argument of equals, so a null login name yields 4
             // rather than throwing.
-            if (!AppInfo.getBrand().equals(currentLoginName)) {
+            if (!AppInfo.getCompCode().equals(currentLoginName)) {
                 payMode = 4;
             }
         }
@@ -240,7 +240,7 @@ public class ContractActionDialogs {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 // 设置申请信息
-                                deal.setDelComp(AppInfo.getBrand());
+                                deal.setDelComp(AppInfo.getCompCode());
                                 // The reason is read when OK is pressed. An untouched field is
                                 // sent as "".
                                 deal.setDelRemark(vReason.getText().toString());

@@ -43,7 +43,7 @@ public class TradeActions {
     /**
      * 根据交易状态（单据状态与删除状态）返回对应的交易操作类型
      */
-    public int resolveTradeState(String state, String delState, String submitAppId) {
+    public int resolveTradeState(String state, String delState, String submitCompCode) {
         // Order matters. States 1, 2 and 4, and delState 2, win over everything else, so state 3
         // with delState 2 still gives 0. Results are 0, 2, 3, 4 or 5.
         if ("1".equals(state) || "2".equals(state) || "4".equals(state) || "2".equals(delState))
@@ -52,11 +52,11 @@ public class TradeActions {
             return 2;
         if ("0".equals(delState))
             return 3;
-        // A pending delete request gives 4 when this app's brand submitted it, else 5. A null
-        // submitAppId gives 5.
+        // A pending delete request gives 4 when the user's company submitted it, else 5. A null
+        // submitCompCode gives 5.
         if ("1".equals(delState)) {
-            String myAppId = AppInfo.getBrand();
-            return myAppId.equals(submitAppId) ? 4 : 5;
+            String myCompCode = AppInfo.getCompCode();
+            return myCompCode.equals(submitCompCode) ? 4 : 5;
         }
 
         // Any other delState, including null, falls back to 3.

@@ -28,7 +28,7 @@ public class SelectWalletDetailTask extends BaseRequest<String, List<WalletDetai
         params.put("type", extra[2]);
         params.put("starttime", extra[3]);
         params.put("endtime", extra[4]);
-        params.put("compcode", AppInfo.getBrand());
+        params.put("compcode", AppInfo.getCompCode());
         params.put("username", AppInfo.getUserName());
         params.put("AppName", "SHIPPER");
     }

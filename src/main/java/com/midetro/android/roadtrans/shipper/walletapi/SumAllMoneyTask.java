@@ -21,7 +21,7 @@ public class SumAllMoneyTask extends BaseRequest<String, String> {
     @Override
     protected void fillParams(Map<String, String> params, String... extra){
         params.put("username", AppInfo.getUserName());
-        params.put("compcode", AppInfo.getBrand());
+        params.put("compcode", AppInfo.getCompCode());
         params.put("AppName", "SHIPPER");
     }
 

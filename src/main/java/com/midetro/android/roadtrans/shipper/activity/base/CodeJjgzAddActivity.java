@@ -144,7 +144,7 @@ public class CodeJjgzAddActivity extends AppCompatActivity {
             r.setId(rule.getId());
         }
         r.setName(views.nameInput.getText().toString());
-        r.setDeviceBrand(AppInfo.getBrand());
+        r.setDeviceBrand(AppInfo.getCompCode());
         r.setAppName(AppInfo.getUserName());
         return r;
     }

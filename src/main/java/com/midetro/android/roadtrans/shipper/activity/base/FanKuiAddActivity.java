@@ -128,7 +128,7 @@ public class FanKuiAddActivity extends AppCompatActivity {
         item.setState("0");
         item.setRecordName(AppInfo.getUserName());
         item.setUserName(AppInfo.getUserName());
-        item.setCodeComp(AppInfo.getBrand());
+        item.setCodeComp(AppInfo.getCompCode());
         return item;
     }
 

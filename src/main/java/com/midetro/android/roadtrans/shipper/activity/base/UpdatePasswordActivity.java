@@ -246,7 +246,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
                 }
             });
             // 向备案手机号发送验证码
-            r.execute(new String[]{AppInfo.getServerUrl(), "SMS_62665187", AppInfo.getBrand()});
+            r.execute(new String[]{AppInfo.getServerUrl(), "SMS_62665187", AppInfo.getCompCode()});
         }
     }
 

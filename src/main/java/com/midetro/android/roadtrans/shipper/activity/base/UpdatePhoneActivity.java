@@ -178,7 +178,7 @@ public class UpdatePhoneActivity extends AppCompatActivity {
                 }
             });
             // 向用户新手机号发送验证码
-            r.execute(new String[]{views.newPhoneInput.getText().toString(), "SMS_62665187", AppInfo.getBrand()});
+            r.execute(new String[]{views.newPhoneInput.getText().toString(), "SMS_62665187", AppInfo.getCompCode()});
         }
     }
 

@@ -38,12 +38,12 @@ public class UserRelAddActivity extends AppCompatActivity {
      * @return
      */
     private  List<CustomerInfo> fillRelationFields(List<CustomerInfo> list){
-        // Stamps each candidate in place with the target level, the app brand and the user name. A
-        // null or empty list is returned unchanged.
+        // Stamps each candidate in place with the target level, the company code and the user name.
+        // A null or empty list is returned unchanged.
         if (list != null && list.size() > 0) {
             for (CustomerInfo customerInfo: list){
                 customerInfo.setCustomerLevel(levelCode);
-                customerInfo.setCompany(AppInfo.getBrand());
+                customerInfo.setCompany(AppInfo.getCompCode());
                 customerInfo.setAdder(AppInfo.getUserName());
             }
         }

@@ -214,7 +214,7 @@ public class CreateBillActivity extends AppCompatActivity {
         view.setEnabled(false);
         SettlementInfo bill = new SettlementInfo();
         //对账主体
-        bill.setConsignor(AppInfo.getBrand());
+        bill.setConsignor(AppInfo.getCompCode());
         //对账承运商
         bill.setConsignee(filterCondition);
         //结算金额

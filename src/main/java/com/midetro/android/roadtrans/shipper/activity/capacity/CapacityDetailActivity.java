@@ -243,10 +243,10 @@ public class CapacityDetailActivity extends AppCompatActivity {
 
         // 没有货源编号时改用另一种消息。
         if (receiverInfo == null || receiverInfo.isEmpty()) {
-            // Without a pallet id, message 7044 is sent and the brand goes in place of the pallet
-            // id.
+            // Without a pallet id, message 7044 is sent and the company code goes in place of the
+            // pallet id.
             msgCode = "7044";
-            receiverInfo = AppInfo.getBrand();
+            receiverInfo = AppInfo.getCompCode();
         }
 
         // 创建并初始化异步发送消息任务。
@@ -262,8 +262,8 @@ public class CapacityDetailActivity extends AppCompatActivity {
             }
         });
 
-        // Parameters are passed by position: 704, message code, pallet id or brand, company code,
-        // "0", model.
+        // Parameters are passed by position: 704, message code, pallet id or own company code,
+        // carrier code, "0", model.
         String msgParam1 = "704";
         String msgParam2 = msgCode;
         String msgParam3 = receiverInfo;

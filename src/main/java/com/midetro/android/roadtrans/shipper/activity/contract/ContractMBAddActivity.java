@@ -199,7 +199,7 @@ public class ContractMBAddActivity extends AppCompatActivity {
         draft.setPayTime(formViews.returnTimeView.getText().toString());
         draft.setRemark(formViews.unmentionedMattersInput.getText().toString());
         // Owner and creator come from AppInfo, not from the form.
-        draft.setMbOwner(AppInfo.getBrand());
+        draft.setMbOwner(AppInfo.getCompCode());
         draft.setFyerCreator(AppInfo.getUserName());
 
         return draft;

@@ -77,7 +77,7 @@ public class DispatcherDispatchActivity extends AppCompatActivity {
 
         // Arguments are sent in this order: trade id, trade number, then the logged-in user's
         // code.
-        task.execute(new String[] { tradeId, tradeNo, AppInfo.getBrand() });
+        task.execute(new String[] { tradeId, tradeNo, AppInfo.getCompCode() });
     }
 
     /**

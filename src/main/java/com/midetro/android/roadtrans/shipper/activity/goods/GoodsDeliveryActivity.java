@@ -841,7 +841,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
     request.setPublishTime(DateUtil.format(new Date()));
 
     //发布者
-    request.setCodePublisher(AppInfo.getBrand());
+    request.setCodePublisher(AppInfo.getCompCode());
 
     //创建人
     request.setAdder(AppInfo.getUserName());

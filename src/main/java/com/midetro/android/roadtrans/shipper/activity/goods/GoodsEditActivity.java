@@ -1281,8 +1281,9 @@ public class GoodsEditActivity extends AppCompatActivity {
             }
         }
 
-        // Brand, user name and client type are stamped on every save, whatever the form holds.
-        pallet.setCodePublisher(AppInfo.getBrand());
+        // Company code, user name and client type are stamped on every save, whatever the form
+        // holds.
+        pallet.setCodePublisher(AppInfo.getCompCode());
         pallet.setAdder(AppInfo.getUserName());
 
         //绑定作业地址代码

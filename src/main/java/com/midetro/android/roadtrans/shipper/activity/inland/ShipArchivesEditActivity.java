@@ -191,10 +191,10 @@ public class ShipArchivesEditActivity extends AppCompatActivity {
             fillViews();
             views.vesselView.setEnabled(false);
         } else {
-            // A new item carries the current brand, so ShipArchivesDetailActivity later treats the
-            // current user as its owner.
+            // A new item carries the current company code, so ShipArchivesDetailActivity later
+            // treats the current user as its owner.
             item = new ShipArchiveItem();
-            item.setBrand(AppInfo.getBrand());
+            item.setBrand(AppInfo.getCompCode());
             views.linkerView.setText(AppInfo.getOsVersion());
             views.linkNoView.setText(AppInfo.getServerUrl());
         }

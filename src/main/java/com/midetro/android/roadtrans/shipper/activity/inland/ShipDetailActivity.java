@@ -37,11 +37,11 @@ public class ShipDetailActivity extends AppCompatActivity {
 
         ship = getIntent().getParcelableExtra("item_tag");
 
-        // The record counts as owned when its publisher code equals AppInfo.getBrand().
+        // The record counts as owned when its publisher code equals AppInfo.getCompCode().
         // ShipEditActivity stamps that same value on new records.
         if (ship != null) {
             //判断是否为源发布者
-            isOwner = ship.getCodePublisher().equals(AppInfo.getBrand());
+            isOwner = ship.getCodePublisher().equals(AppInfo.getCompCode());
 
             binding.setShipDetail(ship);
         }

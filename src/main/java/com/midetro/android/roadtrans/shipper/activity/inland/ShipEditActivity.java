@@ -312,11 +312,11 @@ public class ShipEditActivity extends AppCompatActivity {
         if (ship != null) {
             fillForm();
         } else {
-            // A new record has its publisher stamped with AppInfo.getBrand(). ShipDetailActivity
+            // A new record has its publisher stamped with AppInfo.getCompCode(). ShipDetailActivity
             // compares that value to decide ownership, and this list's own-records filter sends
             // it.
             ship = new VesselIntent();
-            ship.setCodePublisher(AppInfo.getBrand());
+            ship.setCodePublisher(AppInfo.getCompCode());
             views.linkerTextView.setText(AppInfo.getOsVersion());
             views.linkNoTextView.setText(AppInfo.getServerUrl());
         }

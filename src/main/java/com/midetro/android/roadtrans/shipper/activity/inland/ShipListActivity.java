@@ -93,7 +93,7 @@ public class ShipListActivity extends AppCompatActivity {
         }).execute(new String[] {
                 String.valueOf(page),
                 String.valueOf(10),
-                onlyMine ? AppInfo.getBrand() : null, //codePublisher
+                onlyMine ? AppInfo.getCompCode() : null, //codePublisher
                 weightTextView.getText().toString(), //weight
                 startCityTextView.getText().toString(), //codeStartCity
                 endCityTextView.getText().toString() //codeEndCity

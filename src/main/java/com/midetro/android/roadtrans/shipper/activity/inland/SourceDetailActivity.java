@@ -40,9 +40,9 @@ public class SourceDetailActivity extends AppCompatActivity {
         // to the layout.
         sourceItem = getIntent().getParcelableExtra("item_tag");
         if (null != sourceItem) {
-            // True only when the item's publisher code equals this app's brand; new sources are
-            // stamped with the same brand in SourceEditActivity.
-            ownSource = sourceItem.getCodePublisher().equals(AppInfo.getBrand());
+            // True only when the item's publisher code equals the user's company code; new sources
+            // are stamped with the same company code in SourceEditActivity.
+            ownSource = sourceItem.getCodePublisher().equals(AppInfo.getCompCode());
             binding.setSourceDetail(sourceItem);
         }
 

@@ -272,9 +272,9 @@ public class SourceEditActivity extends AppCompatActivity {
             fillForm();
         } else {
             sourceItem = new CargoInfo();
-            // A new source is published under this app's brand, the same value the detail screen
-            // compares to set ownSource.
-            sourceItem.setCodePublisher(AppInfo.getBrand());
+            // A new source is published under the user's company code, the same value the detail
+            // screen compares to set ownSource.
+            sourceItem.setCodePublisher(AppInfo.getCompCode());
             views.linkerText.setText(AppInfo.getOsVersion());
             views.linkNoText.setText(AppInfo.getServerUrl());
         }

@@ -81,7 +81,7 @@ public class SourceListActivity extends AppCompatActivity {
                 }
             }
         }).execute(String.valueOf(page), String.valueOf(10),
-                onlyMine ? AppInfo.getBrand() : null,
+                onlyMine ? AppInfo.getCompCode() : null,
                 cargoNameView.getText().toString(),
                 startCityView.getText().toString(),
                 endCityView.getText().toString(),
@@ -175,7 +175,7 @@ public class SourceListActivity extends AppCompatActivity {
         onlyMyToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // When checked, the request filters by this app's brand as publisher. When
+                // When checked, the request filters by the user's company code as publisher. When
                 // unchecked, it passes null.
                 onlyMine = isChecked;
                 loadData(true);

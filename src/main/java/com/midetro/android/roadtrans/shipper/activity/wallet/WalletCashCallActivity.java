@@ -297,7 +297,7 @@ public class WalletCashCallActivity extends AppCompatActivity {
 
         record.setMsgTime(dateFormat.format(date));
         record.setAdder(AppInfo.getUserName());
-        record.setCompanyCode(AppInfo.getBrand());
+        record.setCompanyCode(AppInfo.getCompCode());
 
         return record;
     }

@@ -137,8 +137,8 @@ public class GetEvaluateFragment extends Fragment {
             }
         });
         
-        // The third slot is null and the brand goes fourth; GiveEvaluateFragment swaps them.
-        task.execute(new String[]{String.valueOf(page), String.valueOf(10), null, AppInfo.getBrand()});
+        // The third slot is null and the company code goes fourth; GiveEvaluateFragment swaps them.
+        task.execute(new String[]{String.valueOf(page), String.valueOf(10), null, AppInfo.getCompCode()});
     }
     
     @Override

@@ -132,9 +132,9 @@ public class GiveEvaluateFragment extends Fragment {
             }
         });
         
-        // The brand is sent in the third slot with null fourth, the reverse of
+        // The company code is sent in the third slot with null fourth, the reverse of
         // GetEvaluateFragment. pageNo advances only after a page loads successfully.
-        task.execute(new String[]{String.valueOf(page), String.valueOf(10), AppInfo.getBrand(), null});
+        task.execute(new String[]{String.valueOf(page), String.valueOf(10), AppInfo.getCompCode(), null});
     }
     
     @Override

@@ -118,8 +118,8 @@ public class SmsSettingFragment extends Fragment implements View.OnClickListener
      */
     private void updateSetting(final String settingBelong, final SwitchCompat toggle) {
         SettingItem2 settingItem = new SettingItem2();
-        // The company code comes from the app brand, not from the user.
-        settingItem.setCompCode(AppInfo.getBrand());
+        // The company code comes from AppInfo, not from the user.
+        settingItem.setCompCode(AppInfo.getCompCode());
         settingItem.setSettingBelong(settingBelong);
         // The type tag is stored as the setting value, so the same item code is kept separately
         // for each channel.

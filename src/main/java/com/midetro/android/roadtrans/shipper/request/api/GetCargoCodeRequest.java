@@ -24,12 +24,12 @@ public class GetCargoCodeRequest extends BaseRequest<String, List<String>> {
     }
 
     /**
-     * paramValues are ignored. compcode comes from AppInfo.getBrand() and username from
+     * paramValues are ignored. compcode comes from AppInfo.getCompCode() and username from
      * AppInfo.getUserName().
      */
     @Override
     protected void fillParams(Map<String, String> params, String... paramValues) {
-        params.put("compcode", AppInfo.getBrand());
+        params.put("compcode", AppInfo.getCompCode());
         params.put("username", AppInfo.getUserName());
     }
 

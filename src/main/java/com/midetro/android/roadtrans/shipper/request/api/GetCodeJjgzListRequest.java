@@ -24,11 +24,11 @@ public class GetCodeJjgzListRequest extends BaseRequest<String, List<BiddingRule
     }
 
     /**
-     * paramValues are ignored; the company code comes from AppInfo.getBrand().
+     * paramValues are ignored; the company code comes from AppInfo.getCompCode().
      */
     @Override
     protected void fillParams(Map<String, String> params, String... paramValues) {
-        params.put("compcode", AppInfo.getBrand());
+        params.put("compcode", AppInfo.getCompCode());
         params.put("username", AppInfo.getUserName());
     }
 

@@ -23,11 +23,11 @@ public class GetCodeJjgzRequest extends BaseRequest<String, List<SelectItem>> {
     }
 
     /**
-     * paramValues are ignored; compcode comes from AppInfo.getBrand().
+     * paramValues are ignored; compcode comes from AppInfo.getCompCode().
      */
     @Override
     protected void fillParams(Map<String, String> params, String... paramValues) {
-        params.put("compcode", AppInfo.getBrand());
+        params.put("compcode", AppInfo.getCompCode());
         params.put("username", AppInfo.getUserName());
     }
 

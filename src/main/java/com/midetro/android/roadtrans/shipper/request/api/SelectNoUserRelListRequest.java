@@ -27,9 +27,9 @@ public class SelectNoUserRelListRequest extends BaseRequest<String, List<Custome
     @Override
     protected void fillParams(Map<String, String> params, String... paramValues) {
         // Only paramValues[0], the customer company name, is read. compcode comes from
-        // AppInfo.getBrand().
+        // AppInfo.getCompCode().
         params.put("khcompname", paramValues[0]);
-        params.put("compcode", AppInfo.getBrand());
+        params.put("compcode", AppInfo.getCompCode());
         params.put("username", AppInfo.getUserName());
     }
 

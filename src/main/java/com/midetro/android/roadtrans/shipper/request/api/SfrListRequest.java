@@ -50,8 +50,8 @@ public class SfrListRequest extends BaseRequest {
     protected void fillParams(Map<String, String> params,
                               String... pararm) {
 
-        // compcode comes from AppInfo.getBrand(), so callers may pass no arguments.
-        params.put("compcode", AppInfo.getBrand());
+        // compcode comes from AppInfo.getCompCode(), so callers may pass no arguments.
+        params.put("compcode", AppInfo.getCompCode());
         params.put("username", AppInfo.getUserName());
 
     }

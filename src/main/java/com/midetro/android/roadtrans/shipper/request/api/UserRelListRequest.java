@@ -58,8 +58,8 @@ public class UserRelListRequest extends BaseRequest {
         // throws ArrayIndexOutOfBoundsException.
         params.put("khcompname",param[1]);
 
-        // compcode is always taken from AppInfo.getBrand().
-        params.put("compcode", AppInfo.getBrand());
+        // compcode is always taken from AppInfo.getCompCode().
+        params.put("compcode", AppInfo.getCompCode());
         params.put("username", AppInfo.getUserName());
 
     }

@@ -124,7 +124,7 @@ public class PhoneRecordActivity extends AppCompatActivity {
         record.setPhone(sentPhone);
         record.setRemark(remarkInput.getText().toString());
         record.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-        record.setBrand(AppInfo.getBrand());
+        record.setBrand(AppInfo.getCompCode());
         record.setAppName(AppInfo.getUserName());
         return record;
     }
@@ -184,7 +184,7 @@ public class PhoneRecordActivity extends AppCompatActivity {
                 }
 
             });
-            request.execute(phoneNumberInput.getText().toString(), "SMS_62665187", AppInfo.getBrand());
+            request.execute(phoneNumberInput.getText().toString(), "SMS_62665187", AppInfo.getCompCode());
         }
     }
 

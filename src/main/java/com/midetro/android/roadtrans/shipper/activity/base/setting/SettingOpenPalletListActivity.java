@@ -183,7 +183,7 @@ public class SettingOpenPalletListActivity extends AppCompatActivity {
      */
     private void updateSetting(String key, String value, final ToggleButton toggle) {
         SettingItem2 newValue = new SettingItem2();
-        newValue.setCompCode(AppInfo.getBrand());
+        newValue.setCompCode(AppInfo.getCompCode());
         newValue.setSettingBelong(key);
         newValue.setSettingValue(value);
 

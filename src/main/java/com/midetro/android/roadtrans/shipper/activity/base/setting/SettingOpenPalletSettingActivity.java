@@ -365,7 +365,7 @@ public class SettingOpenPalletSettingActivity extends AppCompatActivity {
         setting.setJsFlag(toCode(getRadioText(handleTypeGroup), "ZCLX"));
         setting.setCashPayment(toCode(getRadioText(cashPaymentGroup), "XJJS"));
         setting.setLightCargo(toCode(getRadioText(lightCargoGroup), "SFQH"));
-        setting.setCompCode(AppInfo.getBrand());
+        setting.setCompCode(AppInfo.getCompCode());
         setting.setType(typeTag);
     }
 

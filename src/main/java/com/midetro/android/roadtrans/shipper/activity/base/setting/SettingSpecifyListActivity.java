@@ -83,7 +83,7 @@ public class SettingSpecifyListActivity extends AppCompatActivity {
     //更新消息状态
     private void updateSetting(String belong, String value, final ToggleButton toggle) {
         SettingItem2 item = new SettingItem2();
-        item.setCompCode(AppInfo.getBrand());
+        item.setCompCode(AppInfo.getCompCode());
         item.setSettingBelong(belong);
         item.setSettingValue(value);
 

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches the routes of one type for the current brand, each route with its list of phones.
+ * Fetches the routes of one type for the current company code, each route with its list of phones.
  */
 public class GetMsHpInfo extends BaseRequest {
 
@@ -37,7 +37,7 @@ public class GetMsHpInfo extends BaseRequest {
     }
 
     protected void fillTypeParams(Map<String, String> params, String... types) {
-        params.put("compcode", AppInfo.getBrand());
+        params.put("compcode", AppInfo.getCompCode());
         params.put("type", types[0]);
         params.put("username", AppInfo.getUserName());
     }

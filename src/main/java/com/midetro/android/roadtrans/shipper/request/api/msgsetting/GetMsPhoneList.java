@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Looks up phone records by phone number and type for the current brand.
+ * Looks up phone records by phone number and type for the current company code.
  */
 public class GetMsPhoneList extends BaseRequest {
 
@@ -36,7 +36,7 @@ public class GetMsPhoneList extends BaseRequest {
     }
 
     protected void fillPhoneParams(Map<String, String> params, String... ps) {
-        params.put("compcode", AppInfo.getBrand());
+        params.put("compcode", AppInfo.getCompCode());
         params.put("phone", ps[0]);
         params.put("type", ps[1]);
         params.put("username", AppInfo.getUserName());

@@ -34,7 +34,7 @@ public class GetMsSetting extends BaseRequest {
     }
 
     protected void fillTypeParams(Map<String, String> params, String... ps) {
-        params.put("compcode", AppInfo.getBrand());
+        params.put("compcode", AppInfo.getCompCode());
         params.put("type", ps[0]);
         params.put("username", AppInfo.getUserName());
     }

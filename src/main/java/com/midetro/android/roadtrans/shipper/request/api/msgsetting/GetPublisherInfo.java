@@ -13,7 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the publishers for the current brand as selection items, with a placeholder entry first.
+ * Loads the publishers for the current company code as selection items, with a placeholder entry
+ * first.
  */
 public class GetPublisherInfo extends BaseRequest {
     @Override
@@ -33,7 +34,7 @@ public class GetPublisherInfo extends BaseRequest {
     }
 
     protected void fillCompCode(Map<String, String> params, String... compcodes) {
-        params.put("compcode", AppInfo.getBrand());
+        params.put("compcode", AppInfo.getCompCode());
         params.put("username", AppInfo.getUserName());
     }
 

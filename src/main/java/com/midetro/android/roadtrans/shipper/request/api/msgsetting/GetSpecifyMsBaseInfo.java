@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches base info items for the given code_belong and type under the current brand.
+ * Fetches base info items for the given code_belong and type under the current company code.
  */
 public class GetSpecifyMsBaseInfo extends BaseRequest {
 
@@ -37,7 +37,7 @@ public class GetSpecifyMsBaseInfo extends BaseRequest {
     }
 
     protected void fillCodeParams(Map<String, String> params, String... ps) {
-        params.put("compcode", AppInfo.getBrand());
+        params.put("compcode", AppInfo.getCompCode());
         params.put("code_belong", ps[0]);
         params.put("type", ps[1]);
         params.put("username", AppInfo.getUserName());
