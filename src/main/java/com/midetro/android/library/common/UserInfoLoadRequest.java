@@ -54,7 +54,7 @@ public class UserInfoLoadRequest extends BaseRequest<Void, Void> {
 
             info.setOsVersion(data.optString("real_name"));
             info.setCompCode(data.getString("comp_code"));
-            info.setModel(data.getString("comp_name"));
+            info.setCompName(data.getString("comp_name"));
             info.storeServerUrl(data.optString("tel"));
             info.setLocale(data.getString("state"));
             info.setVersionCode(data.optInt("roleid"));

@@ -19,8 +19,8 @@ public class AppInfo {
     // 登录用户名
     private String userName = null;
     private String compCode = null;
-    // 手机型号
-    private String model = null;
+    // 所属公司名称
+    private String compName = null;
     // 手机Android操作系统版本信息
     private String osVersion = null;
     // 程序包名
@@ -108,12 +108,12 @@ public class AppInfo {
     }
 
     /**
-     * 返回手机型号.
+     * 返回所属公司名称.
      *
-     * @return 手机型号
+     * @return 所属公司名称
      */
-    public static String getModel() {
-        return instance.model;
+    public static String getCompName() {
+        return instance.compName;
     }
 
     /**
@@ -201,7 +201,7 @@ public class AppInfo {
         setLoggedIn(false);
         setUserName(null);
         setCompCode(null);
-        setModel(null);
+        setCompName(null);
         setOsVersion(null);
         storeServerUrl(null);
         setFirstRun(false);
@@ -273,13 +273,12 @@ public class AppInfo {
     }
 
     /**
-     * 设置手机型号.
+     * 设置所属公司名称.
      *
-     * @param p_type 手机型号
+     * @param p_compName 所属公司名称
      */
-    public synchronized void setModel(String p_type) {
-        // p_type is the phone model.
-        this.model = p_type;
+    public synchronized void setCompName(String p_compName) {
+        this.compName = p_compName;
     }
 
     /**

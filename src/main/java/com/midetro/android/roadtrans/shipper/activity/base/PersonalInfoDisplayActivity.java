@@ -44,7 +44,7 @@ public class PersonalInfoDisplayActivity extends AppCompatActivity {
         views.cityPortNameTextView.setText(AppInfo.getChannel());
         views.userNameTextView.setText(AppInfo.getOsVersion());
         views.linkNoTextView.setText(AppInfo.getServerUrl());
-        views.companyNameTextView.setText(AppInfo.getModel());
+        views.companyNameTextView.setText(AppInfo.getCompName());
         views.userRoleTextView.setText(AppInfo.getDeviceId());
         // The boolean is shown as 是 or 否, not as true or false.
         views.isAdminTextView.setText(AppInfo.isFirstRun() ? "是" : "否");

@@ -263,7 +263,7 @@ public class CapacityDetailActivity extends AppCompatActivity {
         });
 
         // Parameters are passed by position: 704, message code, pallet id or own company code,
-        // carrier code, "0", model.
+        // carrier code, "0", own company name.
         String msgParam1 = "704";
         String msgParam2 = msgCode;
         String msgParam3 = receiverInfo;
@@ -273,7 +273,7 @@ public class CapacityDetailActivity extends AppCompatActivity {
         // Reads the company code from the capacity bound after loading.
         String msgParam4 = binding.getModel().getCarrierCode();
         String msgParam5 = "0";
-        String msgParam6 = AppInfo.getModel();
+        String msgParam6 = AppInfo.getCompName();
         sendMessageTask.execute(new String[]{msgParam1, msgParam2, msgParam3, msgParam4, msgParam5, msgParam6});
     }
 

@@ -46,7 +46,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
      */
     private void fillUserInfo() {
         userNameText.setText(AppInfo.getUserName());
-        companyNameText.setText(AppInfo.getModel());
+        companyNameText.setText(AppInfo.getCompName());
     }
 
     @Override
