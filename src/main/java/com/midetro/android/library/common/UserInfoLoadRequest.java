@@ -52,7 +52,7 @@ public class UserInfoLoadRequest extends BaseRequest<Void, Void> {
             JSONObject data = new JSONObject(json.getString("result"));
             AppInfo info = AppInfo.getInstance();
 
-            info.setOsVersion(data.optString("real_name"));
+            info.setRealName(data.optString("real_name"));
             info.setCompCode(data.getString("comp_code"));
             info.setCompName(data.getString("comp_name"));
             info.storeServerUrl(data.optString("tel"));

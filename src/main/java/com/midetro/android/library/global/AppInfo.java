@@ -21,8 +21,8 @@ public class AppInfo {
     private String compCode = null;
     // 所属公司名称
     private String compName = null;
-    // 手机Android操作系统版本信息
-    private String osVersion = null;
+    // 用户真实姓名
+    private String realName = null;
     // 程序包名
     private String packageName = null;
     // 程序语言
@@ -117,12 +117,12 @@ public class AppInfo {
     }
 
     /**
-     * 返回操作系统版本.
+     * 返回用户真实姓名.
      *
-     * @return 操作系统版本
+     * @return 用户真实姓名
      */
-    public static String getOsVersion() {
-        return instance.osVersion;
+    public static String getRealName() {
+        return instance.realName;
     }
 
     /**
@@ -202,7 +202,7 @@ public class AppInfo {
         setUserName(null);
         setCompCode(null);
         setCompName(null);
-        setOsVersion(null);
+        setRealName(null);
         storeServerUrl(null);
         setFirstRun(false);
         setRegion(null);
@@ -282,12 +282,12 @@ public class AppInfo {
     }
 
     /**
-     * 设置操作系统版本.
+     * 设置用户真实姓名.
      *
-     * @param p_osVersion 操作系统版本
+     * @param p_realName 用户真实姓名
      */
-    public synchronized void setOsVersion(String p_osVersion) {
-        this.osVersion = p_osVersion;
+    public synchronized void setRealName(String p_realName) {
+        this.realName = p_realName;
     }
 
     /**

@@ -42,7 +42,7 @@ public class PersonalInfoDisplayActivity extends AppCompatActivity {
     private void fillData(){
         views.loginNameTextView.setText(AppInfo.getUserName());
         views.cityPortNameTextView.setText(AppInfo.getChannel());
-        views.userNameTextView.setText(AppInfo.getOsVersion());
+        views.userNameTextView.setText(AppInfo.getRealName());
         views.linkNoTextView.setText(AppInfo.getServerUrl());
         views.companyNameTextView.setText(AppInfo.getCompName());
         views.userRoleTextView.setText(AppInfo.getDeviceId());

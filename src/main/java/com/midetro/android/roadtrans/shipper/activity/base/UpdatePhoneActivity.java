@@ -51,7 +51,7 @@ public class UpdatePhoneActivity extends AppCompatActivity {
 
     private void initPage() {
         ToolbarHelper.setupToolbar(this, R.string.title_update_phone);
-        views.userNameInput.setText(AppInfo.getOsVersion());
+        views.userNameInput.setText(AppInfo.getRealName());
         views.oldPhoneInput.setText(AppInfo.getServerUrl());
         setConfirmListener();
         setupSendCodeButton();

@@ -405,7 +405,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
    * 为文本框填充缺省值
    */
   private void fillDefaultValues() {
-    formViews.linkerText.setText(AppInfo.getOsVersion());
+    formViews.linkerText.setText(AppInfo.getRealName());
     formViews.linknoText.setText(AppInfo.getServerUrl());
 
     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");

@@ -289,7 +289,7 @@ public class InlandMessageActivity extends AppCompatActivity {
                 if (b) {
                     // While on, the adder field is disabled so the menu cannot replace this
                     // filter. Turning it off clears both the text and the id.
-                    adderText.setText(AppInfo.getOsVersion());
+                    adderText.setText(AppInfo.getRealName());
                     adderId = AppInfo.getUserName();
                     adderText.setEnabled(false);
                 } else {

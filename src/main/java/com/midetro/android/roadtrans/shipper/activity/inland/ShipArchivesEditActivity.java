@@ -195,7 +195,7 @@ public class ShipArchivesEditActivity extends AppCompatActivity {
             // treats the current user as its owner.
             item = new ShipArchiveItem();
             item.setBrand(AppInfo.getCompCode());
-            views.linkerView.setText(AppInfo.getOsVersion());
+            views.linkerView.setText(AppInfo.getRealName());
             views.linkNoView.setText(AppInfo.getServerUrl());
         }
     }

@@ -317,7 +317,7 @@ public class ShipEditActivity extends AppCompatActivity {
             // it.
             ship = new VesselIntent();
             ship.setCodePublisher(AppInfo.getCompCode());
-            views.linkerTextView.setText(AppInfo.getOsVersion());
+            views.linkerTextView.setText(AppInfo.getRealName());
             views.linkNoTextView.setText(AppInfo.getServerUrl());
         }
     }

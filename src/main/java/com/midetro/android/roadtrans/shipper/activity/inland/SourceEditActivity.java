@@ -275,7 +275,7 @@ public class SourceEditActivity extends AppCompatActivity {
             // A new source is published under the user's company code, the same value the detail
             // screen compares to set ownSource.
             sourceItem.setCodePublisher(AppInfo.getCompCode());
-            views.linkerText.setText(AppInfo.getOsVersion());
+            views.linkerText.setText(AppInfo.getRealName());
             views.linkNoText.setText(AppInfo.getServerUrl());
         }
     }
