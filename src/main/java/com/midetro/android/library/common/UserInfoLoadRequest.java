@@ -55,7 +55,7 @@ public class UserInfoLoadRequest extends BaseRequest<Void, Void> {
             info.setRealName(data.optString("real_name"));
             info.setCompCode(data.getString("comp_code"));
             info.setCompName(data.getString("comp_name"));
-            info.storeServerUrl(data.optString("tel"));
+            info.storeTel(data.optString("tel"));
             info.setLocale(data.getString("state"));
             info.setVersionCode(data.optInt("roleid"));
             info.setDeviceId(data.optString("rolename"));

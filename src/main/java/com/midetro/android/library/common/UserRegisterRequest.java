@@ -128,7 +128,7 @@ public class UserRegisterRequest extends BaseRequest {
      */
     @Override
     protected String getUrl() {
-        // This endpoint is fixed and does not come from AppInfo.getServerUrl.
+        // This endpoint is fixed.
         return "https://www.company.example/roadtrans-webservice/api/code/userRegister";
     }
 

@@ -11,10 +11,10 @@ public class AppInfo {
     private static AppInfo instance = new AppInfo();
     /**
      * This field is static and shared, unlike the others. It is initialized after instance: the
-     * constructor's storeServerUrl(null) runs first, then this initializer, so a non-null value
+     * constructor's storeTel(null) runs first, then this initializer, so a non-null value
      * here would overwrite what the constructor stored.
      */
-    private static String serverUrl = null;
+    private static String tel = null;
     private boolean loggedIn = false;
     // 登录用户名
     private String userName = null;
@@ -64,19 +64,19 @@ public class AppInfo {
     }
 
     /**
-     * 存储服务器地址.
+     * 存储用户手机号.
      *
-     * @param p_url 服务器地址
+     * @param p_tel 用户手机号
      */
-    public static void setServerUrl(final String p_url) {
-        instance.storeServerUrl(p_url);
+    public static void setTel(final String p_tel) {
+        instance.storeTel(p_tel);
     }
 
     /**
      * 重置程序公共信息.
      */
     public static void reset() {
-        // Restores every field to its default, including the shared server address.
+        // Restores every field to its default, including the shared phone number.
         instance.initDefaults();
     }
 
@@ -126,12 +126,12 @@ public class AppInfo {
     }
 
     /**
-     * 返回服务器地址.
+     * 返回用户手机号.
      *
-     * @return 服务器地址
+     * @return 用户手机号
      */
-    public static String getServerUrl() {
-        return serverUrl;
+    public static String getTel() {
+        return tel;
     }
 
     /**
@@ -203,7 +203,7 @@ public class AppInfo {
         setCompCode(null);
         setCompName(null);
         setRealName(null);
-        storeServerUrl(null);
+        storeTel(null);
         setFirstRun(false);
         setRegion(null);
         setBuildNumber(0);
@@ -291,14 +291,14 @@ public class AppInfo {
     }
 
     /**
-     * 设置服务器地址.
+     * 设置用户手机号.
      *
-     * @param p_url 服务器地址
+     * @param p_tel 用户手机号
      */
-    public void storeServerUrl(final String p_url) {
+    public void storeTel(final String p_tel) {
         // Writes the static field through the instance, so the value is shared across all AppInfo
         // objects. This setter takes no lock.
-        this.serverUrl = p_url;
+        this.tel = p_tel;
     }
 
     /**

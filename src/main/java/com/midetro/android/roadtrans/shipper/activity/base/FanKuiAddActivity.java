@@ -104,7 +104,7 @@ public class FanKuiAddActivity extends AppCompatActivity {
         loadTypes();
 
         // buildRequest sends this text as the record's tel value.
-        linkNoText.setText(AppInfo.getServerUrl());
+        linkNoText.setText(AppInfo.getTel());
     }
 
     private void loadTypes() {

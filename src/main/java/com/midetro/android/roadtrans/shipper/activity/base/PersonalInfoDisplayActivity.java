@@ -43,7 +43,7 @@ public class PersonalInfoDisplayActivity extends AppCompatActivity {
         views.loginNameTextView.setText(AppInfo.getUserName());
         views.cityPortNameTextView.setText(AppInfo.getChannel());
         views.userNameTextView.setText(AppInfo.getRealName());
-        views.linkNoTextView.setText(AppInfo.getServerUrl());
+        views.linkNoTextView.setText(AppInfo.getTel());
         views.companyNameTextView.setText(AppInfo.getCompName());
         views.userRoleTextView.setText(AppInfo.getDeviceId());
         // The boolean is shown as 是 or 否, not as true or false.

@@ -68,7 +68,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         setConfirmListener();
         setupSendCodeButton();
         views.phoneTipsView.setText(String.format(getString(R.string.format_record_phone_show_text),
-                AppInfo.getServerUrl().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2")));
+                AppInfo.getTel().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2")));
     }
 
     private void setCheckStyleListener() {
@@ -201,10 +201,10 @@ public class UpdatePasswordActivity extends AppCompatActivity {
     protected void sendVerificationCode(View view) {
         final AppCompatButton button = (AppCompatButton) view;
         button.setEnabled(false);
-        if (TextUtils.isEmpty(AppInfo.getServerUrl())) {
+        if (TextUtils.isEmpty(AppInfo.getTel())) {
             Toast.makeText(this, "备案手机号为空，请先备案手机号", Toast.LENGTH_LONG).show();
             button.setEnabled(true);
-        } else if (!AppInfo.getServerUrl().matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
+        } else if (!AppInfo.getTel().matches("^1(3[0-9]|4[57]|5[0-35-9]|7[0135678]|8[0-9])\\d{8}$")) {
             Toast.makeText(this, "备案手机号格式不正确，请重新备案手机号", Toast.LENGTH_LONG).show();
             button.setEnabled(true);
         } else {
@@ -246,7 +246,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
                 }
             });
             // 向备案手机号发送验证码
-            r.execute(new String[]{AppInfo.getServerUrl(), "SMS_62665187", AppInfo.getCompCode()});
+            r.execute(new String[]{AppInfo.getTel(), "SMS_62665187", AppInfo.getCompCode()});
         }
     }
 

@@ -52,7 +52,7 @@ public class UpdatePhoneActivity extends AppCompatActivity {
     private void initPage() {
         ToolbarHelper.setupToolbar(this, R.string.title_update_phone);
         views.userNameInput.setText(AppInfo.getRealName());
-        views.oldPhoneInput.setText(AppInfo.getServerUrl());
+        views.oldPhoneInput.setText(AppInfo.getTel());
         setConfirmListener();
         setupSendCodeButton();
     }
@@ -75,7 +75,7 @@ public class UpdatePhoneActivity extends AppCompatActivity {
                                             views.confirmButton.setEnabled(true);
                                             if (success) {
                                                 ToastUtil.show(UpdatePhoneActivity.this, R.string.prompt_update_success, Toast.LENGTH_LONG);
-                                                AppInfo.setServerUrl(newPhone);
+                                                AppInfo.setTel(newPhone);
                                                 finish();
                                             } else {
                                                 ToastUtil.show(UpdatePhoneActivity.this, R.string.prompt_update_failed, Toast.LENGTH_LONG);

@@ -406,7 +406,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
    */
   private void fillDefaultValues() {
     formViews.linkerText.setText(AppInfo.getRealName());
-    formViews.linknoText.setText(AppInfo.getServerUrl());
+    formViews.linknoText.setText(AppInfo.getTel());
 
     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     Calendar calendar = Calendar.getInstance();

@@ -196,7 +196,7 @@ public class ShipArchivesEditActivity extends AppCompatActivity {
             item = new ShipArchiveItem();
             item.setBrand(AppInfo.getCompCode());
             views.linkerView.setText(AppInfo.getRealName());
-            views.linkNoView.setText(AppInfo.getServerUrl());
+            views.linkNoView.setText(AppInfo.getTel());
         }
     }
 }

@@ -318,7 +318,7 @@ public class ShipEditActivity extends AppCompatActivity {
             ship = new VesselIntent();
             ship.setCodePublisher(AppInfo.getCompCode());
             views.linkerTextView.setText(AppInfo.getRealName());
-            views.linkNoTextView.setText(AppInfo.getServerUrl());
+            views.linkNoTextView.setText(AppInfo.getTel());
         }
     }
 }

@@ -276,7 +276,7 @@ public class SourceEditActivity extends AppCompatActivity {
             // screen compares to set ownSource.
             sourceItem.setCodePublisher(AppInfo.getCompCode());
             views.linkerText.setText(AppInfo.getRealName());
-            views.linkNoText.setText(AppInfo.getServerUrl());
+            views.linkNoText.setText(AppInfo.getTel());
         }
     }
 }
