@@ -60,7 +60,7 @@ public class UserInfoLoadRequest extends BaseRequest<Void, Void> {
             info.setVersionCode(data.optInt("roleid"));
             info.setDeviceId(data.optString("rolename"));
             info.setLanguage(data.getString("add_time"));
-            info.setPackageName(data.optString("last_time"));
+            info.setLastLoginTime(data.optString("last_time"));
             info.setBuildNumber(data.optInt("times"));
             info.setRegion(data.optString("deadline"));
             // True only for the exact text "1".

@@ -23,8 +23,8 @@ public class AppInfo {
     private String compName = null;
     // 用户真实姓名
     private String realName = null;
-    // 程序包名
-    private String packageName = null;
+    // 上次登录时间
+    private String lastLoginTime = null;
     // 程序语言
     private String locale = null;
     // 客户所处的国家或语言区域
@@ -135,12 +135,12 @@ public class AppInfo {
     }
 
     /**
-     * 返回程序包名.
+     * 返回上次登录时间.
      *
-     * @return 程序包名
+     * @return 上次登录时间
      */
-    public static String getPackageName() {
-        return instance.packageName;
+    public static String getLastLoginTime() {
+        return instance.lastLoginTime;
     }
 
     /**
@@ -207,7 +207,7 @@ public class AppInfo {
         setFirstRun(false);
         setRegion(null);
         setBuildNumber(0);
-        setPackageName(null);
+        setLastLoginTime(null);
         setLanguage(null);
         setVersionCode(0);
         setDeviceId(null);
@@ -302,12 +302,12 @@ public class AppInfo {
     }
 
     /**
-     * 设置应用的包名.
+     * 设置上次登录时间.
      *
-     * @param p_packageName 包名
+     * @param p_lastLoginTime 上次登录时间
      */
-    public synchronized void setPackageName(String p_packageName) {
-        this.packageName = p_packageName;
+    public synchronized void setLastLoginTime(String p_lastLoginTime) {
+        this.lastLoginTime = p_lastLoginTime;
     }
 
     /**
