@@ -64,7 +64,7 @@ public class UserInfoLoadRequest extends BaseRequest<Void, Void> {
             info.setBuildNumber(data.optInt("times"));
             info.setRegion(data.optString("deadline"));
             // True only for the exact text "1".
-            info.setFirstRun("1".equals(data.getString("is_manager")));
+            info.setManager("1".equals(data.getString("is_manager")));
             info.setToken(data.optString("code_cityport"));
             info.setChannel(data.optString("name_cityport"));
             info.setApiHost(data.optString("glyh_startcity"));

@@ -31,7 +31,7 @@ public class AppInfo {
     private String language = null;
     // 客户所处的地区
     private String region = null;
-    private boolean firstRun = false;
+    private boolean manager = false;
     // 手机Android应用的版本号
     private int versionCode = 0;
     private String deviceId = null;
@@ -144,12 +144,12 @@ public class AppInfo {
     }
 
     /**
-     * 判断是否第一次运行程序.
+     * 判断用户是否为管理员.
      *
-     * @return true表示第一次运行程序
+     * @return true表示用户是管理员
      */
-    public static boolean isFirstRun() {
-        return instance.firstRun;
+    public static boolean isManager() {
+        return instance.manager;
     }
 
     /**
@@ -204,7 +204,7 @@ public class AppInfo {
         setCompName(null);
         setRealName(null);
         storeTel(null);
-        setFirstRun(false);
+        setManager(false);
         setRegion(null);
         setBuildNumber(0);
         setLastLoginTime(null);
@@ -255,12 +255,12 @@ public class AppInfo {
     }
 
     /**
-     * 设置第一次运行标志.
+     * 设置用户是否为管理员.
      *
-     * @param p_firstRun true表示第一次运行应用
+     * @param p_manager true表示用户是管理员
      */
-    public synchronized void setFirstRun(boolean p_firstRun) {
-        this.firstRun = p_firstRun;
+    public synchronized void setManager(boolean p_manager) {
+        this.manager = p_manager;
     }
 
     /**

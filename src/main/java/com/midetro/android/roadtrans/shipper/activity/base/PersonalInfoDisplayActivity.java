@@ -47,7 +47,7 @@ public class PersonalInfoDisplayActivity extends AppCompatActivity {
         views.companyNameTextView.setText(AppInfo.getCompName());
         views.userRoleTextView.setText(AppInfo.getDeviceId());
         // The boolean is shown as 是 or 否, not as true or false.
-        views.isAdminTextView.setText(AppInfo.isFirstRun() ? "是" : "否");
+        views.isAdminTextView.setText(AppInfo.isManager() ? "是" : "否");
         views.lastLoginTimeTextView.setText(AppInfo.getLastLoginTime());
     }
 
