@@ -57,7 +57,7 @@ public class UserInfoLoadRequest extends BaseRequest<Void, Void> {
             info.setCompName(data.getString("comp_name"));
             info.storeTel(data.optString("tel"));
             info.setLocale(data.getString("state"));
-            info.setVersionCode(data.optInt("roleid"));
+            info.setRoleId(data.optInt("roleid"));
             info.setDeviceId(data.optString("rolename"));
             info.setLanguage(data.getString("add_time"));
             info.setLastLoginTime(data.optString("last_time"));

@@ -32,8 +32,8 @@ public class AppInfo {
     // 客户所处的地区
     private String region = null;
     private boolean manager = false;
-    // 手机Android应用的版本号
-    private int versionCode = 0;
+    // 用户角色编号
+    private int roleId = 0;
     private String deviceId = null;
     /**
      * This is separate from the token held by SessionStore. Setting one does not change the other.
@@ -153,12 +153,12 @@ public class AppInfo {
     }
 
     /**
-     * 返回应用的版本号.
+     * 返回用户角色编号.
      *
-     * @return 应用的版本号
+     * @return 用户角色编号
      */
-    public static int getVersionCode() {
-        return instance.versionCode;
+    public static int getRoleId() {
+        return instance.roleId;
     }
 
     /**
@@ -209,7 +209,7 @@ public class AppInfo {
         setBuildNumber(0);
         setLastLoginTime(null);
         setLanguage(null);
-        setVersionCode(0);
+        setRoleId(0);
         setDeviceId(null);
         setLocale(null);
         setToken(null);
@@ -237,12 +237,12 @@ public class AppInfo {
     }
 
     /**
-     * 把应用的版本号放入本地变量.
+     * 设置用户角色编号.
      *
-     * @param p_versionCode 版本号
+     * @param p_roleId 用户角色编号
      */
-    public synchronized void setVersionCode(final int p_versionCode) {
-        this.versionCode = p_versionCode;
+    public synchronized void setRoleId(final int p_roleId) {
+        this.roleId = p_roleId;
     }
 
     /**

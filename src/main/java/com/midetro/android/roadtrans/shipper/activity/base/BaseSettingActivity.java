@@ -95,7 +95,7 @@ public class BaseSettingActivity extends AppCompatActivity{
     private void bindMsgConfigureClick() {
 
         //仅在满足条件时显示消息配置按钮
-        if (AppInfo.isManager() && (AppInfo.getVersionCode() == 6) ) {
+        if (AppInfo.isManager() && (AppInfo.getRoleId() == 6) ) {
             views.msgConfigureLayout.setVisibility(View.VISIBLE);
             //注册按钮点击事件
             views.msgConfigureLayout.setOnClickListener(new View.OnClickListener(){
