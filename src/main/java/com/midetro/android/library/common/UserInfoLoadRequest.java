@@ -58,7 +58,7 @@ public class UserInfoLoadRequest extends BaseRequest<Void, Void> {
             info.storeTel(data.optString("tel"));
             info.setLocale(data.getString("state"));
             info.setRoleId(data.optInt("roleid"));
-            info.setDeviceId(data.optString("rolename"));
+            info.setRoleName(data.optString("rolename"));
             info.setLanguage(data.getString("add_time"));
             info.setLastLoginTime(data.optString("last_time"));
             info.setBuildNumber(data.optInt("times"));

@@ -34,7 +34,7 @@ public class AppInfo {
     private boolean manager = false;
     // 用户角色编号
     private int roleId = 0;
-    private String deviceId = null;
+    private String roleName = null;
     /**
      * This is separate from the token held by SessionStore. Setting one does not change the other.
      */
@@ -162,12 +162,12 @@ public class AppInfo {
     }
 
     /**
-     * 返回设备Id.
+     * 返回用户角色名称.
      *
-     * @return 设备Id
+     * @return 用户角色名称
      */
-    public static String getDeviceId() {
-        return instance.deviceId;
+    public static String getRoleName() {
+        return instance.roleName;
     }
 
     /**
@@ -210,7 +210,7 @@ public class AppInfo {
         setLastLoginTime(null);
         setLanguage(null);
         setRoleId(0);
-        setDeviceId(null);
+        setRoleName(null);
         setLocale(null);
         setToken(null);
         setChannel(null);
@@ -340,12 +340,12 @@ public class AppInfo {
     }
 
     /**
-     * 设置设备Id.
+     * 设置用户角色名称.
      *
-     * @param p_deviceId 设备Id
+     * @param p_roleName 用户角色名称
      */
-    public synchronized void setDeviceId(String p_deviceId) {
-        this.deviceId = p_deviceId;
+    public synchronized void setRoleName(String p_roleName) {
+        this.roleName = p_roleName;
     }
 
     /**

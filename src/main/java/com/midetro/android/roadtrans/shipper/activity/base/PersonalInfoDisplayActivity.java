@@ -45,7 +45,7 @@ public class PersonalInfoDisplayActivity extends AppCompatActivity {
         views.userNameTextView.setText(AppInfo.getRealName());
         views.linkNoTextView.setText(AppInfo.getTel());
         views.companyNameTextView.setText(AppInfo.getCompName());
-        views.userRoleTextView.setText(AppInfo.getDeviceId());
+        views.userRoleTextView.setText(AppInfo.getRoleName());
         // The boolean is shown as 是 or 否, not as true or false.
         views.isAdminTextView.setText(AppInfo.isManager() ? "是" : "否");
         views.lastLoginTimeTextView.setText(AppInfo.getLastLoginTime());

@@ -147,9 +147,9 @@ public class MainMenuFragment extends Fragment {
                         intent = new Intent(getActivity(), ShipListActivity.class);
                         break;
                     case 2: // 船舶档案
-                        // Positions 2 and 12 produce an intent only when AppInfo.getDeviceId()
+                        // Positions 2 and 12 produce an intent only when AppInfo.getRoleName()
                         // equals "内河管理员". Otherwise intent stays null and the tap does nothing.
-                        if(AppInfo.getDeviceId().equals("内河管理员")) {
+                        if(AppInfo.getRoleName().equals("内河管理员")) {
 
                             intent = new Intent(getActivity(), ShipArchivesListActivity.class);
                         }
@@ -192,7 +192,7 @@ public class MainMenuFragment extends Fragment {
                         intent = new Intent(getActivity(), PortStyleDetailActivity.class);
                         break;
                     case 12: // 内部交流
-                        if(AppInfo.getDeviceId().equals("内河管理员")) {
+                        if(AppInfo.getRoleName().equals("内河管理员")) {
                             intent = new Intent(getActivity(), InlandMessageActivity.class);
                         }
                         break;
