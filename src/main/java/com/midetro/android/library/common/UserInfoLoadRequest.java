@@ -65,7 +65,7 @@ public class UserInfoLoadRequest extends BaseRequest<Void, Void> {
             info.setRegion(data.optString("deadline"));
             // True only for the exact text "1".
             info.setManager("1".equals(data.getString("is_manager")));
-            info.setToken(data.optString("code_cityport"));
+            info.setCityPortCode(data.optString("code_cityport"));
             info.setChannel(data.optString("name_cityport"));
             info.setApiHost(data.optString("glyh_startcity"));
             info.setSdkVersion(data.optString("naire_flag"));

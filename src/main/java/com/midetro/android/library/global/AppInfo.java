@@ -36,9 +36,9 @@ public class AppInfo {
     private int roleId = 0;
     private String roleName = null;
     /**
-     * This is separate from the token held by SessionStore. Setting one does not change the other.
+     * The user's city-port code. It is not the token held by SessionStore.
      */
-    private String token = null;
+    private String cityPortCode = null;
     // 渠道号
     private String channel = null;
     private String apiHost = null;
@@ -171,12 +171,12 @@ public class AppInfo {
     }
 
     /**
-     * 返回token.
+     * 返回所属城市港口代码.
      *
-     * @return token
+     * @return 所属城市港口代码
      */
-    public static String getToken() {
-        return instance.token;
+    public static String getCityPortCode() {
+        return instance.cityPortCode;
     }
 
     /**
@@ -212,7 +212,7 @@ public class AppInfo {
         setRoleId(0);
         setRoleName(null);
         setLocale(null);
-        setToken(null);
+        setCityPortCode(null);
         setChannel(null);
         setApiHost(null);
         setSdkVersion(null);
@@ -349,12 +349,12 @@ public class AppInfo {
     }
 
     /**
-     * 把token存储本地变量.
+     * 设置所属城市港口代码.
      *
-     * @param p_token token
+     * @param p_cityPortCode 所属城市港口代码
      */
-    public synchronized void setToken(String p_token) {
-        this.token = p_token;
+    public synchronized void setCityPortCode(String p_cityPortCode) {
+        this.cityPortCode = p_cityPortCode;
     }
 
     /**

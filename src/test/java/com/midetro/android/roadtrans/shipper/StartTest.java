@@ -39,7 +39,7 @@ public class StartTest {
 
         Activity main = AppDriver.login(login, AppDriver.USER, AppDriver.PASSWORD);
         assertTrue(main instanceof MainActivity);
-        assertEquals("320703", AppInfo.getToken());
+        assertEquals("320703", AppInfo.getCityPortCode());
         // nothing counted yet, the 消息 tab's unread count takes no room, so the bottom tabs' labels line up
         assertEquals(View.GONE, main.findViewById(R.id.unread_msg_number).getVisibility());
         // each tab shows its own title and data and none of the tab before; the chosen tab's icon and text change

@@ -173,9 +173,9 @@ public class BaseCodeLoader {
 
                         GetBaseCodeRequest request = new GetBaseCodeRequest();
 
-                        // Only KADC sends the user token.
+                        // Only KADC sends the user's city-port code.
                         if(code.equals("KADC")) {
-                            if (request.executeSync(new String[]{code,  AppInfo.getToken()})) {
+                            if (request.executeSync(new String[]{code,  AppInfo.getCityPortCode()})) {
                                 cache.put(code, request.getResult());
                             }
                         } else {

@@ -33,7 +33,7 @@ public class NoAnswerNaireListTask extends BaseRequest {
     // All values are fixed or read from AppInfo, so every call sends the same query.
     naireParams.put("isuse", "0");
     naireParams.put("user_role", AppInfo.getRoleName());
-    naireParams.put("code_cityport", AppInfo.getToken());
+    naireParams.put("code_cityport", AppInfo.getCityPortCode());
     naireParams.put("username", AppInfo.getUserName());
   }
 

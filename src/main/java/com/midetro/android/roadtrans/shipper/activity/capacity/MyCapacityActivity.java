@@ -104,7 +104,7 @@ public class MyCapacityActivity extends AppCompatActivity {
                 getIntent().getStringExtra("startcity_tag"),
                 getIntent().getStringExtra("endcity_tag"),
                 null,
-                AppInfo.getToken()
+                AppInfo.getCityPortCode()
         };
 
         task.execute(params);

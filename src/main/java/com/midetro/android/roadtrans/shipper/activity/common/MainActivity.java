@@ -355,9 +355,9 @@ public class MainActivity extends AppCompatActivity {
                 waterText.setSelected(true);
                 waterIcon.setSelected(true);
 
-                // Which fragment the water tab shows depends on AppInfo.getToken(). Both fields
-                // are kept, and hideFragments hides either one.
-                if (AppInfo.getToken().equals("320703")) {
+                // Which fragment the water tab shows depends on AppInfo.getCityPortCode(). Both
+                // fields are kept, and hideFragments hides either one.
+                if (AppInfo.getCityPortCode().equals("320703")) {
                     if (waterFragment == null) {
                         waterFragment = new MainMenuFragment();
                         transaction.add(R.id.fragment_container, waterFragment);

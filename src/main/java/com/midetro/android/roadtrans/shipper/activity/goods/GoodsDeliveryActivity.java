@@ -443,8 +443,8 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
    */
   private void setupPalletSelectionListener() {
     // Switches the form between container mode and bulk mode. Container mode shows the yard,
-    // container info and, depending on the token, either the entrust section or the bill-of-lading
-    // row. Bulk mode hides all of those and shows the bulk goods and payer rows.
+    // container info and, depending on the city-port code, either the entrust section or the
+    // bill-of-lading row. Bulk mode hides all of those and shows the bulk goods and payer rows.
     formViews.palletSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -461,9 +461,9 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
           formViews.bulkGroceryLayout.setVisibility(View.GONE);
           formViews.payerLayout.setVisibility(View.GONE);//隐藏付款人
 
-          // Only the 320703 token gets the fixed start city and the entrust section. Every other
-          // token gets the bill-of-lading row instead.
-          if (AppInfo.getToken().equals("320703")) {
+          // Only city-port code 320703 gets the fixed start city and the entrust section. Every
+          // other code gets the bill-of-lading row instead.
+          if (AppInfo.getCityPortCode().equals("320703")) {
             formViews.startCityText.setText("江苏省-连云港市-连云区");
             if (formViews.zyPlaceSpinner.getSelectedItem() != null
                 && !getString(R.string.name_other_text).equals(formViews.zyPlaceSpinner.getSelectedItem().toString())) {
@@ -524,9 +524,9 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
           formViews.entrustContainer.setVisibility(View.GONE);
           formViews.blNoContainer.setVisibility(View.GONE);
         } else {
-          // The same token rule as the pallet listener decides between the entrust section and the
-          // bill-of-lading row.
-          if (AppInfo.getToken().equals("320703")) {
+          // The same city-port code rule as the pallet listener decides between the entrust section
+          // and the bill-of-lading row.
+          if (AppInfo.getCityPortCode().equals("320703")) {
             //显示委托信息，隐藏提单号
             formViews.entrustContainer.setVisibility(View.VISIBLE);
             formViews.blNoContainer.setVisibility(View.GONE);
@@ -577,7 +577,7 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
     });
     // The "KADC" key is also used by bindEntrustButton to turn the selected yard back into its
     // code.
-    zyPlaceRequest.execute("KADC", AppInfo.getToken());
+    zyPlaceRequest.execute("KADC", AppInfo.getCityPortCode());
   }
 
   /**
@@ -1145,8 +1145,8 @@ public class GoodsDeliveryActivity extends AppCompatActivity {
     formViews.palletSpinner.setSelection(0);
 
     /*代码不是320703时不允许修改坯类*/
-    if (!AppInfo.getToken().equals("320703")) {
-      // For every token except 320703 the pallet type stays at the default set in
+    if (!AppInfo.getCityPortCode().equals("320703")) {
+      // For every city-port code except 320703 the pallet type stays at the default set in
       // fillDefaultValues.
       formViews.palletSpinner.setEnabled(false);
     }

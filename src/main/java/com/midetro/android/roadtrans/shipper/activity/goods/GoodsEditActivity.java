@@ -230,14 +230,14 @@ public class GoodsEditActivity extends AppCompatActivity {
         views.palletTypeSpinner.setSelection(0);
 
         //仅地区代码320703允许修改托盘类型
-        if (!AppInfo.getToken().equals("320703")) {
-            // Only token value 320703 may change the pallet type. For any other token, the type
+        if (!AppInfo.getCityPortCode().equals("320703")) {
+            // Only city-port code 320703 may change the pallet type. For any other code, the type
             // loaded with the pallet stays fixed.
             views.palletTypeSpinner.setEnabled(false);
         }
 
         //地区代码320703显示委托单，其余显示提单编号
-        if (AppInfo.getToken().equals("320703")) {
+        if (AppInfo.getCityPortCode().equals("320703")) {
             views.entrustLayout.setVisibility(View.VISIBLE);
             views.blNoLayout.setVisibility(View.GONE);
         } else {
@@ -813,7 +813,7 @@ public class GoodsEditActivity extends AppCompatActivity {
                             views.blNoLayout.setVisibility(View.GONE);
                         } else {
                             //地区代码320703显示委托单，其余显示提单编号
-                            if (AppInfo.getToken().equals("320703")) {
+                            if (AppInfo.getCityPortCode().equals("320703")) {
                                 views.entrustLayout.setVisibility(View.VISIBLE);
                                 views.blNoLayout.setVisibility(View.GONE);
                             } else {
@@ -879,7 +879,7 @@ public class GoodsEditActivity extends AppCompatActivity {
                         views.blNoLayout.setVisibility(View.GONE);
                     } else {
                         //地区代码320703显示委托单，其余显示提单编号
-                        if (AppInfo.getToken().equals("320703")) {
+                        if (AppInfo.getCityPortCode().equals("320703")) {
                             views.entrustLayout.setVisibility(View.VISIBLE);
                             views.blNoLayout.setVisibility(View.GONE);
                         } else {
@@ -930,7 +930,7 @@ public class GoodsEditActivity extends AppCompatActivity {
             }
         });
 
-        request.execute("KADC", AppInfo.getToken());
+        request.execute("KADC", AppInfo.getCityPortCode());
     }
 
     /**

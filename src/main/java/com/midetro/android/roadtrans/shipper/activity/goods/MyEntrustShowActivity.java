@@ -180,7 +180,7 @@ public class MyEntrustShowActivity extends AppCompatActivity {
             }
         });
 
-        request.execute(new String[]{"KADC", AppInfo.getToken()});
+        request.execute(new String[]{"KADC", AppInfo.getCityPortCode()});
 
     }
 

@@ -62,7 +62,7 @@ public class CapacityListFragment extends Fragment {
 
     /**
      * On success, replaces the city-port codes and preselects the entry whose value equals
-     * AppInfo.getToken(). On failure or a null list nothing changes. A second call replaces
+     * AppInfo.getCityPortCode(). On failure or a null list nothing changes. A second call replaces
      * the entries rather than appending duplicates.
      */
     private void loadCityPorts() {
@@ -79,7 +79,7 @@ public class CapacityListFragment extends Fragment {
                     // A changed selection fires the listener set in initSpinner, which reloads the
                     // first page.
                     for (int i = 0; i < cityPorts.size(); i++) {
-                        if (cityPorts.get(i).getValue().toString().equals(AppInfo.getToken().toString())) {
+                        if (cityPorts.get(i).getValue().toString().equals(AppInfo.getCityPortCode().toString())) {
                             cityPortSpinner.setSelection(i);
                             break;
                         }
@@ -298,11 +298,11 @@ public class CapacityListFragment extends Fragment {
             end = filter.getValue9();
         }
 
-        // Until the city-port list arrives, the token is sent in its place. After that, the
-        // selected entry's value is sent.
+        // Until the city-port list arrives, the user's own code is sent in its place. After that,
+        // the selected entry's value is sent.
         String xll=null;
         if (cityPorts == null || cityPorts.size() == 0) {
-            xll = AppInfo.getToken();
+            xll = AppInfo.getCityPortCode();
         } else {
             xll = cityPorts.get(cityPortSpinner.getSelectedItemPosition()).getValue();
         }

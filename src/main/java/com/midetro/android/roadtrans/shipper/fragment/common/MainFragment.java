@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Home screen with a four-image banner and a grid menu. The token decides whether the grid gets
- * the seven-item menu or the six-item menu.
+ * Home screen with a four-image banner and a grid menu. The city-port code decides whether the grid
+ * gets the seven-item menu or the six-item menu.
  */
 public class MainFragment extends Fragment implements ViewPager.OnPageChangeListener, com.bigkoo.convenientbanner.listener.OnItemClickListener {
 
@@ -135,10 +135,10 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
         initBanner();
         initMenu();
 
-        // A token equal to this fixed value keeps the seven-item menu with
-        // AltMenuItemClickListener. Any other token makes initShortMenu replace the adapter and
+        // A city-port code equal to this fixed value keeps the seven-item menu with
+        // AltMenuItemClickListener. Any other code makes initShortMenu replace the adapter and
         // listener that initMenu set just above.
-        if (AppInfo.getToken().equals("320703")) {
+        if (AppInfo.getCityPortCode().equals("320703")) {
             initMenu();
         } else
             initShortMenu();
