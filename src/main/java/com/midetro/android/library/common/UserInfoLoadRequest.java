@@ -66,7 +66,7 @@ public class UserInfoLoadRequest extends BaseRequest<Void, Void> {
             // True only for the exact text "1".
             info.setManager("1".equals(data.getString("is_manager")));
             info.setCityPortCode(data.optString("code_cityport"));
-            info.setChannel(data.optString("name_cityport"));
+            info.setCityPortName(data.optString("name_cityport"));
             info.setApiHost(data.optString("glyh_startcity"));
             info.setSdkVersion(data.optString("naire_flag"));
         }

@@ -39,8 +39,8 @@ public class AppInfo {
      * The user's city-port code. It is not the token held by SessionStore.
      */
     private String cityPortCode = null;
-    // 渠道号
-    private String channel = null;
+    // 所属城市港口名称
+    private String cityPortName = null;
     private String apiHost = null;
     private String sdkVersion = null;
     private int buildNumber = 0;
@@ -180,12 +180,12 @@ public class AppInfo {
     }
 
     /**
-     * 得到应用的渠道号.
+     * 返回所属城市港口名称.
      *
-     * @return 应用的渠道号
+     * @return 所属城市港口名称
      */
-    public static String getChannel() {
-        return instance.channel;
+    public static String getCityPortName() {
+        return instance.cityPortName;
     }
 
     public static String getSdkVersion() {
@@ -213,7 +213,7 @@ public class AppInfo {
         setRoleName(null);
         setLocale(null);
         setCityPortCode(null);
-        setChannel(null);
+        setCityPortName(null);
         setApiHost(null);
         setSdkVersion(null);
     }
@@ -358,12 +358,12 @@ public class AppInfo {
     }
 
     /**
-     * 把应用的渠道号放入本地变量.
+     * 设置所属城市港口名称.
      *
-     * @param p_channel 渠道号
+     * @param p_cityPortName 所属城市港口名称
      */
-    public synchronized void setChannel(String p_channel) {
-        this.channel = p_channel;
+    public synchronized void setCityPortName(String p_cityPortName) {
+        this.cityPortName = p_cityPortName;
     }
 
     /**

@@ -41,7 +41,7 @@ public class PersonalInfoDisplayActivity extends AppCompatActivity {
      */
     private void fillData(){
         views.loginNameTextView.setText(AppInfo.getUserName());
-        views.cityPortNameTextView.setText(AppInfo.getChannel());
+        views.cityPortNameTextView.setText(AppInfo.getCityPortName());
         views.userNameTextView.setText(AppInfo.getRealName());
         views.linkNoTextView.setText(AppInfo.getTel());
         views.companyNameTextView.setText(AppInfo.getCompName());
