@@ -68,7 +68,7 @@ public class UserInfoLoadRequest extends BaseRequest<Void, Void> {
             info.setCityPortCode(data.optString("code_cityport"));
             info.setCityPortName(data.optString("name_cityport"));
             info.setApiHost(data.optString("glyh_startcity"));
-            info.setSdkVersion(data.optString("naire_flag"));
+            info.setNaireFlag(data.optString("naire_flag"));
         }
         catch (Throwable t) {
             throw rethrow(t);

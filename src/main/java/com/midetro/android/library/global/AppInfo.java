@@ -42,7 +42,7 @@ public class AppInfo {
     // 所属城市港口名称
     private String cityPortName = null;
     private String apiHost = null;
-    private String sdkVersion = null;
+    private String naireFlag = null;
     private int buildNumber = 0;
 
     /**
@@ -188,8 +188,8 @@ public class AppInfo {
         return instance.cityPortName;
     }
 
-    public static String getSdkVersion() {
-        return instance.sdkVersion;
+    public static String getNaireFlag() {
+        return instance.naireFlag;
     }
 
     /**
@@ -215,7 +215,7 @@ public class AppInfo {
         setCityPortCode(null);
         setCityPortName(null);
         setApiHost(null);
-        setSdkVersion(null);
+        setNaireFlag(null);
     }
 
     /**
@@ -376,11 +376,11 @@ public class AppInfo {
     }
 
     /**
-     * 设置SDK的版本号
+     * 设置问卷标志
      *
-     * @param p_sdkVersion SDK的版本号
+     * @param p_naireFlag 问卷标志
      */
-    public synchronized void setSdkVersion(String p_sdkVersion) {
-        this.sdkVersion = p_sdkVersion;
+    public synchronized void setNaireFlag(String p_naireFlag) {
+        this.naireFlag = p_naireFlag;
     }
 }

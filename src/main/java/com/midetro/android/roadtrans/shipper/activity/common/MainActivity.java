@@ -121,8 +121,8 @@ public class MainActivity extends AppCompatActivity {
         // 检查能否进行版本升级
         checkVersion();
 
-        // equals is called on the returned value, so getSdkVersion must not return null here.
-        if (AppInfo.getSdkVersion().equals("1")) {
+        // equals is called on the returned value, so getNaireFlag must not return null here.
+        if (AppInfo.getNaireFlag().equals("1")) {
             showNaireIfNeeded();
         }
 
