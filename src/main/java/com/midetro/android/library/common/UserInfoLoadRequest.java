@@ -56,18 +56,18 @@ public class UserInfoLoadRequest extends BaseRequest<Void, Void> {
             info.setCompCode(data.getString("comp_code"));
             info.setCompName(data.getString("comp_name"));
             info.storeTel(data.optString("tel"));
-            info.setLocale(data.getString("state"));
+            info.setState(data.getString("state"));
             info.setRoleId(data.optInt("roleid"));
             info.setRoleName(data.optString("rolename"));
-            info.setLanguage(data.getString("add_time"));
+            info.setAddTime(data.getString("add_time"));
             info.setLastLoginTime(data.optString("last_time"));
-            info.setBuildNumber(data.optInt("times"));
-            info.setRegion(data.optString("deadline"));
+            info.setLoginTimes(data.optInt("times"));
+            info.setDeadline(data.optString("deadline"));
             // True only for the exact text "1".
             info.setManager("1".equals(data.getString("is_manager")));
             info.setCityPortCode(data.optString("code_cityport"));
             info.setCityPortName(data.optString("name_cityport"));
-            info.setApiHost(data.optString("glyh_startcity"));
+            info.setStartCity(data.optString("glyh_startcity"));
             info.setNaireFlag(data.optString("naire_flag"));
         }
         catch (Throwable t) {

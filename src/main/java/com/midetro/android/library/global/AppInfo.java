@@ -25,12 +25,12 @@ public class AppInfo {
     private String realName = null;
     // 上次登录时间
     private String lastLoginTime = null;
-    // 程序语言
-    private String locale = null;
-    // 客户所处的国家或语言区域
-    private String language = null;
-    // 客户所处的地区
-    private String region = null;
+    // 用户状态
+    private String state = null;
+    // 用户添加时间
+    private String addTime = null;
+    // 到期时间
+    private String deadline = null;
     private boolean manager = false;
     // 用户角色编号
     private int roleId = 0;
@@ -41,9 +41,9 @@ public class AppInfo {
     private String cityPortCode = null;
     // 所属城市港口名称
     private String cityPortName = null;
-    private String apiHost = null;
+    private String startCity = null;
     private String naireFlag = null;
-    private int buildNumber = 0;
+    private int loginTimes = 0;
 
     /**
      * 类内部的构造函数.
@@ -205,26 +205,26 @@ public class AppInfo {
         setRealName(null);
         storeTel(null);
         setManager(false);
-        setRegion(null);
-        setBuildNumber(0);
+        setDeadline(null);
+        setLoginTimes(0);
         setLastLoginTime(null);
-        setLanguage(null);
+        setAddTime(null);
         setRoleId(0);
         setRoleName(null);
-        setLocale(null);
+        setState(null);
         setCityPortCode(null);
         setCityPortName(null);
-        setApiHost(null);
+        setStartCity(null);
         setNaireFlag(null);
     }
 
     /**
-     * 设置程序构建次数.
+     * 设置登录次数.
      *
-     * @param p_buildNumber 程序构建次数
+     * @param p_loginTimes 登录次数
      */
-    public synchronized void setBuildNumber(int p_buildNumber) {
-        this.buildNumber = p_buildNumber;
+    public synchronized void setLoginTimes(int p_loginTimes) {
+        this.loginTimes = p_loginTimes;
     }
 
     /**
@@ -311,32 +311,30 @@ public class AppInfo {
     }
 
     /**
-     * 设置当前客户语言编码.
+     * 设置用户状态.
      *
-     * @param p_language 语言编码
+     * @param p_state 用户状态
      */
-    public synchronized void setLocale(String p_language) {
-        // Despite the parameter name, this sets locale. setLanguage sets the separate language
-        // field.
-        this.locale = p_language;
+    public synchronized void setState(String p_state) {
+        this.state = p_state;
     }
 
     /**
-     * 设置语言区域.
+     * 设置用户添加时间.
      *
-     * @param p_language 语言区域
+     * @param p_addTime 用户添加时间
      */
-    public synchronized void setLanguage(String p_language) {
-        this.language = p_language;
+    public synchronized void setAddTime(String p_addTime) {
+        this.addTime = p_addTime;
     }
 
     /**
-     * 设置地域信息.
+     * 设置到期时间.
      *
-     * @param p_region 地域信息
+     * @param p_deadline 到期时间
      */
-    public synchronized void setRegion(String p_region) {
-        this.region = p_region;
+    public synchronized void setDeadline(String p_deadline) {
+        this.deadline = p_deadline;
     }
 
     /**
@@ -367,12 +365,12 @@ public class AppInfo {
     }
 
     /**
-     * 设置本地APP,请求服务器HOST
+     * 设置起始城市
      *
-     * @param p_apiHost 地址
+     * @param p_startCity 起始城市
      */
-    public synchronized void setApiHost(String p_apiHost) {
-        this.apiHost = p_apiHost;
+    public synchronized void setStartCity(String p_startCity) {
+        this.startCity = p_startCity;
     }
 
     /**
