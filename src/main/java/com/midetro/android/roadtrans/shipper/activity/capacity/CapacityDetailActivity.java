@@ -83,7 +83,7 @@ public class CapacityDetailActivity extends AppCompatActivity {
     /**
      * 执行的分享动作。
      */
-    private int shareAction = 9;
+    private int shareAction = Platform.ACTION_SHARE;
 
     /**
      * 处理平台监听器消息的Handler。
@@ -107,9 +107,9 @@ public class CapacityDetailActivity extends AppCompatActivity {
     private OnPlatformSelectListener shareListener = new OnPlatformSelectListener() {
         @Override
         public void onPlatformSelected(SnsPlatform item, String platform) {
-            // Only action 9 shares; any other value leaves the selection without effect.
+            // Only Platform.ACTION_SHARE shares; any other value makes the selection do nothing.
             switch (shareAction) {
-                case 9:
+                case Platform.ACTION_SHARE:
                     progressDialog.show();
 
                     ShareParams params = new ShareParams();
@@ -189,7 +189,7 @@ public class CapacityDetailActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.item_share:
                 // Set before the dialog opens so the later selection takes the share branch.
-                shareAction = 9;
+                shareAction = Platform.ACTION_SHARE;
                 showShareDialog();
                 break;
             default:
@@ -262,19 +262,13 @@ public class CapacityDetailActivity extends AppCompatActivity {
             }
         });
 
-        // Parameters are passed by position: 704, message code, pallet id or own company code,
-        // carrier code, "0", own company name.
-        String msgParam1 = "704";
-        String msgParam2 = msgCode;
-        String msgParam3 = receiverInfo;
         if (binding.getModel() == null) {
             return;
         }
-        // Reads the company code from the capacity bound after loading.
-        String msgParam4 = binding.getModel().getCarrierCode();
-        String msgParam5 = "0";
-        String msgParam6 = AppInfo.getCompName();
-        sendMessageTask.execute(new String[]{msgParam1, msgParam2, msgParam3, msgParam4, msgParam5, msgParam6});
+        // Parameters are passed by position: 704, message code, pallet id or own company code,
+        // carrier code, "0", own company name.
+        sendMessageTask.execute(new String[]{"704", msgCode, receiverInfo,
+                binding.getModel().getCarrierCode(), "0", AppInfo.getCompName()});
     }
 
     /**
