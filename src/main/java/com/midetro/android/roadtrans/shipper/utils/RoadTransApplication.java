@@ -57,7 +57,7 @@ public class RoadTransApplication extends Application {
      * 初始化服务
      */
     private void initServices() {
-        registerReceivers3();
+        registerReceivers();
         ApiManager.init(this);
         // 注册工况码获取请求
         BaseCodeLoader.init();
@@ -104,7 +104,7 @@ public class RoadTransApplication extends Application {
     /**
      * 注册BroadcastReceiver
      */
-    private void registerReceivers3() {
+    private void registerReceivers() {
         Log.v("RoadTransApplication.registerReceivers", "registerReceivers() is invoked");
 
         broadcastManager = LocalBroadcastManager.getInstance(this);
@@ -115,7 +115,7 @@ public class RoadTransApplication extends Application {
     /**
      * 注销BroadcastReceiver
      */
-    private void unregisterReceivers3() {
+    private void unregisterReceivers() {
         Log.v("RoadTransApplication.unregisterReceivers", "unregisterReceivers() is invoked");
 
         if (broadcastManager != null && loadingReceiver != null) {
@@ -212,7 +212,7 @@ public class RoadTransApplication extends Application {
                 // 发送广播, 报告数据初始加载完成
                 BroadcastUtil.sendBroadcast(RoadTransApplication.this, "init_data_finish");
                 // 注销自身
-                unregisterReceivers3();
+                unregisterReceivers();
             }
         }
     }

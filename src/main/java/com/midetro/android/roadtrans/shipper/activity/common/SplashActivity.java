@@ -40,7 +40,7 @@ public class SplashActivity extends Activity {
         copyCityDb();
         // The receiver is registered before isInitialized is checked. This way a finish broadcast
         // sent after the check still arrives.
-        registerReceivers2();
+        registerReceivers();
 
         if (((RoadTransApplication) getApplication()).isInitialized()) {
             jumpToNextPage();
@@ -61,7 +61,7 @@ public class SplashActivity extends Activity {
     /**
      * 注册初始化状态广播接收器
      */
-    private void registerReceivers2() {
+    private void registerReceivers() {
         Log.i("SplashActivity.registerReceivers", "registerReceivers() is invoked");
         broadcastManager = LocalBroadcastManager.getInstance(this);
         initReceiver = new InitDataReceiver();
@@ -71,7 +71,7 @@ public class SplashActivity extends Activity {
     /**
      * 注销本页面中注册的广播接收器
      */
-    private void unregisterReceivers2() {
+    private void unregisterReceivers() {
         Log.i("SplashActivity.unregisterReceivers", "unregisterReceivers() is invoked");
         if (broadcastManager != null && initReceiver != null) {
             broadcastManager.unregisterReceiver(initReceiver);
@@ -105,7 +105,7 @@ public class SplashActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceivers2();
+        unregisterReceivers();
         super.onDestroy();
     }
 
