@@ -15,10 +15,10 @@ public class JjgzInfo {
     private String name = null;//规则名称
 
     @SerializedName("compcode")
-    private String deviceBrand = null;//企业编码
+    private String compCode = null;//企业编码
 
     @SerializedName("username")
-    private String appName = null;//用户名
+    private String userName = null;//用户名
 
     public void setId(int id) {
         this.id = id;
@@ -28,11 +28,11 @@ public class JjgzInfo {
         this.name = name;
     }
 
-    public void setDeviceBrand(String deviceBrand) {
-        this.deviceBrand = deviceBrand;
+    public void setCompCode(String compCode) {
+        this.compCode = compCode;
     }
 
-    public void setAppName(String appName) {
-        this.appName = appName;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 }

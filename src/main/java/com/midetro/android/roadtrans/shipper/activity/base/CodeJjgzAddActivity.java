@@ -144,8 +144,8 @@ public class CodeJjgzAddActivity extends AppCompatActivity {
             r.setId(rule.getId());
         }
         r.setName(views.nameInput.getText().toString());
-        r.setDeviceBrand(AppInfo.getCompCode());
-        r.setAppName(AppInfo.getUserName());
+        r.setCompCode(AppInfo.getCompCode());
+        r.setUserName(AppInfo.getUserName());
         return r;
     }
 
