@@ -21,10 +21,10 @@ public class PhoneRecord {
     private String createTime = null;//备案时间
 
     @SerializedName("compcode")
-    private String brand = null;//企业编码
+    private String compCode = null;//企业编码
 
     @SerializedName("username")
-    private String appName = null;//用户名
+    private String userName = null;//用户名
 
     public int getId() {
         return id;
@@ -54,11 +54,11 @@ public class PhoneRecord {
         this.createTime = createTime;
     }
 
-    public void setBrand(String brand) {
-        this.brand = brand;
+    public void setCompCode(String compCode) {
+        this.compCode = compCode;
     }
 
-    public void setAppName(String appName) {
-        this.appName = appName;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 }

@@ -124,8 +124,8 @@ public class PhoneRecordActivity extends AppCompatActivity {
         record.setPhone(sentPhone);
         record.setRemark(remarkInput.getText().toString());
         record.setCreateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-        record.setBrand(AppInfo.getCompCode());
-        record.setAppName(AppInfo.getUserName());
+        record.setCompCode(AppInfo.getCompCode());
+        record.setUserName(AppInfo.getUserName());
         return record;
     }
 
