@@ -25,7 +25,7 @@ public class SettingItem implements Parcelable {
     private String subType = null;//子类型
 
     @SerializedName("compcode")
-    private String brand = null;//企业编码
+    private String compCode = null;//企业编码
 
     @SerializedName("remark")
     private String remark = null;//说明
@@ -58,8 +58,8 @@ public class SettingItem implements Parcelable {
         this.subType = subType;
     }
 
-    public void setBrand(String brand) {
-        this.brand = brand;
+    public void setCompCode(String compCode) {
+        this.compCode = compCode;
     }
 
     public String getRemark() {
@@ -77,7 +77,7 @@ public class SettingItem implements Parcelable {
         compShortName = in.readString();
         type = in.readString();
         subType = in.readString();
-        brand = in.readString();
+        compCode = in.readString();
         remark = in.readString();
     }
 
@@ -104,7 +104,7 @@ public class SettingItem implements Parcelable {
         dest.writeString(compShortName);
         dest.writeString(type);
         dest.writeString(subType);
-        dest.writeString(brand);
+        dest.writeString(compCode);
         dest.writeString(remark);
     }
 }

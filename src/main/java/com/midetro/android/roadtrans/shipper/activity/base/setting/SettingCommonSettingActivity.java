@@ -115,7 +115,7 @@ public class SettingCommonSettingActivity extends AppCompatActivity {
     private void loadConfigOptions() {
 
         SettingItem requestItem = new SettingItem();
-        requestItem.setBrand(AppInfo.getCompCode());
+        requestItem.setCompCode(AppInfo.getCompCode());
         requestItem.setInfoValue(settingItem.getInfoValue());
         //ZDHP：指定托盘 YHXK：用户写卡
         requestItem.setType(settingItem.getType().startsWith("1")?"ZDHP":"YHXK");
@@ -182,7 +182,7 @@ public class SettingCommonSettingActivity extends AppCompatActivity {
         SettingItem curentItem = new SettingItem();
         //ZDHP：指定托盘 YHXK：用户写卡
         curentItem.setType(settingItem.getType().startsWith("1") ? "ZDHP" : "YHXK");
-        curentItem.setBrand(AppInfo.getCompCode());
+        curentItem.setCompCode(AppInfo.getCompCode());
         curentItem.setSubType(settingItem.getType().substring(1, 2));
         return curentItem;
     }
