@@ -48,10 +48,10 @@ public class ShipArchiveItem implements Parcelable {
     private String remark = null;//备注
 
     @SerializedName("comp_code")
-    private String brand = null;//企业编码
+    private String compCode = null;//企业编码
 
     @SerializedName("username")
-    private String appName = null;//用户名
+    private String loginName = null;//用户名
 
     @SerializedName("state")
     private String state = null;//审核状态
@@ -175,16 +175,16 @@ public class ShipArchiveItem implements Parcelable {
         this.remark = remark;
     }
 
-    public String getBrand() {
-        return brand;
+    public String getCompCode() {
+        return compCode;
     }
 
-    public void setBrand(String brand) {
-        this.brand = brand;
+    public void setCompCode(String compCode) {
+        this.compCode = compCode;
     }
 
-    public void setAppName(String appName) {
-        this.appName = appName;
+    public void setLoginName(String loginName) {
+        this.loginName = loginName;
     }
 
     public String getState() {
@@ -246,8 +246,8 @@ public class ShipArchiveItem implements Parcelable {
         linker = in.readString();
         linkNo = in.readString();
         remark = in.readString();
-        brand = in.readString();
-        appName = in.readString();
+        compCode = in.readString();
+        loginName = in.readString();
         state = in.readString();
         username = in.readString();
         companyName = in.readString();
@@ -291,8 +291,8 @@ public class ShipArchiveItem implements Parcelable {
         dest.writeString(linker);
         dest.writeString(linkNo);
         dest.writeString(remark);
-        dest.writeString(brand);
-        dest.writeString(appName);
+        dest.writeString(compCode);
+        dest.writeString(loginName);
         dest.writeString(state);
         dest.writeString(username);
         dest.writeString(companyName);

@@ -38,9 +38,9 @@ public class ShipArchivesDetailActivity extends AppCompatActivity {
         item = getIntent().getParcelableExtra("item_tag");
 
         if (item != null) {
-            // Ownership is a company code comparison, and getBrand() on the item must not return
+            // Ownership is a company code comparison, and getCompCode() on the item must not return
             // null or this throws.
-            isOwner = item.getBrand().equals(AppInfo.getCompCode());
+            isOwner = item.getCompCode().equals(AppInfo.getCompCode());
             binding.setShipArchives(item);
         }
         ToolbarHelper.setupToolbar(this, R.string.title_ship_archives_detail);

@@ -160,7 +160,7 @@ public class ShipArchivesEditActivity extends AppCompatActivity {
         item.setLinker(views.linkerView.getText().toString());
         item.setLinkNo(views.linkNoView.getText().toString());
         item.setRemark(views.remarkView.getText().toString());
-        item.setAppName(AppInfo.getUserName());
+        item.setLoginName(AppInfo.getUserName());
 
         return item;
     }
@@ -194,7 +194,7 @@ public class ShipArchivesEditActivity extends AppCompatActivity {
             // A new item carries the current company code, so ShipArchivesDetailActivity later
             // treats the current user as its owner.
             item = new ShipArchiveItem();
-            item.setBrand(AppInfo.getCompCode());
+            item.setCompCode(AppInfo.getCompCode());
             views.linkerView.setText(AppInfo.getRealName());
             views.linkNoView.setText(AppInfo.getTel());
         }
