@@ -183,7 +183,7 @@ public class ActivityEvaluateDetailBinder extends ViewDataBinding {
                 selfReviewRaw = selfEvaluate.getReviewContent();
                 // A null record leaves the rating at 0 and every string null. The bar shows empty
                 // and the texts fall back below.
-                selfRating = selfEvaluate.getServiceFee();
+                selfRating = selfEvaluate.getServiceScore();
             }
             // Only null counts as empty; an empty string is shown as it is.
             isSelfPraiseEmpty = selfPraiseRaw == null;
@@ -210,7 +210,7 @@ public class ActivityEvaluateDetailBinder extends ViewDataBinding {
         if ((dirtyFlags & 0x12L) != 0) {
             if (counterEvaluate != null) {
                 counterCreateTimeRaw = counterEvaluate.getCreateTime();
-                counterRatingRaw = counterEvaluate.getServiceFee();
+                counterRatingRaw = counterEvaluate.getServiceScore();
                 counterPraiseRaw = counterEvaluate.getPraiseContent();
                 counterReviewRaw = counterEvaluate.getReviewContent();
             }

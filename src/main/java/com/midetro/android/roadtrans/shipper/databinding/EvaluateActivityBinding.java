@@ -37,7 +37,7 @@ public class EvaluateActivityBinding extends ViewDataBinding {
             // With no record set, the edit is dropped. The record is read when the change happens,
             // so edits go to whichever record is current at that moment.
             if (evaluateInfo != null) {
-                evaluateInfo.setServiceFee((int) rating);
+                evaluateInfo.setServiceScore((int) rating);
             }
         }
     };
@@ -169,7 +169,7 @@ public class EvaluateActivityBinding extends ViewDataBinding {
             String pjType = null;
             if (evaluateInfo != null) {
                 comment = evaluateInfo.getReviewContent();
-                rateScore = evaluateInfo.getServiceFee();
+                rateScore = evaluateInfo.getServiceScore();
                 evaluateContent = evaluateInfo.getPraiseContent();
                 praiseContent = evaluateInfo.getPraiseContent();
                 pjType = evaluateInfo.getPjType();

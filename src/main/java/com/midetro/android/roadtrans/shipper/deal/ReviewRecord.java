@@ -18,10 +18,10 @@ public class ReviewRecord implements Parcelable {
     private String dealNo = null;
 
     @SerializedName("pjz")
-    private String rating = null;//评价者
+    private String evaluatorCode = null;//评价者
 
     @SerializedName("bpjz")
-    private String counterRating = null;//被评价者
+    private String evaluatedCode = null;//被评价者
 
     @SerializedName("pjz_name")
     private String pjzName = null;
@@ -30,10 +30,10 @@ public class ReviewRecord implements Parcelable {
     private String bpjzName = null;
 
     /**
-     * serviceFee is an int in both JSON and the Parcel, so it carries no fractional part.
+     * serviceScore is an int in both JSON and the Parcel, so it carries no fractional part.
      */
     @SerializedName("fwf")
-    private int serviceFee = 0;//服务费
+    private int serviceScore = 0;//服务评分
 
     @SerializedName("pjnr")
     private String reviewContent = null;//评价内容
@@ -70,9 +70,9 @@ public class ReviewRecord implements Parcelable {
     protected ReviewRecord(Parcel in) {//实现 Parcelable
         super();
         dealId = in.readInt();
-        rating = in.readString();
-        counterRating = in.readString();
-        serviceFee = in.readInt();
+        evaluatorCode = in.readString();
+        evaluatedCode = in.readString();
+        serviceScore = in.readInt();
         reviewContent = in.readString();
         praiseContent = in.readString();
         creator = in.readString();
@@ -119,24 +119,24 @@ public class ReviewRecord implements Parcelable {
         this.dealNo = dealNo;
     }
 
-    public String getRating() {
-        return rating;
+    public String getEvaluatorCode() {
+        return evaluatorCode;
     }
 
-    public void setServiceFee(int serviceFee) {
-        this.serviceFee = serviceFee;
+    public void setServiceScore(int serviceScore) {
+        this.serviceScore = serviceScore;
     }
 
-    public void setRating(String rating) {
-        this.rating = rating;
+    public void setEvaluatorCode(String evaluatorCode) {
+        this.evaluatorCode = evaluatorCode;
     }
 
-    public int getServiceFee() {
-        return serviceFee;
+    public int getServiceScore() {
+        return serviceScore;
     }
 
-    public void setCounterRating(String counterRating) {
-        this.counterRating = counterRating;
+    public void setEvaluatedCode(String evaluatedCode) {
+        this.evaluatedCode = evaluatedCode;
     }
 
     public String getReviewContent() {
@@ -205,9 +205,9 @@ public class ReviewRecord implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {//实现 Parcelable
         dest.writeInt(dealId);
-        dest.writeString(rating);
-        dest.writeString(counterRating);
-        dest.writeInt(serviceFee);
+        dest.writeString(evaluatorCode);
+        dest.writeString(evaluatedCode);
+        dest.writeInt(serviceScore);
         dest.writeString(reviewContent);
         dest.writeString(praiseContent);
         dest.writeString(creator);

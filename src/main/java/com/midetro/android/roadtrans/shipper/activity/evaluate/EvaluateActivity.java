@@ -60,7 +60,7 @@ public class EvaluateActivity extends AppCompatActivity {
     public void onEvaluateClick(final View v) {
         v.setEnabled(false);
         // Level 0 means no rating has been chosen yet.
-        if (binding.getEvaluateInfo().getServiceFee() == 0) {
+        if (binding.getEvaluateInfo().getServiceScore() == 0) {
             ToastUtil.show(this, R.string.hint_evaluate_level_text, 1);
             v.setEnabled(true);
         } else if (binding.getEvaluateInfo().getReviewContent().isEmpty()) {

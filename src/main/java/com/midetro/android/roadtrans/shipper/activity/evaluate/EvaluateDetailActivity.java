@@ -35,11 +35,11 @@ public class EvaluateDetailActivity extends AppCompatActivity {
             public void onResult(boolean result, List<ReviewRecord> data) {
                 if (result && data != null) {
                     for (ReviewRecord r : data) {
-                        if (fyerCode.equals(r.getRating())) {
+                        if (fyerCode.equals(r.getEvaluatorCode())) {
                             binding.setSelfEvaluate(r);
                         }
 
-                        if (carrierCode.equals(r.getRating())) {
+                        if (carrierCode.equals(r.getEvaluatorCode())) {
                             binding.setCounterEvaluate(r);
                         }
                     }

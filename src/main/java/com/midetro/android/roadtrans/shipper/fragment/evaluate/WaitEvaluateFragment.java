@@ -70,16 +70,16 @@ public class WaitEvaluateFragment extends Fragment {
                 // shows.
                 DealInfo item = items.get(position);
 
-                // Prefilled record for the evaluation screen. Names and ratings come from the
+                // Prefilled record for the evaluation screen. Names and company codes come from the
                 // deal; the rest are fixed starting values.
                 ReviewRecord tag = new ReviewRecord();
                 tag.setBpjzName(item.getCarrier());
-                tag.setCounterRating(item.getCodeCarrier());
-                tag.setRating(item.getCodeFyer());
+                tag.setEvaluatedCode(item.getCodeCarrier());
+                tag.setEvaluatorCode(item.getCodeFyer());
                 tag.setDealId(item.getDealId());
                 tag.setDealNo(item.getDealNo());
                 tag.setCreator(AppInfo.getUserName());
-                tag.setServiceFee(0);
+                tag.setServiceScore(0);
                 tag.setPraiseContent("");
                 tag.setReviewContent("");
                 tag.setState("0");
