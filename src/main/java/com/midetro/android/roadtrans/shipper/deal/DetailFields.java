@@ -1,116 +1,117 @@
 package com.midetro.android.roadtrans.shipper.deal;
 
 /**
- * Nine unnamed string slots with no Gson annotations, so Gson would use value1 through value9 as
- * JSON keys. The class is neither Parcelable nor Serializable, so it cannot be put into an Intent
- * extra as it stands.
+ * The city filter's choice: the picked start and end places, each as the dash-separated path and
+ * its province, city and district parts, and the vehicle type code. It has no Gson annotations
+ * and is not serialized. The class is neither Parcelable nor Serializable, so it cannot be put
+ * into an Intent extra as it stands.
  */
 public class DetailFields {
 	// 9个子字段
-	private String value1;
-	private String value2;
-	private String value3;
-	private String value4;
-	private String value5;
-	private String value6;
-	private String value7;
-	private String value8;
-	private String value9;
+	private String startPath;
+	private String startProvince;
+	private String startDistrict;
+	private String startCity;
+	private String endPath;
+	private String endProvince;
+	private String endDistrict;
+	private String endCity;
+	private String vehicleType;
 	
 	//获取
-	public String getValue1() {
-		return value1;
+	public String getStartPath() {
+		return startPath;
 	}
 	//赋值
-	public void setValue1(String value1) {
-		this.value1 = value1;
+	public void setStartPath(String startPath) {
+		this.startPath = startPath;
 	}
 	
 	
 	//获取
-	public String getValue2() {
-		return value2;
+	public String getStartProvince() {
+		return startProvince;
 	}
 	//赋值
-	public void setValue2(String value2) {
-		this.value2 = value2;
-	}
-	
-	//获取
-	public String getValue3() {
-		return value3;
-	}
-	//赋值
-	public void setValue3(String value3) {
-		this.value3= value3;
+	public void setStartProvince(String startProvince) {
+		this.startProvince = startProvince;
 	}
 	
 	//获取
-	public String getValue4() {
-		return value4;
+	public String getStartDistrict() {
+		return startDistrict;
 	}
 	//赋值
-	public void setValue4(String value4) {
-		this.value4= value4;
+	public void setStartDistrict(String startDistrict) {
+		this.startDistrict= startDistrict;
 	}
 	
 	//获取
-	public String getValue5() {
-		return value5;
+	public String getStartCity() {
+		return startCity;
 	}
 	//赋值
-	public void setValue5(String value5) {
-		this.value5= value5;
+	public void setStartCity(String startCity) {
+		this.startCity= startCity;
 	}
 	
 	//获取
-	public String getValue6() {
-		return value6;
+	public String getEndPath() {
+		return endPath;
 	}
 	//赋值
-	public void setValue6(String value6) {
-		this.value6= value6;
+	public void setEndPath(String endPath) {
+		this.endPath= endPath;
 	}
 	
 	//获取
-	public String getValue7() {
-		return value7;
+	public String getEndProvince() {
+		return endProvince;
 	}
 	//赋值
-	public void setValue7(String value7) {
-		this.value7= value7;
+	public void setEndProvince(String endProvince) {
+		this.endProvince= endProvince;
 	}
 	
 	//获取
-	public String getValue8() {
-		return value8;
+	public String getEndDistrict() {
+		return endDistrict;
 	}
 	//赋值
-	public void setValue8(String value8) {
-		this.value8= value8;
+	public void setEndDistrict(String endDistrict) {
+		this.endDistrict= endDistrict;
 	}
 	
 	//获取
-	public String getValue9() {
-		return value9;
+	public String getEndCity() {
+		return endCity;
 	}
 	//赋值
-	public void setValue9(String value9) {
-		this.value9= value9;
+	public void setEndCity(String endCity) {
+		this.endCity= endCity;
+	}
+	
+	//获取
+	public String getVehicleType() {
+		return vehicleType;
+	}
+	//赋值
+	public void setVehicleType(String vehicleType) {
+		this.vehicleType= vehicleType;
 	}
 	
 	/**
 	 * Sets every slot to null, which is already Java's default for fields.
 	 */
 	public DetailFields(){
-		 value1 = null;
-		 value2 = null;
-		 value3 = null;
-		 value4 = null;
-		 value5 = null;
-		 value6 = null;
-		 value7 = null;
-		 value8 = null;
-		 value9 = null;
+		 startPath = null;
+		 startProvince = null;
+		 startDistrict = null;
+		 startCity = null;
+		 endPath = null;
+		 endProvince = null;
+		 endDistrict = null;
+		 endCity = null;
+		 vehicleType = null;
 	}
 }

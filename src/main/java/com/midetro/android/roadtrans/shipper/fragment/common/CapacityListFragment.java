@@ -293,9 +293,9 @@ public class CapacityListFragment extends Fragment {
         String end = null;
         String goods = null;
         if(filter != null){
-            start = filter.getValue4();
-            goods = filter.getValue8();
-            end = filter.getValue9();
+            start = filter.getStartCity();
+            goods = filter.getEndCity();
+            end = filter.getVehicleType();
         }
 
         // Until the city-port list arrives, the user's own code is sent in its place. After that,

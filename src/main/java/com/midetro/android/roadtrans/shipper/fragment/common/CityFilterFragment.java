@@ -92,7 +92,7 @@ public class CityFilterFragment extends Fragment {
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 // The selected item's code becomes the vehicle type. notifyFilterChanged skips the
                 // listener if the key is unchanged.
-                views.filter.setValue9(((SelectItem) arg0.getSelectedItem()).getValue());
+                views.filter.setVehicleType(((SelectItem) arg0.getSelectedItem()).getValue());
                 notifyFilterChanged();
             }
 
@@ -115,10 +115,10 @@ public class CityFilterFragment extends Fragment {
                     // Picking the all-country entry clears the label and the address.
                     views.startText.setText(model.equals(getString(R.string.city_select_all_country)) ? null : names[names.length - 1]);
 
-                    views.filter.setValue1(model.equals(getString(R.string.city_select_all_country)) ? null : model);
-                    views.filter.setValue2(names.length > 0 ? names[0] : null);
-                    views.filter.setValue4(names.length > 1 ? names[1] : null);
-                    views.filter.setValue3(names.length > 2 ? names[2] : null);
+                    views.filter.setStartPath(model.equals(getString(R.string.city_select_all_country)) ? null : model);
+                    views.filter.setStartProvince(names.length > 0 ? names[0] : null);
+                    views.filter.setStartCity(names.length > 1 ? names[1] : null);
+                    views.filter.setStartDistrict(names.length > 2 ? names[2] : null);
                 }
 
                 // The popup closes and the change check runs even when nothing was picked.
@@ -135,10 +135,10 @@ public class CityFilterFragment extends Fragment {
                     final String[] names = model.split("-");
                     views.endText.setText(model.equals(getString(R.string.city_select_all_country)) ? null : names[names.length - 1]);
 
-                    views.filter.setValue5(model.equals(getString(R.string.city_select_all_country)) ? null : model);
-                    views.filter.setValue6(names.length > 0 ? names[0] : null);
-                    views.filter.setValue8(names.length > 1 ? names[1] : null);
-                    views.filter.setValue7(names.length > 2 ? names[2] : null);
+                    views.filter.setEndPath(model.equals(getString(R.string.city_select_all_country)) ? null : model);
+                    views.filter.setEndProvince(names.length > 0 ? names[0] : null);
+                    views.filter.setEndCity(names.length > 1 ? names[1] : null);
+                    views.filter.setEndDistrict(names.length > 2 ? names[2] : null);
                 }
 
                 views.popup.dismiss();
@@ -170,9 +170,9 @@ public class CityFilterFragment extends Fragment {
     private void notifyFilterChanged() {
         // 筛选条件有变化时才通知监听者
         StringBuilder sb = new StringBuilder();
-        sb.append(views.filter.getValue2()).append(views.filter.getValue4()).append(views.filter.getValue3())
-                .append(views.filter.getValue6()).append(views.filter.getValue8()).append(views.filter.getValue7())
-                .append(views.filter.getValue9());
+        sb.append(views.filter.getStartProvince()).append(views.filter.getStartCity()).append(views.filter.getStartDistrict())
+                .append(views.filter.getEndProvince()).append(views.filter.getEndCity()).append(views.filter.getEndDistrict())
+                .append(views.filter.getVehicleType());
 
         String newKey = sb.toString();
 
