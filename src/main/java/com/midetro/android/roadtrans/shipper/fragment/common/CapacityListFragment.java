@@ -289,26 +289,26 @@ public class CapacityListFragment extends Fragment {
         });
 
         //获取查询条件
-        String start = null;
-        String end = null;
-        String goods = null;
+        String startCity = null;
+        String vehicleType = null;
+        String endCity = null;
         if(filter != null){
-            start = filter.getStartCity();
-            goods = filter.getEndCity();
-            end = filter.getVehicleType();
+            startCity = filter.getStartCity();
+            endCity = filter.getEndCity();
+            vehicleType = filter.getVehicleType();
         }
 
         // Until the city-port list arrives, the user's own code is sent in its place. After that,
         // the selected entry's value is sent.
-        String xll=null;
+        String cityPort=null;
         if (cityPorts == null || cityPorts.size() == 0) {
-            xll = AppInfo.getCityPortCode();
+            cityPort = AppInfo.getCityPortCode();
         } else {
-            xll = cityPorts.get(cityPortSpinner.getSelectedItemPosition()).getValue();
+            cityPort = cityPorts.get(cityPortSpinner.getSelectedItemPosition()).getValue();
         }
         //发起请求
         request.execute(new String[]{String.valueOf(pageIndex), String.valueOf(10),
-                null, start, goods, end, xll});
+                null, startCity, endCity, vehicleType, cityPort});
         pending = request;
     }
 
