@@ -58,11 +58,11 @@ public class UserRelAddActivity extends AppCompatActivity {
         SelectNoUserRelListRequest selectNoUserRelListRequest = new SelectNoUserRelListRequest();
         selectNoUserRelListRequest.setCallback(new ResultCallback<List<CustomerInfo>>() {
             @Override
-            public void onResult(boolean success, List<CustomerInfo> const_addable_vehicles) {
-                if (success && const_addable_vehicles != null) {
+            public void onResult(boolean success, List<CustomerInfo> companies) {
+                if (success && companies != null) {
                     // A failed search leaves the previous candidates on screen.
                     candidates.clear();
-                    candidates.addAll(fillRelationFields(const_addable_vehicles));
+                    candidates.addAll(fillRelationFields(companies));
                     // The adapter holds this same list instance, so a notify is enough.
                     candidateAdapter.notifyDataSetChanged();
                 }
