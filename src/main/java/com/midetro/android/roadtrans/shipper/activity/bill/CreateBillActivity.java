@@ -194,9 +194,9 @@ public class CreateBillActivity extends AppCompatActivity {
         totalFeeInput = (EditText) findViewById(R.id.activity_create_bill_total_fee_editText);
 
         //点击确定，生成结算单
-        TextView inquiryView = (TextView) findViewById(R.id.activity_create_bill_bottom_confirm_textView);
-        assert inquiryView != null;
-        inquiryView.setOnClickListener(new View.OnClickListener() {
+        TextView confirmView = (TextView) findViewById(R.id.activity_create_bill_bottom_confirm_textView);
+        assert confirmView != null;
+        confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 submitBill(view);
