@@ -247,10 +247,10 @@ public class FanKuiListActivity extends AppCompatActivity {
     }
 
     private void setupAddButton() {
-        final FloatingActionButton badd =
+        final FloatingActionButton addButton =
                 (FloatingActionButton) findViewById(R.id.activity_fankui_list_floatingActionButton);
 
-        badd.setOnClickListener(new View.OnClickListener() {
+        addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FanKuiListActivity.this, FanKuiAddActivity.class);
