@@ -100,14 +100,14 @@ public class UserAptitudeActivity extends AppCompatActivity {
         GetEvaluationListTask getEvaluationListTask = new GetEvaluationListTask();
         getEvaluationListTask.setCallback(new ResultCallback<List<ReviewRecord>>() {
             @Override
-            public void onResult(boolean success, List<ReviewRecord> aptitudes) {
+            public void onResult(boolean success, List<ReviewRecord> reviews) {
                 if (destroyed) {
                     return;
                 }
-                if (success && aptitudes != null) {
+                if (success && reviews != null) {
                     // Clearing first makes the list hold only this response.
                     aptitudeAdapter.clearItems();
-                    aptitudeAdapter.addItems(aptitudes);
+                    aptitudeAdapter.addItems(reviews);
                     finishLoading();
                 } else {
                     showLoadFailed();
