@@ -81,8 +81,8 @@ public class SwipeRelationAdapter extends BaseAdapter {
                     if (openItem != null && openItem != view) {
                         openItem.close();
                     }
-                    // 状态2：该项被滑开
-                    if (status == 2) {
+                    // SLIDE_STATUS_ON：该项被滑开
+                    if (status == SwipeItemLayout.SLIDE_STATUS_ON) {
                         openItem = (SwipeItemLayout) view;
                     }
                 }
