@@ -67,12 +67,7 @@ public class GoodsDetailActivity extends AppCompatActivity {
     private  SharePanel shareDialog;
 
     //当前的分享选项
-    private int pendingAction = Share_EndAuth;
-
-    /**
-     * This is a compile-time constant, so pendingAction above can use it before its declaration.
-     */
-    private static final int Share_EndAuth = 9;
+    private int pendingAction = Platform.ACTION_SHARE;
 
     // 在主线程提示分享结果并关闭进度框
     private Handler handler = new Handler(){
@@ -95,10 +90,10 @@ public class GoodsDetailActivity extends AppCompatActivity {
         @Override
         public void onPlatformSelected(SnsPlatform snsPlatform, String platformName) {
 
-            // Sharing only happens while pendingAction equals Share_EndAuth. Any other value
-            // ignores the picked platform.
+            // Sharing only happens while pendingAction equals Platform.ACTION_SHARE. Any other
+            // value ignores the picked platform.
             switch (pendingAction) {
-                case Share_EndAuth:
+                case Platform.ACTION_SHARE:
                     // This needs progressDialog from onCreate, which always runs before the menu
                     // can open the panel.
                     progressDialog.show();
@@ -413,7 +408,7 @@ public class GoodsDetailActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             //分享
             case R.id.item_share:
-                pendingAction = Share_EndAuth;
+                pendingAction = Platform.ACTION_SHARE;
                 showShareDialog();
                 break;
             default:
