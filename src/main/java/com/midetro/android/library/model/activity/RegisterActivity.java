@@ -14,7 +14,6 @@ import com.midetro.android.library.R;
 import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.callback.MessageCallback;
 import com.midetro.android.library.model.callback.ResultCallback;
-import com.midetro.android.library.model.entity.ImagePathInfo;
 import com.midetro.android.library.model.entity.Register;
 import com.midetro.android.library.model.fragment.CredentialsInfoFragment;
 import com.midetro.android.library.model.fragment.DetailInfoFragment;
@@ -215,7 +214,7 @@ public abstract class RegisterActivity extends AppCompatActivity {
         // images of type 0 and 2 give "02". That fails the "1" check and shows the back-photo
         // toast.
         for (int i = 0; i < registerInfo.getImages().size(); i++) {
-            imageType += ((ImagePathInfo) registerInfo.getImages().get(i)).getSlot();
+            imageType += registerInfo.getImages().get(i).getSlot();
         }
         // Type "C" needs the legal person fields and images 0, 1 and 2. Other types need a name,
         // an ID number, and images 0 and 1. Only the first failing check is reported.

@@ -71,7 +71,7 @@ public class NaireQuestionActivity extends android.support.v7.app.AppCompatActiv
                 View optionView = inflater.inflate(R.layout.activity_naire_question_option, null) ;
                 TextView optionName = (TextView) optionView.findViewById(R.id.activity_naire_question_option_name_textview) ;
 
-                View optionLineview = (View) optionView.findViewById(R.id.activity_naire_question_option_line_view) ;
+                View optionLineview = optionView.findViewById(R.id.activity_naire_question_option_line_view) ;
 
                 // Hides the divider under the last option only, so each stem's list ends without a
                 // line.

@@ -245,7 +245,7 @@ public class MyEntrustShowActivity extends AppCompatActivity {
                 } else {
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                     ParsePosition pos = new ParsePosition(0);
-                    date = (Date) formatter.parse(startTimeView.getText().toString(), pos);
+                    date = formatter.parse(startTimeView.getText().toString(), pos);
                 }
 
                 final DateTimePickerDialog dialog = new DateTimePickerDialog(MyEntrustShowActivity.this, PickerMode.YEAR_MONTH_DAY, false, "");
@@ -273,7 +273,7 @@ public class MyEntrustShowActivity extends AppCompatActivity {
                 } else {
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                     final ParsePosition pos = new ParsePosition(0);
-                    date = (Date) formatter.parse(endTimeView.getText().toString(), pos);
+                    date = formatter.parse(endTimeView.getText().toString(), pos);
                 }
 
                 final DateTimePickerDialog dialog = new DateTimePickerDialog(MyEntrustShowActivity.this, PickerMode.YEAR_MONTH_DAY, false, "");

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.deal.RouteInfo;
-import com.midetro.android.roadtrans.shipper.deal.SelectItem;
 
 import java.util.List;
 
@@ -210,8 +209,8 @@ public class PalletSettingAdapter extends BaseAdapter {
                     }
 
                     //绑定电话信息
-                    holder.phoneView.setText(((SelectItem) pallet.getPhones().get(position - getGroupPosition(position))).getValue());
-                    holder.remarkView.setText(((SelectItem) pallet.getPhones().get(position - getGroupPosition(position))).getText());
+                    holder.phoneView.setText(pallet.getPhones().get(position - getGroupPosition(position)).getValue());
+                    holder.remarkView.setText(pallet.getPhones().get(position - getGroupPosition(position)).getText());
                     break;
                 default:
                     break;

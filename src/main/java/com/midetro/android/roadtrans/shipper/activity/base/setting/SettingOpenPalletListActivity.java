@@ -27,7 +27,6 @@ import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.adapter.setting.PalletSettingAdapter;
 import com.midetro.android.roadtrans.shipper.deal.RouteInfo;
-import com.midetro.android.roadtrans.shipper.deal.SelectItem;
 import com.midetro.android.roadtrans.shipper.deal.SettingItem2;
 import com.midetro.android.roadtrans.shipper.request.api.msgsetting.GetMsHpInfo;
 import com.midetro.android.roadtrans.shipper.request.api.msgsetting.DeleteMsHpInfo;
@@ -134,7 +133,7 @@ public class SettingOpenPalletListActivity extends AppCompatActivity {
                         RouteInfo route = (RouteInfo) adapter.getItem(position);
                         // The row's index within its route's phone list is position minus
                         // getGroupPosition(position). For example, 5 - 3 gives phones index 2.
-                        String phone = ((SelectItem) route.getPhones().get(position - adapter.getGroupPosition(position))).getValue();
+                        String phone = route.getPhones().get(position - adapter.getGroupPosition(position)).getValue();
                         // This writes the chosen phone into the adapter's route object so the
                         // delete request carries that single number.
                         route.setPhone(phone);
