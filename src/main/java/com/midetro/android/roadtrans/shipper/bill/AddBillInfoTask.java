@@ -36,8 +36,7 @@ public class AddBillInfoTask extends BaseRequest {
 
     @Override
     protected String getUrl() {
-        String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/zd/addBillInfo";
-        return baseUrl;
+        return "https://www.freight.example/roadtrans-webservice/api/cargo/zd/addBillInfo";
     }
 
     @Override

@@ -37,8 +37,7 @@ public class BillInfoForFhrTask extends BaseRequest {
 
     @Override
     protected String getUrl() {
-        String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/zd/getBillInfoForFHR";
-        return baseUrl;
+        return "https://www.freight.example/roadtrans-webservice/api/cargo/zd/getBillInfoForFHR";
     }
 
     @Override

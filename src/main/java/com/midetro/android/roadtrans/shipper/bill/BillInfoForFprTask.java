@@ -37,8 +37,7 @@ public class BillInfoForFprTask extends BaseRequest {
 
     @Override
     protected String getUrl() {
-        String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/zd/selectUnGenerateBillInfoForFPR";
-        return baseUrl;
+        return "https://www.freight.example/roadtrans-webservice/api/cargo/zd/selectUnGenerateBillInfoForFPR";
     }
 
     @Override

@@ -30,8 +30,7 @@ public class UngeneratedBillCyrTask extends BaseRequest {
 
     @Override
     protected String getUrl() {
-        String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/zd/getUnGenerateBillCYR";
-        return baseUrl;
+        return "https://www.freight.example/roadtrans-webservice/api/cargo/zd/getUnGenerateBillCYR";
     }
 
     @Override

@@ -28,8 +28,7 @@ public class UpdateBillStateTask extends BaseRequest {
 
     @Override
     protected String getUrl() {
-        String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/zd/updateBillStateById";
-        return baseUrl;
+        return "https://www.freight.example/roadtrans-webservice/api/cargo/zd/updateBillStateById";
     }
 
     @Override

@@ -29,8 +29,7 @@ public class YsClassignByZdIdTask extends BaseRequest {
     }
     @Override
     protected String getUrl() {
-        String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/zd/getYsClassignByZdId";
-        return baseUrl;
+        return "https://www.freight.example/roadtrans-webservice/api/cargo/zd/getYsClassignByZdId";
     }
 
     @Override

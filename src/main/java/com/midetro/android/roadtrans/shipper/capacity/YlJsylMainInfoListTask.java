@@ -38,8 +38,7 @@ public class YlJsylMainInfoListTask extends BaseRequest {
 
     @Override
     protected String getUrl() {
-        String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/yl/getYlJsylMainInfoList";
-        return baseUrl;
+        return "https://www.freight.example/roadtrans-webservice/api/cargo/yl/getYlJsylMainInfoList";
     }
 
     @Override

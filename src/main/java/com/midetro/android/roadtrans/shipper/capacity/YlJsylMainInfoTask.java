@@ -26,8 +26,7 @@ public class YlJsylMainInfoTask extends BaseRequest {
 
     @Override
     protected String getUrl() {
-        String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/yl/getYlJsylMainInfoById";
-        return baseUrl;
+        return "https://www.freight.example/roadtrans-webservice/api/cargo/yl/getYlJsylMainInfoById";
     }
 
     @Override

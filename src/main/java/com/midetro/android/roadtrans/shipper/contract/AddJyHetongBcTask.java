@@ -30,8 +30,7 @@ public class AddJyHetongBcTask extends BaseRequest {
 
   @Override
   protected String getUrl() {
-    String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/addJyHetongBC";
-    return baseUrl;
+    return "https://www.freight.example/roadtrans-webservice/api/cargo/ht/addJyHetongBC";
   }
 
   @Override

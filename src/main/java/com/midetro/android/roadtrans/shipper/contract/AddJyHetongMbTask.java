@@ -30,8 +30,7 @@ public class AddJyHetongMbTask extends BaseRequest {
 
   @Override
   protected String getUrl() {
-    String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/addJyHetongMB";
-    return baseUrl;
+    return "https://www.freight.example/roadtrans-webservice/api/cargo/ht/addJyHetongMB";
   }
 
   @Override

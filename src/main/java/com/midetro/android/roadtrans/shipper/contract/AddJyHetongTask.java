@@ -30,8 +30,7 @@ public class AddJyHetongTask extends BaseRequest {
 
   @Override
   protected String getUrl() {
-    String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/addJyHetong";
-    return baseUrl;
+    return "https://www.freight.example/roadtrans-webservice/api/cargo/ht/addJyHetong";
   }
 
   @Override

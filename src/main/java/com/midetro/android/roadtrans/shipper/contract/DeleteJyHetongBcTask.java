@@ -28,8 +28,7 @@ public class DeleteJyHetongBcTask extends BaseRequest {
   
   @Override
   protected String getUrl() {
-    String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/deleteJyHetongBC";
-    return baseUrl;
+    return "https://www.freight.example/roadtrans-webservice/api/cargo/ht/deleteJyHetongBC";
   }
 
   @Override

@@ -28,8 +28,7 @@ public class DeleteJyHetongMbTask extends BaseRequest {
   
   @Override
   protected String getUrl() {
-    String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/deleteJyHetongMB";
-    return baseUrl;
+    return "https://www.freight.example/roadtrans-webservice/api/cargo/ht/deleteJyHetongMB";
   }
 
   @Override

@@ -28,8 +28,7 @@ public class DeleteJyHetongTask extends BaseRequest {
   
   @Override
   protected String getUrl() {
-    String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/deleteJyHetong";
-    return baseUrl;
+    return "https://www.freight.example/roadtrans-webservice/api/cargo/ht/deleteJyHetong";
   }
 
   @Override

@@ -32,8 +32,7 @@ public class JyDealByCompcodeTask extends BaseRequest {
   
   @Override
   protected String getUrl() {
-    String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/getJyDealByCompcode";
-    return baseUrl;
+    return "https://www.freight.example/roadtrans-webservice/api/cargo/ht/getJyDealByCompcode";
   }
 
   @Override

@@ -31,8 +31,7 @@ public class JyHetongBcByHtIdTask extends BaseRequest {
   
   @Override
   protected String getUrl() {
-    String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/getJyHetongBCByHtId";
-    return baseUrl;
+    return "https://www.freight.example/roadtrans-webservice/api/cargo/ht/getJyHetongBCByHtId";
   }
 
   @Override

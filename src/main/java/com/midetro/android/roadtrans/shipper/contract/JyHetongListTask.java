@@ -34,8 +34,7 @@ public class JyHetongListTask extends BaseRequest {
   
   @Override
   protected String getUrl() {
-    String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/getJyHetongList";
-    return baseUrl;
+    return "https://www.freight.example/roadtrans-webservice/api/cargo/ht/getJyHetongList";
   }
 
   @Override

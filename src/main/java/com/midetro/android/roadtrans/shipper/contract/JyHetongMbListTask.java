@@ -31,8 +31,7 @@ public class JyHetongMbListTask extends BaseRequest {
   
   @Override
   protected String getUrl() {
-    String baseUrl = "https://www.freight.example/roadtrans-webservice/api/cargo/ht/getJyHetongMBList";
-    return baseUrl;
+    return "https://www.freight.example/roadtrans-webservice/api/cargo/ht/getJyHetongMBList";
   }
 
   @Override
