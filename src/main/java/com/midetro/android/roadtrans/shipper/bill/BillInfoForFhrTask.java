@@ -52,8 +52,7 @@ public class BillInfoForFhrTask extends BaseRequest {
             Type listType = new TypeToken<List<SettlementInfo>>(){}.getType();
             // Each array element maps to a SettlementInfo. A JSON null result returns null, not an
             // empty list.
-            List<SettlementInfo> bills = gson.fromJson(result,listType);
-            return bills;
+            return gson.fromJson(result,listType);
         }catch (Throwable e){
             throw sneakyThrow(e);
         }

@@ -52,8 +52,7 @@ public class BillInfoForFprTask extends BaseRequest {
             Type listType = new TypeToken<List<BillItem>>(){}.getType();
             // A JSON null result makes Gson return null rather than an empty list, so callers must
             // check.
-            List<BillItem> bills = gson.fromJson(result,listType);
-            return bills;
+            return gson.fromJson(result,listType);
         }catch (Throwable e){
             throw sneakyThrow(e);
         }

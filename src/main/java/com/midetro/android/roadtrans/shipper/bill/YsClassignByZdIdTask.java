@@ -45,8 +45,7 @@ public class YsClassignByZdIdTask extends BaseRequest {
             Type listType = new TypeToken<List<BillItem>>(){}.getType();
            // The anonymous TypeToken keeps the BillItem element type, which erasure would
            // otherwise lose. A JSON null result gives null.
-           List<BillItem> YsClassigns = gson.fromJson(result,listType);
-            return YsClassigns;
+           return gson.fromJson(result,listType);
         }catch (Throwable e){
             throw sneakyThrow(e);
         }

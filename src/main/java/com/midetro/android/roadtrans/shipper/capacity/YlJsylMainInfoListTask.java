@@ -54,8 +54,7 @@ public class YlJsylMainInfoListTask extends BaseRequest {
             Type listType = new TypeToken<List<Capacity>>(){}.getType();
             // The TypeToken keeps the Capacity element type through erasure. A JSON null result
             // yields null, not an empty list.
-            List<Capacity> capacities = gson.fromJson(result,listType);
-            return capacities;
+            return gson.fromJson(result,listType);
         }catch (Throwable e){
             throw sneakyThrow(e);
         }

@@ -40,8 +40,7 @@ public class YlJsylMainInfoTask extends BaseRequest {
             Gson gson = new Gson();
             // result is one JSON object mapped onto Capacity. Properties it lacks stay at their
             // defaults, and a JSON null result returns null.
-            Capacity capacity = gson.fromJson(result,Capacity.class);
-            return  capacity;
+            return gson.fromJson(result,Capacity.class);
         }catch (Throwable e){
             throw sneakyThrow(e);
         }

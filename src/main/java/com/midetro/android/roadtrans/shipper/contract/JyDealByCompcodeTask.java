@@ -46,8 +46,7 @@ public class JyDealByCompcodeTask extends BaseRequest {
           Gson gson = new Gson();
           Type listType = new TypeToken<List<DealSummary>>(){}.getType();
           // A JSON null result makes Gson return null rather than an empty list.
-          List<DealSummary> jyDeals = gson.fromJson(result,listType);
-          return jyDeals;
+          return gson.fromJson(result,listType);
       }catch (Throwable e){
           throw sneakyThrow(e);
       }

@@ -46,8 +46,7 @@ public class JyHetongBcByHtIdTask extends BaseRequest {
           Type listType = new TypeToken<List<ApplyRecord>>(){}.getType();
           // The TypeToken keeps the ApplyRecord element type through erasure. A JSON null result
           // gives null.
-          List<ApplyRecord> jyHetongBcs = gson.fromJson(result,listType);
-          return jyHetongBcs;
+          return gson.fromJson(result,listType);
       }catch (Throwable e){
           throw sneakyThrow(e);
       }

@@ -48,8 +48,7 @@ public class JyHetongListTask extends BaseRequest {
           Gson gson = new Gson();
           Type listType = new TypeToken<List<TransportDeal>>(){}.getType();
           // A JSON null result returns null, not an empty list, so callers must check.
-          List<TransportDeal> jyHetongs = gson.fromJson(result,listType);
-          return jyHetongs;
+          return gson.fromJson(result,listType);
       }catch (Throwable e){
           throw sneakyThrow(e);
       }

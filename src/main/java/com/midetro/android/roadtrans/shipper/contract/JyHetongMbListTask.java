@@ -46,8 +46,7 @@ public class JyHetongMbListTask extends BaseRequest {
           Type listType = new TypeToken<List<PaymentSettlement>>(){}.getType();
           // The TypeToken keeps the PaymentSettlement element type through erasure. A JSON null
           // result yields null, not an empty list.
-          List<PaymentSettlement> jyHetongMbs = gson.fromJson(result,listType);
-          return jyHetongMbs;
+          return gson.fromJson(result,listType);
       }catch (Throwable e){
           throw sneakyThrow(e);
       }

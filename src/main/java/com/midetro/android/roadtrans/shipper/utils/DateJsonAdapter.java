@@ -22,7 +22,6 @@ public class DateJsonAdapter implements JsonDeserializer<Date>, JsonSerializer<D
     @Override
     public Date deserialize(JsonElement json, Type typeOfT,
                             JsonDeserializationContext context) {
-        Date date = new Date(json.getAsJsonPrimitive().getAsLong());
-        return date;
+        return new Date(json.getAsJsonPrimitive().getAsLong());
     }
 }

@@ -40,9 +40,7 @@ public class AddWalletDetailTask extends BaseRequest<Object, String> {
      */
     @Override
     protected String parseResponse(JSONObject json) throws Throwable {
-        String result = json.getString("result");
-
-        return result;
+        return json.getString("result");
     }
 
     @Override

@@ -38,8 +38,6 @@ public class SumAllMoneyTask extends BaseRequest<String, String> {
      */
     @Override
     protected String parseResponse(JSONObject json) throws Throwable {
-        String result = json.getString("result");
-
-        return result;
+        return json.getString("result");
     }
 }

@@ -19,8 +19,7 @@ public class FindFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_find, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_find, container, false);
     }
 
     @Override

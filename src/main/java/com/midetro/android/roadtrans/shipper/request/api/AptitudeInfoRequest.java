@@ -25,9 +25,7 @@ public class AptitudeInfoRequest extends BaseRequest {
 
             Gson gson = new Gson();
 
-            CompanyInfo rinfo = gson.fromJson(tmpstr, CompanyInfo.class);
-
-            return rinfo;
+            return gson.fromJson(tmpstr, CompanyInfo.class);
 
         } catch (Throwable cause) {
             throw rethrow(cause);

@@ -24,9 +24,7 @@ public class RegisterInfoRequest extends BaseRequest {
 
             Gson gson = new Gson();
 
-            AccountInfo rinfo = gson.fromJson(tmpstr, AccountInfo.class);
-
-            return rinfo;
+            return gson.fromJson(tmpstr, AccountInfo.class);
 
         } catch (Throwable cause) {
             throw rethrow(cause);

@@ -21,9 +21,7 @@ public class ResetPasswordRequest extends BaseRequest {
         // JSONException.
         try {
 
-            String tmpstr = jo.getString("result");
-
-            return tmpstr;
+            return jo.getString("result");
 
         } catch (Throwable cause) {
             throw rethrow(cause);

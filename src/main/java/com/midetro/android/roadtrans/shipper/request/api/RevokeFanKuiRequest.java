@@ -19,9 +19,7 @@ public class RevokeFanKuiRequest extends BaseRequest {
 
         try {
 
-            String tmpstr = jo.getString("result");
-
-            return tmpstr;
+            return jo.getString("result");
 
         } catch (Throwable cause) {
             throw rethrow(cause);

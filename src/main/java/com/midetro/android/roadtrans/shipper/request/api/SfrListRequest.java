@@ -28,9 +28,7 @@ public class SfrListRequest extends BaseRequest {
 
             Gson gson = new Gson();
 
-            List<SelectItem> infos = gson.fromJson(tmpstr,new TypeToken<List<SelectItem>>(){}.getType());
-
-            return infos;
+            return gson.fromJson(tmpstr,new TypeToken<List<SelectItem>>(){}.getType());
 
         } catch (Throwable cause) {
             throw rethrow(cause);

@@ -23,9 +23,7 @@ public class UpdateJjgzRequest extends BaseRequest {
         // The raw "result" string is returned unparsed. A missing key throws JSONException.
         try {
 
-            String tmpstr = jo.getString("result");
-
-            return tmpstr;
+            return jo.getString("result");
 
         } catch (Throwable cause) {
             throw rethrow(cause);

@@ -21,9 +21,7 @@ public class UpdateLoginPhoneRequest extends BaseRequest {
         // is passed up unwrapped.
         try {
 
-            String tmpstr = jo.getString("result");
-
-            return tmpstr;
+            return jo.getString("result");
 
         } catch (Throwable cause) {
             throw rethrow(cause);

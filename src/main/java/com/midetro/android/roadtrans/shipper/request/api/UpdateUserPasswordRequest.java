@@ -20,9 +20,7 @@ public class UpdateUserPasswordRequest extends BaseRequest {
         // Returns "result" as the raw string. Failures propagate unwrapped through rethrow.
         try {
 
-            String tmpstr = jo.getString("result");
-
-            return tmpstr;
+            return jo.getString("result");
 
         } catch (Throwable cause) {
             throw rethrow(cause);

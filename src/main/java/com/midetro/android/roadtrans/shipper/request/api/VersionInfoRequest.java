@@ -25,9 +25,7 @@ public class VersionInfoRequest extends BaseRequest {
 
             Gson gson = new Gson();
 
-            VersionInfo rinfo = gson.fromJson(tmpstr, VersionInfo.class);
-
-            return rinfo;
+            return gson.fromJson(tmpstr, VersionInfo.class);
 
         } catch (Throwable cause) {
             // rethrow never returns normally. Writing throw lets the compiler see that this branch
