@@ -272,18 +272,18 @@ public class ActivityTradeDetailBinding extends ViewDataBinding implements andro
         // 0x15 covers presenter, trade order or full refresh, the only inputs the trade state and
         // status text depend on.
         if ((0x15L & mDirtyFlags) != 0x0L) {
-            String tradeId = null;
+            String delComp = null;
             String tradeStatus = null;
             String deliveryType = null;
             if (tradeOrder != null) {
-                tradeId = tradeOrder.getDelComp();
+                delComp = tradeOrder.getDelComp();
                 tradeStatus = tradeOrder.getState();
                 deliveryType = tradeOrder.getDeliveryType();
             }
             if (presenter != null) {
                 // With no presenter the state stays 0. That hides every state-driven view,
                 // including the banner, and leaves the status text null.
-                tradeStatusValue = presenter.resolveTradeState(tradeStatus, deliveryType, tradeId);
+                tradeStatusValue = presenter.resolveTradeState(tradeStatus, deliveryType, delComp);
                 tradeStatusText = presenter.getTradeStateText(tradeStatus, deliveryType);
             }
             final boolean isRevokeDeleteState = tradeStatusValue == 4;

@@ -180,10 +180,10 @@ public class FoldGoodsInfoBinding extends android.databinding.ViewDataBinding im
         java.lang.String modelGoodsInfoCodeEndCity = null;
         java.lang.String modelGoodsInfoJsFlag = null;
         java.lang.String modelGoodsInfoTruckLength = null;
-        java.lang.String modelGoodsInfoLink = null;
+        java.lang.String modelGoodsInfoRemark = null;
         java.lang.String modelGoodsInfoDescription = null;
         java.lang.String modelGoodsInfoLinker = null;
-        java.lang.String modelGoodsInfoRemark = null;
+        java.lang.String modelGoodsInfoCargoMark = null;
         float modelGoodsInfoWeight = 0f;
         int modelGoodsInfoAmount = 0;
         java.lang.String modelGoodsInfoCargoUnit = null;
@@ -192,7 +192,7 @@ public class FoldGoodsInfoBinding extends android.databinding.ViewDataBinding im
         java.lang.String modelGoodsInfoZyPlace = null;
         java.lang.String modelGoodsInfoCodePalletType = null;
         java.lang.String modelGoodsInfoCodeStartCity = null;
-        java.lang.String modelGoodsInfoAlias = null;
+        java.lang.String modelGoodsInfoCtnInfo = null;
         java.lang.String totalText = null;
         java.lang.String handleTypeText = null;
         java.lang.String truckLengthText = null;
@@ -214,10 +214,10 @@ public class FoldGoodsInfoBinding extends android.databinding.ViewDataBinding im
                     modelGoodsInfoCodeEndCity = GoodsInfo.getCodeEndCity();
                     modelGoodsInfoJsFlag = GoodsInfo.getJsFlag();
                     modelGoodsInfoTruckLength = GoodsInfo.getTruckLength();
-                    modelGoodsInfoLink = GoodsInfo.getRemark();
+                    modelGoodsInfoRemark = GoodsInfo.getRemark();
                     modelGoodsInfoDescription = GoodsInfo.getCargoDescribe();
                     modelGoodsInfoLinker = GoodsInfo.getLinker();
-                    modelGoodsInfoRemark = GoodsInfo.getCargoMark();
+                    modelGoodsInfoCargoMark = GoodsInfo.getCargoMark();
                     modelGoodsInfoWeight = GoodsInfo.getWeight();
                     modelGoodsInfoAmount = GoodsInfo.getAmount();
                     modelGoodsInfoCargoUnit = GoodsInfo.getCargoUnit();
@@ -226,7 +226,7 @@ public class FoldGoodsInfoBinding extends android.databinding.ViewDataBinding im
                     modelGoodsInfoZyPlace = GoodsInfo.getZyPlace();
                     modelGoodsInfoCodePalletType = GoodsInfo.getCodePalletType();
                     modelGoodsInfoCodeStartCity = GoodsInfo.getCodeStartCity();
-                    modelGoodsInfoAlias = GoodsInfo.getCtnInfo();
+                    modelGoodsInfoCtnInfo = GoodsInfo.getCtnInfo();
                 }
                 // Float concatenation keeps one decimal place: a total of 1800f reads "1800.0"
                 // plus the suffix, and a weight of 3.5f reads "3.5" plus the ton suffix.
@@ -235,7 +235,7 @@ public class FoldGoodsInfoBinding extends android.databinding.ViewDataBinding im
                 truckLengthText = CargoTextFormatter.getTruckLengthText(modelGoodsInfoTruckLength);
                 // Only a null remark hides the remark row. An empty remark still counts as
                 // present.
-                boolean hasRemark = modelGoodsInfoRemark != null;
+                boolean hasRemark = modelGoodsInfoCargoMark != null;
                 weightText = modelGoodsInfoWeight + weightView.getResources().getString(R.string.suffix_ton_text);
                 cargoUnitText = CargoTextFormatter.getCargoUnitText(modelGoodsInfoCargoUnit);
                 truckTypeText = CargoTextFormatter.getTruckTypeText(modelGoodsInfoCodeVehicleType);
@@ -296,7 +296,7 @@ public class FoldGoodsInfoBinding extends android.databinding.ViewDataBinding im
             this.wtNoRow.setVisibility(wtNoRowVisibility);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.wtNoView, modelGoodsInfoWtNoInfo);
             this.cargoRow.setVisibility(palletTypeCVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.cargoView, modelGoodsInfoAlias);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.cargoView, modelGoodsInfoCtnInfo);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.startCityView, modelGoodsInfoCodeStartCity);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.endCityView, modelGoodsInfoCodeEndCity);
             this.amountRow.setVisibility(otherPalletTypeVisibility);
@@ -308,8 +308,8 @@ public class FoldGoodsInfoBinding extends android.databinding.ViewDataBinding im
             android.databinding.adapters.TextViewBindingAdapter.setText(this.truckLengthView, truckLengthText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, modelGoodsInfoDescription);
             this.remarkRow.setVisibility(remarkVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.remarkView, modelGoodsInfoRemark);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.linkView, modelGoodsInfoLink);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.remarkView, modelGoodsInfoCargoMark);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.linkView, modelGoodsInfoRemark);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.linkNoView, modelGoodsInfoLinkNo);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.palletTypeView, palletTypeText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.handleTypeView, handleTypeText);

@@ -75,25 +75,25 @@ public class ListItemEvaluateShowBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String evaluationRating = null;
-        boolean evaluationRatingIsNull = false;
+        java.lang.String evaluationReviewContent = null;
+        boolean evaluationReviewContentIsNull = false;
         boolean evaluationContentIsNull = false;
         com.midetro.android.roadtrans.shipper.deal.ReviewRecord evaluation = this.evaluation;
         java.lang.String evaluationContent = null;
         java.lang.String evaluationZpTime = null;
         int ratingContainerVisibility = 0;
         java.lang.String evaluationCreateDate = null;
-        java.lang.String ratingText = null;
+        java.lang.String reviewContentText = null;
         java.lang.String contentText = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
 
-            // evaluationRating holds getReviewContent(), evaluationContent holds
+            // evaluationReviewContent holds getReviewContent(), evaluationContent holds
             // getPraiseContent() and evaluationCreateDate holds getCreateTime().
             if (evaluation != null) {
-                // read evaluation.rating
-                evaluationRating = evaluation.getReviewContent();
+                // read evaluation.reviewContent
+                evaluationReviewContent = evaluation.getReviewContent();
                 // read evaluation.content
                 evaluationContent = evaluation.getPraiseContent();
                 // read evaluation.createDate
@@ -104,13 +104,13 @@ public class ListItemEvaluateShowBinding extends ViewDataBinding {
 
 
             // read evaluation.rating == null
-            evaluationRatingIsNull = evaluationRating == null;
+            evaluationReviewContentIsNull = evaluationReviewContent == null;
             // read evaluation.content == null
             evaluationContentIsNull = evaluationContent == null;
             // read evaluation.zpTime == null
             boolean evaluationZpTimeIsNull = evaluationZpTime == null;
             if ((dirtyFlags & 0x3L) != 0) {
-                if (evaluationRatingIsNull) {
+                if (evaluationReviewContentIsNull) {
                     dirtyFlags |= 0x8L;
                 } else {
                     dirtyFlags |= 0x4L;
@@ -141,12 +141,12 @@ public class ListItemEvaluateShowBinding extends ViewDataBinding {
         // Null review or praise content falls back to the shared name_no_content_text string. An
         // empty string is shown as is, without the placeholder.
         if ((dirtyFlags & 0x3L) != 0) {
-            ratingText = evaluationRatingIsNull ? reviewContentView.getResources().getString(R.string.name_no_content_text) : evaluationRating;
+            reviewContentText = evaluationReviewContentIsNull ? reviewContentView.getResources().getString(R.string.name_no_content_text) : evaluationReviewContent;
             contentText = evaluationContentIsNull ? contentView.getResources().getString(R.string.name_no_content_text) : evaluationContent;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // reviewContentView gets the review text and timeView the create time.
-            TextViewBindingAdapter.setText(this.reviewContentView, ratingText);
+            TextViewBindingAdapter.setText(this.reviewContentView, reviewContentText);
             this.ratingContainer.setVisibility(ratingContainerVisibility);
             TextViewBindingAdapter.setText(this.contentView, contentText);
             TextViewBindingAdapter.setText(this.timeView, evaluationCreateDate);
