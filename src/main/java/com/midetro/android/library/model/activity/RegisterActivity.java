@@ -89,8 +89,8 @@ public abstract class RegisterActivity extends AppCompatActivity {
         step4Fragment = (ShipArchivesInfoFragment) fragmentManager.findFragmentByTag("step4");
         step5Fragment = (RegisterSuccessFragment) fragmentManager.findFragmentByTag("step5");
         // After a process restart each fragment unparcels its own copy; all steps share registerData again.
-        for (String tag : new String[]{"step1", "step2", "step3", "step4", "step5"})
-            fragmentManager.findFragmentByTag(tag).getArguments().putParcelable("register", registerData);
+        for (android.support.v4.app.Fragment step : new android.support.v4.app.Fragment[]{step1Fragment, step2Fragment, step3Fragment, step4Fragment, step5Fragment})
+            step.getArguments().putParcelable("register", registerData);
     }
 
     private void hideFragments(FragmentTransaction transaction) {

@@ -95,9 +95,7 @@ public class CapacityDetailActivity extends AppCompatActivity {
             Toast.makeText(CapacityDetailActivity.this, messageObj, Toast.LENGTH_SHORT).show();
             // Closes the dialog opened in shareListener after a share is cancelled, completes or
             // fails.
-            if ((progressDialog != null) && progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
+            dismissProgress();
         }
     };
 
@@ -221,10 +219,14 @@ public class CapacityDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        dismissProgress();
+        super.onDestroy();
+    }
+
+    private void dismissProgress() {
         if ((progressDialog != null) && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        super.onDestroy();
     }
 
     /**
@@ -346,10 +348,9 @@ public class CapacityDetailActivity extends AppCompatActivity {
      * 读取运力信息。
      */
     private void startLoading() {
-        // A new dialog is created on every resume, and later calls cancel this one.
-        if ((progressDialog != null) && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        // A new dialog is created on every resume, and later calls cancel this one. One still
+        // showing from the last resume is closed first.
+        dismissProgress();
         loadCounter.set(1);
         loadFailed = false;
         progressDialog = new ProgressDialog(this);
