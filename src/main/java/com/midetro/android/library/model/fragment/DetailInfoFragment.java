@@ -153,6 +153,9 @@ public class DetailInfoFragment extends Fragment {
         request.setCallback(new MessageCallback<String>() {
             @Override
             public void onFinish(boolean success, String extra, String info) {
+                if (!isAdded()) {
+                    return;                                         // 页面已离开，不再更新按钮
+                }
                 if (success) {
                     Toast.makeText(DetailInfoFragment.this.getActivity(), "发送成功", Toast.LENGTH_SHORT).show();
                     // 将返回的验证码缓存到注册对象中
