@@ -34,6 +34,7 @@ public class UserRelActivity extends AppCompatActivity {
     SwipeRelationAdapter adapter = null;
     private String levelCode = null;
     private int loadGeneration = 0;
+    private int page = 1;
 
     /**
      * 加载客户关系列表
@@ -43,6 +44,7 @@ public class UserRelActivity extends AppCompatActivity {
         // keeps them.
         if (isRefresh) {
             loadGeneration++;
+            page = 1;
             refreshLayout.setEnabledLoad(true);
             relations.clear();
             adapter.notifyDataSetChanged();
@@ -67,6 +69,11 @@ public class UserRelActivity extends AppCompatActivity {
                     if (userList != null && userList.size() > 0) {
                         relations.addAll(userList);
                     }
+                    page++;
+                }
+                // 不足一页时没有更多数据
+                if (userList != null && userList.size() < 10) {
+                    refreshLayout.setEnabledLoad(false);
                 }
                 // Runs on failure too, so the list always shows the current contents of relations.
                 // After a failed refresh, that list is empty.
@@ -76,8 +83,8 @@ public class UserRelActivity extends AppCompatActivity {
                 }
             }
         });
-        // Refresh and load-more send the same arguments: the level code and an empty string.
-        userRelListRequest.execute(new String[]{levelCode,""});
+        // The level code, an empty company name, then the page and the page size.
+        userRelListRequest.execute(new String[]{levelCode, "", String.valueOf(page), String.valueOf(10)});
     }
 
     /**

@@ -54,9 +54,11 @@ public class UserRelListRequest extends BaseRequest {
 
         // 1.拼凭khlevel 和khcompname
         params.put("khlevel", param[0]);
-        // Needs at least two arguments: param[0] is khlevel and param[1] is khcompname. Fewer
-        // throws ArrayIndexOutOfBoundsException.
+        // Needs four arguments: param[0] is khlevel, param[1] khcompname, param[2] the page and
+        // param[3] the page size. Fewer throws ArrayIndexOutOfBoundsException.
         params.put("khcompname",param[1]);
+        params.put("page", param[2]);
+        params.put("limit", param[3]);
 
         // compcode is always taken from AppInfo.getCompCode().
         params.put("compcode", AppInfo.getCompCode());
