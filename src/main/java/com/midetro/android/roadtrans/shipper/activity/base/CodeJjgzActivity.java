@@ -40,6 +40,8 @@ public class CodeJjgzActivity extends AppCompatActivity{
     //竞价规则适配器
     private CodeRuleAdapter adapter = null;
     private int loadGeneration = 0;
+    //当前页码
+    private int page = 1;
 
     //弹出菜单的菜单项
     private List<String> deleteOptions = new ArrayList<>();
@@ -54,6 +56,7 @@ public class CodeJjgzActivity extends AppCompatActivity{
         // the screen shows the list empty until the callback adds the new data.
         if (resetList) {
             loadGeneration++;
+            page = 1;
             //启用上拉翻页功能
             refreshLayout.setEnabledLoad(true);
 
@@ -84,12 +87,19 @@ public class CodeJjgzActivity extends AppCompatActivity{
                     //加载成功，且有数据，就追加数据
                     rules.addAll(data);
                 }
+                if (result) {
+                    page++;
+                }
+                //不足一页时没有更多数据
+                if (data != null && data.size() < 10) {
+                    refreshLayout.setEnabledLoad(false);
+                }
 
                 //3、更新主界面上的数据项
                 adapter.notifyDataSetChanged();
             }
         });
-        request.execute();
+        request.execute(String.valueOf(page), String.valueOf(10));
     }
 
     /**

@@ -24,10 +24,12 @@ public class GetCodeJjgzListRequest extends BaseRequest<String, List<BiddingRule
     }
 
     /**
-     * paramValues are ignored; the company code comes from AppInfo.getCompCode().
+     * paramValues are the page and the page size; the company code comes from AppInfo.getCompCode().
      */
     @Override
     protected void fillParams(Map<String, String> params, String... paramValues) {
+        params.put("page", paramValues[0]);
+        params.put("limit", paramValues[1]);
         params.put("compcode", AppInfo.getCompCode());
         params.put("username", AppInfo.getUserName());
     }
