@@ -26,6 +26,8 @@ public class JyHetongBcByHtIdTask extends BaseRequest {
   protected void fillParams(Map<String, String> params,Integer ... p){
       // A null p[0] throws NullPointerException before any request is made.
       params.put("ht_id",p[0].toString());
+      params.put("page",p[1].toString());
+      params.put("limit",p[2].toString());
       params.put("username", AppInfo.getUserName());
   }
   

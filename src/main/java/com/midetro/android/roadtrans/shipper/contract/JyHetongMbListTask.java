@@ -19,12 +19,13 @@ public class JyHetongMbListTask extends BaseRequest {
   
   @Override
   protected void fillParams(Map params, Object[] p) {
-      // p is cast but never read, so an empty String[] is fine. Any other array type throws
-      // ClassCastException.
+      // p holds the page and the page size. Any other array type throws ClassCastException.
       fillParams(params,(String[])p);
   }
 
   protected void fillParams(Map<String, String> params,String ... p){
+      params.put("page",p[0]);
+      params.put("limit",p[1]);
       params.put("mbowner", AppInfo.getCompCode());
       params.put("username", AppInfo.getUserName());
   }

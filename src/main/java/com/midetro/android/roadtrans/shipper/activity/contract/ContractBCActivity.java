@@ -67,6 +67,7 @@ public class ContractBCActivity extends AppCompatActivity {
 
                 if (isSuccess && data != null) {
                     contractList.addAll(data);
+                    pageNumber++;
                 }
 
                 // 如果返回结果不足100条则禁用滑动加载
@@ -78,8 +79,8 @@ public class ContractBCActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             }
         });
-        // Every call, refresh or load-more, requests by the same contract id.
-        task.execute(getIntent().getIntExtra("contract_id_tag", 0));
+        // The contract id, the page and the page size.
+        task.execute(getIntent().getIntExtra("contract_id_tag", 0), pageNumber, 100);
     }
 
     /**

@@ -56,6 +56,7 @@ public class ContractLoadMBActivity extends AppCompatActivity {
                 }
                 if (success && data!=null) {
                     contracts.addAll(data);
+                    page++;
                 }
 
                 // A batch shorter than 100 is treated as the last one, so load-more stays off
@@ -68,7 +69,7 @@ public class ContractLoadMBActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             }
         });
-        task.execute(new String[0]);
+        task.execute(new String[]{String.valueOf(page), String.valueOf(100)});
     }
 
     private void initViews() {

@@ -55,6 +55,7 @@ public class ContractMBActivity extends AppCompatActivity {
                 }
                 if (success && data != null) {
                     contracts.addAll(data);
+                    page++;
                 }
 
                 // A batch shorter than 100 is taken as the last page and disables load-more until
@@ -65,7 +66,7 @@ public class ContractMBActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             }
         });
-        task.execute(new String[0]);
+        task.execute(new String[]{String.valueOf(page), String.valueOf(100)});
 
     }
 
