@@ -30,6 +30,7 @@ public class GoodsTradeActivity extends AppCompatActivity {
     private RefreshLayout refreshLayout;
     private TradeAdapter adapter = null;
     private List<DealInfo> trades = new ArrayList<>();
+    private int loadGeneration = 0;
 
     private void initViews() {
         ToolbarHelper.setupToolbar(this, R.string.title_my_trade);
@@ -78,11 +79,13 @@ public class GoodsTradeActivity extends AppCompatActivity {
         // The list is cleared before each query so reloads replace rows rather than append them.
         trades.clear();
         adapter.notifyDataSetChanged();
+        final int generation = ++loadGeneration;
         GetJyDealsByPalletTask task = new GetJyDealsByPalletTask();
         task.setCallback(new ResultCallback<List<DealInfo>>() {
             @Override
             public void onResult(boolean successful, List<DealInfo> list) {
-                if (successful && list != null) {
+                // Only the latest load fills the list; an earlier one still running is dropped.
+                if (successful && list != null && generation == loadGeneration) {
                     trades.addAll(list);
                 }
                 // Both calls run on failure too, so the spinner always stops and a failed load
