@@ -59,8 +59,8 @@ public class AccountSyncActivity extends android.support.v7.app.AppCompatActivit
                             try {
                                 urlConn = (HttpURLConnection)requestUrl.openConnection();
                                 urlConn.setRequestMethod("GET");
-                                // Both timeouts are 5 seconds. Any failure is only printed, and
-                                // the activity stays open.
+                                // Both timeouts are 5 seconds. A failure is printed and the
+                                // activity closes without a result.
                                 urlConn.setReadTimeout(5 * 1000);
                                 urlConn.setConnectTimeout(5 * 1000);
 
@@ -84,7 +84,6 @@ public class AccountSyncActivity extends android.support.v7.app.AppCompatActivit
                                 setResult(2, intent);
 
                                 inputReader.close();
-                                finish();
                             } catch (ConnectException e) {
                                 e.printStackTrace();
                             } catch (Exception e) {
@@ -100,6 +99,7 @@ public class AccountSyncActivity extends android.support.v7.app.AppCompatActivit
                                 if (urlConn != null) {
                                     urlConn.disconnect();
                                 }
+                                finish();
                             }
                         }
                     });
