@@ -266,6 +266,8 @@ public class AppUpdater {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // 下载失败时关闭进度框(dismiss可在任意线程调用)
+                    progressDialog.dismiss();
                 }
             }
 
