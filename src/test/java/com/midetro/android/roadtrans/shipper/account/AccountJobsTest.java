@@ -37,6 +37,7 @@ import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.activity.BaseFindUsernameActivity;
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.model.fragment.AccountSyncActivity;
+import com.midetro.android.library.model.request.TemplateRequest;
 import com.midetro.android.roadtrans.shipper.AppDriver;
 import com.midetro.android.roadtrans.shipper.FreshProcessBase;
 import com.midetro.android.roadtrans.shipper.R;
@@ -62,11 +63,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The account jobs from the cold start: log in, find a user name, reset a password, register (a ship owner's company, and
@@ -297,7 +303,7 @@ public class AccountJobsTest extends FreshProcessBase {
     }
 
     @Test
-    public void wizardMovesOnOnlyWhenAStepIsComplete_andBackWithPrevious() {
+    public void wizardMovesOnOnlyWhenAStepIsComplete_andBackWithPrevious() throws Exception {
         RegisterActivity reg = (RegisterActivity) open(AppDriver.start(), "注册");
         fillAccount(reg, "DEMO", "new12345");
         next(reg);
@@ -331,6 +337,24 @@ public class AccountJobsTest extends FreshProcessBase {
         RegisterActivity turned = AppDriver.recreate(reg);
         assertEquals(5, turned.getSupportFragmentManager().getFragments().size());
         assertStep(turned, 2);
+
+        // the user asks for a code and turns the device before the answer comes: the late answer leaves the new screen alone
+        Socket held;
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            slow.setSoTimeout(20000);
+            System.setProperty("roadtrans.backend", "http://127.0.0.1:" + slow.getLocalPort());
+            page(turned, 1).findViewById(R.id.register_content_layout_verification_code_send_button).performClick();
+            held = slow.accept();
+        } finally {
+            System.setProperty("roadtrans.backend", server.baseUrl());
+        }
+        RegisterActivity again = AppDriver.recreate(turned);
+        held.close(); // the request fails, and so does its retry on the closed port
+        Field workers = TemplateRequest.class.getDeclaredField("WORKERS");
+        workers.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) workers.get(null);
+        AppDriver.waitUntil("the late answer", () -> requests.getActiveCount() == 0);
+        sendCode(again, page(again, 1).findViewById(R.id.register_content_layout_verification_code_send_button), "13900000008");
     }
 
     @Test
@@ -355,6 +379,13 @@ public class AccountJobsTest extends FreshProcessBase {
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, callback));
         AppDriver.waitUntil("the sync to return", sync::isFinishing);
         assertEquals(2, shadowOf(sync).getResultCode());
+
+        // the user opens the sync screen again and the portal's page does not come: the screen closes without a result
+        Activity failed = AppDriver.launch(request.intent);
+        WebView failedWeb = failed.findViewById(R.id.account_sync_webview);
+        assertTrue(failedWeb.getWebViewClient().shouldOverrideUrlLoading(failedWeb, "https://www.sso-portal.example/sys/gone"));
+        AppDriver.waitUntil("the failed sync to close", failed::isFinishing);
+        assertNotEquals(2, shadowOf(failed).getResultCode());
         shadowOf(reg).receiveResult(request.intent, shadowOf(sync).getResultCode(), shadowOf(sync).getResultIntent());
         AppDriver.waitUntil("the portal's user name", () -> "NJUSER1".equals(text(account, R.id.tv_user_name)));
 
