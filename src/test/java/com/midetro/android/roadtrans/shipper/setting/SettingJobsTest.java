@@ -29,6 +29,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.midetro.android.library.global.AppInfo;
+import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.AppDriver;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.base.SettingActivity;
@@ -55,6 +56,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import stubs.backend.BackendServer;
@@ -511,6 +513,20 @@ public class SettingJobsTest {
         rows(list, R.id.swipeListView, 0);
         back(list);
         rows(list, R.id.swipeListView, 0);
+
+        // twelve blacklisted companies, more than a page: the user pulls up once and sees each of them once
+        for (int i = 10; i < 22; i++) {
+            AppDriver.call(AppDriver.USER, "code/insertuserrel", "userStr", "{\"khcomp\":\"HMD" + i + "\",\"khcompname\":\"黑名单公司" + i + "\",\"khlevel\":\"0\"}");
+        }
+        back(list);
+        AppDriver.waitUntil("the first page", () -> count(rows) > 0 && !reloading(list));
+        int firstPage = count(rows);
+        ((RefreshLayout) list.findViewById(R.id.activity_user_rel_refreshLayout)).setLoading(true);
+        AppDriver.waitUntil("the next page", () -> count(rows) > firstPage);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < count(rows); i++) shown.add(text(rows.getAdapter().getView(i, null, rows)));
+        assertEquals("no row twice: " + shown, shown.size(), new HashSet<>(shown).size());
+        assertEquals(shown.toString(), 12, shown.size());
     }
 
     @Test
@@ -614,6 +630,21 @@ public class SettingJobsTest {
         rows(list, R.id.fragment_jjgz_list_listView, 0);
         back(list);
         rows(list, R.id.fragment_jjgz_list_listView, 0);
+
+        // twelve rules, more than a page: the user pulls up once and sees each of them once
+        for (int i = 10; i < 22; i++) {
+            AppDriver.call(AppDriver.USER, "code/addCodeJjgz", "jjgzStr", "{\"gzname\":\"规则" + i + "\"}", "jjgzmxStr", "[]");
+        }
+        back(list);
+        ListView all = list.findViewById(R.id.fragment_jjgz_list_listView);
+        AppDriver.waitUntil("the first page", () -> count(all) > 0 && !reloading(list));
+        int firstPage = count(all);
+        ((RefreshLayout) list.findViewById(R.id.fragment_jjgz_list_refreshLayout)).setLoading(true);
+        AppDriver.waitUntil("the next page", () -> count(all) > firstPage);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < count(all); i++) names.add(text(all.getAdapter().getView(i, null, all)));
+        assertEquals("no row twice: " + names, names.size(), new HashSet<>(names).size());
+        assertEquals(names.toString(), 12, names.size());
     }
 
     /** The revoke button of a feedback's detail screen. */
@@ -706,5 +737,17 @@ public class SettingJobsTest {
         assertEquals("shipper.apk", install[0].getData().getLastPathSegment());
         assertArrayEquals(Files.readAllBytes(seed.resolve("files/shipper.apk")),
                 Files.readAllBytes(Path.of(install[0].getData().getPath())));
+
+        // checked again, the offer taken while the stand-in is gone: the download fails and its progress dialog closes
+        Dialog downloaded = ShadowDialog.getLatestDialog();
+        click(setting, R.id.lay_check_update);
+        AppDriver.waitUntil("the second offer", () -> ShadowDialog.getLatestDialog() != downloaded);
+        server.stop();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Dialog second = ShadowDialog.getLatestDialog();
+        AppDriver.waitUntil("the progress dialog", () -> ShadowDialog.getLatestDialog() != second);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals("正在下载", shadowOf(progress).getTitle().toString());
+        AppDriver.waitUntil("the progress dialog closed", () -> !progress.isShowing());
     }
 }
