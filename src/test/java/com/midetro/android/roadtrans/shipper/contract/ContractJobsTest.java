@@ -25,17 +25,21 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.AppDriver;
 import com.midetro.android.roadtrans.shipper.JobsTestBase;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.contract.ContractBCActivity;
 import com.midetro.android.roadtrans.shipper.activity.contract.ContractDetailActivity;
+import com.midetro.android.roadtrans.shipper.activity.contract.ContractLoadMBActivity;
 import com.midetro.android.roadtrans.shipper.activity.contract.ContractMBActivity;
 import com.midetro.android.roadtrans.shipper.activity.contract.LaunchContractActivity;
 import com.midetro.android.roadtrans.shipper.activity.contract.MyContractActivity;
 import com.midetro.android.roadtrans.shipper.activity.dispatch.ClassignListActivity;
 import com.midetro.android.roadtrans.shipper.activity.dispatch.DispatchDetailActivity;
 import com.midetro.android.roadtrans.shipper.activity.dispatch.DispatcherDispatchActivity;
+import com.midetro.android.roadtrans.shipper.deal.ApplyRecord;
+import com.midetro.android.roadtrans.shipper.deal.PaymentSettlement;
 import com.midetro.android.roadtrans.shipper.fragment.contract.BulkGroceryFragment;
 import com.midetro.android.roadtrans.shipper.fragment.contract.ContainerFragment;
 
@@ -47,7 +51,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /**
  * Dispatch (E1, E2) and contracts (F1-F5), from the cold start through the screens' own buttons.
@@ -317,6 +324,42 @@ public class ContractJobsTest extends JobsTestBase {
         assertEquals(null, record("supplements", "remark", "延期三天"));
     }
 
+    /**
+     * F3-F5: past 100 templates or supplements, pulling up at the end of the list (load-more) lists the rest, each row
+     * once: on 合同模板, on the picker that 发起合同 opens to load a template, and on a contract's supplements.
+     */
+    @Test
+    public void loadMoreListsTheRowsAfterTheFirstHundredOnce() {
+        JsonObject deal = seedDeal("S", "分页木材");
+        String ht = seedContract(deal, "CARRIER", "1");
+        // 101 of each, posted at once as the add paths take a list
+        api("cargo/ht/addJyHetongMB", "htMBStr", IntStream.range(0, 101)
+                .mapToObj(i -> "{\"mbname\":\"分页模板" + i + "\"}").collect(Collectors.joining(",", "[", "]")));
+        api("cargo/ht/addJyHetongBC", "htBCStr", IntStream.range(0, 101)
+                .mapToObj(i -> "{\"ht_id\":" + ht + ",\"remark\":\"分页补充" + i + "\"}").collect(Collectors.joining(",", "[", "]")));
+        int templates = JsonParser.parseString(api("cargo/ht/getJyHetongMBList", "mbowner", "LYG001")).getAsJsonArray().size();
+        Activity list = contracts(loggedIn());
+
+        // 合同模板 from the contract list's menu
+        List<Integer> mbs = idsAfterLoadMore(viaMenu(list, R.id.contract_mb), R.id.activity_contract_mb_listView,
+                R.id.activity_contract_mb_refreshLayout, o -> ((PaymentSettlement) o).getMbId());
+        assertEquals("rows on 合同模板", templates, mbs.size());
+        assertEquals("different rows on 合同模板", templates, new HashSet<>(mbs).size());
+
+        // the picker as 发起合同's 载入模板 opens it
+        Activity picker = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), ContractLoadMBActivity.class));
+        List<Integer> picked = idsAfterLoadMore(picker, R.id.activity_contract_mb_listView,
+                R.id.activity_contract_mb_refreshLayout, o -> ((PaymentSettlement) o).getMbId());
+        assertEquals("rows on the picker", templates, picked.size());
+        assertEquals("different rows on the picker", templates, new HashSet<>(picked).size());
+
+        // 查看合同 on the contract's detail
+        List<Integer> bcs = idsAfterLoadMore(viaButton(contractDetail(list, deal), "查看合同"), R.id.activity_contract_bc_listView,
+                R.id.activity_contract_bc_refreshLayout, o -> ((ApplyRecord) o).getBcId());
+        assertEquals("rows on the supplements", 101, bcs.size());
+        assertEquals("different rows on the supplements", 101, new HashSet<>(bcs).size());
+    }
+
     // ------------------------------------------------------------------ rules
 
     /** Dispatching needs a truck: the list's first entry counts as none, and an empty dispatch is not sent. */
@@ -406,6 +449,20 @@ public class ContractJobsTest extends JobsTestBase {
     }
 
     // ------------------------------------------------------------------ screens
+
+    /** Waits for the list's first 100 rows, pulls up at its end (load-more) and returns the ids of the rows listed then. */
+    private static List<Integer> idsAfterLoadMore(Activity a, int listId, int refreshId, java.util.function.ToIntFunction<Object> id) {
+        ListView rows = a.findViewById(listId);
+        await(a, "the first 100 rows", () -> rows.getCount() >= 100);
+        int before = rows.getCount();
+        ((RefreshLayout) a.findViewById(refreshId)).setLoading(true);
+        await(a, "the rows after " + before, () -> rows.getCount() > before);
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            ids.add(id.applyAsInt(rows.getItemAtPosition(i)));
+        }
+        return ids;
+    }
 
     /** Waits until the view has laid itself out (a spinner reports its selection as it does). */
     private static void settle(android.view.View view) {
