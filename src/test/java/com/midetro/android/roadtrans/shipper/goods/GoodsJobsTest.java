@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -226,6 +228,38 @@ public class GoodsJobsTest extends FreshProcessBase {
         tap(tradedDetail, "编辑", true);
         assertEquals("GoodsEditActivity", started(tradedDetail));
         assertTrue(tradedDetail.isFinishing());
+    }
+
+    /** B6's deals of a pallet: loaded twice at once (the screen reloads as the user comes back, and the user pulls),
+     *  each deal is shown once. */
+    @Test
+    public void b6DealsShownOnceWhenLoadsOverlap() throws Exception {
+        String pallet = publish("钢管", "S", "捆装");
+        for (String price : new String[] {"2600", "2700"}) {
+            String bid = AppDriver.call("CARRIER", "cargo/bj/addHpBjInfo", "pallet_id", pallet, "bjer", "LYG002", "bj", price, "trucknum", "1", "yfjsfs", "2");
+            AppDriver.call(AppDriver.USER, "cargo/bj/agreeHpBjInfo", "bjid", bid);
+        }
+        Activity detail = open(grid(AppDriver.home(), "我发的货"), "钢管");
+        tap(detail, "查看成交与派车", true);
+        Activity deals = AppDriver.next(detail);
+        ListView list = deals.findViewById(R.id.activity_my_trade_listView);
+        AppDriver.waitUntil("the pallet's deals", () -> list.getCount() == 2);
+        // each load clears the list at once and fills it when its deals come: two changes a load
+        int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) listener.get(deals.findViewById(R.id.activity_my_trade_refreshLayout));
+        // two loads sent before either answers: the main looper is not run between them
+        pull.onRefresh();
+        pull.onRefresh();
+        AppDriver.waitUntil("both loads answered", () -> changes[0] == 4);
+        assertEquals("each deal once", 2, list.getCount());
     }
 
     /** B7: an edit of a container pallet with two entrusts at the second yard and a start city of its own: the form
