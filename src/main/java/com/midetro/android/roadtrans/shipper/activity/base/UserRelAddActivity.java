@@ -28,6 +28,7 @@ public class UserRelAddActivity extends AppCompatActivity {
     private UserRelationAdapter candidateAdapter = null;
     private List<CustomerInfo> candidates = new ArrayList<>();
     private String levelCode = null;
+    private int loadGeneration = 0;
 
     private EditText companyNameEdit = null;
     private Button loadButton = null;
@@ -55,11 +56,13 @@ public class UserRelAddActivity extends AppCompatActivity {
      * @param keyword
      */
     private void searchCompany(String keyword){
+        final int generation = ++loadGeneration;
         SelectNoUserRelListRequest selectNoUserRelListRequest = new SelectNoUserRelListRequest();
         selectNoUserRelListRequest.setCallback(new ResultCallback<List<CustomerInfo>>() {
             @Override
             public void onResult(boolean success, List<CustomerInfo> companies) {
-                if (success && companies != null) {
+                // Only the latest search fills the list; an earlier one still running is dropped.
+                if (success && companies != null && generation == loadGeneration) {
                     // A failed search leaves the previous candidates on screen.
                     candidates.clear();
                     candidates.addAll(fillRelationFields(companies));
