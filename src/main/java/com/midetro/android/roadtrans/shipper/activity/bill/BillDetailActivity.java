@@ -34,6 +34,7 @@ public class BillDetailActivity extends AppCompatActivity {
     private DispatchBillAdapter adapter = new DispatchBillAdapter(items);
     ActivityBillDetailBinding binding = null;
     SettlementInfo bill = null;
+    private int loadGeneration = 0;
 
     /**
      * 初始化ListView
@@ -61,12 +62,14 @@ public class BillDetailActivity extends AppCompatActivity {
         // load shows an empty list.
         items.clear();
         adapter.notifyDataSetChanged();
+        final int generation = ++loadGeneration;
 
         YsClassignByZdIdTask task = new YsClassignByZdIdTask();
         task.setCallback(new ResultCallback<List<BillItem>>() {
             @Override
             public void onResult(boolean isSuccessful, List<BillItem> result) {
-                if (isSuccessful && result != null) {
+                // Only the latest load fills the list; an earlier one still running is dropped.
+                if (isSuccessful && result != null && generation == loadGeneration) {
                     items.addAll(result);
                 }
 
