@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -70,6 +73,29 @@ public class BillJobsTest extends JobsTestBase {
         BillDetailActivity reopened = AppDriver.next(clickRow(again, R.id.activity_my_bill_listView, "2222.0"));
         AppDriver.waitUntil("the paid state", () -> AppDriver.describe(reopened).contains("已支付"));
         assertFalse(reopened.findViewById(R.id.lay_button).isShown());
+    }
+
+    @Test
+    public void aBillsTasksShownOnceWhenLoadsOverlap() {
+        bill(doneDeal("H2钢材")[1], 5555);
+        BillDetailActivity detail = AppDriver.next(clickRow(openFromGrid("我的账单"), R.id.activity_my_bill_listView, "5555.0"));
+        waitForText(detail, R.id.activity_dispatch_listView, "苏G12345");
+        ListView tasks = detail.findViewById(R.id.activity_dispatch_listView);
+        // each load clears the list at once and fills it when its tasks come: two changes a load
+        int[] changes = {0};
+        tasks.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        // the user leaves the bill and comes back twice before its tasks come: the main looper is not run between
+        for (int i = 0; i < 2; i++) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+        }
+        AppDriver.waitUntil("both loads answered", () -> changes[0] == 4);
+        assertEquals("each task once", 1, tasks.getCount());
     }
 
     @Test
