@@ -31,16 +31,19 @@ public class MyTradeActivity extends AppCompatActivity {
      * its result arrives.
      */
     private volatile int page = 1;
+    private int loadGeneration = 0;
 
     // 加载交易列表
     private void loadTrades(final boolean refresh) {
         if (refresh) {
+            loadGeneration++;
             page = 1;
             // Loading is re-enabled here because a short page disables it below.
             refreshLayout.setEnabledLoad(true); // 刷新时，使上拉加载可用
             trades.clear();
             adapter.notifyDataSetChanged();
         }
+        final int generation = loadGeneration;
         GetJyDealListTask task = new GetJyDealListTask();
         task.setCallback(new ResultCallback<List<DealInfo>>() {
             @Override
@@ -50,6 +53,9 @@ public class MyTradeActivity extends AppCompatActivity {
                     refreshLayout.setRefreshing(false);
                 } else {
                     refreshLayout.setLoading(false);
+                }
+                if (generation != loadGeneration) {
+                    return;
                 }
                 if (successful && list != null) {
                     trades.addAll(list);
