@@ -210,6 +210,21 @@ public class TradeJobsTest extends FreshProcessBase {
         AppDriver.waitUntil("page 1 again", () -> rows(trades, R.id.activity_my_trade_listView) == 10);
     }
 
+    // The user pulls my trades up for the next page and comes back to the screen before it answers: page 1 alone shows.
+    @Test
+    public void myTradesShownOnceWhenLoadsOverlap() {
+        for (int i = 0; i < 11; i++) {
+            deal("石子" + i, "江苏省-宿迁市-宿城区");
+        }
+        Activity trades = AppDriver.grid(AppDriver.home(), "我的交易");
+        AppDriver.waitUntil("page 1", () -> rows(trades, R.id.activity_my_trade_listView) == 10);
+        RefreshLayout layout = trades.findViewById(R.id.activity_my_trade_refreshLayout);
+        layout.setLoading(true);
+        AppDriver.comeBack(trades);
+        AppDriver.waitUntil("both loads answered", () -> !layout.isRefreshing() && !shown(trades, "正在加载…"));
+        assertEquals("page 1 once", 10, rows(trades, R.id.activity_my_trade_listView));
+    }
+
     // D1: the city, vehicle and city-port filters narrow the capacity tab's list; the seeded capacities are found by
     // their start city's name. Switched quickly, four times a round for forty rounds, the ports' list ends on the port
     // last chosen each round, whenever answers come, and no request is left running.
