@@ -30,6 +30,7 @@ public class QuotesListActivity extends AppCompatActivity {
      */
     private QuotesAdapter adapter = new QuotesAdapter(items);
     int palletId = 0;
+    private int loadGeneration = 0;
 
     // 初始化Toolbar
     private void initToolbar() {
@@ -58,11 +59,13 @@ public class QuotesListActivity extends AppCompatActivity {
         // The list is cleared before each query so repeated resumes do not append duplicates.
         items.clear();
         adapter.notifyDataSetChanged();
+        final int generation = ++loadGeneration;
         BjInfoListTask task = new BjInfoListTask();
         task.setCallback(new ResultCallback<List<BidInfo>>() {
             @Override
             public void onResult(boolean successful, List<BidInfo> list) {
-                if (successful && list != null) {
+                // Only the latest load fills the list; an earlier one still running is dropped.
+                if (successful && list != null && generation == loadGeneration) {
                     items.addAll(list);
                 }
                 // This runs on failure too, so a failed load shows an empty list.
