@@ -29,13 +29,16 @@ import com.midetro.android.roadtrans.shipper.AppDriver;
 import com.midetro.android.roadtrans.shipper.FreshProcessBase;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.goods.GoodsDeliveryActivity;
+import com.midetro.android.roadtrans.shipper.activity.quotes.QuotesListActivity;
 import com.midetro.android.roadtrans.shipper.common.LoadedListCache;
 import com.midetro.android.roadtrans.shipper.common.LoadedOptionCache;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -260,6 +263,35 @@ public class GoodsJobsTest extends FreshProcessBase {
         pull.onRefresh();
         AppDriver.waitUntil("both loads answered", () -> changes[0] == 4);
         assertEquals("each deal once", 2, list.getCount());
+    }
+
+    /** B6's bids of a pallet: loaded twice at once (the screen covered and shown again twice before its bids answer),
+     *  each bid is shown once. */
+    @Test
+    public void b6BidsShownOnceWhenLoadsOverlap() {
+        String pallet = publish("螺纹钢", "S", "捆装");
+        for (String price : new String[] {"2600", "2700"}) {
+            AppDriver.call("CARRIER", "cargo/bj/addHpBjInfo", "pallet_id", pallet, "bjer", "LYG002", "bj", price, "trucknum", "1", "yfjsfs", "2");
+        }
+        Activity detail = open(grid(AppDriver.home(), "我发的货"), "螺纹钢");
+        tap(detail, "已有2条报价", true);
+        // the screen held with its lifecycle, so that it can be covered and shown again
+        ActivityController<QuotesListActivity> quotes = Robolectric.buildActivity(QuotesListActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        ListView list = quotes.get().findViewById(R.id.activity_quotes_listView);
+        AppDriver.waitUntil("the pallet's bids", () -> list.getCount() == 2);
+        // each load clears the list at once and fills it when its bids come: two changes a load
+        int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        // covered and shown again twice before either load answers: the main looper is not run between them
+        quotes.pause().resume().pause().resume();
+        AppDriver.waitUntil("both loads answered", () -> changes[0] == 4);
+        assertEquals("each bid once", 2, list.getCount());
     }
 
     /** B7: an edit of a container pallet with two entrusts at the second yard and a start city of its own: the form
