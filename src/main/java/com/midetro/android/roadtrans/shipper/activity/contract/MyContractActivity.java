@@ -32,17 +32,20 @@ public class MyContractActivity extends AppCompatActivity {
     private MyContractAdapter adapter = null;
     private List<TransportDeal> contracts = new ArrayList<>();
     private volatile int page = 1;
+    private int loadGeneration = 0;
 
     /**
      * refresh为true时从第1页重新加载, 否则追加下一页.
      */
     private void loadContracts(final boolean refresh) {
         if (refresh) {
+            loadGeneration++;
             page = 1;
             refreshLayout.setEnabledLoad(true);
             contracts.clear();
             adapter.notifyDataSetChanged();
         }
+        final int generation = loadGeneration;
 
         JyHetongListTask task = new JyHetongListTask();
         task.setCallback(new ResultCallback<List<TransportDeal>>() {
@@ -52,6 +55,10 @@ public class MyContractActivity extends AppCompatActivity {
                     refreshLayout.setRefreshing(false);
                 } else {
                     refreshLayout.setLoading(false);
+                }
+                // 之后又刷新过时, 本次结果作废
+                if (generation != loadGeneration) {
+                    return;
                 }
                 if (success && data != null) {
                     contracts.addAll(data);
