@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.LayerDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.midetro.android.library.model.request.TemplateRequest;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.AppDriver;
 import com.midetro.android.roadtrans.shipper.JobsTestBase;
@@ -50,9 +52,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -360,6 +364,18 @@ public class ContractJobsTest extends JobsTestBase {
         assertEquals("different rows on the supplements", 101, new HashSet<>(bcs).size());
     }
 
+    /** F1: the user pulls 合同管理 down twice before the first pull answers: each contract shows once. */
+    @Test
+    public void contractsShownOnceWhenLoadsOverlap() throws Exception {
+        seedContract(seedDeal("S", "重叠化肥"), "CARRIER", "0");
+        Activity list = contracts(loggedIn());
+        ListView rows = list.findViewById(R.id.activity_my_contract_listView);
+        await(list, "the contracts", () -> rows.getCount() > 0);
+        int shown = rows.getCount();
+        pullTwice(list, R.id.activity_my_contract_refreshLayout);
+        assertEquals("each contract once", shown, rows.getCount());
+    }
+
     // ------------------------------------------------------------------ rules
 
     /** Dispatching needs a truck: the list's first entry counts as none, and an empty dispatch is not sent. */
@@ -462,6 +478,31 @@ public class ContractJobsTest extends JobsTestBase {
             ids.add(id.applyAsInt(rows.getItemAtPosition(i)));
         }
         return ids;
+    }
+
+    /**
+     * Pulls the list down twice before the first pull answers (the main looper is not run between the pulls, so both
+     * loads are sent before either reply is delivered) and waits for both replies.
+     */
+    private static void pullTwice(Activity a, int refreshId) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(refreshId));
+        ThreadPoolExecutor requests = requests();
+        waitUntil("no load running", () -> requests.getActiveCount() == 0);
+        long answered = requests.getCompletedTaskCount();
+        pull.onRefresh();
+        pull.onRefresh();
+        // a worker posts its reply to the main looper before it counts its request done
+        waitUntil("both loads answered", () -> requests.getCompletedTaskCount() >= answered + 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The request layer's worker threads. */
+    private static ThreadPoolExecutor requests() throws Exception {
+        Field workers = TemplateRequest.class.getDeclaredField("WORKERS");
+        workers.setAccessible(true);
+        return (ThreadPoolExecutor) workers.get(null);
     }
 
     /** Waits until the view has laid itself out (a spinner reports its selection as it does). */
