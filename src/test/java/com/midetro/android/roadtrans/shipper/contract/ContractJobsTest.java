@@ -376,6 +376,18 @@ public class ContractJobsTest extends JobsTestBase {
         assertEquals("each contract once", shown, rows.getCount());
     }
 
+    /** F4: the user pulls 合同模板 down twice before the first pull answers: each template shows once. */
+    @Test
+    public void templatesShownOnceWhenLoadsOverlap() throws Exception {
+        api("cargo/ht/addJyHetongMB", "htMBStr", "{\"mbname\":\"重叠模板\"}");
+        Activity templates = viaMenu(contracts(loggedIn()), R.id.contract_mb);
+        ListView rows = templates.findViewById(R.id.activity_contract_mb_listView);
+        await(templates, "the templates", () -> rows.getCount() > 0);
+        int shown = rows.getCount();
+        pullTwice(templates, R.id.activity_contract_mb_refreshLayout);
+        assertEquals("each template once", shown, rows.getCount());
+    }
+
     // ------------------------------------------------------------------ rules
 
     /** Dispatching needs a truck: the list's first entry counts as none, and an empty dispatch is not sent. */
