@@ -30,6 +30,7 @@ public class ContractLoadMBActivity extends AppCompatActivity {
     private ContractMbAdapter adapter = null;
     private List<PaymentSettlement> contracts = new ArrayList<>();
     private volatile int page = 1;
+    private int loadGeneration = 0;
 
     /**
      * With refresh true, paging is reset, load-more is re-enabled and the list is emptied before
@@ -38,11 +39,13 @@ public class ContractLoadMBActivity extends AppCompatActivity {
      */
     private void loadContracts(final boolean refresh) {
         if (refresh) {
+            loadGeneration++;
             page = 1;
             refreshLayout.setEnabledLoad(true);
             contracts.clear();
             adapter.notifyDataSetChanged();
         }
+        final int generation = loadGeneration;
         JyHetongMbListTask task = new JyHetongMbListTask();
         task.setCallback(new ResultCallback<List<PaymentSettlement>>() {
             @Override
@@ -53,6 +56,10 @@ public class ContractLoadMBActivity extends AppCompatActivity {
                     refreshLayout.setRefreshing(false);
                 } else {
                     refreshLayout.setLoading(false);
+                }
+                // A reply that a later refresh has overtaken only stops its indicator.
+                if (generation != loadGeneration) {
+                    return;
                 }
                 if (success && data!=null) {
                     contracts.addAll(data);
