@@ -388,6 +388,19 @@ public class ContractJobsTest extends JobsTestBase {
         assertEquals("each template once", shown, rows.getCount());
     }
 
+    /** F3: the user pulls the template picker of 发起合同 down twice before the first pull answers: each template shows once. */
+    @Test
+    public void pickerTemplatesShownOnceWhenLoadsOverlap() throws Exception {
+        api("cargo/ht/addJyHetongMB", "htMBStr", "{\"mbname\":\"重叠选模板\"}");
+        loggedIn();
+        Activity picker = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), ContractLoadMBActivity.class));
+        ListView rows = picker.findViewById(R.id.activity_contract_mb_listView);
+        await(picker, "the templates", () -> rows.getCount() > 0);
+        int shown = rows.getCount();
+        pullTwice(picker, R.id.activity_contract_mb_refreshLayout);
+        assertEquals("each template once", shown, rows.getCount());
+    }
+
     // ------------------------------------------------------------------ rules
 
     /** Dispatching needs a truck: the list's first entry counts as none, and an empty dispatch is not sent. */
