@@ -40,6 +40,7 @@ public class ContractBCActivity extends AppCompatActivity {
 
     // 当前加载的页码
     private volatile int pageNumber = 1;
+    private int loadGeneration = 0;
 
     /**
      * @param isRefresh 是否为刷新，true为刷新，false为滑动加载
@@ -47,11 +48,13 @@ public class ContractBCActivity extends AppCompatActivity {
     private void loadContracts(final boolean isRefresh) {
         // 下拉刷新则清空列表，重置页码并允许滑动加载
         if (isRefresh) {
+            loadGeneration++;
             pageNumber = 1;
             refreshLayout.setEnabledLoad(true);
             contractList.clear();
             adapter.notifyDataSetChanged();
         }
+        final int generation = loadGeneration;
 
         // 调用api并将结果填充入adapter
         JyHetongBcByHtIdTask task = new JyHetongBcByHtIdTask();
@@ -63,6 +66,10 @@ public class ContractBCActivity extends AppCompatActivity {
                     refreshLayout.setRefreshing(false);
                 } else {
                     refreshLayout.setLoading(false);
+                }
+                // 之后又刷新过时，本次结果作废
+                if (generation != loadGeneration) {
+                    return;
                 }
 
                 if (isSuccess && data != null) {
