@@ -401,6 +401,19 @@ public class ContractJobsTest extends JobsTestBase {
         assertEquals("each template once", shown, rows.getCount());
     }
 
+    /** F5: the user pulls a contract's supplements down twice before the first pull answers: each supplement shows once. */
+    @Test
+    public void supplementsShownOnceWhenLoadsOverlap() throws Exception {
+        JsonObject deal = seedDeal("S", "重叠木材");
+        String ht = seedContract(deal, "CARRIER", "1");
+        api("cargo/ht/addJyHetongBC", "username", "CARRIER", "htBCStr", "{\"ht_id\":" + ht + ",\"remark\":\"重叠补充\"}");
+        Activity bcs = viaButton(contractDetail(contracts(loggedIn()), deal), "查看合同");
+        ListView rows = bcs.findViewById(R.id.activity_contract_bc_listView);
+        await(bcs, "the supplement", () -> rows.getCount() == 1);
+        pullTwice(bcs, R.id.activity_contract_bc_refreshLayout);
+        assertEquals("each supplement once", 1, rows.getCount());
+    }
+
     // ------------------------------------------------------------------ rules
 
     /** Dispatching needs a truck: the list's first entry counts as none, and an empty dispatch is not sent. */
