@@ -29,6 +29,7 @@ public class ClassignListActivity extends AppCompatActivity {
     private ClassignListAdapter adapter = null;
     private List<BillItem> classigns = new ArrayList<>();
     private int palletId = 0;
+    private int loadGeneration = 0;
 
     private void initViews() {
         ToolbarHelper.setupToolbarTitle(this, "调度任务");
@@ -77,10 +78,16 @@ public class ClassignListActivity extends AppCompatActivity {
     }
 
     private void loadClassigns() {
+        final int generation = ++loadGeneration;
         GetClassignByPalletTask task = new GetClassignByPalletTask();
         task.setCallback(new ResultCallback<List<BillItem>>() {
             @Override
             public void onResult(boolean successful, List<BillItem> list) {
+                // 之后又加载过时, 本次结果作废, 只结束刷新动画
+                if (generation != loadGeneration) {
+                    refreshLayout.setRefreshing(false);
+                    return;
+                }
                 classigns.clear();
                 if (successful && list != null) {
                     classigns.addAll(list);
