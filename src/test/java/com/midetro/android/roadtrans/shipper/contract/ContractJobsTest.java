@@ -53,6 +53,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -362,6 +365,33 @@ public class ContractJobsTest extends JobsTestBase {
                 R.id.activity_contract_bc_refreshLayout, o -> ((ApplyRecord) o).getBcId());
         assertEquals("rows on the supplements", 101, bcs.size());
         assertEquals("different rows on the supplements", 101, new HashSet<>(bcs).size());
+    }
+
+    /** E2: the user comes back to the dispatch list twice, the first reload hanging until the second answered and then failing: the dispatch stays. */
+    @Test
+    public void dispatchesStayWhenAnOverlappedLoadFailsLate() throws Exception {
+        JsonObject deal = seedDeal("S", "重叠钢材");
+        dispatch(deal, "0");
+        Activity classigns = dispatchListOf(loggedIn(), deal);
+        ListView list = classigns.findViewById(R.id.activity_classign_list_listView);
+        RefreshLayout layout = classigns.findViewById(R.id.activity_classign_list_refreshLayout);
+        waitUntil("the dispatch", () -> list.getCount() == 1);
+        Socket held;
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            slow.setSoTimeout(20000);
+            System.setProperty("roadtrans.backend", "http://127.0.0.1:" + slow.getLocalPort());
+            AppDriver.comeBack(classigns);
+            held = slow.accept();
+        } finally {
+            System.setProperty("roadtrans.backend", server.baseUrl());
+        }
+        AppDriver.comeBack(classigns);
+        waitUntil("the second load", () -> !layout.isRefreshing());
+        held.close(); // the hung load fails, and so does its retry on the closed port
+        ThreadPoolExecutor requests = requests();
+        waitUntil("the hung load's end", () -> requests.getActiveCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("the dispatch listed", 1, list.getCount());
     }
 
     /** F1: the user pulls 合同管理 down twice before the first pull answers: each contract shows once. */
