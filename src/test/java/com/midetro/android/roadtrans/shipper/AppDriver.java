@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.midetro.android.library.api.ApiManager;
+import com.midetro.android.library.model.request.TemplateRequest;
 import com.midetro.android.roadtrans.shipper.activity.common.MainActivity;
 import com.midetro.android.roadtrans.shipper.activity.common.SplashActivity;
 import com.midetro.android.roadtrans.shipper.activity.user.LoginActivity;
@@ -31,11 +34,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -286,6 +293,50 @@ public final class AppDriver {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), type, into);
             }
+        }
+    }
+
+    /**
+     * Runs the action with the app pointed at a loopback socket, which takes the request that the action sends and
+     * holds it unanswered; the app is pointed back at the stand-in, and the held connection returned.
+     */
+    public static Socket holdNextRequest(Runnable action) throws IOException {
+        String backend = System.getProperty(ApiManager.BACKEND_PROPERTY);
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            slow.setSoTimeout(20000);
+            System.setProperty(ApiManager.BACKEND_PROPERTY, "http://127.0.0.1:" + slow.getLocalPort());
+            action.run();
+            return slow.accept();
+        } finally {
+            System.setProperty(ApiManager.BACKEND_PROPERTY, backend);
+        }
+    }
+
+    /** The request layer's worker threads; a request hands its answer to the main looper before its task ends. */
+    public static ThreadPoolExecutor requests() {
+        try {
+            java.lang.reflect.Field workers = TemplateRequest.class.getDeclaredField("WORKERS");
+            workers.setAccessible(true);
+            return (ThreadPoolExecutor) workers.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until no request is running, so that every answer is queued on the main looper. */
+    public static void waitForRequests(String what) {
+        ThreadPoolExecutor requests = requests();
+        waitUntil(what, () -> requests.getActiveCount() == 0);
+    }
+
+    /** The listener that a pull-down of the layout calls, to pull without running the main looper in between. */
+    public static SwipeRefreshLayout.OnRefreshListener pullListener(View refreshLayout) {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            return (SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

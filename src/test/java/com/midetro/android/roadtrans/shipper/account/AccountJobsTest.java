@@ -37,7 +37,6 @@ import com.midetro.android.library.global.AppInfo;
 import com.midetro.android.library.model.activity.BaseFindUsernameActivity;
 import com.midetro.android.library.model.callback.ResultCallback;
 import com.midetro.android.library.model.fragment.AccountSyncActivity;
-import com.midetro.android.library.model.request.TemplateRequest;
 import com.midetro.android.roadtrans.shipper.AppDriver;
 import com.midetro.android.roadtrans.shipper.FreshProcessBase;
 import com.midetro.android.roadtrans.shipper.R;
@@ -63,16 +62,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The account jobs from the cold start: log in, find a user name, reset a password, register (a ship owner's company, and
@@ -339,21 +334,11 @@ public class AccountJobsTest extends FreshProcessBase {
         assertStep(turned, 2);
 
         // the user asks for a code and turns the device before the answer comes: the late answer leaves the new screen alone
-        Socket held;
-        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            slow.setSoTimeout(20000);
-            System.setProperty("roadtrans.backend", "http://127.0.0.1:" + slow.getLocalPort());
-            page(turned, 1).findViewById(R.id.register_content_layout_verification_code_send_button).performClick();
-            held = slow.accept();
-        } finally {
-            System.setProperty("roadtrans.backend", server.baseUrl());
-        }
+        Socket held = AppDriver.holdNextRequest(
+                () -> page(turned, 1).findViewById(R.id.register_content_layout_verification_code_send_button).performClick());
         RegisterActivity again = AppDriver.recreate(turned);
         held.close(); // the request fails, and so does its retry on the closed port
-        Field workers = TemplateRequest.class.getDeclaredField("WORKERS");
-        workers.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) workers.get(null);
-        AppDriver.waitUntil("the late answer", () -> requests.getActiveCount() == 0);
+        AppDriver.waitForRequests("the late answer");
         sendCode(again, page(again, 1).findViewById(R.id.register_content_layout_verification_code_send_button), "13900000008");
     }
 

@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.midetro.android.library.model.request.TemplateRequest;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.AppDriver;
 import com.midetro.android.roadtrans.shipper.JobsTestBase;
@@ -52,9 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -376,20 +372,11 @@ public class ContractJobsTest extends JobsTestBase {
         ListView list = classigns.findViewById(R.id.activity_classign_list_listView);
         RefreshLayout layout = classigns.findViewById(R.id.activity_classign_list_refreshLayout);
         waitUntil("the dispatch", () -> list.getCount() == 1);
-        Socket held;
-        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            slow.setSoTimeout(20000);
-            System.setProperty("roadtrans.backend", "http://127.0.0.1:" + slow.getLocalPort());
-            AppDriver.comeBack(classigns);
-            held = slow.accept();
-        } finally {
-            System.setProperty("roadtrans.backend", server.baseUrl());
-        }
+        Socket held = AppDriver.holdNextRequest(() -> AppDriver.comeBack(classigns));
         AppDriver.comeBack(classigns);
         waitUntil("the second load", () -> !layout.isRefreshing());
         held.close(); // the hung load fails, and so does its retry on the closed port
-        ThreadPoolExecutor requests = requests();
-        waitUntil("the hung load's end", () -> requests.getActiveCount() == 0);
+        AppDriver.waitForRequests("the hung load's end");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("the dispatch listed", 1, list.getCount());
     }
@@ -553,24 +540,15 @@ public class ContractJobsTest extends JobsTestBase {
      * loads are sent before either reply is delivered) and waits for both replies.
      */
     private static void pullTwice(Activity a, int refreshId) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(refreshId));
-        ThreadPoolExecutor requests = requests();
-        waitUntil("no load running", () -> requests.getActiveCount() == 0);
+        SwipeRefreshLayout.OnRefreshListener pull = AppDriver.pullListener(a.findViewById(refreshId));
+        ThreadPoolExecutor requests = AppDriver.requests();
+        AppDriver.waitForRequests("no load running");
         long answered = requests.getCompletedTaskCount();
         pull.onRefresh();
         pull.onRefresh();
         // a worker posts its reply to the main looper before it counts its request done
         waitUntil("both loads answered", () -> requests.getCompletedTaskCount() >= answered + 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The request layer's worker threads. */
-    private static ThreadPoolExecutor requests() throws Exception {
-        Field workers = TemplateRequest.class.getDeclaredField("WORKERS");
-        workers.setAccessible(true);
-        return (ThreadPoolExecutor) workers.get(null);
     }
 
     /** Waits until the view has laid itself out (a spinner reports its selection as it does). */

@@ -42,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -255,9 +254,7 @@ public class GoodsJobsTest extends FreshProcessBase {
                 changes[0]++;
             }
         });
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) listener.get(deals.findViewById(R.id.activity_my_trade_refreshLayout));
+        SwipeRefreshLayout.OnRefreshListener pull = AppDriver.pullListener(deals.findViewById(R.id.activity_my_trade_refreshLayout));
         // two loads sent before either answers: the main looper is not run between them
         pull.onRefresh();
         pull.onRefresh();

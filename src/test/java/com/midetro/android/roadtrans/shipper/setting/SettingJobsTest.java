@@ -29,7 +29,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.midetro.android.library.global.AppInfo;
-import com.midetro.android.library.model.request.TemplateRequest;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.AppDriver;
 import com.midetro.android.roadtrans.shipper.R;
@@ -53,8 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -63,7 +60,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.backend.BackendServer;
 
@@ -546,16 +542,10 @@ public class SettingJobsTest {
         Activity add = AppDriver.next(list);
         rows(add, R.id.activity_no_user_rel_listView, 2);
         // the user searches 恒远, then 顺达 before the 恒远 answer comes (held here till the 顺达 one is in)
-        Socket held;
-        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            slow.setSoTimeout(20000);
-            System.setProperty("roadtrans.backend", "http://127.0.0.1:" + slow.getLocalPort());
+        Socket held = AppDriver.holdNextRequest(() -> {
             AppDriver.type(add, R.id.tv_compname, "恒远");
             click(add, R.id.btn_loaddata);
-            held = slow.accept();
-        } finally {
-            System.setProperty("roadtrans.backend", server.baseUrl());
-        }
+        });
         AppDriver.type(add, R.id.tv_compname, "顺达");
         click(add, R.id.btn_loaddata);
         ListView candidates = rows(add, R.id.activity_no_user_rel_listView, 1);
@@ -563,10 +553,7 @@ public class SettingJobsTest {
         byte[] late = "{\"code\":200,\"result\":\"[{\\\"khcompname\\\":\\\"恒远货运\\\"}]\"}".getBytes(StandardCharsets.UTF_8);
         held.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + late.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
         held.getOutputStream().write(late);
-        Field workers = TemplateRequest.class.getDeclaredField("WORKERS");
-        workers.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) workers.get(null);
-        AppDriver.waitUntil("the late answer", () -> requests.getActiveCount() == 0);
+        AppDriver.waitForRequests("the late answer");
         held.close();
         rows(add, R.id.activity_no_user_rel_listView, 1);
         assertTrue(text(candidates), text(candidates).contains("顺达"));

@@ -24,7 +24,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.midetro.android.roadtrans.shipper.AppDriver;
 import com.midetro.android.roadtrans.shipper.FreshProcessBase;
-import com.midetro.android.library.model.request.TemplateRequest;
 import com.midetro.android.library.view.RefreshLayout;
 import com.midetro.android.roadtrans.shipper.R;
 import com.midetro.android.roadtrans.shipper.activity.trade.MyTradeActivity;
@@ -38,13 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Jobs C1-C4 (quotes and trades) and D1-D4 (capacity), from the cold start. */
@@ -252,14 +249,11 @@ public class TradeJobsTest extends FreshProcessBase {
         select(ports, "南京");
         AppDriver.waitUntil("the list of the port 南京", nanjing);
 
-        Field workers = TemplateRequest.class.getDeclaredField("WORKERS");
-        workers.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) workers.get(null);
         for (int round = 0; round < 40; round++) {
             for (String port : new String[] {"连云港", "南京", "连云港", "南京"}) {
                 select(ports, port);
             }
-            AppDriver.waitUntil("every answer", () -> requests.getActiveCount() == 0);
+            AppDriver.waitForRequests("every answer");
             AppDriver.waitUntil("the list of the port 南京 again", nanjing);
         }
     }
