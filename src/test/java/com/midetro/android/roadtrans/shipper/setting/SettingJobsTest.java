@@ -580,6 +580,7 @@ public class SettingJobsTest {
         Activity detail = AppDriver.next(list);
         RecyclerView phones = rows(detail, R.id.activity_setting_common_setting_recyclerView, 1);
         phones.getChildAt(0).findViewById(R.id.lay_phone_record).performClick();
+        click(detail, R.id.swc_switch_common);
         click(detail, R.id.btn_save);
         AppDriver.waitToast("配置成功！");
         assertTrue(detail.isFinishing());
@@ -594,6 +595,13 @@ public class SettingJobsTest {
             rows(again, R.id.activity_setting_common_setting_recyclerView, 1);
             return kept.getChildAt(0).findViewById(R.id.iv_selected).getVisibility() == View.VISIBLE;
         });
+        // the switch turned off and saved takes the assignment away, the chosen phone left as it is
+        click(again, R.id.swc_switch_common);
+        click(again, R.id.btn_save);
+        AppDriver.waitUntil("the saved setting", again::isFinishing);
+        back(list);
+        customers = rows(list, R.id.activity_setting_appoint_pallet_list_recyclerView, 1);
+        assertEquals("恒远货运|未指定|", text(customers.getChildAt(0)));
     }
 
     @Test

@@ -156,7 +156,7 @@ public class SettingCommonSettingActivity extends AppCompatActivity {
                         }
                     }
                 });
-                request.execute(buildSettingItem(), settingAdapter.getSelectedPhones(), Arrays.asList(settingItem.getInfoValue()), settingAdapter.getSelectedPhones().size()>0?"I":"D");
+                request.execute(buildSettingItem(), settingAdapter.getSelectedPhones(), Arrays.asList(settingItem.getInfoValue()), commonSwitch.isChecked() && settingAdapter.getSelectedPhones().size()>0?"I":"D");
             }
         });
 
