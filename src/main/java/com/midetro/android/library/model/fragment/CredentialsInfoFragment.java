@@ -187,7 +187,14 @@ public class CredentialsInfoFragment extends Fragment {
         }
         if (imagePath != null && (imagePath.toUpperCase().endsWith(".PNG") || imagePath.toUpperCase().endsWith(".JPG"))) {
             BitmapFactory.Options options = new BitmapFactory.Options();
+            // 先只读尺寸, 再抽样解码到边长不超过 1024 像素, 以免整张照片占满内存
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imagePath, options);
             options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1024) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(imagePath, options);
             uploadImage(imagePath, bitmap, slot);
         } else {

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -507,15 +508,18 @@ public class AccountJobsTest extends FreshProcessBase {
         Intent result = new Intent();
         if (camera) {
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
-            Photos.write(request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+            // a camera's full-size photo
+            Photos.write(request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 4000, 3000);
         } else {
             assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
             Uri picked = Uri.parse("content://media/external/images/media/" + (900 + image % 100));
-            Photos.write(picked);
+            Photos.write(picked, 8, 8);
             result.setData(picked);
         }
         shadowOf(reg).receiveResult(request.intent, Activity.RESULT_OK, result);
         AppDriver.waitUntil("the uploaded photo", () -> view.getDrawable() != null);
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertTrue("a thumbnail, not the whole photo: " + shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() <= 1024 && shown.getHeight() <= 1024);
     }
 
     /** The device's MediaStore images: each entry is a JPEG file under the cache directory. */
@@ -526,8 +530,8 @@ public class AccountJobsTest extends FreshProcessBase {
             return new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo-" + uri.getLastPathSegment() + ".jpg");
         }
 
-        static void write(Uri uri) throws Exception {
-            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        static void write(Uri uri, int width, int height) throws Exception {
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             try (FileOutputStream out = new FileOutputStream(file(uri))) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
