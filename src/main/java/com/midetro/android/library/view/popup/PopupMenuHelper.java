@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.midetro.android.library.global.AppGlobals;
+
 import java.util.List;
 
 /**
@@ -105,7 +107,8 @@ public class PopupMenuHelper {
      * @param color  颜色
      */
     public View createShape(int width, int height, int color) {
-        View view = new TriangleView(context, color);
+        // 可在 bind 之前调用, 此时还没有列表的上下文, 用应用的上下文
+        View view = new TriangleView(context != null ? context : AppGlobals.getContext(), color);
         view.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         return view;
     }
