@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
@@ -327,6 +328,18 @@ public final class AppDriver {
     public static void waitForRequests(String what) {
         ThreadPoolExecutor requests = requests();
         waitUntil(what, () -> requests.getActiveCount() == 0);
+    }
+
+    /** Counts the changes that the list's adapter announces, from now on. */
+    public static int[] changes(AdapterView<? extends ListAdapter> list) {
+        int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        return changes;
     }
 
     /** The listener that a pull-down of the layout calls, to pull without running the main looper in between. */

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -82,13 +81,7 @@ public class BillJobsTest extends JobsTestBase {
         waitForText(detail, R.id.activity_dispatch_listView, "苏G12345");
         ListView tasks = detail.findViewById(R.id.activity_dispatch_listView);
         // each load clears the list at once and fills it when its tasks come: two changes a load
-        int[] changes = {0};
-        tasks.getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                changes[0]++;
-            }
-        });
+        int[] changes = AppDriver.changes(tasks);
         // the user leaves the bill and comes back twice before its tasks come: the main looper is not run between
         for (int i = 0; i < 2; i++) {
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);

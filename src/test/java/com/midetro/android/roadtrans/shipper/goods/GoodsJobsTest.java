@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -247,13 +246,7 @@ public class GoodsJobsTest extends FreshProcessBase {
         ListView list = deals.findViewById(R.id.activity_my_trade_listView);
         AppDriver.waitUntil("the pallet's deals", () -> list.getCount() == 2);
         // each load clears the list at once and fills it when its deals come: two changes a load
-        int[] changes = {0};
-        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                changes[0]++;
-            }
-        });
+        int[] changes = AppDriver.changes(list);
         SwipeRefreshLayout.OnRefreshListener pull = AppDriver.pullListener(deals.findViewById(R.id.activity_my_trade_refreshLayout));
         // two loads sent before either answers: the main looper is not run between them
         pull.onRefresh();
@@ -278,13 +271,7 @@ public class GoodsJobsTest extends FreshProcessBase {
         ListView list = quotes.get().findViewById(R.id.activity_quotes_listView);
         AppDriver.waitUntil("the pallet's bids", () -> list.getCount() == 2);
         // each load clears the list at once and fills it when its bids come: two changes a load
-        int[] changes = {0};
-        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                changes[0]++;
-            }
-        });
+        int[] changes = AppDriver.changes(list);
         // covered and shown again twice before either load answers: the main looper is not run between them
         quotes.pause().resume().pause().resume();
         AppDriver.waitUntil("both loads answered", () -> changes[0] == 4);

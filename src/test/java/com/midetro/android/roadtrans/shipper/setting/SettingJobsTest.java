@@ -334,6 +334,17 @@ public class SettingJobsTest {
         return refresh.stream().anyMatch(SwipeRefreshLayout::isRefreshing);
     }
 
+    /** Pulls up once on a list whose first page is shown, and gives the texts of its rows once the next page is in. */
+    static List<String> afterOnePullUp(Activity screen, ListView rows, int refreshLayout) {
+        AppDriver.waitUntil("the first page", () -> count(rows) > 0 && !reloading(screen));
+        int firstPage = count(rows);
+        ((RefreshLayout) screen.findViewById(refreshLayout)).setLoading(true);
+        AppDriver.waitUntil("the next page", () -> count(rows) > firstPage);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < count(rows); i++) shown.add(text(rows.getAdapter().getView(i, null, rows)));
+        return shown;
+    }
+
     static int count(View list) {
         return list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount()
                 : ((AdapterView<?>) list).getAdapter() == null ? 0 : ((AdapterView<?>) list).getAdapter().getCount();
@@ -521,12 +532,7 @@ public class SettingJobsTest {
             AppDriver.call(AppDriver.USER, "code/insertuserrel", "userStr", "{\"khcomp\":\"HMD" + i + "\",\"khcompname\":\"黑名单公司" + i + "\",\"khlevel\":\"0\"}");
         }
         back(list);
-        AppDriver.waitUntil("the first page", () -> count(rows) > 0 && !reloading(list));
-        int firstPage = count(rows);
-        ((RefreshLayout) list.findViewById(R.id.activity_user_rel_refreshLayout)).setLoading(true);
-        AppDriver.waitUntil("the next page", () -> count(rows) > firstPage);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < count(rows); i++) shown.add(text(rows.getAdapter().getView(i, null, rows)));
+        List<String> shown = afterOnePullUp(list, rows, R.id.activity_user_rel_refreshLayout);
         assertEquals("no row twice: " + shown, shown.size(), new HashSet<>(shown).size());
         assertEquals(shown.toString(), 12, shown.size());
     }
@@ -674,13 +680,7 @@ public class SettingJobsTest {
             AppDriver.call(AppDriver.USER, "code/addCodeJjgz", "jjgzStr", "{\"gzname\":\"规则" + i + "\"}", "jjgzmxStr", "[]");
         }
         back(list);
-        ListView all = list.findViewById(R.id.fragment_jjgz_list_listView);
-        AppDriver.waitUntil("the first page", () -> count(all) > 0 && !reloading(list));
-        int firstPage = count(all);
-        ((RefreshLayout) list.findViewById(R.id.fragment_jjgz_list_refreshLayout)).setLoading(true);
-        AppDriver.waitUntil("the next page", () -> count(all) > firstPage);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < count(all); i++) names.add(text(all.getAdapter().getView(i, null, all)));
+        List<String> names = afterOnePullUp(list, list.findViewById(R.id.fragment_jjgz_list_listView), R.id.fragment_jjgz_list_refreshLayout);
         assertEquals("no row twice: " + names, names.size(), new HashSet<>(names).size());
         assertEquals(names.toString(), 12, names.size());
     }
